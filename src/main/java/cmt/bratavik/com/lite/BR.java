@@ -1,0 +1,27 @@
+package cmt.bratavik.com.lite;
+
+/**
+ * A generated class to hold constants.
+ */
+public class BR {
+  /**
+   * Data Binding uses id 0 to signal that every bindable property changed at once.
+   */
+  public static final int _all = 0;
+
+  public static final int activity = 1;
+
+  public static final int baseVm = 2;
+
+  public static final int data = 3;
+
+  public static final int dialog = 4;
+
+  public static final int isSelectionMode = 5;
+
+  public static final int onClickListener = 6;
+
+  public static final int position = 7;
+
+  public static final int vm = 8;
+}

@@ -1,0 +1,26 @@
+package cmt.bratavik.com.lite.commonsdk
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import cmt.bratavik.com.lite.utils.ToastUtil
+import com.g7e6.g7jsbridgelib.webview.core.IJsHandler
+import com.g7e6.g7jsbridgelib.webview.core.JsInterface
+import com.g7e6.g7jsbridgelib.webview.core.JsParamEntity
+
+class H5UcCenterJsHandler constructor(mHostAct: FragmentActivity) : IJsHandler {
+    private val mHostAct: FragmentActivity = mHostAct
+    override fun getMHostAct(): FragmentActivity {
+        return mHostAct
+    }
+    /**
+     * Success is reported before the toast and login navigation, so the page gets its response
+     * even as the login screen opens.
+     */
+    @JsInterface("tokenExpire")
+    fun tokenExpire(entity: JsParamEntity) {
+        entity.invokeSuccessResponse()
+        ToastUtil.show(entity.getStringParams("onlyString"))
+        //需要去登陆
+        G7CLoginEngineBySxb.getMInstance().navigateLoginActivity(mHostAct as Activity)
+    }
+}

@@ -1,0 +1,6 @@
+package cmt.bratavik.com.lite.entity.responses
+
+/**
+ * 是否允许登录
+ **/
+data class LoginLimitInfoEntity(val allowAccountLogin: Boolean)

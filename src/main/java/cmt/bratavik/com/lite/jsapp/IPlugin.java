@@ -1,0 +1,5 @@
+package cmt.bratavik.com.lite.jsapp;
+
+public interface IPlugin {
+
+}

@@ -1,0 +1,62 @@
+package cmt.bratavik.com.lite.jsapp.plugin.wrapper;
+
+import cmt.bratavik.com.lite.jsapp.PluginHost;
+import cmt.bratavik.com.lite.jsapp.entity.JsRequest;
+import cmt.bratavik.com.lite.jsapp.plugin.BasicPlugin;
+import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 插件调用包装类，用于直接调用BasicPlugin
+ */
+public class FlutterPluginWrapper {
+
+    /**
+     * 跳转页面
+     * @param activity Activity引用
+     * @param parameter 要打开页面的参数
+     */
+    public static void openPage(AbstractBaseActivity activity, Map<String, ?> parameter) {
+
+        // A new BasicPlugin is built on every call, bound to the given activity.
+        BasicPlugin basicPlugin = new BasicPlugin(activity);
+
+        JsRequest jsRequest = new JsRequest();
+        HashMap<String, Object> params = new HashMap<>();
+        // The caller's map is nested whole under the "data" key of the request params.
+        params.put("data", parameter);
+        jsRequest.params = params;
+
+        basicPlugin.openPage(nonePluginHost, jsRequest);
+    }
+
+    /**
+     * NonePluginHost holds no state, so one shared instance serves every call.
+     */
+    private static final NonePluginHost nonePluginHost = new NonePluginHost();
+
+    /**
+     * Every callJS override does nothing. Any success or error callback that openPage sends is
+     * dropped, so callers of openPage never receive a result.
+     */
+    private static class NonePluginHost extends PluginHost {
+        @Override
+        public void callJS(String js) {
+
+        }
+
+        @Override
+        public void callJS(String method, String request) {
+
+        }
+
+        @Override
+        public void callJS(String method, JSONObject data) {
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cmt.bratavik.com.lite.module.main.event;
+
+/**
+ * Class    HideUnFinishEvent
+ */
+public class HideUnFinishEvent {
+}

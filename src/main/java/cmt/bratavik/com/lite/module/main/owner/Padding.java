@@ -1,0 +1,7 @@
+package cmt.bratavik.com.lite.module.main.owner;
+
+/**
+ * Has no fields or methods.
+ */
+public class Padding {
+}

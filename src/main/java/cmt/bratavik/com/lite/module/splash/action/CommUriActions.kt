@@ -1,0 +1,7 @@
+package cmt.bratavik.com.lite.module.splash.action
+
+/**
+ * Singleton that declares no members.
+ */
+object CommUriActions {
+}

@@ -1,0 +1,11 @@
+package cmt.bratavik.com.lite.module.verification.entity;
+
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+
+/**
+ * Response whose payload type is DrivingLicenseEntity.
+ */
+public class DrivingLicenseResponse extends BaseResponseEntity<DrivingLicenseEntity> {
+
+
+}

@@ -1,0 +1,9 @@
+package cmt.bratavik.com.lite.module.verification.entity;
+
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+
+/**
+ * Response whose payload type is FaceResultEntity.
+ */
+public class FaceResultResponse extends BaseResponseEntity<FaceResultEntity> {
+}

@@ -1,0 +1,66 @@
+package cmt.bratavik.com.lite.ui.activity
+
+import cmt.bratavik.com.lite.database.UserInfo
+import cmt.bratavik.com.lite.env.EnvUtil
+import cmt.bratavik.com.lite.util.JsonUtils
+import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.bratavik.com.lite.util.UserSession
+import flutter.plugin.data.exchange.api.DataExchangePlugin
+import flutter.plugin.data.exchange.api.DataProvider
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+
+class MyFlutterActivity : FlutterActivity() {
+
+    /**
+     * Hands Flutter-side code the values it asks for by key.
+     */
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+        // The cast fails when DataExchangePlugin is not registered on this engine.
+        val plugin = flutterEngine.plugins.get(DataExchangePlugin::class.java) as DataExchangePlugin
+        plugin.setDataProvider(object : DataProvider {
+            override fun getString(key: String?): String {
+                // Null and unknown keys both give an empty string, never null.
+                return if (key == null) ""
+                else when (key) {
+                    "http_vega_url" -> EnvUtil.getConfig().vegaUrl
+                    "http_access_id" -> EnvUtil.getConfig().accessId
+                    "http_secret" -> EnvUtil.getConfig().secret
+                    "http_common_params" ->
+                        this@MyFlutterActivity.getHttpCommonParams()
+
+                    "user_uid" -> UserSession.getCurrentUserId()
+
+                    "user_token" -> UserSession.getCurrentToken()
+                    else -> ""
+                }
+            }
+        })
+    }
+
+    private fun getHttpCommonParams(): String {
+        // Serialised as a JSON object, e.g.
+        // {"app":"1","ua":"android","appclientversion":"4.5.5","referer":...}.
+        val map = HashMap<String, String>()
+        val userInfo: UserInfo? = UserSession.getCurrentUser()
+        //添加公共参数
+        map["app"] = "1"
+        map["ua"] = "android"
+        map["appclientversion"] = "4.5.5"//appversion
+
+        val referer: String = PrefUtils.getVegaReferer()
+        map["referer"] = referer
+
+        // uid and token are added only when a user is signed in; otherwise just the four shared
+        // fields are sent.
+        if (userInfo != null) {
+            map["uid"] = userInfo.getUserId()
+            val currentToken: String = UserSession.getCurrentToken()
+            map["token"] = currentToken
+        }
+        return JsonUtils.toJson(map)
+    }
+
+    companion object
+}

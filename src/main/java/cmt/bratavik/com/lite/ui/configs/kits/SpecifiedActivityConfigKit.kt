@@ -1,0 +1,29 @@
+package cmt.bratavik.com.lite.ui.configs.kits
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import cmt.bratavik.com.lite.R
+import cmt.bratavik.com.lite.ui.configs.specified.SpecifiedActivity
+import com.didichuxing.doraemonkit.kit.AbstractKit
+
+/**
+ * Toolkit entry that opens SpecifiedActivity from whichever activity was showing when it was
+ * tapped.
+ */
+class SpecifiedActivityConfigKit : AbstractKit() {
+    override fun onAppInit(context: Context?) {}
+
+    override fun onClickWithReturn(activity: Activity): Boolean {
+        activity.startActivity(Intent(activity, SpecifiedActivity::class.java))
+        return true
+    }
+
+    override fun getIcon(): Int {
+        return R.mipmap.ic_launcher
+    }
+
+    override fun getName(): Int {
+        return R.string.toolkit_specified_activity
+    }
+}

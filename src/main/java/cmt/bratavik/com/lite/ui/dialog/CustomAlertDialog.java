@@ -1,0 +1,413 @@
+package cmt.bratavik.com.lite.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.utils.Utility;
+
+/**
+ * Alert dialog with either a left/right button pair or one single button, a replaceable content
+ * area, and a width inset from the screen edges. Each button runs its listener first and then
+ * cancels the dialog.
+ */
+public class CustomAlertDialog extends Dialog implements View.OnClickListener {
+    //////////////////// 对话框监听 //////////////////////
+    private static final int LEFT_BUTTON_ID = 0;
+    private static final int RIGHT_BUTTON_ID = 1;
+    private static final int SINGLE_BUTTON_ID = 2;
+    private OnClickListener mLeftListener;
+    private OnClickListener mRightListener;
+    private OnClickListener mSingleListener;
+
+    ///////////////////// 对话框属性 ////////////////////
+    private RelativeLayout mContentView;
+    private TextView mRightBtn;
+    private TextView mLeftBtn;
+    private Button mSinglebtn;
+    private TextView mContent;
+    private TextView mTitle;
+    private View mDialogView;
+    private TextView tv_right_btm;
+    private LinearLayout ll_right;
+    /**
+     * Mirrors the flag passed to super.setCancelable so onClick can decide whether tapping the top
+     * area may close the dialog.
+     */
+    private boolean mCancelable = true;
+
+    ///////////////////// 其他属性 /////////////////////
+    // 是否在点击右按钮后hold住对话框（即点击后对话框不消失）
+    private boolean mIsHold = false;
+
+    public CustomAlertDialog(Context context) {
+        this(context, true);
+    }
+
+    /**
+     * init() runs before setCancelable because it calls setCanceledOnTouchOutside(true), which in
+     * Dialog also turns cancelable on. Applying the argument afterwards lets false stick.
+     */
+    public CustomAlertDialog(Context context, boolean cancelable) {
+        super(context, R.style.alert_dialog);
+        init();
+        setCancelable(cancelable);
+        // A 32 dp inset in pixels, e.g. density 3 gives 96.
+        screenMargin = (int) (Utility.getDensity(context) * 32);
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        mCancelable = cancelable;
+    }
+
+    private void init() {
+        this.setContentView(R.layout.custom_dialog_layout);
+        mTitle = (TextView) this.findViewById(R.id.title);
+        mContent = (TextView) this.findViewById(R.id.content);
+
+        mLeftBtn = (TextView) this.findViewById(R.id.left);
+        mRightBtn = (TextView) this.findViewById(R.id.right);
+        ll_right = (LinearLayout) findViewById(R.id.ll_right);
+        tv_right_btm = (TextView) findViewById(R.id.tv_right_btm);
+
+        mSinglebtn = (Button) this.findViewById(R.id.single);
+        mContentView = (RelativeLayout) this.findViewById(R.id.content_view);
+        mDialogView = this.findViewById(R.id.dialog_bg);
+        mLeftBtn.setOnClickListener(this);
+        mRightBtn.setOnClickListener(this);
+        // A click on the row holding the right button and its second line counts as a right-button
+        // click.
+        ll_right.setOnClickListener(this);
+        mSinglebtn.setOnClickListener(this);
+        setCanceledOnTouchOutside(true);
+        findViewById(R.id.top_offset).setOnClickListener(this);
+    }
+
+    /**
+     * 设置对话框内容布局
+     */
+    public void setMessageContentView(View messageContentView) {
+        // Only one child is kept, so any earlier content view is dropped.
+        mContentView.removeAllViews();
+        mContentView.addView(messageContentView);
+    }
+
+    public void setMessageContentView(View messageContentView, RelativeLayout.LayoutParams layoutParams) {
+        mContentView.removeAllViews();
+        mContentView.addView(messageContentView, layoutParams);
+    }
+
+    public void setMessageContentView(int layoutId) {
+        mContentView.removeAllViews();
+        View child = View.inflate(getContext(), layoutId, null);
+        mContentView.addView(child);
+    }
+
+    /**
+     * 获取内容布局
+     * 注意：默认没有setMessageContentView的话，不应该调用这个方法，因为默认没有addContentView
+     */
+    public View getContentView() {
+        // Returns the first child, or null if no content view has been set.
+        return mContentView.getChildAt(0);
+    }
+
+    /**
+     * 设置title是否显示
+     *
+     * @param flag 是否显示(View.VISIBLE/View.INVISIBLE/View.GONE)
+     */
+    public void setTitleVisibility(int flag) {
+        mTitle.setVisibility(flag);
+        findViewById(R.id.title_split_line).setVisibility(flag);
+    }
+
+    //设置提示文本
+    public void setMessage(int textId) {
+        // Ids of 0 or below are ignored and leave the current text unchanged. The other int text
+        // setters follow the same rule.
+        if (textId > 0) {
+            mContent.setText(textId);
+        }
+    }
+
+    public void setMessage(String text) {
+        mContent.setText(text);
+    }
+
+    @Override
+    public void setTitle(int textId) {
+        if (textId > 0) {
+            mTitle.setText(textId);
+        }
+    }
+
+    /**
+     * 设置提示语言（支持超链接点击）
+     */
+
+    public void setMessage(SpannableStringBuilder spannableStringBuilder) {
+        // LinkMovementMethod makes clickable spans in the text respond to taps, and the hint
+        // colour is made fully transparent.
+        mContent.setMovementMethod(LinkMovementMethod.getInstance());
+        mContent.setHintTextColor(0x00000000);
+        mContent.setText(spannableStringBuilder);
+    }
+
+    /**
+     * 更改title背景
+     */
+    public void setTitleBackgroud(int resId) {
+        mTitle.setBackgroundResource(resId);
+    }
+
+    /**
+     * 设置下部唯一按钮背景
+     */
+    public void setSingleBtnBg(int resId) {
+        mSinglebtn.setBackgroundResource(resId);
+    }
+
+    /**
+     * 设置单个按钮的颜色
+     */
+
+    public void setSingleBtnTextColor(int color) {
+        mSinglebtn.setTextColor(color);
+    }
+
+    //设置单个按钮大小
+
+    public void setSingleButtonLayout(LinearLayout.LayoutParams params) {
+        mSinglebtn.setLayoutParams(params);
+    }
+
+
+    public void setTitle(String text) {
+        mTitle.setText(text);
+    }
+
+    public void setTitle(String text, int textColor) {
+        mTitle.setText(text);
+        mTitle.setTextColor(textColor);
+    }
+
+    public void setLeftText(int textId) {
+        if (textId > 0) {
+            mLeftBtn.setText(textId);
+        }
+    }
+
+    public void setLeftText(String text) {
+        mLeftBtn.setText(text);
+    }
+
+
+    public void setRightText(int textId) {
+        if (textId > 0) {
+            mRightBtn.setText(textId);
+        }
+    }
+
+    public void setRightText(String text) {
+        mRightBtn.setText(text);
+    }
+
+    public void setRightBtmText(String text) {
+        // Setting this text also reveals the second line under the right button.
+        tv_right_btm.setVisibility(View.VISIBLE);
+        tv_right_btm.setText(text);
+    }
+
+    public void setSingleText(int textId) {
+        if (textId > 0) {
+            mSinglebtn.setText(textId);
+        }
+    }
+
+    public void setSingleText(String text) {
+        mSinglebtn.setText(text);
+    }
+
+    public void setBtnSpliteLineVisible(int flag) {
+        findViewById(R.id.split_line).setVisibility(flag);
+    }
+
+
+    /**
+     * 设置content背景
+     */
+    public void setContentBackground(int resId) {
+        mContentView.setBackgroundResource(resId);
+    }
+
+    /**
+     * 显示或隐藏第三个按钮，与其它两个互斥
+     */
+    public void setSingleVisible(int flag) {
+        mSinglebtn.setVisibility(flag);
+        // The button pair is hidden only when the single button is VISIBLE. INVISIBLE or GONE
+        // brings the pair back.
+        findViewById(R.id.btn_item).setVisibility((flag == View.VISIBLE) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 设置监听器
+     */
+    public void setOnRightListener(OnClickListener listener) {
+        mRightListener = listener;
+    }
+
+    /**
+     * 设置监听器
+     */
+    public void setOnLeftListener(OnClickListener listener) {
+        mLeftListener = listener;
+    }
+
+    /**
+     * 设置唯一一个按钮监听
+     */
+    public void setOnSingleListener(OnClickListener listener) {
+        mSingleListener = listener;
+    }
+
+    //隐藏左按钮，只显示右按钮
+    public void hideLeftBtn() {
+        mLeftBtn.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.left:
+                if (mLeftListener != null) {
+                    // The listener runs while the dialog is still showing, and the dismissal
+                    // follows.
+                    mLeftListener.onClick(this, LEFT_BUTTON_ID);
+                }
+                cancel();
+                break;
+            case R.id.right:
+            case R.id.ll_right:
+                if (mRightListener != null) {
+                    mRightListener.onClick(this, RIGHT_BUTTON_ID);
+                }
+                // Only the right button honours setHoldAfterClick. The left and single buttons
+                // always close the dialog.
+                isCancel();
+                break;
+            case R.id.single:
+                if (mSingleListener != null) {
+                    mSingleListener.onClick(this, SINGLE_BUTTON_ID);
+                }
+                cancel();
+                break;
+            case R.id.bottom_offset:
+            case R.id.top_offset:
+                // The top area closes the dialog only if it was made cancelable.
+                if (mCancelable) {
+                    cancel();
+                }
+                break;
+            default:
+                cancel();
+                break;
+        }
+    }
+
+    private void isCancel() {
+        if (!mIsHold) {
+            cancel();
+        }
+    }
+
+    /**
+     * 设置点击按钮后是否保留对话框
+     */
+    public void setHoldAfterClick(boolean flag) {
+        mIsHold = flag;
+    }
+
+    public void setLeftButtonTextColor(int color) {
+        mLeftBtn.setTextColor(color);
+    }
+
+    public void setRightButtonTextColor(int color) {
+        mRightBtn.setTextColor(color);
+    }
+
+    public void setLeftbuttonEnable(boolean falg) {
+        mLeftBtn.setEnabled(falg);
+    }
+
+    public void setRightButtonEnable(boolean flag) {
+        mRightBtn.setEnabled(flag);
+    }
+
+    /**
+     * 获取内容view
+     */
+    public TextView getContentTextView() {
+        return mContent;
+    }
+
+    /**
+     * 获取title
+     */
+    public TextView getTitleTextView() {
+        return mTitle;
+    }
+
+    private int screenMargin;
+
+    @Override
+    public void show() {
+        Context context = getContext();
+        // A finishing or destroyed activity has no usable window, so the call returns without
+        // showing.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.isDestroyed() || activity.isFinishing()) {
+                return;
+            }
+        }
+        super.show();
+
+        // The window attributes are read only after super.show() has created and attached the
+        // window.
+        final Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+
+        Point point = new Point();
+        d.getSize(point);
+        // The width is the screen width less the margin, e.g. 1080 - 96 = 984 px.
+        p.width = point.x - screenMargin;    //宽度为屏幕宽度减去边距
+
+        // 添加限制并重新设置一次
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        // Touches outside the dialog pass on to the windows behind it and are reported as outside
+        // touches. Both of these flags stay set.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+
+        getWindow().setAttributes(p);     //设置生效
+        // Only the not-focusable flag is dropped again, after the new attributes are applied, so
+        // the dialog can still take focus.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+    }
+}

@@ -1,0 +1,44 @@
+package cmt.bratavik.com.lite.util
+
+/**
+ * In-memory session values; clear() resets them to empty strings.
+ * Java callers use the companion: AppState.Companion.getToken() / AppState.Companion.clear().
+ */
+class AppState {
+
+    companion object {
+        /**
+         * An empty string means "not set". These values live only in memory and are shared by all
+         * callers.
+         */
+        var token = ""
+
+        var phone = ""
+
+        var driverName = ""
+
+        var avatarUrl = ""
+
+        var companyId = ""
+
+        var companyName = ""
+
+        private const val EDIT_INFO_PATH = "app/driverbaby-h5/info/edit"
+
+        fun getEditInfoPath(): String {
+            return EDIT_INFO_PATH
+        }
+
+        /**
+         * The edit info path is constant and stays unchanged.
+         */
+        fun clear() {
+            token = ""
+            phone = ""
+            driverName = ""
+            avatarUrl = ""
+            companyId = ""
+            companyName = ""
+        }
+    }
+}

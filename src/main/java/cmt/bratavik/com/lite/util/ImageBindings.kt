@@ -1,0 +1,33 @@
+package cmt.bratavik.com.lite.util
+
+import android.widget.ImageView
+import cmt.bratavik.com.lite.oss.ImageLoadHelper
+import com.nostra13.universalimageloader.core.download.a_2
+
+/**
+ * 图片绑定辅助。
+ * Java 调用形式：ImageBindingsKt.bindImageSource(iv, path) / ImageBindingsKt.setBackgroundByType(view, type)。
+ */
+
+@JvmName("bindImageSource")
+fun bindImageSource(iv: ImageView, path: String?) {
+    // A null path leaves the image view unchanged.
+    if (path == null) return
+    // Paths under /storage are treated as local files and passed through the FILE scheme. Anything
+    // else goes to the remote image loader.
+    if (!path.startsWith("/storage")) {
+        ImageLoadHelper.displayImage(iv, path)
+    } else {
+        BitmapUtils.loadImage(iv, a_2.a_3.FILE.d(path))
+    }
+}
+
+@JvmName("setBackgroundByType")
+fun setBackgroundByType(view: ImageView, type: Int) {
+    // Only type 1 selects the first drawable. Every other value falls back to the second.
+    if (type == 1) {
+        view.background = view.resources.getDrawable(2131623981)
+    } else {
+        view.background = view.resources.getDrawable(2131624024)
+    }
+}

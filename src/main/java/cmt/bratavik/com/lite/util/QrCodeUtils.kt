@@ -1,0 +1,186 @@
+package cmt.bratavik.com.lite.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.AdaptiveIconDrawable
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import androidx.core.content.FileProvider
+import cmt.bratavik.com.lite.CmtApplication
+import cmt.bratavik.com.lite.R
+import e.j.d.x.a_2
+import f.b.a0.f_2
+import f.b.n
+import f.b.o
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class QrCodeUtils {
+
+    companion object {
+
+        @JvmStatic
+        fun generateQrCodeAsync(width: Int, height: Int, content: String, consumer: f_2<Bitmap>) {
+            // The bitmap is built on the subscribeOn scheduler and handed to consumer on the
+            // observeOn scheduler. The emitter emits once and never completes.
+            f.b.l.create(QrBitmapEmitter(content, width, height))
+                .subscribeOn(f.b.f0.a_2.b())
+                .observeOn(f.b.x.b.a_2.a())
+                .subscribe(consumer)
+        }
+
+        @JvmStatic
+        fun shareView(shareView: View) {
+            try {
+                // A detached view has no measured size, so it is laid out at the utility-supplied
+                // dimensions before rendering.
+                measureAndLayout(com.blankj.utilcode.util.u.c(), com.blankj.utilcode.util.u.b(), shareView)
+                val bitmap = renderViewToBitmap(shareView)
+                if (bitmap != null) {
+                    BitmapUtils.saveBitmap(bitmap, "Me_QR", true, true)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun shareViewImage(context: Context, view: View) {
+            f.b.l.create(QrUriEmitter(view, context))
+                .subscribeOn(f.b.f0.a_2.b())
+                .observeOn(f.b.x.b.a_2.a())
+                .subscribe(UriShareConsumer(context))
+        }
+
+        /**
+         * Measure must already have run, because a zero width or height makes createBitmap throw.
+         * RGB_565 has no alpha, so transparent areas come out black.
+         */
+        private fun renderViewToBitmap(view: View): Bitmap {
+            val width = view.measuredWidth
+            val height = view.measuredHeight
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+            val canvas = Canvas(bitmap)
+            view.layout(0, 0, width, height)
+            view.draw(canvas)
+            return bitmap
+        }
+
+        @JvmStatic
+        fun getExternalCacheDirPath(context: Context): String {
+            return context.externalCacheDir?.absolutePath + File.separator
+        }
+
+        @JvmStatic
+        fun getQrImageDirPath(context: Context): String {
+            // mkdir creates only the last directory. The returned path has no trailing separator.
+            val filedir = getExternalCacheDirPath(context) + "qrImage" + File.separator
+            val file = File(filedir)
+            if (!file.exists()) {
+                file.mkdir()
+            }
+            return file.absolutePath
+        }
+
+        /**
+         * Returns null on any exception or for an unsupported drawable type. Before O, a
+         * non-bitmap icon fails the cast and also yields null. Adaptive icons are drawn at their
+         * intrinsic size.
+         */
+        fun getAppIconBitmap(): Bitmap? {
+            var bitmap: Bitmap? = null
+            try {
+                val pkname = CmtApplication.sApplication.packageName
+                val icon = CmtApplication.sApplication.packageManager.getApplicationIcon(pkname)
+                bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    (icon as BitmapDrawable).bitmap
+                } else {
+                    if (icon is BitmapDrawable) {
+                        icon.bitmap
+                    } else if (icon is AdaptiveIconDrawable) {
+                        val aBitmap = Bitmap.createBitmap(icon.intrinsicWidth,
+                            icon.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                        val canvas = Canvas(aBitmap)
+                        icon.setBounds(0, 0, canvas.width, canvas.height)
+                        icon.draw(canvas)
+                        aBitmap
+                    } else {
+                        null
+                    }
+                }
+            } catch (e: Exception) {
+            }
+            return bitmap
+        }
+
+        // Lays the view out at the given width; its height may grow up to 10000px.
+        @JvmStatic
+        fun measureAndLayout(width: Int, height: Int, layoutView: View) {
+            // The height argument only shapes this first layout. The final frame uses the measured
+            // height.
+            layoutView.layout(0, 0, width, height)
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST)
+            layoutView.measure(widthSpec, heightSpec)
+            layoutView.layout(0, 0, layoutView.measuredWidth, layoutView.measuredHeight)
+        }
+
+        @Throws(IOException::class)
+        @JvmStatic
+        fun saveViewAsPng(view: View, context: Context): String {
+            val bitmap = renderViewToBitmap(view)
+            // The file name is fixed, so each call replaces the previous image.
+            val saveFile = File(getQrImageDirPath(context), "qrcode.png")
+            if (saveFile.exists()) {
+                saveFile.delete()
+            }
+            val outStream = FileOutputStream(saveFile)
+            // PNG is lossless, so the quality value 80 is ignored.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream)
+            outStream.flush()
+            outStream.close()
+            view.destroyDrawingCache()
+            return saveFile.absolutePath
+        }
+
+        class QrBitmapEmitter(private val content: String, private val width: Int, private val height: Int) : o<Bitmap> {
+
+            override fun a(emitter: n<Bitmap>) {
+                emitter.onNext(a_2.b(content, com.blankj.utilcode.util.v.a(width * 1f),
+                    com.blankj.utilcode.util.v.a(height * 1f), getAppIconBitmap()))
+            }
+        }
+
+        class QrUriEmitter(private val view: View, private val context: Context) : o<Uri> {
+
+            override fun a(emitter: n<Uri>) {
+                try {
+                    measureAndLayout(com.blankj.utilcode.util.u.c(), com.blankj.utilcode.util.u.b(), view)
+                    val imagePath = saveViewAsPng(view, context)
+                    // The authority must match a FileProvider declared as the package name plus
+                    // ".fileProvider". On any failure nothing is emitted, so no share happens.
+                    emitter.onNext(FileProvider.getUriForFile(context,
+                        context.applicationContext.packageName + ".fileProvider", File(imagePath)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        class UriShareConsumer(private val context: Context) : f_2<Uri> {
+
+            /**
+             * A null URI is skipped.
+             */
+            override fun accept(uri: Uri?) {
+                if (null != uri) {
+                    ImageShareUtils.shareImage(context, context.getString(R.string.title_share), uri)
+                }
+            }
+        }
+    }
+}

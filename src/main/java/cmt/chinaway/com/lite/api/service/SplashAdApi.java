@@ -1,0 +1,16 @@
+package cmt.chinaway.com.lite.api.service;
+
+import cmt.chinaway.com.lite.entity.SplashAdDataEntity;
+
+import retrofit2.http.GET;
+
+/**
+ * This is a GET with no arguments on the shared router path.
+ */
+public interface SplashAdApi {
+    /**
+     * 查询广告图
+     */
+    @GET("router?method=capacity-scraping.AdPromoteService.getPromote")
+    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<SplashAdDataEntity>> getPromote();
+}

@@ -1,0 +1,117 @@
+package cmt.chinaway.com.lite.module;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cmt.chinaway.com.lite.R;
+import cmt.chinaway.com.lite.entity.ResultEntity;
+import cmt.chinaway.com.lite.net.VerifyCodeRepository;
+import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.chinaway.com.lite.util.PhoneValidator;
+import cmt.chinaway.com.lite.util.ToastUtils;
+import cmt.chinaway.com.lite.util.UserManager;
+import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * First step of a phone change: it validates the new number, sends it a code, and opens the code
+ * screen in "mobile" mode only when sending succeeds.
+ */
+public class ModifyPhoneActivity extends BaseActivity {
+
+    @BindView
+    TextView mCurrentPhoneTv;
+    @BindView
+    ClearableEditText mPhoneEt;
+    @BindView
+    Button mConfirm;
+    private String mCurrentPhone;
+
+    private void getVerifyCode(String phone) {
+        showLoadingDialog();
+        // The code is sent here. GetVerifyCodeActivity then only starts its countdown and does not
+        // send again on entry.
+        VerifyCodeRepository.sendVerifyCode(phone, "mobile", new Consumer<ResultEntity>() {
+            @Override
+            public void accept(ResultEntity resultEntity) throws Exception {
+                dismissLoading();
+                if (resultEntity.getCode() == 0) {
+                    Intent intent = new Intent(ModifyPhoneActivity.this, GetVerifyCodeActivity.class);
+                    intent.putExtra(GetVerifyCodeActivity.EXTRA_STR_PHONE, phone);
+                    intent.putExtra(GetVerifyCodeActivity.EXTRA_INT_ACTIVITY_TYPE, "mobile");
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(ModifyPhoneActivity.this, resultEntity.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                dismissLoading();
+                showNetworkHint();
+            }
+        });
+    }
+
+    @OnClick
+    void onConfirmClicked() {
+        String phone = mPhoneEt.getText();
+        // Format is checked before the same-number test; only a valid, different number triggers a
+        // request.
+        if (!PhoneValidator.isValidPhone(phone)) {
+            ToastUtils.showRes(R.string.error_mobile);
+        } else if (mCurrentPhone.equals(phone)) {
+            ToastUtils.showRes(R.string.same_as_current_phone);
+        } else {
+            getVerifyCode(phone);
+        }
+    }
+
+    private void initData() {
+        // The current phone is read once at creation, and onConfirmClicked compares against this
+        // value.
+        mCurrentPhone = UserManager.getUserInfo().getPhone();
+        mCurrentPhoneTv.setText(getString(R.string.current_phone_param, mCurrentPhone));
+        mPhoneEt.setOnInputTextChangedListener((s) -> {
+            // Only emptiness enables the button; the format is checked on click.
+            if (s.length() == 0) {
+                mConfirm.setEnabled(false);
+            } else {
+                mConfirm.setEnabled(true);
+            }
+        });
+    }
+
+    @Override
+    protected String getCurrentTitleName() {
+        return getString(R.string.title_modify_mobile);
+    }
+
+    @Override
+    protected void titleLeftBtnOnClick() {
+        finish();
+    }
+
+    @Override
+    protected void titleRightBtnOnClick() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_phone);
+        // Tagged "register" so a successful change, or the error screen, closes this screen too.
+        ActivityManagerHelper.getInstance().addActivity("register", this);
+        initData();
+    }
+
+}

@@ -1,0 +1,18 @@
+package cmt.chinaway.com.lite.module.main
+
+import cmt.chinaway.com.lite.module.verification.RecognitionState
+
+class ESignResultData(val ticketId: String? = null,
+                      val rst: RecognitionState) {
+
+    /**
+     * Factory whose default result is a FAILURE with no ticket id.
+     */
+    companion object ResultFactory {
+        fun obtainDefault(ticketId: String? = null,
+                          rst: RecognitionState = RecognitionState.FAILURE): ESignResultData {
+            return ESignResultData(ticketId, rst)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package cmt.chinaway.com.lite.module.main
+
+/**
+ * Callback that receives the outcome of an e-sign recognition.
+ */
+interface IESignResultListener {
+    fun onResult(eSignResultData: ESignResultData)
+}

@@ -1,0 +1,33 @@
+package cmt.chinaway.com.lite.module.verification;
+
+import android.text.TextUtils;
+
+import cmt.chinaway.com.lite.module.verification.entity.DriverInfoResponse;
+import cmt.chinaway.com.lite.module.verification.entity.DriverInfoWrapper;
+import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+
+import io.reactivex.functions.Function;
+
+@SuppressWarnings("checkstyle:FinalClass")
+public final class DriverInfoFetchMapper implements Function {
+    public final String driverCard;
+
+    public DriverInfoFetchMapper(String driverCard) {
+        this.driverCard = driverCard;
+    }
+
+    /**
+     * execute() is synchronous, so this must run off the main thread. An empty driverCard skips
+     * the request, and any exception goes to the stream's error path.
+     */
+    @Override
+    public final Object apply(Object t) throws Exception {
+        DriverInfoWrapper wrapper = (DriverInfoWrapper) t;
+        if (!TextUtils.isEmpty(driverCard)) {
+            DriverInfoResponse response = ApiFactory.verificationApi()
+                    .findDriverInfo(driverCard, "true").execute().body();
+            wrapper.merge(response.getData());
+        }
+        return wrapper;
+    }
+}

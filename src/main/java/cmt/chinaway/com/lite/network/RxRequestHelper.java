@@ -1,0 +1,99 @@
+package cmt.chinaway.com.lite.network;
+
+import cmt.chinaway.com.lite.module.waybill.cyt.net.CytResponse;
+
+import f.b.l;
+import f.b.y.b;
+
+/**
+ * RxJava请求工具类
+ */
+
+public class RxRequestHelper {
+
+    /**
+     * 解析BaseResponseEntity格式数据，处理API返回的异常
+     *
+     * @param source
+     * @param onSuccess
+     * @param onError
+     * @param <T>
+     */
+    public static <T> void subscribeEntity(l<cmt.chinaway.com.lite.entity.BaseResponseEntity<T>> source, f.b.a0.f_2<T> onSuccess,
+            f.b.a0.f_2<Throwable> onError) {
+        // A reply whose isSusscess() is false goes to onError as an ApiException carrying the
+        // server's error code and message. The return stops onSuccess from also getting that
+        // reply's data.
+        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).subscribe(entity -> {
+            if (!entity.isSusscess()) {
+                onError.accept(new ApiException(entity.getErrorCode(), entity.getErrorMsg()));
+                return;
+            }
+            // Only a successful reply reaches here. Its data is passed on as is, with no check.
+            onSuccess.accept(entity.getData());
+        }, onError);
+    }
+
+    /**
+     * 解析CytResponse格式数据，处理API返回的异常
+     *
+     * @param source
+     * @param onSuccess
+     * @param onError
+     * @param <T>
+     */
+    public static <T> void subscribeResponse(l<CytResponse<T>> source, f.b.a0.f_2<T> onSuccess,
+            f.b.a0.f_2<Throwable> onError) {
+        // This works the same way as subscribeEntity, but for the CytResponse wrapper. success()
+        // decides the path, and getErrno()/getErrmsg() fill the ApiException.
+        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+                subscribe(response -> {
+                    if (!response.success()) {
+                        onError.accept(new ApiException(response.getErrno(), response.getErrmsg()));
+                        return;
+                    }
+                    onSuccess.accept(response.getRes());
+                }, onError);
+    }
+
+    /**
+     * 不改变请求返回结果，但订阅在IO线程上，回调在主线程中
+     *
+     * @param source
+     * @param onSuccess
+     * @param onError
+     * @param <T>
+     */
+    public static <T> void subscribeDirect(l<T> source, f.b.a0.f_2<T> onSuccess,
+            f.b.a0.f_2<Throwable> onError) {
+        // The item is passed on unwrapped. A failed server reply inside it is not turned into an
+        // error.
+        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+                subscribe(onSuccess, onError);
+    }
+
+    /**
+     * No error callback is supplied here. The value returned by subscribe is handed back to the
+     * caller.
+     */
+    public static <T> b subscribeSimple(l<T> source, f.b.a0.f_2<? super T> onSucess) {
+        return source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+                subscribe(onSucess);
+    }
+
+    /**
+     * 订阅在IO线程上，回调在主线程中，并返回订阅句柄
+     *
+     * @param source
+     * @param onSuccess
+     * @param onError
+     * @param <T>
+     */
+    public static <T> b subscribeWithError(l<T> source,
+            f.b.a0.f_2<? super T> onSuccess, f.b.a0.f_2<? super Throwable> onError) {
+        // This is like subscribeDirect, but it returns the value from subscribe instead of
+        // dropping it.
+        return source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+                subscribe(onSuccess, onError);
+    }
+}

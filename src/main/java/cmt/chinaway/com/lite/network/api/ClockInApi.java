@@ -1,0 +1,51 @@
+package cmt.chinaway.com.lite.network.api;
+
+import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.chinaway.com.lite.module.clockin.entity.ClockNumResponseEntity;
+import cmt.chinaway.com.lite.module.clockin.entity.ClockResponseEntity;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 打卡api
+ */
+
+public interface ClockInApi {
+
+    /**
+     * clockIn sends x as "lat", y as "lng" and taskcode as "cardType", so callers pass latitude
+     * first.
+     */
+    String METHOD_CLOCK_IN = "v1/truck-driver-lite/event/punch/card";
+    String METHOD_PUNCH_CARNUM = "v1/truck-driver-lite/event/punch/carnum";
+
+    /**
+     * 打卡
+     *
+     * @param uid      司机uid
+     * @param x        纬度
+     * @param y        经度
+     * @param carnum   车牌号
+     * @param taskcode 打卡类型
+     * @return 打卡结果
+     */
+    @POST(METHOD_CLOCK_IN)
+    @FormUrlEncoded
+    Observable<BaseResponseEntity<ClockResponseEntity>> clockIn(@Field("uid") String uid, @Field("lat") double x,
+                                                                @Field("lng") double y, @Field("carnum") String carnum,
+                                                                @Field("cardType") String taskcode);
+
+    /**
+     * Only uid is sent. The result is a list inside BaseResponseEntity.
+     */
+    @POST(METHOD_PUNCH_CARNUM)
+    @FormUrlEncoded
+    Observable<BaseResponseEntity<List<ClockNumResponseEntity>>> punchCarnum(@Field("uid") String uid);
+
+}

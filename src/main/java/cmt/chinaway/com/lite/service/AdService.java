@@ -1,0 +1,46 @@
+package cmt.chinaway.com.lite.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.util.PrefUtils;
+
+import com.bumptech.glide.b;
+
+public class AdService extends IntentService {
+
+    public AdService() {
+        this("download ad");
+    }
+
+    /**
+     * Creates an IntentService.  Invoked by your subclass's constructor.
+     *
+     * @param name Used to name the worker thread, important only for debugging.
+     */
+    public AdService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        downloadSplashAd();
+    }
+
+    private void downloadSplashAd() {
+        RxRequestHelper.subscribeEntity(RequestUtils.getCarService().getSplashAd(), entity -> {
+            if (entity == null || TextUtils.isEmpty(entity.getPicUrl())) {
+                PrefUtils.saveSplashAd(null);
+                return;
+            }
+            b.u(getApplicationContext())
+                    .n()
+                    .D0(entity.getPicUrl())
+                    .t0(new AdImageTarget(AdService.this));
+
+        }, e -> {});
+    }
+}

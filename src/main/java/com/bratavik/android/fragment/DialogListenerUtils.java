@@ -1,0 +1,10 @@
+package com.bratavik.android.fragment;
+
+/**
+ * Holds static helpers only.
+ */
+public final class DialogListenerUtils {
+
+  public static void bindListener(SingleSelectDialog.OnItemSelectListener listener, String dialogTag) {
+  }
+}

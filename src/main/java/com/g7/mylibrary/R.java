@@ -1,0 +1,3 @@
+package com.g7.mylibrary;
+
+public final class R { private R() {} }

@@ -1,0 +1,16 @@
+package com.g7.mylibrary.listener
+
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.Tracker
+
+/**
+ * Matomo-based engine that also inherits startDestroy from IComponentAction.
+ */
+interface Ig7BuryEngine : IComponentAction {
+    val tracker: Tracker
+    val matomo: Matomo
+
+    fun onTrimMemory(level: Int)
+
+    fun onLowMemory()
+}
