@@ -18,6 +18,8 @@ import zipfile
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 target = os.path.join(base, "target")
+# where the filtered sources, R.java and resources.ap_ go (the same target folder unless given)
+work = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else target
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "cmt.bratavik.com.lite"
 # R packages the code imports besides the app's own and the AARs'
@@ -35,7 +37,7 @@ OWN_R_PACKAGES = {"androidx.cardview", "androidx.lifecycle.runtime", "androidx.l
 
 
 def excluded():
-    path = os.path.join(base, "build-excludes.txt")
+    path = os.environ.get("BUILD_EXCLUDES", os.path.join(base, "build-excludes.txt"))
     out = set()
     if os.path.exists(path):
         for line in open(path, encoding="utf-8"):
@@ -47,7 +49,7 @@ def excluded():
 
 def copy_sources():
     src = os.path.join(base, "src/main/java")
-    dst = os.path.join(target, "src/main/java")
+    dst = os.path.join(work, "src/main/java")
     shutil.rmtree(dst, ignore_errors=True)
     skip = excluded()
     dirs = tuple(s for s in skip if s.endswith("/"))
@@ -115,7 +117,7 @@ def library_res(aars):
 
 
 def run_aapt(lib_res, lib_packages):
-    gen = os.path.join(target, "generated-sources", "r")
+    gen = os.path.join(work, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     packages = [p for p in dict.fromkeys(lib_packages + OTHER_R_PACKAGES) if p != APP_PACKAGE]
@@ -128,7 +130,7 @@ def run_aapt(lib_res, lib_packages):
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["--extra-packages", ":".join(packages), "-I", FRAMEWORK,
-            "-F", os.path.join(target, "resources.ap_")]
+            "-F", os.path.join(work, "resources.ap_")]
     subprocess.run(cmd, check=True)
 
 
@@ -150,7 +152,8 @@ def main():
     unpack_aar_classes(aars)
     lib_res, lib_packages = library_res(aars)
     run_aapt(lib_res, lib_packages)
-    write_test_config()
+    if work == target:
+        write_test_config()
 
 
 if __name__ == "__main__":

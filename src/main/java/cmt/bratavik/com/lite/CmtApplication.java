@@ -31,7 +31,7 @@ import cmt.bratavik.com.lite.flutter.requesthandlers.RefererRequestHandler;
 import cmt.bratavik.com.lite.flutter.requesthandlers.UserInfoRequestHandler;
 import cmt.bratavik.com.lite.module.GeLiWebActivity;
 import cmt.bratavik.com.lite.module.SettingsActivity;
-import cmt.bratavik.com.lite.module.login.LoginDataHelper;
+import cmt.chinaway.com.lite.module.login.LoginDataHelper;
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoEntity;
 import cmt.bratavik.com.lite.module.verification.BasicInfoActivity;
 import cmt.bratavik.com.lite.module.verification.CardInfoActivity;

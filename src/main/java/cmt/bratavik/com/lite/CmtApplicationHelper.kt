@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
 import cmt.bratavik.com.lite.module.SplashActivity
 import cmt.bratavik.com.lite.module.main.UpgradeHelper
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.network.api.LocationApi
 import cmt.bratavik.com.lite.utils.LogUtil
 import cmt.bratavik.com.lite.utils.Utility

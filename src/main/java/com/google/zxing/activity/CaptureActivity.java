@@ -31,10 +31,10 @@ import android.widget.Toast;
 import cmt.bratavik.com.lite.network.IgnoreResultObserver;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
 import cmt.bratavik.com.lite.util.BitmapUtils;
-import cmt.bratavik.com.lite.s.verify.ScannerSelector;
+import cmt.chinaway.com.lite.s.verify.ScannerSelector;
 import cmt.bratavik.com.lite.util.FallbackConfig;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
-import cmt.bratavik.com.lite.ui.activity.ScanQRActivity;
+import cmt.chinaway.com.lite.ui.activity.ScanQRActivity;
 
 import com.google.zxing.view.ViewfinderView;
 

@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.generated.callback.IndexedClickListener;
 import cmt.bratavik.com.lite.module.verification.ReUploadActivity;
 import cmt.bratavik.com.lite.module.verification.basicinfo.BaseOcrVm;
 import cmt.bratavik.com.lite.module.verification.basicinfo.BasicInfoViewModel;
-import cmt.bratavik.com.lite.module.verification.basicinfo.ReUploadVm;
+import cmt.chinaway.com.lite.module.verification.basicinfo.ReUploadVm;
 import cmt.bratavik.com.lite.module.verification.ui.dialog.sample.SampleDialog;
 import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel;
 import cmt.bratavik.com.lite.util.ImageBindingsKt;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.verification.basicinfo.DriverInfoVm;
+import cmt.chinaway.com.lite.module.verification.basicinfo.DriverInfoVm;
 import cmt.bratavik.com.lite.ui.view.FormLabel;
 
 /**

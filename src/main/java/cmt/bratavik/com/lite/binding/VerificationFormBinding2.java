@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import cmt.bratavik.com.lite.module.verification.basicinfo.CarInfoVm;
+import cmt.chinaway.com.lite.module.verification.basicinfo.CarInfoVm;
 import cmt.bratavik.com.lite.ui.view.FormLabel;
 
 /**

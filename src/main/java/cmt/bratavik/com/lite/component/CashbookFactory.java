@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeResponse;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.utils.FileUtils;
 import cmt.bratavik.com.lite.utils.MD5Utils;
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cmt.bratavik.com.lite.module.verification.BasicInfoActivity;
-import cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm;
+import cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm;
 
 /**
  * Holds the views of activity_basic_info and the two bound variables, activity and vm. The

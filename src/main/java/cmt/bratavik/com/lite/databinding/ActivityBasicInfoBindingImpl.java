@@ -88,7 +88,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
             // vm != null
             boolean vmJavaLangObjectNull = false;
             // vm
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
             // vm.driverName != null
             boolean vmDriverNameJavaLangObjectNull = false;
 
@@ -132,7 +132,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
             // vm.idCardNo != null
             boolean vmIdCardNoJavaLangObjectNull = false;
             // vm
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
             // vm != null
             boolean vmJavaLangObjectNull = false;
 
@@ -167,7 +167,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
             // vm.phoneNo != null
             boolean vmPhoneNoJavaLangObjectNull = false;
             // vm
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
             // vm != null
             boolean vmJavaLangObjectNull = false;
             // vm.phoneNo
@@ -202,7 +202,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvFirstCompany);
             // localize variables for thread safety
             // vm
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
             // vm.group_name != null
             boolean vmGroupNameJavaLangObjectNull = false;
             // vm != null
@@ -351,7 +351,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
         // notifyPropertyChanged in setVm and setActivity. Any other id returns false, so callers
         // can tell the variable does not belong to this layout.
         if (8 == variableId) {
-            setVm((cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm) variable);
+            setVm((cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm) variable);
         }
         else if (1 == variableId) {
             setActivity((cmt.bratavik.com.lite.module.verification.BasicInfoActivity) variable);
@@ -363,7 +363,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
     }
 
     @Override
-    public void setVm(@Nullable cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm Vm) {
+    public void setVm(@Nullable cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm Vm) {
         // The field is set before the dirty bit, so the rebind that follows sees the new vm.
         // 0x80000 makes every vm block reread its LiveData and move its observers to the new vm,
         // or drop them if vm is null.
@@ -621,7 +621,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
             // another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
+        cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm vm = mVm;
         cmt.bratavik.com.lite.module.verification.BasicInfoActivity activity = mActivity;
         androidx.lifecycle.MutableLiveData<java.lang.String> vmCarNo = null;
         java.lang.String vmCarNoGetValue = null;
@@ -1305,7 +1305,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
         if ((dirtyFlags & 0x2c0820L) != 0) {
             // api target 1
 
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm.setCarLen(this.mboundView12, vmCarLengthGetValueVmMContractGetValueVmMNewCarTypeGetValue);
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm.setCarLen(this.mboundView12, vmCarLengthGetValueVmMContractGetValueVmMNewCarTypeGetValue);
         }
         if ((dirtyFlags & 0x288040L) != 0) {
             // api target 1
@@ -1356,7 +1356,7 @@ public class ActivityBasicInfoBindingImpl extends ActivityBasicInfoBinding imple
 
             this.mboundView8.setVisibility(vmAuthenTypeInt6ViewVISIBLEViewGONE);
             // setAuthenType gets the unboxed value, so a null authenType reaches it as 0.
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm.setAuthenType(this.tv1, androidxDatabindingViewDataBindingSafeUnboxVmAuthenTypeGetValue);
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm.setAuthenType(this.tv1, androidxDatabindingViewDataBindingSafeUnboxVmAuthenTypeGetValue);
         }
         if ((dirtyFlags & 0x280008L) != 0) {
             // api target 1

@@ -1148,7 +1148,7 @@ public class ActivityCarInfo2BindingImpl extends ActivityCarInfo2Binding  {
         if ((dirtyFlags & 0x60002L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.carNoTv, vmCarInfoLicensePlateColor);
-            cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm.setPlateBg(this.infoCarNoContent, vmCarInfoLicensePlateColor);
+            cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm.setPlateBg(this.infoCarNoContent, vmCarInfoLicensePlateColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoCarNoContent, vmCarInfoLicenseNumber);
             cmt.bratavik.com.lite.utils.BindingAdapterUtils.setImage(this.infoDrivingLicense, vmCarInfoDrivingLicenseImage);
             cmt.bratavik.com.lite.utils.BindingAdapterUtils.setImage(this.infoRoadTransportCertPhoto, vmCarInfoRoadTransportCertificateImage);

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.entity.TruckCertShowRst;
 import cmt.bratavik.com.lite.module.verification.vm.BaseOcrVm;
-import cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm;
+import cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm;
 import cmt.bratavik.com.lite.module.verification.vm.CreateCarVm;
 import cmt.bratavik.com.lite.ui.dialog.select_plate_color.SelectPlateDialogVM;
 import cmt.bratavik.com.lite.utils.BindingAdapterUtils;

@@ -6,7 +6,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.ServiceSettings;
 import cmt.bratavik.com.lite.flutter.handlers.ConfigInfoHandler;
 import cmt.bratavik.com.lite.util.LogUtils;
-import cmt.bratavik.com.lite.util.PrefUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.alrolix.plugin_flutter_bridge.v2.RequestMethod;

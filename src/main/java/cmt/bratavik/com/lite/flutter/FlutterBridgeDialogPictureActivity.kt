@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.module.DisplayPhotoActivityNew
-import cmt.bratavik.com.lite.module.verification.common.SimpleCertAction
+import cmt.chinaway.com.lite.module.verification.common.SimpleCertAction
 import cmt.bratavik.com.lite.module.verification.utils.CertDataHolder
 import cmt.bratavik.com.lite.utils.PhotoUtils
 

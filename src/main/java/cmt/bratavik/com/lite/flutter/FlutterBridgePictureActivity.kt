@@ -8,7 +8,7 @@ import android.text.TextUtils
 
 import androidx.appcompat.app.AppCompatActivity
 
-import cmt.bratavik.com.lite.module.verification.common.SimpleCertAction
+import cmt.chinaway.com.lite.module.verification.common.SimpleCertAction
 
 import com.blankj.utilcode.util.UriUtils
 import com.alrolix.plugin_flutter_bridge.ResultEntity

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 

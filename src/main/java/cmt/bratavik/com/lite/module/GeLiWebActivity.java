@@ -37,7 +37,7 @@ import cmt.bratavik.com.lite.jsapp.log.JsBridgeLogHelper;
 import cmt.bratavik.com.lite.jsapp.log.JsBridgeTraceUtil;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.mqtt.log.MqttLogService;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ImageUtils;
 import cmt.bratavik.com.lite.utils.JsonUtils;

@@ -17,13 +17,13 @@ import butterknife.OnClick;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.network.ApiException;
 import cmt.bratavik.com.lite.network.CodeRequester;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
-import cmt.bratavik.com.lite.api.service.ContractApi;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.api.service.ContractApi;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.view.ClearableEditText;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.EventTracker;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 

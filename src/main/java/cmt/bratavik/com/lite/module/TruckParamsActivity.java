@@ -30,7 +30,7 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarInfoEntity;
 import cmt.bratavik.com.lite.module.task.TaskNaviActivity;
 import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.CarInfoManager;
 import cmt.bratavik.com.lite.utils.ToastUtil;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import cmt.bratavik.com.lite.module.waybill.cyt.net.model.PhotoAuthReq
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.utils.AntifakeCodeUtil
 import cmt.bratavik.com.lite.utils.CompressEngine

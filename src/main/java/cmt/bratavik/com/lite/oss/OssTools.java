@@ -14,8 +14,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.oss.api.OssApi;
 import cmt.bratavik.com.lite.oss.entity.OssConfigData;
 import cmt.bratavik.com.lite.utils.CompressEngine;

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.utils.CompressEngine
 

@@ -28,7 +28,7 @@ import cmt.bratavik.com.lite.module.verification.fragment.CardInfoHelper;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.verification.utils.VerifyUtils;
 import cmt.bratavik.com.lite.module.verification.vm.ContractSuccessHelper;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.observers.bank.BankObservable;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.ChangeBankCardDialog;
@@ -509,7 +509,7 @@ public enum QuickClaimProcess {
             // driverClaimStatus, which hides the driver claim screen. The name, card and phone
             // fields keep their last values.
             if (noDriver()) {
-                Response<BaseResponseEntity<JsonNode>> response = cmt.bratavik.com.lite.network.RequestUtils
+                Response<BaseResponseEntity<JsonNode>> response = cmt.chinaway.com.lite.network.RequestUtils
                         .getCommonApi()
                         .driverClaimInfoSync()
                         .execute();
@@ -538,7 +538,7 @@ public enum QuickClaimProcess {
              // which hides the car claim screen. The plate fields keep their last values, and
              // clickClaimCar still sends them.
              if (noCar()) {
-                 Response<BaseResponseEntity<JsonNode>> response = cmt.bratavik.com.lite.network.RequestUtils
+                 Response<BaseResponseEntity<JsonNode>> response = cmt.chinaway.com.lite.network.RequestUtils
                          .getCommonApi()
                          .carClaimInfoSync(userStatus.driverCard)
                          .execute();
@@ -560,7 +560,7 @@ public enum QuickClaimProcess {
 
     private void checkCar() {
         getCurrentActivity().showLoadingDialog();
-        RetrofitUtils.call(cmt.bratavik.com.lite.network.RequestUtils.getCommonApi().carClaimInfo(userStatus.driverCard), new Consumer<JsonNode>() {
+        RetrofitUtils.call(cmt.chinaway.com.lite.network.RequestUtils.getCommonApi().carClaimInfo(userStatus.driverCard), new Consumer<JsonNode>() {
             @Override
             public void accept(JsonNode node) throws Exception {
                 // Captured before dismissing loading, because the new screen is started from it.
@@ -604,7 +604,7 @@ public enum QuickClaimProcess {
     public void clickClaimDriver() {
         driverClaimConfirmClicked = true;
         getCurrentActivity().showLoadingDialog();
-        RetrofitUtils.call(cmt.bratavik.com.lite.network.RequestUtils.getCommonApi().claimDriver(driverCard), new Consumer<JsonNode>() {
+        RetrofitUtils.call(cmt.chinaway.com.lite.network.RequestUtils.getCommonApi().claimDriver(driverCard), new Consumer<JsonNode>() {
             @Override
             public void accept(JsonNode node) throws Exception {
                 refreshProfile(new OnProfileRefresh() {
@@ -674,7 +674,7 @@ public enum QuickClaimProcess {
         carClaimConfirmClicked = true;
         getCurrentActivity().showLoadingDialog();
         // Sends the plate from the last car claim fetch, paired with the profile's driver card.
-        RetrofitUtils.call(cmt.bratavik.com.lite.network.RequestUtils.getCommonApi().claimCar(userStatus.driverCard, licenseNumber), new Consumer<JsonNode>() {
+        RetrofitUtils.call(cmt.chinaway.com.lite.network.RequestUtils.getCommonApi().claimCar(userStatus.driverCard, licenseNumber), new Consumer<JsonNode>() {
             @Override
             public void accept(JsonNode node) throws Exception {
                 if (QuickClaimProcess.this.getCurrentActivity() != null) {

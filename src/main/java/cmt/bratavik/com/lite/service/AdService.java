@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 
 import com.bumptech.glide.Glide;

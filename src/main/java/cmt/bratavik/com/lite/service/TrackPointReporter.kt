@@ -4,7 +4,7 @@ import android.content.Context
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.mqtt.log.MqttLogService
 import cmt.bratavik.com.lite.mqtt.log.MqttLogStepType
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.network.api.LocationReportApi
 import cmt.bratavik.com.lite.utils.LogUtil
 import cmt.bratavik.com.lite.utils.TimeUtils

@@ -2,8 +2,8 @@ package cmt.bratavik.com.lite.ui
 
 import cmt.bratavik.com.lite.jsapp.JsApp
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.ToastUtil

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.util;
 
 import android.util.Log;
 
-import cmt.bratavik.com.lite.trace.upload.TraceUploader;
+import cmt.chinaway.com.lite.trace.upload.TraceUploader;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.module.update.AppParamLoader;
 import cmt.bratavik.com.lite.module.waybill.entity.AppParam;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
-import cmt.bratavik.com.lite.s.verify.ReportStep;
-import cmt.bratavik.com.lite.s.verify.WaybillReporter;
+import cmt.chinaway.com.lite.s.verify.ReportStep;
+import cmt.chinaway.com.lite.s.verify.WaybillReporter;
 import cmt.bratavik.com.lite.service.NationalTransSDKService;
 
 import com.hdgq.locationlib.LocationOpenApi;

@@ -5,8 +5,8 @@ import android.app.Activity
 import cmt.bratavik.com.lite.jsapp.plugin.BasicPluginHelper
 import cmt.bratavik.com.lite.module.waybill.cyt.net.apis.CytApi
 import cmt.bratavik.com.lite.module.waybill.cyt.net.model.PhotoAuthReq
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 
 import com.mitenia.medialib.bean.ComplexContentWaterEngine
 import com.mitenia.medialib.bean.FileWaterRst

@@ -6,7 +6,7 @@ import cmt.bratavik.com.lite.component.RedDotEvent;
 import cmt.bratavik.com.lite.component.RxBus;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.GetRedDotResponseEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 
 import io.reactivex.functions.Consumer;
 

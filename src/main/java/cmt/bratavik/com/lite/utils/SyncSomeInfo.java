@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.entity.OrgInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgStateInfoEntity;
 import cmt.bratavik.com.lite.entity.UserCrtOrgEntity;
 import cmt.bratavik.com.lite.entity.UserOrgResponseEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cmt.bratavik.com.lite.database.OrmDBHelper;
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog;
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 
 import com.g7e6.clogin.G7CLoginLauncher;

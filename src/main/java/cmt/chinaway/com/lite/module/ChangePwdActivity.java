@@ -19,18 +19,18 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.LogUtils;
+import cmt.bratavik.com.lite.util.LogUtils;
 import cmt.chinaway.com.lite.util.RsaEncryptor;
 import cmt.chinaway.com.lite.util.SimpleTextWatcher;
-import cmt.chinaway.com.lite.util.ToastUtils2;
-import cmt.chinaway.com.lite.util.UserSession;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.UserSession;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 /**
  * Payment collection screen. It shows a titled layout with a list; both title buttons do nothing.

@@ -12,12 +12,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.oss.ImageLoadHelper;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.oss.ImageLoadHelper;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.fragment.PhotoSelectDialogFragment;
 import cmt.chinaway.com.lite.ui.widget.HackyViewPager;
 import cmt.chinaway.com.lite.util.BitmapUtils;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;

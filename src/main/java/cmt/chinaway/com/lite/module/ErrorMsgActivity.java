@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.EventTracker;
 
 /**

@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import io.reactivex.functions.Consumer;
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.chinaway.com.lite.entity.CheckVerifyCodeResponseEntity;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.module.password.SetPwdActivity;
@@ -22,12 +22,12 @@ import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.net.VerifyCodeRepository;
 import cmt.chinaway.com.lite.net.api.AccountApi;
 import cmt.chinaway.com.lite.util.ActivityManagerHelper;
-import cmt.chinaway.com.lite.util.CountdownTask;
+import cmt.bratavik.com.lite.util.CountdownTask;
 import cmt.chinaway.com.lite.util.Encryptor;
 import cmt.chinaway.com.lite.util.Logger;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.UserManager;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.view.ClearableEditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.UploadHeadPicResponseData;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.UploadHeadPicResponseData;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.util.CircleTransform;
 import cmt.chinaway.com.lite.util.Logger;
@@ -33,7 +33,7 @@ import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.StorageUtils;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.UserManager;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

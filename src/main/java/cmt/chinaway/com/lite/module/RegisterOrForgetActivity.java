@@ -23,7 +23,7 @@ import cmt.chinaway.com.lite.net.api.ApiService;
 import cmt.chinaway.com.lite.util.ActivityManagerHelper;
 import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.chinaway.com.lite.ui.view.ClearableEditText;
 

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.network;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cmt.chinaway.com.lite.module.waybill.cyt.net.Config;
+import cmt.bratavik.com.lite.module.waybill.cyt.net.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;

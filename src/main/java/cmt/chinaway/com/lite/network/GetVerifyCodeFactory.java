@@ -2,9 +2,9 @@ package cmt.chinaway.com.lite.network;
 
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.network.api.GetVerifyCodeApi;
-import cmt.chinaway.com.lite.utils.LogUtils;
-import cmt.chinaway.com.lite.utils.RSAUtils;
-import cmt.chinaway.com.lite.utils.UserInfoManager;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import cmt.bratavik.com.lite.utils.RSAUtils;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.network;
 
-import cmt.chinaway.com.lite.module.waybill.cyt.net.CytResponse;
+import cmt.bratavik.com.lite.module.waybill.cyt.net.CytResponse;
 
 import f.b.l;
 import f.b.y.b;
@@ -19,7 +19,7 @@ public class RxRequestHelper {
      * @param onError
      * @param <T>
      */
-    public static <T> void subscribeEntity(l<cmt.chinaway.com.lite.entity.BaseResponseEntity<T>> source, f.b.a0.f_2<T> onSuccess,
+    public static <T> void subscribeEntity(l<cmt.bratavik.com.lite.entity.BaseResponseEntity<T>> source, f.b.a0.f_2<T> onSuccess,
             f.b.a0.f_2<Throwable> onError) {
         // A reply whose isSusscess() is false goes to onError as an ApiException carrying the
         // server's error code and message. The return stops onSuccess from also getting that

@@ -2,10 +2,10 @@ package cmt.chinaway.com.lite.network;
 
 import android.content.Context;
 
-import cmt.chinaway.com.lite.envmanager.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 import cmt.chinaway.com.lite.network.api.CheckUpdateApi;
-import cmt.chinaway.com.lite.utils.PackageInfoUtils;
+import cmt.bratavik.com.lite.utils.PackageInfoUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -2,10 +2,10 @@ package cmt.chinaway.com.lite.network;
 
 import android.content.Context;
 
-import cmt.chinaway.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.env.EnvUtil;
 import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 import cmt.chinaway.com.lite.api.service.UpgradeApi;
-import cmt.chinaway.com.lite.util.PackageUtils;
+import cmt.bratavik.com.lite.util.PackageUtils;
 
 /**
  * 检查App更新

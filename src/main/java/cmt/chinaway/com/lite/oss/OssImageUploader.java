@@ -4,8 +4,8 @@ import cmt.chinaway.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.oss.entity.OssConfigData;
 import cmt.chinaway.com.lite.oss.entity.OssResponse;
-import cmt.chinaway.com.lite.oss.api.OssApi;
-import cmt.chinaway.com.lite.util.ImageCompressor;
+import cmt.bratavik.com.lite.oss.api.OssApi;
+import cmt.bratavik.com.lite.util.ImageCompressor;
 
 import java.nio.charset.Charset;
 

@@ -11,19 +11,19 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.OrmDBHelper;
-import cmt.chinaway.com.lite.database.OrmDBUtil;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.mqtt.LocationInfoDao;
+import cmt.bratavik.com.lite.database.OrmDBHelper;
+import cmt.bratavik.com.lite.database.OrmDBUtil;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.mqtt.LocationInfoDao;
 import cmt.chinaway.com.lite.mqtt.LocationParser;
-import cmt.chinaway.com.lite.mqtt.MqttUtils;
+import cmt.bratavik.com.lite.mqtt.MqttUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.CoordinateConverter;
 import cmt.chinaway.com.lite.util.DateUtils;
-import cmt.chinaway.com.lite.util.NetworkUtil;
-import cmt.chinaway.com.lite.util.UserSession;
+import cmt.bratavik.com.lite.util.NetworkUtil;
+import cmt.bratavik.com.lite.util.UserSession;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;

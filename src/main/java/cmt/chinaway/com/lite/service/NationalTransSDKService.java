@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import cmt.chinaway.com.lite.util.LocationReporter;
+import cmt.bratavik.com.lite.util.LocationReporter;
 
 public class NationalTransSDKService extends IntentService {
 

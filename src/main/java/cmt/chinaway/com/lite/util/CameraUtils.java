@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 
 import com.bratavik.android.fragment.SingleSelectDialog;

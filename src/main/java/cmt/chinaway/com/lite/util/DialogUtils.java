@@ -17,10 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.fastlogin.dynamic.ProtocolLinkSpan;
-import cmt.chinaway.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.chinaway.com.lite.ui.dialog.HardwareErrDialog;
 import cmt.chinaway.com.lite.ui.widget.ColorLinkSpan;

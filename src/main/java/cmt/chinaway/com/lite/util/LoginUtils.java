@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cmt.chinaway.com.lite.CmtApplication;
-import cmt.chinaway.com.lite.database.OrmDBHelper;
-import cmt.chinaway.com.lite.database.OrmDBUtil;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.module.jsapp.JsAppPlanStore;
+import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.database.OrmDBHelper;
+import cmt.bratavik.com.lite.database.OrmDBUtil;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.module.jsapp.JsAppPlanStore;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;

@@ -7,8 +7,8 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import cmt.chinaway.com.lite.CmtApplication;
-import cmt.chinaway.com.lite.entity.LoginLocalInfo;
+import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.entity.LoginLocalInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import android.util.Log;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.JsonUtils;
-import cmt.bratavik.com.lite.util.LoginUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.env.EnvUtil;
-import cmt.bratavik.com.lite.util.AppUtils;
-import cmt.bratavik.com.lite.util.LoginUtils;
-import cmt.bratavik.com.lite.util.PrefUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 import cmt.bratavik.com.lite.util.RequestSigner;
 import cmt.bratavik.com.lite.util.UserSession;
 

@@ -4,9 +4,9 @@ import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.entity.responses.AppNoConfigRst
 import cmt.bratavik.com.lite.module.main.owner.OwnerMarker
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RxRequestHelper
-import cmt.bratavik.com.lite.s.cache.ConfigCache
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.s.cache.ConfigCache
 import e.j.c.e_2
 import retrofit2.http.POST
 

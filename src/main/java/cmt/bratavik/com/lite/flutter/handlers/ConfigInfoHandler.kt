@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.flutter.handlers
 
 import cmt.bratavik.com.lite.env.EnvUtil
-import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.chinaway.com.lite.util.PrefUtils
 
 import com.alrolix.plugin_flutter_bridge.ResultEntity
 import com.alrolix.plugin_flutter_bridge.v2.ResultHandler

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.flutter.handlers
 
-import cmt.bratavik.com.lite.s.cache.ConfigCache
+import cmt.chinaway.com.lite.s.cache.ConfigCache
 
 import com.alrolix.plugin_flutter_bridge.ResultEntity
 import com.alrolix.plugin_flutter_bridge.v2.ResultHandler

@@ -35,7 +35,7 @@ import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.jsapp.JsProperty;
 import cmt.bratavik.com.lite.jsapp.PluginHost;
 import cmt.bratavik.com.lite.jsapp.event.H5TriggerEvent;
-import cmt.bratavik.com.lite.jsapp.plugin.BasicPlugin;
+import cmt.chinaway.com.lite.jsapp.plugin.BasicPlugin;
 import cmt.bratavik.com.lite.jsapp.plugin.MediaPlugin;
 import cmt.bratavik.com.lite.mqtt.log.MqttLogService;
 import cmt.bratavik.com.lite.observers.h5refresh.H5PathRefreshObservable;

@@ -16,7 +16,7 @@ import cmt.bratavik.com.lite.jsapp.PluginHost;
 import cmt.bratavik.com.lite.jsapp.activity.TitleChangeListner;
 import cmt.bratavik.com.lite.jsapp.entity.JsRequest;
 import cmt.bratavik.com.lite.module.main.widget.QrCodeHandler;
-import cmt.bratavik.com.lite.util.DialogUtils;
+import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;

@@ -12,7 +12,7 @@ import cmt.bratavik.com.lite.jsapp.log.JsBridgeDiagnostics
 import cmt.bratavik.com.lite.jsapp.plugin.wrapper.NonePluginHost
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.waybill.entity.RouteCustom
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.oss.cytoss.MultipleChoiceForMediaByOssSdk
 import cmt.bratavik.com.lite.oss.cytoss.MultipleChoiceForMediaService
@@ -341,7 +341,7 @@ object BasicPluginHelper {
 
         // The permanent config comes from the vega Retrofit instance, not the cyt API used for
         // STS.
-        val mRequest = cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(OssApi::class.java).run { return@run this.queryPermanetConfig() }
+        val mRequest = cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(OssApi::class.java).run { return@run this.queryPermanetConfig() }
 
         RetrofitUtils.requestOnMainThreadBack(
             mRequest,

@@ -14,7 +14,7 @@ import cmt.bratavik.com.lite.jsapp.entity.JsRequest
 import cmt.bratavik.com.lite.jsapp.fragment.IViewModelHolder
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.waybill.cyt.net.model.CytUpLoadImageReq
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.utils.ToastUtil
 import com.mitenia.medialib.PhotoPreviewActivity

@@ -16,7 +16,7 @@ import cmt.bratavik.com.lite.module.cashbook.adapter.StopPointListAdapter;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointDataEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.CashBookDatePicker;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;

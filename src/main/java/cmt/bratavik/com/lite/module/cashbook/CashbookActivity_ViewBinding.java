@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.cashbook.view.DockingExpandableListView;
+import cmt.chinaway.com.lite.module.cashbook.view.DockingExpandableListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.view.AddPhotoView;
-import cmt.bratavik.com.lite.module.cashbook.view.PagingGridView;
+import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
 
 /**
  * Binds views from the detail layout into the activity's fields and wires their click handlers. It

@@ -35,7 +35,7 @@ import cmt.bratavik.com.lite.entity.EventItem;
 import cmt.bratavik.com.lite.module.DisplayPhotoActivity;
 import cmt.bratavik.com.lite.module.event.adapter.EventPhotoAdapter;
 import cmt.bratavik.com.lite.module.event.entity.AudioRecordResult;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.dialog.TextInputDialog;

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.module.jsapp
 
 import android.net.Uri
 import cmt.bratavik.com.lite.CmtApplication
-import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.chinaway.com.lite.util.PrefUtils
 
 object JsAppPlanStore {
 

@@ -3,8 +3,8 @@ package cmt.bratavik.com.lite.module.main
 import cmt.bratavik.com.lite.entity.CodeResponseEntity
 import cmt.bratavik.com.lite.entity.QueryInfoEntity
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.api.service.WalletService
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.util.ToastUtils2

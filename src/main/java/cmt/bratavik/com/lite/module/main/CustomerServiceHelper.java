@@ -13,7 +13,7 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
 import cmt.bratavik.com.lite.module.verification.utils.ContractUtils;
 import cmt.bratavik.com.lite.network.RequestHelper;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.UserSession;
 import cmt.bratavik.com.lite.util.WebUrls;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;

@@ -10,7 +10,7 @@ import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiAdapter;
 import cmt.bratavik.com.lite.module.verification.utils.ContractUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.view.gray.GrayFrameLayout;
 import cmt.bratavik.com.lite.ui.view.gray.IGrayUpdateListener;

@@ -19,7 +19,7 @@ import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiAdapter
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytH5Url
 import cmt.bratavik.com.lite.module.waybill.net.CommonCytApi
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.UserInfoManager
 import com.bratavik.android.utils.ComponentUtils
@@ -88,7 +88,7 @@ fun MainActivity.showFaceAuthedDialogByUserStatus(userStatus: UserVerifyStatusEn
 fun MainActivity.gotoCytWayBillDetail(model: CytAlarmPushMsg) {
     // Fully qualified because the imported RequestUtils is the verification one. This call builds
     // the Cyt Retrofit API instead.
-    val apiServer: CommonCytApi = cmt.bratavik.com.lite.network.RequestUtils.getCytRetrofit().create(
+    val apiServer: CommonCytApi = cmt.chinaway.com.lite.network.RequestUtils.getCytRetrofit().create(
         CommonCytApi::class.java
     )
     val gson = Gson()

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import cmt.bratavik.com.lite.module.update.UpdateApi
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RxRequestHelper
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import com.ycbjie.ycupdatelib.config.CheckVersionOssRst
 import com.ycbjie.ycupdatelib.config.CheckVersionRst
 import com.ycbjie.ycupdatelib.index.G7AppUpgradeHelper

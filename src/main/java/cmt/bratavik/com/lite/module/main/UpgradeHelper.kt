@@ -7,9 +7,9 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 
 import cmt.bratavik.com.lite.module.waybill.net.CommonSxApi
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 
 import com.ycbjie.ycupdatelib.config.CheckVersionOssRst
 import com.ycbjie.ycupdatelib.config.CheckVersionRst

@@ -17,7 +17,7 @@ import cmt.bratavik.com.lite.module.main.MessageActivity;
 import cmt.bratavik.com.lite.module.verification.entity.ContractInfo;
 import cmt.bratavik.com.lite.module.verification.event.VerifySuccessEvent;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.module.phone
 
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import com.fasterxml.jackson.databind.JsonNode
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -20,7 +20,7 @@ import cmt.bratavik.com.lite.module.task.adapter.FragmentPagerAdapter;
 import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
 import cmt.bratavik.com.lite.module.task.fragment.TaskDetailFragment;
 import cmt.bratavik.com.lite.module.task.widget.AMapViewPager;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 

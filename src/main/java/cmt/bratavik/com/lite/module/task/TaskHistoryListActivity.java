@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.entity.PageEntity;
 import cmt.bratavik.com.lite.module.task.adapter.TaskHistoryListAdapter;
 import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
 import cmt.bratavik.com.lite.module.task.view.TaskFilterLayout;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.CarInfoManager;
 import cmt.bratavik.com.lite.utils.ToastUtil;

@@ -17,14 +17,14 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.module.CommonWebActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookDetailActivity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookCategoryEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.bratavik.com.lite.module.task.adapter.TaskReportListAdapter;
 import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
 import cmt.bratavik.com.lite.module.task.entity.TaskReportEntity;
 import cmt.bratavik.com.lite.module.task.entity.TaskReportItemEntity;
 import cmt.bratavik.com.lite.module.task.entity.TaskReportListEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 

@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateEntity;
 import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 import cmt.bratavik.com.lite.module.upgrade.entity.DescEntity;
-import cmt.bratavik.com.lite.network.UpdateFactory;
+import cmt.chinaway.com.lite.network.UpdateFactory;
 import cmt.bratavik.com.lite.service.DownloadService;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.view.LoadingView;

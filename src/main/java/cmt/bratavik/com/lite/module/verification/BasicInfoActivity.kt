@@ -21,7 +21,7 @@ import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.bratavik.com.lite.module.verification.fragment.AuthenFailPromptFragment
 import cmt.bratavik.com.lite.module.verification.ui.dialog.CarNoHintDialog
 import cmt.bratavik.com.lite.module.verification.utils.CertDataHolder
-import cmt.bratavik.com.lite.module.verification.vm.BasicInfoVm
+import cmt.chinaway.com.lite.module.verification.vm.BasicInfoVm
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.bratavik.com.lite.ui.activity.InputCarNoActivity
 import cmt.bratavik.com.lite.ui.dialog.carno.SelectTrailerCarDialog

@@ -19,7 +19,7 @@ import cmt.bratavik.com.lite.module.verification.entity.CarModifyEntity;
 import cmt.bratavik.com.lite.module.verification.fragment.CarInfoFragment;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiAdapter;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.DialogUtils;
 import cmt.bratavik.com.lite.utils.PlatformUtils;

@@ -16,10 +16,10 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi;
 import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.util.ActivityUtils;
-import cmt.bratavik.com.lite.util.DialogUtils;
+import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 

@@ -19,9 +19,9 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.entity.CarTypeEntity;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.verification.ui.dialog.SelectCarTypeDialog;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.bratavik.com.lite.ui.dialog.NumberInputNewDialog;
+import cmt.chinaway.com.lite.ui.dialog.NumberInputNewDialog;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.Utility;
 

@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.module.verification.argument.CardInfoFragmentArgs;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.fragment.CardInfoFragment;
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiAdapter;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.procedure.QuickClaimProcess;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;

@@ -5,7 +5,7 @@ import android.content.Intent
 import cmt.bratavik.com.lite.entity.responses.CheckVehicleRst
 import cmt.bratavik.com.lite.entity.responses.SaveVehicleTypeRst
 import cmt.bratavik.com.lite.module.waybill.cyt.net.apis.CytApi
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -20,7 +20,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.waybill.entity.FleetItemEntity;
 import cmt.bratavik.com.lite.network.APIException;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.CipherUtils;
 import cmt.bratavik.com.lite.utils.HexUtil;

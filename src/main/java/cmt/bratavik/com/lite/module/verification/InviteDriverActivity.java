@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.Utility;

@@ -16,7 +16,7 @@ import cmt.bratavik.com.lite.module.verification.entity.FleetInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.LeaderInfoEntity;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.network.APIException;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.oss.OssImageLoader;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.TextInputBottomDialog;

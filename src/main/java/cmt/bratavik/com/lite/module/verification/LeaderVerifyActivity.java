@@ -29,11 +29,11 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.QueryInfoEntity;
 import cmt.bratavik.com.lite.module.main.fragment.WalletAgreementConfirmDialog;
-import cmt.bratavik.com.lite.module.verification.common.ThreeCertAction;
+import cmt.chinaway.com.lite.module.verification.common.ThreeCertAction;
 import cmt.bratavik.com.lite.module.verification.entity.IdCardInfoEntity;
 import cmt.bratavik.com.lite.network.APIException;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
-import cmt.bratavik.com.lite.network.api.WalletApi;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.api.WalletApi;
 import cmt.bratavik.com.lite.oss.OssAsynUploader;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
@@ -496,7 +496,7 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 
 	private void loadData() {
 		// Errors from the wallet query are dropped and leave mQueryInfoEntity null.
-		RetrofitUtils.execute(cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(WalletApi.class)
+		RetrofitUtils.execute(cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(WalletApi.class)
 				.queryWallet(UserInfoManager.getUserId(), "", 1), new Consumer<BaseResponseEntity<QueryInfoEntity>>() {
 			@Override
 			public void accept(BaseResponseEntity<QueryInfoEntity> body) throws Exception {

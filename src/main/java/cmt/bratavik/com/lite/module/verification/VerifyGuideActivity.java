@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.main.widget.QRCodeHandler;
+import cmt.chinaway.com.lite.module.main.widget.QRCodeHandler;
 import cmt.bratavik.com.lite.module.verification.utils.VerifyUtils;
 import cmt.bratavik.com.lite.procedure.QuickClaimProcess;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;

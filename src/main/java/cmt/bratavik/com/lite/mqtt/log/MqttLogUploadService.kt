@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.mqtt.log
 
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.utils.LogUtils
 import cmt.bratavik.com.lite.utils.UserInfoManager
 

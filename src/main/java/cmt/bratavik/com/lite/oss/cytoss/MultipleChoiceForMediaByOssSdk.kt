@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.oss.cytoss
 
 import android.app.Activity
 import cmt.bratavik.com.lite.oss.entity.OssSdkConfigData
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.utils.LogUtil
 import cmt.bratavik.com.lite.utils.ToastUtil
 import com.mitenia.medialib.MediaSession

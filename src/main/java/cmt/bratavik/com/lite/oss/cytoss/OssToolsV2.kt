@@ -2,8 +2,8 @@ package cmt.bratavik.com.lite.oss.cytoss
 
 import android.webkit.MimeTypeMap
 
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.oss.OssTools
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.oss.entity.OssConfigData

@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.oss.upload
 
 import android.app.Activity
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import com.mitenia.medialib.bean.UpLoadOssFileRst
 import com.mitenia.medialib.bean.UploadResult
 import com.mitenia.medialib.loader.ProgressListener

@@ -3,8 +3,8 @@ package cmt.bratavik.com.lite.oss.upload
 import android.webkit.MimeTypeMap
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.R
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.oss.OssTools
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.oss.entity.OssConfigData

@@ -17,7 +17,7 @@ import cmt.bratavik.com.lite.module.thirdparty.ThirdPartyBubble;
 import cmt.bratavik.com.lite.module.thirdparty.ThirdPartySilentLoginActivity;
 import cmt.bratavik.com.lite.module.waybill.NewLocationHelper;
 import cmt.bratavik.com.lite.ui.IExtraDataDefiner;
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog;
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog;
 import cmt.bratavik.com.lite.ui.view.FloatingWindowView;
 import cmt.bratavik.com.lite.utils.StatusBarUtil;
 import cmt.bratavik.com.lite.utils.ToastUtil;

@@ -19,7 +19,7 @@ import butterknife.Unbinder
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.binding.ActivityBinding
 import cmt.bratavik.com.lite.base.common.StatusViewModel
-import cmt.bratavik.com.lite.util.AppUtils
+import cmt.chinaway.com.lite.util.AppUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 
 /**

@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.ui.activity
 import cmt.bratavik.com.lite.database.UserInfo
 import cmt.bratavik.com.lite.env.EnvUtil
 import cmt.bratavik.com.lite.util.JsonUtils
-import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.chinaway.com.lite.util.PrefUtils
 import cmt.bratavik.com.lite.util.UserSession
 import flutter.plugin.data.exchange.api.DataExchangePlugin
 import flutter.plugin.data.exchange.api.DataProvider

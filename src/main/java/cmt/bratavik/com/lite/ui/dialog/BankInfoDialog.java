@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cmt.bratavik.com.lite.env.EnvUtil;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.network.ApiException;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.util.ToastUtils2;
-import cmt.bratavik.com.lite.util.PrefUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 

@@ -14,7 +14,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowData;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 
 public class FloatingWindowView extends FrameLayout {
 

@@ -4,8 +4,8 @@ import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.entity.responses.AppNoConfigRst
 import cmt.bratavik.com.lite.module.main.event.GrayWhiteEvent
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.caches.SpCacheHelper
 import com.google.gson.Gson
 import io.reactivex.Observable

@@ -26,7 +26,7 @@ public interface ClockInApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/event/punch/card")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<ClockResponseEntity>> punchCard(@Field("uid") String uid,
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<ClockResponseEntity>> punchCard(@Field("uid") String uid,
             @Field("lat") double lat,
             @Field("lng") double lng,
             @Field("carnum") String carnum,
@@ -40,6 +40,6 @@ public interface ClockInApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/event/punch/carnum")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<List<ClockNumResponseEntity>>> listClockNumbers(
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<ClockNumResponseEntity>>> listClockNumbers(
             @Field("uid") String uid);
 }

@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.entity.OrgConfigResponseEntity;
-import cmt.chinaway.com.lite.entity.UserOrgResponseEntity;
+import cmt.bratavik.com.lite.entity.OrgConfigResponseEntity;
+import cmt.bratavik.com.lite.entity.UserOrgResponseEntity;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,7 +21,7 @@ public interface DriverInfoApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/driver/info")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<UserOrgResponseEntity>> getDriverInfo(@Field("uid") String orgcode,
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<UserOrgResponseEntity>> getDriverInfo(@Field("uid") String orgcode,
             @Field("deviceType") int orgSource);
 
 
@@ -35,7 +35,7 @@ public interface DriverInfoApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/driver/config")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<OrgConfigResponseEntity>> getConfig(@Field("uid") String uid,
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<OrgConfigResponseEntity>> getConfig(@Field("uid") String uid,
             @Field(
                     "orgcode") String orgcode,
             @Field("version") String version);

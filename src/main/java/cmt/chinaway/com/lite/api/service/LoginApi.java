@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.api.service;
 
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
-import cmt.chinaway.com.lite.module.login.entity.LoginInfoResponse;
+import cmt.bratavik.com.lite.module.login.entity.LoginInfoResponse;
 import cmt.chinaway.com.lite.module.login.entity.LoginResponseEntity;
 
 import retrofit2.http.Field;
@@ -22,7 +22,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.chinaTelecomPhoneLogin")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> telecomLogin(@Field("accessCode") String accessCode,
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> telecomLogin(@Field("accessCode") String accessCode,
             @Field("authCode") String authCode);
 
     /**
@@ -43,7 +43,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.loginOrRegisterByPhoneAndCode")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> loginOrRegister(@Field("phone") String mobile,
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> loginOrRegister(@Field("phone") String mobile,
             @Field("captcha") String captcha);
 
     /**

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.entity.SettingManualEntity;
+import cmt.bratavik.com.lite.entity.SettingManualEntity;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface SettingManualApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/setting/manual")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<List<SettingManualEntity>>> getSettingManual(@Field("uid") String orgcode);
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<SettingManualEntity>>> getSettingManual(@Field("uid") String orgcode);
 }

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.entity.SplashAdDataEntity;
+import cmt.bratavik.com.lite.entity.SplashAdDataEntity;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ public interface SplashAdApi {
      * 查询广告图
      */
     @GET("router?method=capacity-scraping.AdPromoteService.getPromote")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<SplashAdDataEntity>> getPromote();
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<SplashAdDataEntity>> getPromote();
 }

@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.module.cashbook.entity.StopPointDataEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.StopPointEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.StopPointDataEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface TruckStopApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/truckStop")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<StopPointDataEntity>> listTruckStops(
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointDataEntity>> listTruckStops(
             @Field("orgcode") String orgcode,
             @Field("carnum") String carnum, @Field("pageNo") int page);
 
@@ -36,7 +36,7 @@ public interface TruckStopApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/truckStopAddr")
-    f.b.l<cmt.chinaway.com.lite.entity.BaseResponseEntity<StopPointEntity>> listTruckStopAddrs(
+    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointEntity>> listTruckStopAddrs(
             @Field("orgcode") String orgcode,
             @Field("carnum") String carnum, @Field("stopTime") String stopTime);
 

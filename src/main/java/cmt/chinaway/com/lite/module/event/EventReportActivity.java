@@ -22,19 +22,19 @@ import butterknife.BindView;
 
 import cmt.chinaway.com.lite.CategoryIconHelper;
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.database.dao.OrgConfigInfoDao;
-import cmt.chinaway.com.lite.entity.OrgConfigInfoEntity;
-import cmt.chinaway.com.lite.jsapp.JsApp;
-import cmt.chinaway.com.lite.module.CommonWebActivity;
-import cmt.chinaway.com.lite.module.event.adapter.EventMenuAdapter;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.database.dao.OrgConfigInfoDao;
+import cmt.bratavik.com.lite.entity.OrgConfigInfoEntity;
+import cmt.bratavik.com.lite.jsapp.JsApp;
+import cmt.bratavik.com.lite.module.CommonWebActivity;
+import cmt.bratavik.com.lite.module.event.adapter.EventMenuAdapter;
 import cmt.chinaway.com.lite.module.event.decoration.GridSpacingItemDecoration;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.BitmapUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.FileStorage;
-import cmt.chinaway.com.lite.util.UserSession;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.util.UserSession;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
 
 import io.reactivex.Observable;

@@ -9,20 +9,20 @@ import android.telephony.TelephonyManager
 
 import androidx.core.content.ContextCompat
 
-import cmt.chinaway.com.lite.CmtApplication
-import cmt.chinaway.com.lite.G7BuryPointUtils
+import cmt.bratavik.com.lite.CmtApplication
+import cmt.bratavik.com.lite.G7BuryPointUtils
 import cmt.chinaway.com.lite.commonsdk.G7CLoginEngineBySxb
-import cmt.chinaway.com.lite.database.OrmDBHelper
-import cmt.chinaway.com.lite.database.OrmDBUtil
-import cmt.chinaway.com.lite.database.UserInfo
-import cmt.chinaway.com.lite.flutter.requesthandlers.UserInfoRequestHandler
-import cmt.chinaway.com.lite.jsapp.fragment.H5ContainerHelper
+import cmt.bratavik.com.lite.database.OrmDBHelper
+import cmt.bratavik.com.lite.database.OrmDBUtil
+import cmt.bratavik.com.lite.database.UserInfo
+import cmt.bratavik.com.lite.flutter.requesthandlers.UserInfoRequestHandler
+import cmt.bratavik.com.lite.jsapp.fragment.H5ContainerHelper
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder
-import cmt.chinaway.com.lite.service.CellLocationCounter
-import cmt.chinaway.com.lite.utils.IMEIUtils
-import cmt.chinaway.com.lite.utils.NetworkUtils
-import cmt.chinaway.com.lite.utils.PrefUtils
-import cmt.chinaway.com.lite.utils.UserInfoManager
+import cmt.bratavik.com.lite.service.CellLocationCounter
+import cmt.bratavik.com.lite.utils.IMEIUtils
+import cmt.bratavik.com.lite.utils.NetworkUtils
+import cmt.bratavik.com.lite.utils.PrefUtils
+import cmt.bratavik.com.lite.utils.UserInfoManager
 
 import cn.com.chinatelecom.account.sdk.CtAuth
 

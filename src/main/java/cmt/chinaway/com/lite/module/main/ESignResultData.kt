@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.main
 
-import cmt.chinaway.com.lite.module.verification.RecognitionState
+import cmt.bratavik.com.lite.module.verification.RecognitionState
 
 class ESignResultData(val ticketId: String? = null,
                       val rst: RecognitionState) {

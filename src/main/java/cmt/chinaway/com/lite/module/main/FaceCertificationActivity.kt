@@ -11,20 +11,20 @@ import android.view.View
 
 import butterknife.OnClick
 
-import cmt.chinaway.com.lite.CmtApplication
+import cmt.bratavik.com.lite.CmtApplication
 import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.WebAppLauncher
-import cmt.chinaway.com.lite.module.login.entity.LoginInfoManager
+import cmt.bratavik.com.lite.module.login.entity.LoginInfoManager
 import cmt.chinaway.com.lite.module.verification.api.VerifyApi
 import cmt.chinaway.com.lite.module.verification.common.VerificationFlow
 import cmt.chinaway.com.lite.module.verification.utils.FaceVerifier
 import cmt.chinaway.com.lite.net.RequestHelper
-import cmt.chinaway.com.lite.oss.OssTools
+import cmt.bratavik.com.lite.oss.OssTools
 import cmt.chinaway.com.lite.util.BankOpenNavigator
 import cmt.chinaway.com.lite.util.CameraPicker
 import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.chinaway.com.lite.util.ToastUtils
-import cmt.chinaway.com.lite.ui.activity.BaseActivity
+import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog
 
 import com.blankj.utilcode.util.GsonUtils

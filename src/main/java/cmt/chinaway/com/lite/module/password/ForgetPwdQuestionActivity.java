@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.module.ErrorMsgActivity;
 import cmt.chinaway.com.lite.module.password.entity.AnswerQuestionEntity;
 import cmt.chinaway.com.lite.module.password.entity.AnswerResponseData;
@@ -26,7 +26,7 @@ import cmt.chinaway.com.lite.util.ActivityManagerHelper;
 import cmt.chinaway.com.lite.util.JsonUtils;
 import cmt.chinaway.com.lite.util.Logger;
 import cmt.chinaway.com.lite.util.NetworkUtils;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.view.SimpleViewPagerIndicator;
 
 import io.reactivex.functions.Consumer;

@@ -19,11 +19,11 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.ActivityManagerHelper;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.Encryptor;

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.verification;
 
-import cmt.chinaway.com.lite.module.verification.entity.CarListEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.module.verification;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.verification.entity.AuditStatusEntity;
-import cmt.chinaway.com.lite.module.verification.entity.CarListEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.verification.entity.AuditStatusEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import io.reactivex.functions.Consumer;
 

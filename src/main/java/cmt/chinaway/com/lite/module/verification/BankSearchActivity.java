@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.NullUtils;
 

@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.module.verification;
 
-import cmt.chinaway.com.lite.module.verification.entity.CarDataResponse;
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoWrapper;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.entity.CarDataResponse;
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoWrapper;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 
 import io.reactivex.functions.Function;
 

@@ -13,19 +13,19 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentTransaction;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.jsapp.activity.WebAppActivity;
-import cmt.chinaway.com.lite.module.verification.entity.AddNewCarEntity;
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoEntity;
-import cmt.chinaway.com.lite.module.verification.entity.CarModifyEntity;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.verification.entity.AddNewCarEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarModifyEntity;
 import cmt.chinaway.com.lite.module.verification.fragment.CarInfoFragment;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
-import cmt.chinaway.com.lite.module.verification.driverauth.VehicleDriverApi;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.submit.SubmitCallback;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.LoginUtils;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.IntentUtils;
 import com.bratavik.android.utils.NullUtils;

@@ -2,10 +2,10 @@ package cmt.chinaway.com.lite.module.verification;
 
 import android.text.TextUtils;
 
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoEntity;
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoResponse;
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoWrapper;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoResponse;
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoWrapper;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 
 import io.reactivex.functions.Function;
 

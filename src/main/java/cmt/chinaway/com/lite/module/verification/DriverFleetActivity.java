@@ -18,16 +18,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
-import cmt.chinaway.com.lite.module.waybill.entity.FleetItemEntity;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.waybill.entity.FleetItemEntity;
 import cmt.chinaway.com.lite.trace.upload.TraceUploader;
 import cmt.chinaway.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.util.AesUtils;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.util.AesUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.Base64Util;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.verification.config.DriverInfoConfig;
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoEntity;
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.chinaway.com.lite.module.verification.fragment.DriverInfoFragment;
-import cmt.chinaway.com.lite.module.verification.driverauth.VehicleDriverApi;
+import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.submit.SubmitCallback;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.IntentUtils;
 

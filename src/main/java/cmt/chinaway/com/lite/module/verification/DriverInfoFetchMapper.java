@@ -2,9 +2,9 @@ package cmt.chinaway.com.lite.module.verification;
 
 import android.text.TextUtils;
 
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoResponse;
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoWrapper;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoResponse;
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoWrapper;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 
 import io.reactivex.functions.Function;
 

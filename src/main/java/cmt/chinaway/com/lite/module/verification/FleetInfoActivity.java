@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.entity.FleetInfoEntity;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.module.verification.entity.FleetInfoEntity;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 /**
  * 车队信息Activity

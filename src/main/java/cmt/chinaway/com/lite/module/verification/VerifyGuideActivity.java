@@ -12,11 +12,11 @@ import androidx.core.app.ActivityCompat;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.main.widget.QrCodeHandler;
-import cmt.chinaway.com.lite.module.verification.utils.VerifyFlow;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.module.main.widget.QrCodeHandler;
+import cmt.bratavik.com.lite.module.verification.utils.VerifyFlow;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.PrefUtils;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
 import com.bratavik.android.utils.UrlUtils;

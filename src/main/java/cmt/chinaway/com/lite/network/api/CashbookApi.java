@@ -1,13 +1,13 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookAmountCountEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookItemEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookNewEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookPhotoResponseEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookTypeResponse;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookPhotoResponseEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeResponse;
 
 import io.reactivex.Observable;
 

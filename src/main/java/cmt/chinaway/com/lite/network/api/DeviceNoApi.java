@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.entity.VirtualDeviceEntity;
 
 import io.reactivex.Observable;

@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.GetRedDotResponseEntity;
-import cmt.chinaway.com.lite.entity.SettingManualEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.GetRedDotResponseEntity;
+import cmt.bratavik.com.lite.entity.SettingManualEntity;
 
 import io.reactivex.Observable;
 

@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
-import cmt.chinaway.com.lite.module.login.entity.LoginInfoResponse;
+import cmt.bratavik.com.lite.module.login.entity.LoginInfoResponse;
 import cmt.chinaway.com.lite.module.login.entity.LoginResponseEntity;
 
 import io.reactivex.Observable;

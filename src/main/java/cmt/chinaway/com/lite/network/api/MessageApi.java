@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.main.entity.MessageListResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.main.entity.MessageListResponseEntity;
 
 import io.reactivex.Observable;
 

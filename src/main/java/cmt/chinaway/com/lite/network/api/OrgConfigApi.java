@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.OrgConfigResponseEntity;
-import cmt.chinaway.com.lite.entity.UserOrgResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.OrgConfigResponseEntity;
+import cmt.bratavik.com.lite.entity.UserOrgResponseEntity;
 
 import io.reactivex.Observable;
 

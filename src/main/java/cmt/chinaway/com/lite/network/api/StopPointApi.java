@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.StopPointDataEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.StopPointEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.StopPointDataEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
 
 import io.reactivex.Observable;
 

@@ -1,10 +1,10 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.LngLatEntity;
-import cmt.chinaway.com.lite.entity.PageEntity;
-import cmt.chinaway.com.lite.module.task.entity.TaskDetailEntity;
-import cmt.chinaway.com.lite.module.task.entity.TaskReportListEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.LngLatEntity;
+import cmt.bratavik.com.lite.entity.PageEntity;
+import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
+import cmt.bratavik.com.lite.module.task.entity.TaskReportListEntity;
 import cmt.chinaway.com.lite.module.task.entity.TaskUnreadEntity;
 
 import io.reactivex.Observable;

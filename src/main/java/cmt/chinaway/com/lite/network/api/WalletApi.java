@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.LeaderBankInfoEntity;
-import cmt.chinaway.com.lite.entity.QueryInfoEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.LeaderBankInfoEntity;
+import cmt.bratavik.com.lite.entity.QueryInfoEntity;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.oss.entity;
 
-import cmt.chinaway.com.lite.entity.BaseCytResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseCytResponseEntity;
 
 /**
  * Oss Response

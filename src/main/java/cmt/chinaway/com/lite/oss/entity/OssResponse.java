@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.oss.entity;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 
 /**
  * Oss Response

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.oss.upload;
 
-import cmt.chinaway.com.lite.util.LogUtils;
+import cmt.bratavik.com.lite.util.LogUtils;
 
 import com.mitenia.medialib.loader.ProgressListener;
 

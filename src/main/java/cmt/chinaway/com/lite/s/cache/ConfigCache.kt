@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.s.cache
 import android.content.Context
 import android.content.SharedPreferences
 
-import cmt.chinaway.com.lite.entity.responses.AppNoConfigRst
+import cmt.bratavik.com.lite.entity.responses.AppNoConfigRst
 
 import com.google.gson.Gson
 

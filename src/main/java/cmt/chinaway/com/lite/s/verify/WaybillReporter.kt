@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.s.verify
 
-import cmt.chinaway.com.lite.module.waybill.entity.Waybill
+import cmt.bratavik.com.lite.module.waybill.entity.Waybill
 
 object WaybillReporter {
   @JvmStatic

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.service.alipush;
 
-import cmt.chinaway.com.lite.util.LogUtils;
+import cmt.bratavik.com.lite.util.LogUtils;
 
 public class PushLogger {
 

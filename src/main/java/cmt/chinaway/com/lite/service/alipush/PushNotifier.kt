@@ -2,15 +2,15 @@ package cmt.chinaway.com.lite.service.alipush
 
 import android.content.Intent
 
-import cmt.chinaway.com.lite.CmtApplication
+import cmt.bratavik.com.lite.CmtApplication
 import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.component.TeamRefreshEvent
-import cmt.chinaway.com.lite.entity.cyt.CytPushMsg
-import cmt.chinaway.com.lite.jsapp.JsApp
-import cmt.chinaway.com.lite.module.main.MainActivity
-import cmt.chinaway.com.lite.module.waybill.cyt.net.DriverH5UrlBuilder
-import cmt.chinaway.com.lite.util.NotificationHelper
-import cmt.chinaway.com.lite.util.UserSession
+import cmt.bratavik.com.lite.entity.cyt.CytPushMsg
+import cmt.bratavik.com.lite.jsapp.JsApp
+import cmt.bratavik.com.lite.module.main.MainActivity
+import cmt.bratavik.com.lite.module.waybill.cyt.net.DriverH5UrlBuilder
+import cmt.bratavik.com.lite.util.NotificationHelper
+import cmt.bratavik.com.lite.util.UserSession
 import cmt.chinaway.com.lite.analytics.speech.BaiduSpeaker
 import cmt.chinaway.com.lite.util.speech.SoundPlayer
 

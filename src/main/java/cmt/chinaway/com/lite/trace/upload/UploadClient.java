@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.trace.upload;
 
-import cmt.chinaway.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.env.EnvUtil;
 
 import java.io.IOException;
 

@@ -4,20 +4,20 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.OrmDBHelper;
-import cmt.chinaway.com.lite.entity.floatingwindow.CancelFloatingWindow;
+import cmt.bratavik.com.lite.database.OrmDBHelper;
+import cmt.bratavik.com.lite.entity.floatingwindow.CancelFloatingWindow;
 import cmt.chinaway.com.lite.entity.floatingwindow.FloatingWindowData;
-import cmt.chinaway.com.lite.entity.floatingwindow.FloatingWindowManager;
-import cmt.chinaway.com.lite.entity.floatingwindow.FloatingWindowObserver;
-import cmt.chinaway.com.lite.module.ADCommonWebActivity;
+import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
+import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowObserver;
+import cmt.bratavik.com.lite.module.ADCommonWebActivity;
 import cmt.chinaway.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.module.login.LoginActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 import cmt.chinaway.com.lite.util.StatusBarHelper;
 import cmt.chinaway.com.lite.ui.dialog.LoadingDialog;
-import cmt.chinaway.com.lite.ui.view.FloatingWindowView;
+import cmt.bratavik.com.lite.ui.view.FloatingWindowView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;

@@ -3,8 +3,8 @@ package cmt.chinaway.com.lite.ui.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import cmt.chinaway.com.lite.jsapp.JsApp;
-import cmt.chinaway.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.jsapp.JsApp;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 
 /**
  * Shown at most once per process: the static flag blocks every later show(), on any instance.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.main.MessageActivity;
+import cmt.bratavik.com.lite.module.main.MessageActivity;
 
 import com.bratavik.android.fragment.BaseDialog;
 import com.bratavik.android.utils.LambdaUtils;

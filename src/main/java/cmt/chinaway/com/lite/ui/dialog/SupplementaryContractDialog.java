@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.net.RequestUtils;
+import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.chinaway.com.lite.network.APIException;
 import cmt.chinaway.com.lite.network.RetrofitUtils;
-import cmt.chinaway.com.lite.utils.PrefUtils;
-import cmt.chinaway.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.PrefUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
 

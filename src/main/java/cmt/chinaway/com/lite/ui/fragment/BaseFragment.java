@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.component.EventBus;
 import cmt.chinaway.com.lite.component.StateEvent;
-import cmt.chinaway.com.lite.database.OrmDBHelper;
+import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.chinaway.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.util.DebugLog;
-import cmt.chinaway.com.lite.util.NetworkUtil;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.NetworkUtil;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.ArgumentsUtils;
 import com.j256.ormlite.android.apptools.OpenHelperManager;

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.jsapp.plugin.wrapper;
 
 import cmt.bratavik.com.lite.jsapp.PluginHost;
 import cmt.bratavik.com.lite.jsapp.entity.JsRequest;
-import cmt.bratavik.com.lite.jsapp.plugin.BasicPlugin;
+import cmt.chinaway.com.lite.jsapp.plugin.BasicPlugin;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 
 import java.util.HashMap;

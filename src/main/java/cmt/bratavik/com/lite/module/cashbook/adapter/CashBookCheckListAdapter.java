@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookCategoryEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookDayEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.CashbookCheckChildView;
 import cmt.bratavik.com.lite.util.DateUtils;

@@ -7,7 +7,7 @@ import butterknife.BindArray;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.component.ComponentManager;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.cashbook.CashbookDetailNewActivity;
+import cmt.chinaway.com.lite.module.cashbook.CashbookDetailNewActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookDayNewEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.CashbookDividerDecoration;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

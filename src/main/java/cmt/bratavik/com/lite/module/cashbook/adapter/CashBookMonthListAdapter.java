@@ -9,13 +9,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookCategoryEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookDayEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthEntity;
 import cmt.bratavik.com.lite.module.cashbook.itemtype.ItemTypeProvider;
 import cmt.bratavik.com.lite.module.cashbook.view.CashbookChildView;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.DateUtils;
 
 import java.text.SimpleDateFormat;

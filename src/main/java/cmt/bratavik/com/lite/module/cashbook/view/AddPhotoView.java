@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.DisplayPhotoActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.PhotoAdapter;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.BitmapUtils;
-import cmt.bratavik.com.lite.util.DialogUtils;
+import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.util.FileStorage;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 

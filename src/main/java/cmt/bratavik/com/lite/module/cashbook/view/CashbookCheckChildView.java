@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.component.CashbookFactory;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookCategoryEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookDayEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 import cmt.bratavik.com.lite.utils.Utility;
 

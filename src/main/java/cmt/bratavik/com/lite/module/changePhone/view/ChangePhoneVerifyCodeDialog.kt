@@ -12,9 +12,9 @@ import android.view.View
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.databinding.DialogPhoneChangeVerifyCodeBinding
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
-import cmt.bratavik.com.lite.network.api.AuthApi
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.api.AuthApi
 import cmt.bratavik.com.lite.utils.CountTask
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.Utility

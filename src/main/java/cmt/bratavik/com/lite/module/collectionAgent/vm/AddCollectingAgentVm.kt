@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.module.collectionAgent.model.CollectionAgentApi
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.UserInfoManager

@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.module.deregister.api
 
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import com.fasterxml.jackson.databind.JsonNode
 import retrofit2.http.POST
 

@@ -6,7 +6,7 @@ import android.view.View;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.G7Message;
 import cmt.bratavik.com.lite.module.main.entity.MessageContentEntity;
-import cmt.bratavik.com.lite.module.main.listener.SwipeItemTouchListener;
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener;
 import cmt.bratavik.com.lite.utils.JsonUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 import cmt.bratavik.com.lite.utils.TimeUtils;

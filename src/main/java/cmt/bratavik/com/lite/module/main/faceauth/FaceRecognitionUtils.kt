@@ -6,11 +6,11 @@ import android.text.TextUtils
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
-import cmt.bratavik.com.lite.module.main.ESignResultData
+import cmt.chinaway.com.lite.module.main.ESignResultData
 import cmt.bratavik.com.lite.module.verification.RecognitionState
 import cmt.bratavik.com.lite.module.verification.entity.FaceCertificationEntity
 import cmt.bratavik.com.lite.module.verification.entity.FaceCertificationResultEntity
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.DialogUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 

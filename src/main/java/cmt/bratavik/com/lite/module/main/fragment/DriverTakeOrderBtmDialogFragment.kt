@@ -14,8 +14,8 @@ import cmt.bratavik.com.lite.module.verification.vm.CreateCarVm
 import cmt.bratavik.com.lite.module.waybill.cyt.operation.OperationHelper
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.TBContractHelper
 import cmt.bratavik.com.lite.ui.TBContractHolder
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.databinding.FragFaceAuthDialogBinding
-import cmt.bratavik.com.lite.module.main.IESignResultListener
+import cmt.chinaway.com.lite.module.main.IESignResultListener
 import cmt.bratavik.com.lite.module.main.faceauth.FaceCertificationActivity
 import cmt.bratavik.com.lite.utils.setOnClick
 

@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.module.main.fragment
 import cmt.bratavik.com.lite.jsapp.JsApp
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.utils.ToastUtil

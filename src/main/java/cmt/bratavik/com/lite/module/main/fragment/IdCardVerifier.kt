@@ -4,10 +4,10 @@ import android.app.Activity
 import cmt.bratavik.com.lite.Analytics
 import cmt.bratavik.com.lite.entity.responses.CheckCertExpiredRst
 import cmt.bratavik.com.lite.entity.responses.DriverPendingCountRst
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RxRequestHelper
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
-import cmt.bratavik.com.lite.util.DialogUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.bratavik.com.lite.util.ToastHelper
 import io.reactivex.functions.Consumer
 import java.util.HashMap

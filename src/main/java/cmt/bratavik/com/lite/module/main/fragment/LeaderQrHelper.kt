@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cmt.bratavik.com.lite.entity.responses.SwitchCollectCodeEntity
 import cmt.bratavik.com.lite.module.waybill.view.ShowOwnerListBtmDialog
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.utils.ToastUtil
 
 import com.bratavik.android.utils.ComponentUtils

@@ -3,9 +3,9 @@ package cmt.bratavik.com.lite.module.main.fragment
 import android.app.Activity
 import cmt.bratavik.com.lite.FlutterRoute
 import cmt.bratavik.com.lite.entity.responses.DriverPendingCountRst
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.utils.DialogUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import io.reactivex.functions.Consumer

@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.component.RedDotEvent;
 import cmt.bratavik.com.lite.module.FeedbackActivity;
 import cmt.bratavik.com.lite.module.PersonalCenterActivity;
 import cmt.bratavik.com.lite.module.SettingsActivity;
-import cmt.bratavik.com.lite.util.AppUtils;
+import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.RedDotManager;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment;

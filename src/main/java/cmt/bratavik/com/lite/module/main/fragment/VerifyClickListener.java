@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.module.main.fragment;
 
-import cmt.bratavik.com.lite.verifystate.VerificationManager;
+import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
 class VerifyClickListener implements VerificationManager.ActionCallback {
     final MeFragment fragment;

@@ -10,12 +10,12 @@ import cmt.bratavik.com.lite.module.jsapp.JsAppPlanStore;
 import cmt.bratavik.com.lite.module.main.owner.TextHolder;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.usecase.TransPlanUseCase;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
-import cmt.bratavik.com.lite.util.PrefUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.util.UserSession;
 import cmt.bratavik.com.lite.util.WalletNavigator;
-import cmt.bratavik.com.lite.s.verify.VerifyState;
-import cmt.bratavik.com.lite.verifystate.VerificationManager;
+import cmt.chinaway.com.lite.s.verify.VerifyState;
+import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
 import com.blankj.utilcode.util.n;
 

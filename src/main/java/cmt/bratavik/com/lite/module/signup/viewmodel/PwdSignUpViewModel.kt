@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.base.common.StatusViewModel
 import cmt.bratavik.com.lite.entity.ResultEntity
 import cmt.bratavik.com.lite.network.CodeRequester
-import cmt.bratavik.com.lite.util.AppUtils
+import cmt.chinaway.com.lite.util.AppUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.main.listener.SwipeItemTouchListener;
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener;
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import com.aitsuki.swipe.SwipeItemLayout;

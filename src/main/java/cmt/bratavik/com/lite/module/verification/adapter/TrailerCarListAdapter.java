@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.responses.DriverTrailerEntity;
-import cmt.bratavik.com.lite.module.main.listener.SwipeItemTouchListener;
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener;
 
 import com.aitsuki.swipe.SwipeItemLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;

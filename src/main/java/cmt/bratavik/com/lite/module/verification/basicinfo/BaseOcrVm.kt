@@ -6,13 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cmt.bratavik.com.lite.base.common.StatusViewModel
-import cmt.bratavik.com.lite.module.verification.common.PhotoSelector
+import cmt.chinaway.com.lite.module.verification.common.PhotoSelector
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
 import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
 import cmt.bratavik.com.lite.module.verification.entity.OcrResponseEntity
 import cmt.bratavik.com.lite.module.verification.entity.TryBindRespEntity
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.oss.OssTimingTracker
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.oss.OssTimingTracker
 import cmt.bratavik.com.lite.oss.SimpleOssUploader
 import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel
 import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel.ColorType

@@ -12,7 +12,7 @@ import cmt.bratavik.com.lite.module.verification.entity.TryBindRespEntity
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
 import cmt.bratavik.com.lite.network.ApiException
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel
 import cmt.bratavik.com.lite.util.EventTracker3
 import cmt.bratavik.com.lite.util.UserSession

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.databinding.FragCarListBinding
 import cmt.bratavik.com.lite.module.main.fragment.GotoH5PageHelper
-import cmt.bratavik.com.lite.module.main.listener.SwipeItemTouchListener
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener
 import cmt.bratavik.com.lite.module.verification.CreateCarActivity
 import cmt.bratavik.com.lite.module.verification.ReUploadActivity
 import cmt.bratavik.com.lite.module.verification.adapter.CarListAdapter
@@ -19,10 +19,10 @@ import cmt.bratavik.com.lite.module.verification.entity.AuditStatusEntity
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment
 import cmt.bratavik.com.lite.utils.DialogUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
@@ -185,7 +185,7 @@ class CarListManagerFrag : BaseFragment(), OnChangePreferredCarListener,
                     showLoadingDialog()
                     // This API is built from the network package's RequestUtils, not the imported
                     // verification one.
-                    val api = cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(
+                    val api = cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(
                         VerificationApiNew::class.java
                     )
                     RetrofitUtils.execute(api.queryDriverCarFileInfos(), {

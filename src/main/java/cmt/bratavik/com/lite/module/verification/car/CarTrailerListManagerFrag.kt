@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.databinding.FragTrailerCarListBinding
 import cmt.bratavik.com.lite.entity.responses.DriverTrailerEntity
-import cmt.bratavik.com.lite.module.main.listener.SwipeItemTouchListener
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener
 import cmt.bratavik.com.lite.module.verification.adapter.TrailerCarListAdapter
 import cmt.bratavik.com.lite.module.verification.vm.CarManagerVm
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.ui.dialog.carno.PageLoadEngine
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment
 import cmt.bratavik.com.lite.utils.DialogUtils

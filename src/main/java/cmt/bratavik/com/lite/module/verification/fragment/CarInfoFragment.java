@@ -30,7 +30,7 @@ import cmt.bratavik.com.lite.module.verification.entity.SuitabilityType;
 import cmt.bratavik.com.lite.module.verification.entity.VehicleLicenseEntity;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.verification.utils.VerificationUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.oss.OssAsynUploader;
 import cmt.bratavik.com.lite.oss.OssMeasureUtil;
 import cmt.bratavik.com.lite.oss.OssTools;

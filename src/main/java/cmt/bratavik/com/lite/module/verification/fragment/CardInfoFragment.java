@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.module.verification.fragment;
 import static cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi;
 import static cmt.bratavik.com.lite.module.verification.utils.VerificationUtils.isEmpty;
 import static cmt.bratavik.com.lite.module.verification.utils.VerificationUtils.watchTextChange;
-import static cmt.bratavik.com.lite.network.RetrofitUtils.requestOnMainThreadBack;
+import static cmt.chinaway.com.lite.network.RetrofitUtils.requestOnMainThreadBack;
 import static com.bratavik.android.utils.LambdaUtils.callSafe;
 import static com.bratavik.android.utils.LambdaUtils.execSafe;
 
@@ -44,8 +44,8 @@ import cmt.bratavik.com.lite.module.verification.cache.CardInfoCache;
 import cmt.bratavik.com.lite.module.verification.entity.BeforeCreateInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.utils.VerificationUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
-import cmt.bratavik.com.lite.network.api.WalletApi;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.api.WalletApi;
 import cmt.bratavik.com.lite.observers.bank.BankObservable;
 import cmt.bratavik.com.lite.observers.h5refresh.H5PathRefreshObservable;
 import cmt.bratavik.com.lite.procedure.QuickClaimProcess;
@@ -808,7 +808,7 @@ public class CardInfoFragment extends VerificationFormFragment<CardInfoFragmentA
         // The result is stored in mQueryInfoEntity and later drives the hint, phone validation and
         // the values handed to CardInfoActivity. Until it returns, those checks treat the entity
         // as absent.
-        RetrofitUtils.execute(cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(WalletApi.class).queryWallet(UserInfoManager.getUserId(), "", 1),
+        RetrofitUtils.execute(cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(WalletApi.class).queryWallet(UserInfoManager.getUserId(), "", 1),
                 new io.reactivex.functions.Consumer<BaseResponseEntity<QueryInfoEntity>>() {
                     @Override
                     public void accept(BaseResponseEntity<QueryInfoEntity> responseEntityBaseResponse) throws Exception {

@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.PagedResultEntity;
 import cmt.bratavik.com.lite.module.verification.entity.MyDriverEntity;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment;
 import cmt.bratavik.com.lite.utils.ToastUtil;

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.module.verification.net;
 
-import cmt.bratavik.com.lite.module.main.net.CommonApi;
+import cmt.chinaway.com.lite.module.main.net.CommonApi;
 import cmt.bratavik.com.lite.module.verification.net.api.ContractApi;
 import cmt.bratavik.com.lite.module.verification.net.api.FaceRecognitionApi;
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApi;
@@ -19,7 +19,7 @@ public class RequestUtils {
      * Every call builds a new service proxy.
      */
     public static VerificationApi getVerificationApi() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(VerificationApi.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(VerificationApi.class);
 
     }
 
@@ -28,18 +28,18 @@ public class RequestUtils {
      * the getter by which backend must receive the call.
      */
     public static VerificationApiNew getVerificationApiNewByWeChat() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew.class);
     }
 
     /**
      * Goes through getBaseApi instead of the Wechat Vega Retrofit used by most getters here.
      */
     public static VerificationApiNew getVerificationApiNew() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getBaseApi(VerificationApiNew.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getBaseApi(VerificationApiNew.class);
     }
 
     public static ContractApi getContractApi() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(ContractApi.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(ContractApi.class);
     }
 
     /**
@@ -47,15 +47,15 @@ public class RequestUtils {
      * the Wechat Vega Retrofit.
      */
     public static FaceRecognitionApi getFaceRecognitionApi() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getAuthRetrofit().create(FaceRecognitionApi.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getAuthRetrofit().create(FaceRecognitionApi.class);
     }
 
     public static FaceRecognitionApi getFaceRecognitionWeChatApi() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(FaceRecognitionApi.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(FaceRecognitionApi.class);
     }
 
     public static CommonApi getCommonApi() {
-        return cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(CommonApi.class);
+        return cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit().create(CommonApi.class);
     }
 
     /**

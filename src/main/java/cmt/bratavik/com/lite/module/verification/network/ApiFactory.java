@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.module.verification.driverauth.FaceApi;
 import cmt.bratavik.com.lite.module.verification.driverauth.VerificationApi;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.WaybillApiManager;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.api.CytApi;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 
 /**
  * Api Factory

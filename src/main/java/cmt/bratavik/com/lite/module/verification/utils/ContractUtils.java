@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import cmt.bratavik.com.lite.module.verification.entity.ContractInfo;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 
 import com.bratavik.android.function.Consumer;
 import com.bratavik.android.utils.LambdaUtils;

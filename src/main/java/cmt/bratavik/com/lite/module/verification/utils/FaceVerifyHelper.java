@@ -14,8 +14,8 @@ import cmt.bratavik.com.lite.module.main.FaceCertificationActivity;
 import cmt.bratavik.com.lite.module.verification.entity.FaceCertificationEntity;
 import cmt.bratavik.com.lite.module.verification.entity.FaceCertificationResultEntity;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
-import cmt.bratavik.com.lite.util.DialogUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.alibaba.security.rp.RPSDK;

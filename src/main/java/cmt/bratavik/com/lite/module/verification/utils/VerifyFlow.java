@@ -15,10 +15,10 @@ import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.verification.driverauth.ContractApi;
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi;
 import cmt.bratavik.com.lite.network.ApiException;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
-import cmt.bratavik.com.lite.util.LoginUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.util.UserSession;
 

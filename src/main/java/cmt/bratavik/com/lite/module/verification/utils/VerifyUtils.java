@@ -17,7 +17,7 @@ import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
 import cmt.bratavik.com.lite.module.verification.net.api.ContractApi;
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew;
 import cmt.bratavik.com.lite.network.APIException;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.utils.PlatformUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;
@@ -151,7 +151,7 @@ public class VerifyUtils {
     public static void startCheckDriverCarFileInfos(final AbstractBaseActivity activity,
                                                     Runnable finish) {
         activity.showLoadingDialog();
-        Retrofit retrofit = cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit();
+        Retrofit retrofit = cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit();
         VerificationApiNew api = retrofit.create(VerificationApiNew.class);
 
         RetrofitUtils.execute(api.queryDriverCarFileInfos(),
@@ -189,7 +189,7 @@ public class VerifyUtils {
     public static void getCheckVerifyResult(final AbstractBaseActivity activity,
                                             boolean isGoBank) {
         activity.showLoadingDialog();
-        Retrofit retrofit = cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit();
+        Retrofit retrofit = cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit();
         VerificationApiNew api = retrofit.create(VerificationApiNew.class);
         RetrofitUtils.execute(api.queryDriverCarFileInfos(),
                 new Consumer<BaseResponseEntity<AuditStatusEntity>>() {

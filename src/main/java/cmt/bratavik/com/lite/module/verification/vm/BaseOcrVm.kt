@@ -10,14 +10,14 @@ import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.entity.PagedResultEntity
 import cmt.bratavik.com.lite.entity.responses.CheckVehicleRst
 import cmt.bratavik.com.lite.entity.responses.DriverTrailerEntity
-import cmt.bratavik.com.lite.module.verification.common.SimpleCertAction
+import cmt.chinaway.com.lite.module.verification.common.SimpleCertAction
 import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
 import cmt.bratavik.com.lite.module.verification.entity.OcrResponseEntity
 import cmt.bratavik.com.lite.module.verification.entity.StatusInfo
 import cmt.bratavik.com.lite.module.verification.entity.TruckCertShowRst
 import cmt.bratavik.com.lite.module.verification.entity.TryBindRespEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.ui.dialog.select_plate_color.SelectPlateDialogVM
 import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.bratavik.com.lite.utils.LogUtil

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.module.verification.vm
 
 import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -6,8 +6,8 @@ import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity
 import cmt.bratavik.com.lite.module.verification.entity.CarInfoResponse
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils.getWechatVegaRetrofit
-import cmt.bratavik.com.lite.network.RetrofitUtils.requestOnMainThreadBack
+import cmt.chinaway.com.lite.network.RequestUtils.getWechatVegaRetrofit
+import cmt.chinaway.com.lite.network.RetrofitUtils.requestOnMainThreadBack
 import cmt.bratavik.com.lite.utils.ToastUtil.show
 import cmt.bratavik.com.lite.utils.ToastUtil.showQueryErr
 import cmt.bratavik.com.lite.utils.Utility.showNetworkHint

@@ -8,8 +8,8 @@ import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.dialog.select_plate_color.SelectPlateDialogVM
 import cmt.bratavik.com.lite.utils.LogUtils
 import cmt.bratavik.com.lite.utils.ShenceUtils

@@ -8,7 +8,7 @@ import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.bratavik.com.lite.network.APIException
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.utils.TimeUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers

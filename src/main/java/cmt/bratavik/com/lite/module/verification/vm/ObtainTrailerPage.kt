@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.module.verification.vm
 import cmt.bratavik.com.lite.entity.PagedResultEntity
 import cmt.bratavik.com.lite.entity.responses.DriverTrailerEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

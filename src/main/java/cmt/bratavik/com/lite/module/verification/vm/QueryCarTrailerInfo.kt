@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.module.verification.vm
 
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.utils.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

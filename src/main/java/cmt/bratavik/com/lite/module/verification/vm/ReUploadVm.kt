@@ -14,8 +14,8 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
 import cmt.bratavik.com.lite.module.verification.entity.StatusInfo
 import cmt.bratavik.com.lite.module.verification.entity.TruckCertShowRst
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.dialog.select_plate_color.SelectPlateDialogVM
 import cmt.bratavik.com.lite.utils.UmengUtils
 import com.fasterxml.jackson.databind.node.ObjectNode

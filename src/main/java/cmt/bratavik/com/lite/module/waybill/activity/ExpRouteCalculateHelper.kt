@@ -12,8 +12,8 @@ import cmt.bratavik.com.lite.entity.responses.NaviAlarmConfig
 import cmt.bratavik.com.lite.entity.responses.NaviNavInfoConfig
 import cmt.bratavik.com.lite.module.waybill.cyt.CytWaybillNaviHelper
 import cmt.bratavik.com.lite.module.waybill.net.CommonCytApi
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.TimeUtils
 import cmt.bratavik.com.lite.utils.UserInfoManager
 

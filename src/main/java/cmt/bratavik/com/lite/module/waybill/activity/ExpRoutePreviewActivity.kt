@@ -17,8 +17,8 @@ import cmt.bratavik.com.lite.module.waybill.NewLocationHelper
 import cmt.bratavik.com.lite.module.waybill.cyt.CytWaybillNaviHelper
 import cmt.bratavik.com.lite.module.waybill.cyt.net.model.CytExpRouteNavModel
 import cmt.bratavik.com.lite.module.waybill.net.CommonCytApi
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.utils.DialogUtils

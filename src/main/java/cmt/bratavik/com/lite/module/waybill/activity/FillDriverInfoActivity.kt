@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.module.verification.CarTypeLengthActivity
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory
 import cmt.bratavik.com.lite.module.waybill.cyt.net.DriverH5UrlBuilder
 import cmt.bratavik.com.lite.network.ApiException
-import cmt.bratavik.com.lite.network.RxRequestHelper
+import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.ui.activity.InputCarNoActivity
 import cmt.bratavik.com.lite.ui.view.FormLabel

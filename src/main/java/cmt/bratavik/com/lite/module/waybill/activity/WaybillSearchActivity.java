@@ -22,7 +22,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.entity.WaybillType;
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillListFragment;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.bratavik.com.lite.util.PrefUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.zhy.view.flowlayout.FlowLayout;

@@ -5,10 +5,10 @@ import android.util.Base64;
 import android.util.Log;
 
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.bratavik.com.lite.module.main.net.CommonApi;
+import cmt.chinaway.com.lite.module.main.net.CommonApi;
 import cmt.bratavik.com.lite.module.waybill.entity.AppParam;
 import cmt.bratavik.com.lite.module.waybill.entity.AppParamEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.utils.HexUtil;
 
 import com.fasterxml.jackson.databind.ObjectMapper;

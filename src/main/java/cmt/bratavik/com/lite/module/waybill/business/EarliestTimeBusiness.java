@@ -4,10 +4,10 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.module.main.entity.CheckSwitchResult;
 import cmt.bratavik.com.lite.module.main.entity.CheckSwitchResultActual;
 import cmt.bratavik.com.lite.module.main.entity.UserConfigEntity;
-import cmt.bratavik.com.lite.module.main.net.CommonApi;
+import cmt.chinaway.com.lite.module.main.net.CommonApi;
 import cmt.bratavik.com.lite.module.waybill.entity.DateEntity;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
-import cmt.bratavik.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RequestUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillHistoryActivity;
 import cmt.bratavik.com.lite.module.waybill.entity.WaybillHistoryEntity;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 
 import com.haibin.calendarview.CalendarView;
 

@@ -10,7 +10,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.module.waybill.business.EarliestTimeBusiness;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
 import cmt.bratavik.com.lite.network.APIException;
-import cmt.bratavik.com.lite.network.RetrofitUtils;
+import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.fragment.BottomDatePickerDialogFragment;
 import cmt.bratavik.com.lite.utils.GCJ2WGSUtils;

@@ -18,8 +18,8 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
 import cmt.bratavik.com.lite.module.waybill.event.WaybillScoreEvent;
 import cmt.bratavik.com.lite.network.ApiException;
-import cmt.bratavik.com.lite.network.RequestUtils;
-import cmt.bratavik.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 

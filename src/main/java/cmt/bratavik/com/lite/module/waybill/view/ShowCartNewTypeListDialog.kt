@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.module.verification.CertMapHelper
 import cmt.bratavik.com.lite.module.waybill.entity.SelectCarNewTypeModel
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillListFragment
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.utils.setOnClick
 
 import com.blankj.utilcode.util.ScreenUtils

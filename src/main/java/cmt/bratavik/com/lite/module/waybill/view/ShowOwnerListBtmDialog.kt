@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.entity.responses.ShipperOwnerEntity
-import cmt.bratavik.com.lite.module.cashbook.view.SimpleDividerDecoration
+import cmt.chinaway.com.lite.module.cashbook.view.SimpleDividerDecoration
 import cmt.bratavik.com.lite.module.main.event.RefreshSelectOwner
 import cmt.bratavik.com.lite.module.main.fragment.LeaderQrHelper
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillListFragment

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb
 import cmt.bratavik.com.lite.database.LocalLoginConfig
 import cmt.bratavik.com.lite.databinding.ActivityAccountConfigBinding
-import cmt.bratavik.com.lite.module.login.LoginDataHelper
+import cmt.chinaway.com.lite.module.login.LoginDataHelper
 import cmt.bratavik.com.lite.module.task.adapter.FragmentPagerAdapter
-import cmt.bratavik.com.lite.ui.dialog.LoadingDialog
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.bratavik.com.lite.utils.shenceevents.ShenceToolKitUtil
 
 class AccountConfigActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.database.LocalLoginConfig
 import cmt.bratavik.com.lite.database.OrmDBHelper
 import cmt.bratavik.com.lite.databinding.FragmentAccountConfigBinding
 import cmt.bratavik.com.lite.envmanager.EnvUtil
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.UserInfoManager
 import cmt.bratavik.com.lite.utils.shenceevents.ShenceToolKitUtil

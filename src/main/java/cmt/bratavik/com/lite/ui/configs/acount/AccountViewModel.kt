@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.database.LocalLoginConfig
 import cmt.bratavik.com.lite.database.dao.LocalLoginConfigDao
 import cmt.bratavik.com.lite.module.login.entity.LoginResponseEntity
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.utils.RSAUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -22,11 +22,11 @@ import cmt.bratavik.com.lite.env.EnvUtil
 import cmt.bratavik.com.lite.flutter.handlers.UserInfoHandler
 import cmt.bratavik.com.lite.module.main.MainActivity
 import cmt.bratavik.com.lite.module.task.adapter.TaskFragmentPagerAdapter
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.util.LoginUtils
-import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.util.LoginUtils
+import cmt.chinaway.com.lite.util.PrefUtils
 import cmt.bratavik.com.lite.util.UserSession
-import cmt.bratavik.com.lite.s.verify.AccountEventTracker
+import cmt.chinaway.com.lite.s.verify.AccountEventTracker
 import com.alrolix.plugin_flutter_bridge.v2.call.ChannelRequest
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption

@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.module.cashbook.adapter;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.entity.CarNumInfoEntity;
+import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import butterknife.BindArray;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.component.CashbookFactory;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookItemEntity;
+import cmt.bratavik.com.lite.component.CashbookFactory;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.chinaway.com.lite.utils.TimeUtils;
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.Utility;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.cashbook.CashbookDetailNewActivity;
-import cmt.chinaway.com.lite.module.cashbook.CashbookNewActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookItemEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.chinaway.com.lite.module.cashbook.view.AppDividerItemDecoration;
 import cmt.chinaway.com.lite.utils.TimeUtils;
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.Utility;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -12,11 +12,11 @@ import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookEntity;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookMonthEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthEntity;
 import cmt.chinaway.com.lite.module.cashbook.function.IDockingController;
-import cmt.chinaway.com.lite.module.cashbook.view.CashbookChildView;
+import cmt.bratavik.com.lite.module.cashbook.view.CashbookChildView;
 import cmt.chinaway.com.lite.utils.TimeUtils;
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.Iterator;

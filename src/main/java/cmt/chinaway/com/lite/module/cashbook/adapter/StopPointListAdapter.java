@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.cashbook.entity.StopPointEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
 import cmt.chinaway.com.lite.utils.TimeUtils;
 
 import java.util.ArrayList;

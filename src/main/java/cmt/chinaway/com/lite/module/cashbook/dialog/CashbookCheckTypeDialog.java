@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.component.CashbookFactory;
-import cmt.chinaway.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookTypeEntity;
+import cmt.bratavik.com.lite.component.CashbookFactory;
+import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
 import cmt.chinaway.com.lite.utils.CashTypeUtils;
 

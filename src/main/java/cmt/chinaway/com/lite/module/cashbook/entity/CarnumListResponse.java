@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.module.cashbook.entity;
 
-import cmt.chinaway.com.lite.entity.CarNumInfoEntity;
-import cmt.chinaway.com.lite.entity.OrgInfoEntity;
+import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
+import cmt.bratavik.com.lite.entity.OrgInfoEntity;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;

@@ -1,9 +1,9 @@
 package cmt.chinaway.com.lite.module.cashbook.entity;
 
-import cmt.chinaway.com.lite.database.CashbookDao;
-import cmt.chinaway.com.lite.utils.JsonUtils;
-import cmt.chinaway.com.lite.utils.LogUtils;
-import cmt.chinaway.com.lite.utils.UserInfoManager;
+import cmt.bratavik.com.lite.database.CashbookDao;
+import cmt.bratavik.com.lite.utils.JsonUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.component.CashbookFactory;
-import cmt.chinaway.com.lite.module.cashbook.entity.CashbookTypeEntity;
+import cmt.bratavik.com.lite.component.CashbookFactory;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 
 /**
  * Selectable type cell. Its checked state shows only as the selected state of the icon and its

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.Utility;
 
 /**
  * Desc:布局完成后，若宽高不一致，则将高度调整为宽度减去10dp，使容器近似保持正方形

@@ -6,16 +6,16 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cmt.chinaway.com.lite.R
-import cmt.chinaway.com.lite.base.common.StatusViewModel
+import cmt.bratavik.com.lite.base.common.StatusViewModel
 import cmt.chinaway.com.lite.binding.ChangePhoneBinding
 import cmt.chinaway.com.lite.module.changePhone.view.VerifyCodeDialog
 import cmt.chinaway.com.lite.module.changePhone.view.VerifyFailedDialog
 import cmt.chinaway.com.lite.module.changephone.vm.ChangePhoneVm
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity
-import cmt.chinaway.com.lite.module.verification.utils.FaceVerifyHelper
-import cmt.chinaway.com.lite.ui.activity.BaseActivity2
+import cmt.bratavik.com.lite.module.verification.utils.FaceVerifyHelper
+import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog
-import cmt.chinaway.com.lite.util.ToastUtils2
+import cmt.bratavik.com.lite.util.ToastUtils2
 import cn.com.chinatelecom.account.sdk.CtAuth
 
 /**

@@ -11,13 +11,13 @@ import android.text.TextWatcher
 import android.view.View
 import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.binding.VerifyCodeDialogBinding
-import cmt.chinaway.com.lite.entity.BaseResponseEntity
+import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.api.service.ContractApi
 import cmt.chinaway.com.lite.util.AppUtils
-import cmt.chinaway.com.lite.util.CountdownTask
-import cmt.chinaway.com.lite.util.ToastUtils2
+import cmt.bratavik.com.lite.util.CountdownTask
+import cmt.bratavik.com.lite.util.ToastUtils2
 import java.util.Timer
 
 class VerifyCodeDialog(context: Context, private val phone: String, private val oldPhone: String) :

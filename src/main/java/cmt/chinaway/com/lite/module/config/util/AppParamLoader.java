@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.main.api.DriverApi;
-import cmt.chinaway.com.lite.module.waybill.entity.AppParam;
-import cmt.chinaway.com.lite.module.waybill.entity.AppParamEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.main.api.DriverApi;
+import cmt.bratavik.com.lite.module.waybill.entity.AppParam;
+import cmt.bratavik.com.lite.module.waybill.entity.AppParamEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.util.Base64Util;
 

@@ -1,10 +1,10 @@
 package cmt.chinaway.com.lite.module.config.util;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.main.api.DriverApi;
-import cmt.chinaway.com.lite.module.main.entity.UserConfigEntity;
-import cmt.chinaway.com.lite.module.waybill.entity.DateEntity;
-import cmt.chinaway.com.lite.module.waybill.entity.Waybill;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.main.api.DriverApi;
+import cmt.bratavik.com.lite.module.main.entity.UserConfigEntity;
+import cmt.bratavik.com.lite.module.waybill.entity.DateEntity;
+import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
 import cmt.chinaway.com.lite.network.RequestUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;

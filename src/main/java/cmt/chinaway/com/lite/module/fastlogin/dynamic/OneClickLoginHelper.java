@@ -9,10 +9,10 @@ import android.text.Spanned;
 import android.util.Log;
 import android.widget.CheckBox;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
-import cmt.chinaway.com.lite.jsapp.activity.NormalWebActivity;
+import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
 import cmt.chinaway.com.lite.module.changePhone.activity.ChangePhoneActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 import cmt.chinaway.com.lite.util.ActivityStarter;
@@ -20,7 +20,7 @@ import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.LoginEventTracker;
 import cmt.chinaway.com.lite.util.ToastHelper;
-import cmt.chinaway.com.lite.util.WebUrls;
+import cmt.bratavik.com.lite.util.WebUrls;
 import cmt.chinaway.com.lite.s.verify.ResultCodes;
 
 import cn.com.chinatelecom.account.api.CtSetting;

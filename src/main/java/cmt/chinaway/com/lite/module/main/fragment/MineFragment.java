@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.component.EventMessage;
-import cmt.chinaway.com.lite.component.RxBus;
+import cmt.bratavik.com.lite.component.RxBus;
 import cmt.chinaway.com.lite.module.FeedbackActivity;
 import cmt.chinaway.com.lite.module.PersonalCenterActivity;
-import cmt.chinaway.com.lite.module.SettingsActivity;
+import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.chinaway.com.lite.util.BadgeUtils;
 import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.StatusBarUtils;

@@ -1,13 +1,13 @@
 package cmt.chinaway.com.lite.module.main.net;
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.responses.CheckCertExpiredRst;
-import cmt.chinaway.com.lite.entity.responses.DriverPendingCountRst;
-import cmt.chinaway.com.lite.entity.responses.ShipperOwnerRst;
-import cmt.chinaway.com.lite.entity.responses.SwitchCollectCodeEntity;
-import cmt.chinaway.com.lite.module.main.entity.CheckSwitchResult;
-import cmt.chinaway.com.lite.module.main.entity.UserConfigEntity;
-import cmt.chinaway.com.lite.module.waybill.entity.AppParamEntity;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.responses.CheckCertExpiredRst;
+import cmt.bratavik.com.lite.entity.responses.DriverPendingCountRst;
+import cmt.bratavik.com.lite.entity.responses.ShipperOwnerRst;
+import cmt.bratavik.com.lite.entity.responses.SwitchCollectCodeEntity;
+import cmt.bratavik.com.lite.module.main.entity.CheckSwitchResult;
+import cmt.bratavik.com.lite.module.main.entity.UserConfigEntity;
+import cmt.bratavik.com.lite.module.waybill.entity.AppParamEntity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;

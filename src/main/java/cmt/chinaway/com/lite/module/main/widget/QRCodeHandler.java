@@ -3,19 +3,19 @@ package cmt.chinaway.com.lite.module.main.widget;
 import android.net.Uri;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.envmanager.EnvUtil;
-import cmt.chinaway.com.lite.jsapp.JsApp;
-import cmt.chinaway.com.lite.jsapp.activity.WebAppActivity;
-import cmt.chinaway.com.lite.module.main.event.SynCytDataEvent;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
+import cmt.bratavik.com.lite.jsapp.JsApp;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.main.event.SynCytDataEvent;
 import cmt.chinaway.com.lite.module.waybill.cyt.net.usecase.TransPlanUseCase;
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder;
-import cmt.chinaway.com.lite.procedure.QuickClaimProcess;
+import cmt.bratavik.com.lite.procedure.QuickClaimProcess;
 import cmt.chinaway.com.lite.ui.activity.AbstractBaseActivity;
-import cmt.chinaway.com.lite.utils.JumpUtil;
-import cmt.chinaway.com.lite.utils.PrefUtils;
-import cmt.chinaway.com.lite.utils.ToastUtil;
-import cmt.chinaway.com.lite.utils.UserInfoManager;
-import cmt.chinaway.com.lite.utils.shenceevents.ShenceCertifyUtil;
+import cmt.bratavik.com.lite.utils.JumpUtil;
+import cmt.bratavik.com.lite.utils.PrefUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
+import cmt.bratavik.com.lite.utils.shenceevents.ShenceCertifyUtil;
 
 import com.blankj.utilcode.util.LogUtils;
 

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import cmt.chinaway.com.lite.base.viewmodel.BaseViewModel
 import cmt.chinaway.com.lite.databinding.ActivityPwdSignUpBinding
 import cmt.chinaway.com.lite.entity.CheckVerifyCodeResponseEntity
-import cmt.chinaway.com.lite.jsapp.activity.NormalWebActivity
-import cmt.chinaway.com.lite.module.signup.viewmodel.PwdSignUpViewModel
+import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity
+import cmt.bratavik.com.lite.module.signup.viewmodel.PwdSignUpViewModel
 import cmt.chinaway.com.lite.net.ApiClient
-import cmt.chinaway.com.lite.ui.activity.BaseActivity2
+import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.chinaway.com.lite.util.AppUrlConfig
 import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.chinaway.com.lite.util.Encryptor

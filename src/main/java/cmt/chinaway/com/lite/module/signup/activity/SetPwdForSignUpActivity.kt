@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 
 import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.base.viewmodel.BaseViewModel
-import cmt.chinaway.com.lite.database.UserInfo
+import cmt.bratavik.com.lite.database.UserInfo
 import cmt.chinaway.com.lite.databinding.ActivitySetPwdForSignUpBinding
 import cmt.chinaway.com.lite.module.SplashActivity
 import cmt.chinaway.com.lite.module.password.entity.SetPwdResponseEntity
 import cmt.chinaway.com.lite.module.signup.viewmodel.SetPwdViewModel
 import cmt.chinaway.com.lite.net.ApiClient
-import cmt.chinaway.com.lite.ui.activity.BaseActivity2
+import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.chinaway.com.lite.util.ActivityManagerHelper
 import cmt.chinaway.com.lite.util.DatabaseUtils
 import cmt.chinaway.com.lite.util.DialogUtils

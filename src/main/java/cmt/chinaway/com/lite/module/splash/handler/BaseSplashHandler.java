@@ -2,7 +2,7 @@ package cmt.chinaway.com.lite.module.splash.handler;
 
 import cmt.chinaway.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
-import cmt.chinaway.com.lite.util.UserSession;
+import cmt.bratavik.com.lite.util.UserSession;
 
 /**
  * Navigates only for a logged-in user and opens login otherwise. In both cases the splash is

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.module.splash.handler;
 import android.content.Intent;
 
 import cmt.chinaway.com.lite.module.SplashActivity;
-import cmt.chinaway.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 
 /**
  * Opens MainActivity with the "meFragment" marker; BaseSplashHandler.close finishes the splash.

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.module.splash.handler;
 import android.content.Intent;
 
 import cmt.chinaway.com.lite.module.SplashActivity;
-import cmt.chinaway.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 
 /**
  * Deep-link counterpart of WalletDetailHandler. It reads orderId and orderType from the URI query

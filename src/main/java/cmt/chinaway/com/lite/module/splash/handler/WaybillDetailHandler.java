@@ -2,9 +2,9 @@ package cmt.chinaway.com.lite.module.splash.handler;
 
 import android.text.TextUtils;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.module.SplashActivity;
-import cmt.chinaway.com.lite.module.waybill.activity.WaybillDetailActivity;
+import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 
 import java.util.HashMap;
 

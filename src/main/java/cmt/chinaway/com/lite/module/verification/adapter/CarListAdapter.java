@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.main.listener.ItemActionListener;
-import cmt.chinaway.com.lite.module.verification.entity.CarListEntity;
+import cmt.bratavik.com.lite.module.main.listener.ItemActionListener;
+import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import com.aitsuki.swipe.SwipeItemLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;

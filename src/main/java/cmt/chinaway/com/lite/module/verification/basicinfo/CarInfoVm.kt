@@ -2,13 +2,13 @@ package cmt.chinaway.com.lite.module.verification.basicinfo
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cmt.chinaway.com.lite.module.verification.entity.CarInfoEntity
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory
+import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory
 import cmt.chinaway.com.lite.module.verification.network.api.VerificationApiNew
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.util.AppUtils
-import cmt.chinaway.com.lite.util.ToastUtils2
+import cmt.bratavik.com.lite.util.ToastUtils2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap

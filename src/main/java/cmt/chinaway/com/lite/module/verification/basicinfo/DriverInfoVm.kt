@@ -3,9 +3,9 @@ package cmt.chinaway.com.lite.module.verification.basicinfo
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import cmt.chinaway.com.lite.R
-import cmt.chinaway.com.lite.module.verification.driverauth.DriverAuthApi
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoEntity
-import cmt.chinaway.com.lite.module.verification.entity.UserVerifyStatusEntity
+import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
+import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.chinaway.com.lite.trace.upload.TraceUploader
 import cmt.chinaway.com.lite.network.ApiException
 import cmt.chinaway.com.lite.network.RequestUtils

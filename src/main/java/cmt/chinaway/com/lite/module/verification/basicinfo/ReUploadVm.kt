@@ -3,21 +3,21 @@ package cmt.chinaway.com.lite.module.verification.basicinfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import cmt.chinaway.com.lite.entity.BaseResponseEntity
-import cmt.chinaway.com.lite.module.verification.entity.BeforeCreateInfoEntity
-import cmt.chinaway.com.lite.module.verification.entity.CacheEntity
-import cmt.chinaway.com.lite.module.verification.entity.CarFileInfoResp
-import cmt.chinaway.com.lite.module.verification.entity.DriverFileInfoResp
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoEntity
-import cmt.chinaway.com.lite.module.verification.entity.StatusInfo
+import cmt.bratavik.com.lite.entity.BaseResponseEntity
+import cmt.bratavik.com.lite.module.verification.entity.BeforeCreateInfoEntity
+import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
+import cmt.bratavik.com.lite.module.verification.entity.CarFileInfoResp
+import cmt.bratavik.com.lite.module.verification.entity.DriverFileInfoResp
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
+import cmt.bratavik.com.lite.module.verification.entity.StatusInfo
 import cmt.chinaway.com.lite.module.verification.model.CardInfoParams
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory
-import cmt.chinaway.com.lite.module.verification.driverauth.DriverAuthApi
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory
+import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
 import cmt.chinaway.com.lite.network.ApiException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
-import cmt.chinaway.com.lite.ui.dialog.color.ColorViewModel
-import cmt.chinaway.com.lite.util.EventTracker2
+import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel
+import cmt.bratavik.com.lite.util.EventTracker2
 
 import com.fasterxml.jackson.databind.node.ObjectNode
 

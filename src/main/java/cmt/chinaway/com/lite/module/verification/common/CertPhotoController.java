@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.verification.CertVerifyPromptActivity;
-import cmt.chinaway.com.lite.oss.ImageLoadHelper;
-import cmt.chinaway.com.lite.oss.OssAsynUploader;
-import cmt.chinaway.com.lite.ui.activity.DriverLicenseTakenActivity;
-import cmt.chinaway.com.lite.ui.activity.VehicleLicenseTakenActivity;
+import cmt.bratavik.com.lite.oss.ImageLoadHelper;
+import cmt.bratavik.com.lite.oss.OssAsynUploader;
+import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;
+import cmt.bratavik.com.lite.ui.activity.VehicleLicenseTakenActivity;
 import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.CameraUtils;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import cmt.chinaway.com.lite.ui.activity.DriverLicenseTakenActivity;
+import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;
 import cmt.chinaway.com.lite.ui.activity.takeDrivingLicence.TakeDrivingLicenceActivity;
 import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
 import cmt.chinaway.com.lite.util.AppUtils;

@@ -7,12 +7,12 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cmt.chinaway.com.lite.ui.activity.DriverLicenseTakenActivity;
+import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;
 import cmt.chinaway.com.lite.ui.activity.takeDrivingLicence.TakeDrivingLicenceActivity;
 import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
-import cmt.chinaway.com.lite.utils.PermissionRequestBeforeTip;
-import cmt.chinaway.com.lite.utils.PhotoUtils;
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.PermissionRequestBeforeTip;
+import cmt.bratavik.com.lite.utils.PhotoUtils;
+import cmt.bratavik.com.lite.utils.Utility;
 
 import com.bratavik.android.utils.LambdaUtils;
 

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentManager;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.verification.CertVerifyPromptActivity;
-import cmt.chinaway.com.lite.oss.OssAsynUploader;
-import cmt.chinaway.com.lite.oss.OssImageLoader;
-import cmt.chinaway.com.lite.ui.activity.DriverLicenseTakenActivity;
-import cmt.chinaway.com.lite.ui.activity.VehicleLicenseTakenActivity;
+import cmt.bratavik.com.lite.oss.OssAsynUploader;
+import cmt.bratavik.com.lite.oss.OssImageLoader;
+import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;
+import cmt.bratavik.com.lite.ui.activity.VehicleLicenseTakenActivity;
 import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
-import cmt.chinaway.com.lite.utils.PhotoUtils;
-import cmt.chinaway.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.PhotoUtils;
+import cmt.bratavik.com.lite.utils.Utility;
 
 import com.bratavik.android.utils.LambdaUtils;
 

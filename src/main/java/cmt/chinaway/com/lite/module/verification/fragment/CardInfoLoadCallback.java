@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.module.verification.fragment;
 
-import cmt.chinaway.com.lite.entity.LatestBankCardEntity;
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoEntity;
+import cmt.bratavik.com.lite.entity.LatestBankCardEntity;
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
 /**

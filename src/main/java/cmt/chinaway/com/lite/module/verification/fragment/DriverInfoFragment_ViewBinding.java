@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.view.FormLabel;
+import cmt.bratavik.com.lite.ui.view.FormLabel;
 
 /**
  * Binds DriverInfoFragment's views and click handlers. Every view that gets a listener is also

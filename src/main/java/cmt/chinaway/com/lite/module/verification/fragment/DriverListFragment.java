@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.PagedResultEntity;
-import cmt.chinaway.com.lite.module.verification.entity.MyDriverEntity;
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory;
+import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.entity.PagedResultEntity;
+import cmt.bratavik.com.lite.module.verification.entity.MyDriverEntity;
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.chinaway.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.chinaway.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.chinaway.com.lite.ui.fragment.BaseFragment;
 

@@ -8,23 +8,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import cmt.chinaway.com.lite.R
-import cmt.chinaway.com.lite.entity.BaseResponseEntity
-import cmt.chinaway.com.lite.entity.responses.CalcFpsRst
-import cmt.chinaway.com.lite.module.verification.CertMapHelper
-import cmt.chinaway.com.lite.module.verification.argument.CardInfoFragmentArgs
-import cmt.chinaway.com.lite.module.verification.entity.BeforeCreateInfoEntity
-import cmt.chinaway.com.lite.module.verification.entity.CacheEntity
-import cmt.chinaway.com.lite.module.verification.entity.DriverInfoEntity
-import cmt.chinaway.com.lite.module.verification.entity.UserVerifyStatusEntity
-import cmt.chinaway.com.lite.module.verification.net.api.VerificationApiNew
+import cmt.bratavik.com.lite.entity.BaseResponseEntity
+import cmt.bratavik.com.lite.entity.responses.CalcFpsRst
+import cmt.bratavik.com.lite.module.verification.CertMapHelper
+import cmt.bratavik.com.lite.module.verification.argument.CardInfoFragmentArgs
+import cmt.bratavik.com.lite.module.verification.entity.BeforeCreateInfoEntity
+import cmt.bratavik.com.lite.module.verification.entity.CacheEntity
+import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
+import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
+import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder
 import cmt.chinaway.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RetrofitUtils
-import cmt.chinaway.com.lite.utils.PrefUtils
-import cmt.chinaway.com.lite.utils.ToastUtil
-import cmt.chinaway.com.lite.utils.UmengUtils
-import cmt.chinaway.com.lite.utils.Utility
+import cmt.bratavik.com.lite.utils.PrefUtils
+import cmt.bratavik.com.lite.utils.ToastUtil
+import cmt.bratavik.com.lite.utils.UmengUtils
+import cmt.bratavik.com.lite.utils.Utility
 
 import com.fasterxml.jackson.databind.node.ObjectNode
 
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import cmt.chinaway.com.lite.module.verification.net.RequestUtils as VerificationRequestUtils
+import cmt.bratavik.com.lite.module.verification.net.RequestUtils as VerificationRequestUtils
 
 class BasicInfoVm : BaseOcrVm() {
     val ifShowFpsWarn = MutableLiveData(false)

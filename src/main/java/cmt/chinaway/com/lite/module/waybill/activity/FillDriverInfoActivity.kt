@@ -7,20 +7,20 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import cmt.chinaway.com.lite.R
-import cmt.chinaway.com.lite.entity.responses.CalcFpsRst
-import cmt.chinaway.com.lite.jsapp.JsApp
-import cmt.chinaway.com.lite.jsapp.activity.WebAppActivity
-import cmt.chinaway.com.lite.module.verification.CarTypeLengthActivity
-import cmt.chinaway.com.lite.module.verification.net.RequestUtils
-import cmt.chinaway.com.lite.module.waybill.cyt.net.CytH5Url
+import cmt.bratavik.com.lite.entity.responses.CalcFpsRst
+import cmt.bratavik.com.lite.jsapp.JsApp
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
+import cmt.bratavik.com.lite.module.verification.CarTypeLengthActivity
+import cmt.bratavik.com.lite.module.verification.net.RequestUtils
+import cmt.bratavik.com.lite.module.waybill.cyt.net.CytH5Url
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder
 import cmt.chinaway.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RetrofitUtils
-import cmt.chinaway.com.lite.ui.activity.BaseActivity
-import cmt.chinaway.com.lite.ui.activity.InputCarNoActivity
-import cmt.chinaway.com.lite.ui.view.FormLabel
-import cmt.chinaway.com.lite.utils.ToastUtil
-import cmt.chinaway.com.lite.utils.UserInfoManager
+import cmt.bratavik.com.lite.ui.activity.BaseActivity
+import cmt.bratavik.com.lite.ui.activity.InputCarNoActivity
+import cmt.bratavik.com.lite.ui.view.FormLabel
+import cmt.bratavik.com.lite.utils.ToastUtil
+import cmt.bratavik.com.lite.utils.UserInfoManager
 import org.json.JSONObject
 
 class FillDriverInfoActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 /**
  * 绑定账号界面

@@ -17,19 +17,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cmt.chinaway.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.database.OrmDBHelper;
-import cmt.chinaway.com.lite.database.OrmDBUtil;
-import cmt.chinaway.com.lite.database.UserInfo;
-import cmt.chinaway.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.database.OrmDBHelper;
+import cmt.bratavik.com.lite.database.OrmDBUtil;
+import cmt.bratavik.com.lite.database.UserInfo;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.net.ApiException;
 import cmt.chinaway.com.lite.net.RequestHelper;
 import cmt.chinaway.com.lite.net.api.ApiService;
 import cmt.chinaway.com.lite.util.LoginSessionHelper;
 import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.ui.activity.BaseActivity;
+import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 

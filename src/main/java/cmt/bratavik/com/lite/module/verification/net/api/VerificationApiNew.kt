@@ -17,7 +17,7 @@ import cmt.bratavik.com.lite.module.verification.entity.OcrResponseEntity
 import cmt.bratavik.com.lite.module.verification.entity.TruckCertShowRst
 import cmt.bratavik.com.lite.module.verification.entity.TryBindRespEntity
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
-import cmt.bratavik.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.network.RequestUtils
 
 import com.fasterxml.jackson.databind.JsonNode
 

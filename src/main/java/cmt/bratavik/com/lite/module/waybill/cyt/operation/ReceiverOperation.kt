@@ -21,7 +21,7 @@ import cmt.bratavik.com.lite.module.waybill.event.RefreshWayBillHistoryEvent
 import cmt.bratavik.com.lite.module.waybill.event.RefreshWayBillSearchEvent
 import cmt.bratavik.com.lite.module.waybill.event.SelectShippingEvent
 import cmt.bratavik.com.lite.module.waybill.view.ShowCartNewTypeListDialog
-import cmt.bratavik.com.lite.network.RetrofitUtils
+import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.TBContractHelper
 import cmt.bratavik.com.lite.ui.TBContractHolder
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity

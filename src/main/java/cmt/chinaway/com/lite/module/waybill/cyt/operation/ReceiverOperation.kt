@@ -1,16 +1,16 @@
 package cmt.chinaway.com.lite.module.waybill.cyt.operation
 
 import android.app.Activity
-import cmt.chinaway.com.lite.jsapp.JsApp
-import cmt.chinaway.com.lite.jsapp.activity.WebAppActivity
-import cmt.chinaway.com.lite.module.verification.CertVerifyPreviewActivity2
-import cmt.chinaway.com.lite.module.verification.network.ApiFactory
-import cmt.chinaway.com.lite.module.verification.utils.VerifyFlow
-import cmt.chinaway.com.lite.module.waybill.cyt.net.entity.CytDriverSyncConfig
-import cmt.chinaway.com.lite.module.waybill.cyt.net.entity.CytOrderBeforeConfig
+import cmt.bratavik.com.lite.jsapp.JsApp
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity
+import cmt.bratavik.com.lite.module.verification.CertVerifyPreviewActivity2
+import cmt.bratavik.com.lite.module.verification.network.ApiFactory
+import cmt.bratavik.com.lite.module.verification.utils.VerifyFlow
+import cmt.bratavik.com.lite.module.waybill.cyt.net.entity.CytDriverSyncConfig
+import cmt.bratavik.com.lite.module.waybill.cyt.net.entity.CytOrderBeforeConfig
 import cmt.chinaway.com.lite.module.waybill.cyt.net.repository.CytRepository
-import cmt.chinaway.com.lite.module.waybill.entity.Waybill
-import cmt.chinaway.com.lite.module.waybill.event.RefreshEvent
+import cmt.bratavik.com.lite.module.waybill.entity.Waybill
+import cmt.bratavik.com.lite.module.waybill.event.RefreshEvent
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.util.AppUtils
 import cmt.chinaway.com.lite.util.DialogUtils

@@ -10,8 +10,8 @@ import cmt.bratavik.com.lite.module.jsapp.JsAppPlanStore
 import cmt.bratavik.com.lite.module.waybill.activity.FillDriverInfoActivity
 import cmt.bratavik.com.lite.module.waybill.cyt.net.DriverH5UrlBuilder
 import cmt.bratavik.com.lite.module.waybill.cyt.net.api.CytApi
-import cmt.bratavik.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.util.PrefUtils
+import cmt.chinaway.com.lite.network.RequestUtils
+import cmt.chinaway.com.lite.util.PrefUtils
 import cmt.bratavik.com.lite.util.UserSession
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.ui.dialog.CommonAlertDialog
