@@ -132,7 +132,7 @@ object G7CLoginLauncher : IRefreshTokenListener {
      */
     override fun requestAppTokenByServiceFail(
         activity: Activity,
-        success: ((SystemCookieRes) -> Unit)?,
+        success: ((SystemCookieRes?) -> Unit)?,
         fail: ((String) -> Unit)?
     ) {
         delegate?.requestAppTokenByServiceFail(activity, success, fail)
@@ -141,7 +141,7 @@ object G7CLoginLauncher : IRefreshTokenListener {
     override fun requestAppToken(
         activity: Activity,
         model: G7CLoginSuccessModel,
-        success: ((SystemCookieRes) -> Unit)?,
+        success: ((SystemCookieRes?) -> Unit)?,
         fail: ((String) -> Unit)?
     ) {
         delegate?.requestAppToken(activity, model, success, fail)
@@ -182,6 +182,6 @@ object G7CLoginLauncher : IRefreshTokenListener {
     /**
      * Headers come from delegate. Before init this throws rather than returning an empty map.
      */
-    override fun obtainCommonHeader(): Map<String, String> = delegate.obtainCommonHeader()
+    override fun obtainCommonHeader(): Map<String, String>? = delegate.obtainCommonHeader()
 
 }

@@ -130,6 +130,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
     //endregion
 
     public static CmtApplication sApplication;
+    public static CmtApplication instance;
 
     /**
      * Activities in creation order, added on create and removed on destroy. The last entry is the
@@ -222,6 +223,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        instance = this;
 
         // onCreate does only light setup. The third-party SDKs wait for initSdks after privacy
         // consent.
@@ -810,6 +812,10 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
         // Returns the newest created activity that is not yet destroyed, which is not necessarily
         // the resumed one.
         return mActivityList.get(mActivityList.size() - 1);
+    }
+
+    public Activity getTopActivity() {
+        return getCurrentActivity();
     }
 
     public Activity getCurrentResumeActivity() {

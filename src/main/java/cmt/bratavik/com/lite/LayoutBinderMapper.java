@@ -8,37 +8,37 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import cmt.bratavik.com.lite.binding.ActivityCarInfo2BindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityCarNoInputBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityChangePhoneBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityCollectingAgentBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityCollectionContractBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityCollectionProtocalBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityDriverClaimBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityDriverInfo2BindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityEnvConfigBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCarInfo2BindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCarNoInputBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityChangePhoneBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCollectingAgentBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCollectionContractBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCollectionProtocalBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityDriverClaimBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityDriverInfo2BindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityEnvConfigBindingImpl;
 import cmt.bratavik.com.lite.binding.ActivityLoginNewBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityMultiLoginBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityMultiLoginBindingImpl;
 import cmt.bratavik.com.lite.binding.ActivityPwdSignUpBindingImpl;
 import cmt.bratavik.com.lite.binding.ActivityPwdSignUpSetPwdBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivitySpecifiedBindingImpl;
-import cmt.bratavik.com.lite.binding.ActivityTakeDrivingLicenceBindingImpl;
-import cmt.bratavik.com.lite.binding.CarNoHintDialogBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivitySpecifiedBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityTakeDrivingLicenceBindingImpl;
+import cmt.bratavik.com.lite.databinding.CarNoHintDialogBindingImpl;
 import cmt.bratavik.com.lite.binding.CertVerifyPreviewBinding;
 import cmt.bratavik.com.lite.binding.CheckResultDialogBindingImpl;
-import cmt.bratavik.com.lite.binding.CollectionAgentItemBindingImpl;
+import cmt.bratavik.com.lite.databinding.CollectionAgentItemBindingImpl;
 import cmt.bratavik.com.lite.binding.CreateCarBinding2;
 import cmt.bratavik.com.lite.binding.DeregisterBinding;
-import cmt.bratavik.com.lite.binding.DialogPhoneChangeVerifyCodeBindingImpl;
-import cmt.bratavik.com.lite.binding.DialogSelectPlateColorBindingImpl;
-import cmt.bratavik.com.lite.binding.DialogShowSampleBindingImpl;
-import cmt.bratavik.com.lite.binding.DialogVerifyFailedBindingImpl;
+import cmt.bratavik.com.lite.databinding.DialogPhoneChangeVerifyCodeBindingImpl;
+import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBindingImpl;
+import cmt.bratavik.com.lite.databinding.DialogShowSampleBindingImpl;
+import cmt.bratavik.com.lite.databinding.DialogVerifyFailedBindingImpl;
 import cmt.bratavik.com.lite.binding.FormInputBindingImpl;
-import cmt.bratavik.com.lite.binding.FragmentAccountConfigBindingImpl;
+import cmt.bratavik.com.lite.databinding.FragmentAccountConfigBindingImpl;
 import cmt.bratavik.com.lite.binding.FramePanelBinding;
 import cmt.bratavik.com.lite.binding.ItemInputBindingImpl;
 import cmt.bratavik.com.lite.binding.ItemLabelBindingImpl;
-import cmt.bratavik.com.lite.binding.LayoutToolkitH5BindingImpl;
+import cmt.bratavik.com.lite.databinding.LayoutToolkitH5BindingImpl;
 import cmt.bratavik.com.lite.binding.ListItemBindingImpl;
 import cmt.bratavik.com.lite.binding.ReUploadActivityBinding;
 import cmt.bratavik.com.lite.binding.TabbedFormBindingImpl;
@@ -149,13 +149,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 2: {
                     if ("layout/activity_add_collecting_agent_0".equals(tag)) {
-                        return new cmt.bratavik.com.lite.binding.ActivityAddCollectingAgentBindingImpl(component, view);
+                        return new cmt.bratavik.com.lite.databinding.ActivityAddCollectingAgentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_add_collecting_agent is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/activity_basic_info_0".equals(tag)) {
-                        return new cmt.bratavik.com.lite.binding.ActivityBasicInfoBindingImpl(component, view);
+                        return new cmt.bratavik.com.lite.databinding.ActivityBasicInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_basic_info is invalid. Received: " + tag);
                 }

@@ -55,7 +55,7 @@ object ChannelServer : MethodChannel.MethodCallHandler {
                 }
             }
             // Reached when no handler matches, so Flutter gets a not-found result.
-            resultHandler.createResponse(ResultEntity.buildNotFound<Any>())
+            resultHandler.createResponse(ResultEntity.buildNotFound())
         } catch (t: Throwable) {
             LogUtil.logE(t.message ?: "$path: server error", t)
         }

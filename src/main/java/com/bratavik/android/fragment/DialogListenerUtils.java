@@ -5,6 +5,6 @@ package com.bratavik.android.fragment;
  */
 public final class DialogListenerUtils {
 
-  public static void bindListener(SingleSelectDialog.OnItemSelectListener listener, String dialogTag) {
+  public static void bindListener(SingleSelectDialog.OnItemSelected listener, String dialogTag) {
   }
 }

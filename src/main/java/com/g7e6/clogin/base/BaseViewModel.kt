@@ -18,15 +18,15 @@ abstract class BaseViewModel : ViewModel() {
 
     // 结合viewModelScope处理请求的封装
     fun <T> launchRequest(
-        block: suspend () -> T, onSuccess: (T) -> Unit,
+        doRequest: suspend () -> T, onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit = { it.printStackTrace() },
     ) {
         viewModelScope.launch {
             try {
-                // Only block runs on the IO dispatcher; onSuccess and onError run back in
+                // Only doRequest runs on the IO dispatcher; onSuccess and onError run back in
                 // viewModelScope on the main thread, so they may update UI state.
                 val result = withContext(Dispatchers.IO) {
-                    block()
+                    doRequest()
                 }
                 onSuccess(result)
             } catch (e: Exception) {
@@ -36,15 +36,16 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     // 处理Response
-    fun <T> parseRes(rst: Response<ApiResult<T>>): ApiResult<T> {
+    fun <T> Response<ApiResult<T>>.parseRes(): ApiResult<T> {
+        val rst = this
         // Never returns null: a 2xx with no body and a non-2xx status both become an ApiResult
         // carrying the HTTP status code.
         return if (rst.isSuccessful) {
             rst.body()
                 ?: ApiResult(
-                    code = rst.code(),
-                    errmsg = "${rst.errorBody()}"
+                    code = rst.code().toLong(),
+                    msg = "${rst.errorBody()}"
                 )  //http 错误
-        } else ApiResult<T>(code = rst.code(), errmsg = "${rst.errorBody()}") //http 错误
+        } else ApiResult<T>(code = rst.code().toLong(), msg = "${rst.errorBody()}") //http 错误
     }
 }

@@ -17,7 +17,7 @@ interface IG7CLoginBusiness {
      */
     fun loginClickBusiness(
         absClickType: AbsClickType,
-        userType: G7e6LoginUserType = G7CLoginLauncher.getUserType()
+        userType: G7e6LoginUserType = G7CLoginLauncher.userType
     )
 
     /**

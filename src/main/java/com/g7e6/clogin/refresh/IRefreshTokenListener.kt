@@ -52,13 +52,13 @@ interface IRefreshTokenListener : IG7e6Statics {
     fun requestAppToken(
         activity: Activity,
         model: G7CLoginSuccessModel,
-        success: ((res: SystemCookieRes) -> Unit)? = null,
+        success: ((res: SystemCookieRes?) -> Unit)? = null,
         fail: ((msg: String) -> Unit)? = null
     )
 
     fun requestAppTokenByServiceFail(
         activity: Activity,
-        success: ((res: SystemCookieRes) -> Unit)? = null,
+        success: ((res: SystemCookieRes?) -> Unit)? = null,
         fail: ((msg: String) -> Unit)? = null
     )
 

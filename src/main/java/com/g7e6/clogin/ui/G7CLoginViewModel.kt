@@ -38,7 +38,7 @@ class G7CLoginViewModel : BaseViewModel() {
 
     val mLoginByPwdResModel = MutableLiveData<LoginByPwdResModel?>()
 
-    val mIsShowPwdLogin= MutableLiveData<Boolean?>()
+    val mIsShowPwdLogin= MutableLiveData<Boolean>()
 
     var mVerifyUuid: String? = null
 

@@ -38,12 +38,12 @@ import cmt.chinaway.com.lite.ui.activity.ScanQRActivity;
 
 import com.google.zxing.view.ViewfinderView;
 
-import e.j.d.a_2;
-import e.j.d.t.c_2;
-import e.j.d.w.f_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.camera.CameraManager;
+import com.google.zxing.decoding.InactivityTimer;
 
-import f.b.a0.n;
-import f.b.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,10 +64,10 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     public static final int RESULT_CODE_QR_SCAN = 161;
     private static final long VIBRATE_DURATION = 200L;
     private String characterSet;
-    private Vector<a_2> decodeFormats;
-    private e.j.d.w.a_2 handler;
+    private Vector<BarcodeFormat> decodeFormats;
+    private com.google.zxing.decoding.CaptureActivityHandler handler;
     private boolean hasSurface;
-    private f_2 inactivityTimer;
+    private InactivityTimer inactivityTimer;
     private ProgressDialog mProgress;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
@@ -81,13 +81,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     private final boolean isHuaweiScan = FallbackConfig.isCarTeamEnabled();
     int scanType = 0;
     String[] titles = new String[]{"扫码", "扫描二维码", "扫描条形码"};
-    a_2[][] scanFormat;
+    BarcodeFormat[][] scanFormat;
     private final MediaPlayer.OnCompletionListener mBeepListener;
 
     public CaptureActivity() {
         // Indexed by scanType, like titles: 0 is all formats, 1 is QR only, 2 is one-dimensional
         // barcodes only. On the camera path scanType must be 0 to 2.
-        this.scanFormat = new a_2[][]{{a_2.QR_CODE, a_2.UPC_A, a_2.EAN_13, a_2.EAN_8, a_2.CODE_128, a_2.CODE_93, a_2.UPC_E, a_2.CODABAR, a_2.CODE_39}, {a_2.QR_CODE}, {a_2.UPC_A, a_2.EAN_13, a_2.EAN_8, a_2.CODE_128, a_2.CODE_93, a_2.UPC_E, a_2.CODABAR, a_2.CODE_39}};
+        this.scanFormat = new BarcodeFormat[][]{{BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.CODE_128, BarcodeFormat.CODE_93, BarcodeFormat.UPC_E, BarcodeFormat.CODABAR, BarcodeFormat.CODE_39}, {BarcodeFormat.QR_CODE}, {BarcodeFormat.UPC_A, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.CODE_128, BarcodeFormat.CODE_93, BarcodeFormat.UPC_E, BarcodeFormat.CODABAR, BarcodeFormat.CODE_39}};
         this.mBeepListener = new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Rewind after each play so the next start() replays the whole beep.
@@ -210,16 +210,16 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         if (resultCode == -1 && requestCode == 100) {
             // Loading, re-encoding and decoding the image run on the subscribeOn scheduler. The
             // dialog and result handling run on the observeOn scheduler.
-            l.just(data).map(new n<Intent, String>() {
+            Observable.just(data).map(new Function<Intent, String>() {
                 public String apply(Intent intent) throws Exception {
                     Bitmap bitmap = BitmapUtils.getBitmapFromUri(CaptureActivity.this, intent.getData());
                     // Fixed cache name, so each pick overwrites the previous converted image.
                     File jpgFile2ConvertedP = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
                     CaptureActivity.this.convertBitmap2Jpg(bitmap, jpgFile2ConvertedP.getAbsolutePath());
-                    return d.a.a.a.a_2.b(jpgFile2ConvertedP.getAbsolutePath());
+                    return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(jpgFile2ConvertedP.getAbsolutePath());
                 }
-            }).subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).subscribe(new IgnoreResultObserver<String>() {
-                public void onSubscribe(f.b.y.b d) {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new IgnoreResultObserver<String>() {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     CaptureActivity.this.mProgress = new ProgressDialog(CaptureActivity.this);
                     CaptureActivity.this.mProgress.setMessage("正在扫描...");
                     CaptureActivity.this.mProgress.setCancelable(false);
@@ -269,7 +269,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
             // If the camera cannot be opened, no handler is created and nothing is decoded.
-            c_2.c().g(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (RuntimeException ex) {
             return;
         } catch (IOException ex) {
@@ -280,15 +280,15 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         // rebuilds it with the formats for the current scanType.
         if (this.handler == null) {
             this.decodeFormats = new Vector();
-            a_2[] formats = this.scanFormat[this.scanType];
+            BarcodeFormat[] formats = this.scanFormat[this.scanType];
             int count = formats.length;
 
             for(int index = 0; index < count; ++index) {
-                a_2 vectorFormat = formats[index];
+                BarcodeFormat vectorFormat = formats[index];
                 this.decodeFormats.add(vectorFormat);
             }
 
-            this.handler = new e.j.d.w.a_2(this, this.decodeFormats, this.characterSet);
+            this.handler = new com.google.zxing.decoding.CaptureActivityHandler(this, this.decodeFormats, this.characterSet);
         }
 
     }
@@ -322,7 +322,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     }
 
     public void drawViewfinder() {
-        this.viewfinderView.g();
+        this.viewfinderView.drawViewfinder();
     }
 
     public Handler getHandler() {
@@ -336,13 +336,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     /**
      * Camera decode path. A null rawResult ends in the empty-result toast.
      */
-    public void handleDecode(e.j.d.n rawResult, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
         ScannerSelector.INSTANCE.onCameraDecoded();
-        this.inactivityTimer.b();
+        this.inactivityTimer.onActivity();
         this.playBeepSoundAndVibrate();
         String resultString = null;
         if (rawResult != null) {
-            resultString = rawResult.f();
+            resultString = rawResult.getText();
         }
 
         this.handleDecode(resultString);
@@ -381,7 +381,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
             ScannerSelector.INSTANCE.useZxingScanner();
             this.setContentView(2131492989);
-            c_2.f(this.getApplication());
+            CameraManager.init(this.getApplication());
             this.viewfinderView = (ViewfinderView)this.findViewById(2131298272);
             StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(2131099663));
             this.findViewById(2131298009).setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             // Stays false until surfaceCreated fires, so onResume knows whether to wait for the
             // surface.
             this.hasSurface = false;
-            this.inactivityTimer = new f_2(this);
+            this.inactivityTimer = new InactivityTimer(this);
         }
 
     }
@@ -416,7 +416,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             return;
         }
 
-        this.inactivityTimer.c();
+        this.inactivityTimer.shutdown();
     }
 
     protected void onPause() {
@@ -426,11 +426,11 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         }
 
         if (this.handler != null) {
-            this.handler.a();
+            this.handler.quitSynchronously();
             this.handler = null;
         }
 
-        c_2.c().b();
+        CameraManager.get().closeDriver();
     }
 
     protected void onResume() {

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.mitenia.medialib.LayoutIds;
 import com.mitenia.medialib.MediaColorRes;
 import com.mitenia.medialib.StringIds;
@@ -158,15 +158,15 @@ public class FolderAdapter extends BaseAdapter {
                     }
                 } else {
                     //视频文件夹
-                    h options = new h()
-                            .g(j.c)
-                            .U(MediaColorRes.color_folder_bg)
-                            .i(MediaColorRes.color_folder_bg)
-                            .c();
-                    b.u(context)
-                            .v(folder.cover.path)
-                            .a(options)
-                            .w0(cover);
+                    RequestOptions options = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .placeholder(MediaColorRes.color_folder_bg)
+                            .error(MediaColorRes.color_folder_bg)
+                            .centerCrop();
+                    Glide.with(context)
+                            .load(folder.cover.path)
+                            .apply(options)
+                            .into(cover);
                 }
             }
         }

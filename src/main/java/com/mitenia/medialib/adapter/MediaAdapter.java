@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.mitenia.medialib.LayoutIds;
 import com.mitenia.medialib.MediaColorRes;
 import com.mitenia.medialib.PhotoPreviewActivity;
@@ -169,30 +169,30 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Reset to the placeholder colour first so a recycled cell doesn't keep the
                 // previous video's picture.
                 viewHolder.image.setImageResource(MediaColorRes.color_placeholder_bg);
-                h options = new h()
-                        .g(j.a)
-                        .U(MediaColorRes.color_placeholder_bg)
-                        .i(MediaColorRes.color_placeholder_bg)
-                        .c();
-                b.u(context)
-                        .v(image.path)
-                        .a(options)
-                        .w0(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(MediaColorRes.color_placeholder_bg)
+                        .error(MediaColorRes.color_placeholder_bg)
+                        .centerCrop();
+                Glide.with(context)
+                        .load(image.path)
+                        .apply(options)
+                        .into(viewHolder.image);
                 // duration is in milliseconds and is passed on as whole seconds, so 65400 ms gives
                 // 65.
                 viewHolder.playTime.setText(DurationFormat.format(Integer.parseInt(image.duration / 1000L + "")));
             } else {
                 viewHolder.playTimeLayout.setVisibility(View.GONE);
                 //图片
-                h options = new h()
-                        .g(j.a)
-                        .U(MediaColorRes.color_placeholder_bg)
-                        .i(MediaColorRes.color_placeholder_bg)
-                        .c();
-                b.u(context)
-                        .v(image.path)
-                        .a(options)
-                        .w0(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(MediaColorRes.color_placeholder_bg)
+                        .error(MediaColorRes.color_placeholder_bg)
+                        .centerCrop();
+                Glide.with(context)
+                        .load(image.path)
+                        .apply(options)
+                        .into(viewHolder.image);
             }
         }
     }

@@ -27,7 +27,7 @@ data class PhotoLocation(
     var height : Int? = null
     var width : Int? = null
 
-    object A{
+    object PhotoLocationFactory{
         fun obtainDefault() : PhotoLocation{
             return PhotoLocation(lng = 0.0, lat = 0.0,fromType = FromServiceForOss.cyt)
         }

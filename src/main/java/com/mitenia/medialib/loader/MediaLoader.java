@@ -37,7 +37,7 @@ public class MediaLoader {
     }
 
     public void start() {
-        ((FragmentActivity) activity).getSupportLoaderManager().c(callback.getLoaderId(), null, loaderCallbacks);
+        ((FragmentActivity) activity).getSupportLoaderManager().initLoader(callback.getLoaderId(), null, loaderCallbacks);
     }
 
     private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {

@@ -244,7 +244,7 @@ public class CameraJump {
 
     // mediaType 1 records a video, anything else takes a photo
     private static Intent getCameraIntent(Activity activity, int mediaType) {
-        if (RxPermissions.lacksPermission(activity, Manifest.permission.CAMERA)) {
+        if (!RxPermissions.lacksPermission(activity, Manifest.permission.CAMERA)) {
             Intent intent = new Intent();
             if (mediaType == 1) {
                 intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);

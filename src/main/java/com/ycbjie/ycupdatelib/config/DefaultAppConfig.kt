@@ -10,7 +10,7 @@ class DefaultAppConfig<T>(private val defaultM: T) : IAppCacheConfig<T> {
         entity = config
         // The storage key is the runtime class name, the same key getConfig reads with. A null
         // config throws here.
-        G7AppUpgradeSPUtil.saveGsonStr2(config!!::class.java.name, config)
+        G7AppUpgradeSPUtil.saveGsonStr2<Any>(config!!::class.java.name, config)
     }
 
     override fun getConfig(): T {

@@ -36,7 +36,7 @@ object G7AppUpgradeHelper {
                 // Downloads from oss or file are counted when they finish; link is counted on
                 // confirm in onClickConfirm.
                 if (sourceType == "oss" || sourceType == "file") {
-                    val version = configHelper.config.checkVersionRst?.version ?: ""
+                    val version = configHelper.getConfig().checkVersionRst?.version ?: ""
                     mIAppUpgradeNet.statUpdateCount(baseAct, true, version, {  }, {  })
                 }
             }
@@ -44,7 +44,7 @@ object G7AppUpgradeHelper {
             override fun onClickConfirm(baseAct: FragmentActivity, sourceType: String) {
                 super.onClickConfirm(baseAct, sourceType)
                 if (sourceType == "link") {
-                    val version = configHelper.config.checkVersionRst?.version
+                    val version = configHelper.getConfig().checkVersionRst?.version
                     mIAppUpgradeNet.statUpdateCount(baseAct, true, version ?: "", {  }, {  })
                 }
             }
@@ -55,7 +55,7 @@ object G7AppUpgradeHelper {
     private var mBaseDialogFragment: BaseDialogFragment? = null
 
     val configHelper: IAppCacheConfig<AppUpgradeInfo> by lazy {
-        AppConfigHolder.getAppUpGradeConfig()
+        AppConfigHolder.appUpGradeConfig
     }
 
      fun startCheckVersion(baseAct: FragmentActivity,  foreShowIfNew:Boolean = false) {
@@ -67,7 +67,7 @@ object G7AppUpgradeHelper {
                 "oss" -> {
                     mIAppUpgradeNet.getFileUrl(baseAct,foreShowIfNew, checkVersionRst.version?:"",sourceUrl,
                         { fileUrlRst ->
-                            val appUpGradeInfo = configHelper.config
+                            val appUpGradeInfo = configHelper.getConfig()
                             // The oss download URL is only known after this call, and it
                             // overwrites the sourceUrl cached in checkVersion.
                             appUpGradeInfo.downLoadUrl = fileUrlRst.fileUrl
@@ -92,7 +92,7 @@ object G7AppUpgradeHelper {
             activity.resources.getString(R.string.app_name), rst.content,
             activity.packageName, rst.sourceMd5, rst.sourceType
         )
-        val appUpgradeInfo = configHelper.config
+        val appUpgradeInfo = configHelper.getConfig()
         appUpgradeInfo.lastShowDialogDate = Date().time
         // The next checkVersion reads this flag and the network type below to decide whether the
         // open dialog is kept, dismissed or replaced.
@@ -108,7 +108,7 @@ object G7AppUpgradeHelper {
             fun onDestroy() {
                 // Reread instead of reusing appUpgradeInfo, because other saves may have happened
                 // while the dialog was open.
-                val appUpgradeInfoDestroy = configHelper.config
+                val appUpgradeInfoDestroy = configHelper.getConfig()
                 appUpgradeInfoDestroy.updGradeDialogIfShow = false
                 configHelper.saveConfig(appUpgradeInfoDestroy)
                 // 让缓存dialog引用失效
@@ -128,7 +128,7 @@ object G7AppUpgradeHelper {
     private fun checkVersion(
         baseAct: FragmentActivity, foreShowIfNew:Boolean = false, lister:(CheckVersionRst) -> kotlin.Unit) {
         mIAppUpgradeNet.checkVersion(baseAct,foreShowIfNew, { checkVersionRst ->
-            val appUpgradeInfo = configHelper.config
+            val appUpgradeInfo = configHelper.getConfig()
             val checkVersionRstOld = appUpgradeInfo.checkVersionRst
 
             if(null != checkVersionRstOld ) {

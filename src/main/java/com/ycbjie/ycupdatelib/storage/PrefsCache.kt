@@ -3,7 +3,7 @@ package com.ycbjie.ycupdatelib.storage
 import android.content.Context
 import android.content.SharedPreferences
 
-import e.j.c.e_2
+import com.google.gson.Gson
 
 object PrefsCache {
     private var prefs: SharedPreferences? = null
@@ -21,7 +21,7 @@ object PrefsCache {
     fun <T> getObject(key: String, clazz: Class<out T>): T? {
         val json: String? = getString(key, "")
         try {
-            return e_2().i(json, clazz)
+            return Gson().fromJson(json, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -30,7 +30,7 @@ object PrefsCache {
     }
 
     fun <T> putObject(key: String, value: T?) {
-        val json = e_2().r(value)
+        val json = Gson().toJson(value)
         prefs!!.edit().putString(key, json).apply()
     }
 

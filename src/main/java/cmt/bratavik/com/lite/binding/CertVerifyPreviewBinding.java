@@ -65,13 +65,13 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.s<String> plateNumberAndroidDataBindingObservableField = viewModel.getPlateNumber();
+                androidx.lifecycle.MutableLiveData<String> plateNumberAndroidDataBindingObservableField = viewModel.getPlateNumber();
 
                 boolean plateNumberAndroidDataBindingObservableFieldJavaLangObjectNull = false;
 
                 plateNumberAndroidDataBindingObservableFieldJavaLangObjectNull = (plateNumberAndroidDataBindingObservableField) != (null);
                 if (plateNumberAndroidDataBindingObservableFieldJavaLangObjectNull) {
-                    plateNumberAndroidDataBindingObservableField.p(((String) field));
+                    plateNumberAndroidDataBindingObservableField.setValue(((String) field));
                 }
             }
         }
@@ -178,8 +178,8 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x4000000L;
         }
-        b(1);
-        super.B();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -190,8 +190,8 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x2000000L;
         }
-        b(8);
-        super.B();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public CertVerifyPreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -296,7 +296,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         this.photo1Image.setTag(null);
         this.photo2Image.setTag(null);
         this.photo11Image.setTag(null);
-        F(root);
+        setRootTag(root);
         // The second argument is the source id that onItemClick receives. Each listener needs its
         // own id, or two views would trigger the same action.
         mPhoto5Listener = new IndexedClickListener(this, 10);
@@ -323,7 +323,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         synchronized(this) {
             mDirtyFlags = 0x8000000L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
@@ -344,59 +344,59 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         // marks nothing dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeSubmitEnabled((androidx.lifecycle.s<Boolean>) object, fieldId);
+                return onChangeSubmitEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeAlertText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeAlertText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeIdText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeIdText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeCountText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeCountText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4 :
-                return onChangeHintText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeHintText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onChangeTitleText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onChangeLabelText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeLabelText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 7 :
-                return onChangeFlagState((androidx.lifecycle.s<Boolean>) object, fieldId);
+                return onChangeFlagState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeFlagText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeFlagText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 9 :
-                return onChangeStatusText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeStatusText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 10 :
-                return onChangeNoticeText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeNoticeText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 11 :
-                return onChangePhotoText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangePhotoText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 12 :
-                return onChangeTipText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeTipText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 13 :
-                return onChangeInfoText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeInfoText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 14 :
-                return onChangeVisibleText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeVisibleText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 15 :
-                return onChangeCountValue((androidx.lifecycle.s<Integer>) object, fieldId);
+                return onChangeCountValue((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 16 :
-                return onChangeLabelTwo((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeLabelTwo((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 17 :
-                return onChangeEnabledFlag((androidx.lifecycle.s<Boolean>) object, fieldId);
+                return onChangeEnabledFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 18 :
-                return onChangeDetailText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeDetailText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 19 :
-                return onChangeOptionFlag((androidx.lifecycle.s<Boolean>) object, fieldId);
+                return onChangeOptionFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 20 :
-                return onChangeCodeText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeCodeText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 21 :
-                return onChangeDateText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeDateText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 22 :
-                return onChangeImageFlag((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeImageFlag((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 23 :
-                return onChangeFooterText((androidx.lifecycle.s<String>) object, fieldId);
+                return onChangeFooterText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 24 :
-                return onChangeDialogState((androidx.lifecycle.s<ColorViewModel.ColorType>) object, fieldId);
+                return onChangeDialogState((androidx.lifecycle.MutableLiveData<ColorViewModel.ColorType>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSubmitEnabled(androidx.lifecycle.s<Boolean> LiveData, int fieldId) {
+    private boolean onChangeSubmitEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         // Only fieldId 0 marks the view dirty. Any other id is ignored and reported as not
         // handled. The other onChange methods below follow the same rule, each with its own bit.
         if (fieldId == 0) {
@@ -407,7 +407,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeAlertText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeAlertText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -416,7 +416,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeIdText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeIdText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -425,7 +425,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeCountText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeCountText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -434,7 +434,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeHintText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeHintText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -443,7 +443,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeTitleText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -452,7 +452,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeLabelText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeLabelText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -461,7 +461,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeFlagState(androidx.lifecycle.s<Boolean> LiveData, int fieldId) {
+    private boolean onChangeFlagState(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -470,7 +470,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeFlagText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeFlagText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -479,7 +479,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeStatusText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeStatusText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -488,7 +488,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeNoticeText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeNoticeText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -497,7 +497,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangePhotoText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangePhotoText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -506,7 +506,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeTipText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeTipText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -515,7 +515,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeInfoText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeInfoText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -524,7 +524,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeVisibleText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeVisibleText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -533,7 +533,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeCountValue(androidx.lifecycle.s<Integer> LiveData, int fieldId) {
+    private boolean onChangeCountValue(androidx.lifecycle.MutableLiveData<Integer> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -542,7 +542,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeLabelTwo(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeLabelTwo(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -551,7 +551,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeEnabledFlag(androidx.lifecycle.s<Boolean> LiveData, int fieldId) {
+    private boolean onChangeEnabledFlag(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
@@ -560,7 +560,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeDetailText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeDetailText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
@@ -569,7 +569,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeOptionFlag(androidx.lifecycle.s<Boolean> LiveData, int fieldId) {
+    private boolean onChangeOptionFlag(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
@@ -578,7 +578,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeCodeText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeCodeText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
@@ -587,7 +587,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeDateText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeDateText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -596,7 +596,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeImageFlag(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeImageFlag(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
@@ -605,7 +605,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeFooterText(androidx.lifecycle.s<String> LiveData, int fieldId) {
+    private boolean onChangeFooterText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
@@ -614,7 +614,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         }
         return false;
     }
-    private boolean onChangeDialogState(androidx.lifecycle.s<ColorViewModel.ColorType> LiveData, int fieldId) {
+    private boolean onChangeDialogState(androidx.lifecycle.MutableLiveData<ColorViewModel.ColorType> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
@@ -1210,28 +1210,28 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
             photo2UrlValue = null;
         }
         if ((dirtyFlags & 0xa000020L) != 0) {
-            TextViewBindingAdapter.c(this.roadBisMessage, roadBisMessageValue);
+            TextViewBindingAdapter.setText(this.roadBisMessage, roadBisMessageValue);
             // roadBisMessage and mNoteLabel share one visibility, so the label is hidden whenever
             // the message is null.
             this.roadBisMessage.setVisibility(roadBisMessageVisibility);
             this.mNoteLabel.setVisibility(roadBisMessageVisibility);
         }
         if ((dirtyFlags & 0xa002000L) != 0) {
-            TextViewBindingAdapter.c(this.driverLicenceMessage, driverLicenceMessageValue);
+            TextViewBindingAdapter.setText(this.driverLicenceMessage, driverLicenceMessageValue);
             this.driverLicenceMessage.setVisibility(driverLicenceMessageVisibility);
             // mPhotoHintLabel follows the driver-licence message's visibility.
             this.mPhotoHintLabel.setVisibility(driverLicenceMessageVisibility);
         }
         if ((dirtyFlags & 0xa001000L) != 0) {
-            TextViewBindingAdapter.c(this.drivingLicenceMessage, drivingLicenceMessageValue);
+            TextViewBindingAdapter.setText(this.drivingLicenceMessage, drivingLicenceMessageValue);
             this.drivingLicenceMessage.setVisibility(drivingLicenceMessageVisibility);
         }
         if ((dirtyFlags & 0xa000002L) != 0) {
-            TextViewBindingAdapter.c(this.idCardMessage, idCardMessageValue);
+            TextViewBindingAdapter.setText(this.idCardMessage, idCardMessageValue);
             this.idCardMessage.setVisibility(idCardMessageVisibility);
         }
         if ((dirtyFlags & 0xa400000L) != 0) {
-            TextViewBindingAdapter.c(this.idCardNote, idCardNoteValue);
+            TextViewBindingAdapter.setText(this.idCardNote, idCardNoteValue);
             this.mPhotoLabel.setVisibility(idCardNoteVisibility);
         }
         if ((dirtyFlags & 0xa800000L) != 0) {
@@ -1279,7 +1279,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         if ((dirtyFlags & 0xa200000L) != 0) {
             // mLimitLabel follows the qualification message's visibility.
             this.mLimitLabel.setVisibility(qualificationMessageVisibility);
-            TextViewBindingAdapter.c(this.qualificationMessage, qualificationMessageValue);
+            TextViewBindingAdapter.setText(this.qualificationMessage, qualificationMessageValue);
             this.qualificationMessage.setVisibility(qualificationMessageVisibility);
         }
         if ((dirtyFlags & 0xb000000L) != 0) {
@@ -1296,7 +1296,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         if ((dirtyFlags & 0xa004000L) != 0) {
             // mStatusLabel follows the road-transport message's visibility.
             this.mStatusLabel.setVisibility(roadTransportMessageVisibility);
-            TextViewBindingAdapter.c(this.roadTransportMessage, roadTransportMessageValue);
+            TextViewBindingAdapter.setText(this.roadTransportMessage, roadTransportMessageValue);
             this.roadTransportMessage.setVisibility(roadTransportMessageVisibility);
         }
         if ((dirtyFlags & 0xa008000L) != 0) {
@@ -1305,7 +1305,7 @@ public class CertVerifyPreviewBinding extends BaseVerificationBinding implements
         if ((dirtyFlags & 0xa000004L) != 0) {
             // This writes the plate-number value into the input field whenever bit 0x4, the view
             // model or a full rebind is marked.
-            TextViewBindingAdapter.c(this.mInputField, plateNumberValue);
+            TextViewBindingAdapter.setText(this.mInputField, plateNumberValue);
         }
         if ((dirtyFlags & 0xa000008L) != 0) {
             this.mErrorLabel.setVisibility(idCardTipVisibility);

@@ -98,7 +98,7 @@ public class IdClaimBindingImpl extends IdClaimBinding {
      * Field id 0 is a change of the whole value. It sets flag 0 and returns true so a rebind
      * follows.
      */
-    private boolean onTextChanged(androidx.lifecycle.s<String> ViewModelText, int fieldId) {
+    private boolean onTextChanged(androidx.lifecycle.MutableLiveData<String> ViewModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -115,7 +115,7 @@ public class IdClaimBindingImpl extends IdClaimBinding {
         // Local field 0 is the only observed field.
         switch (localFieldId) {
             case 0 :
-                return onTextChanged((androidx.lifecycle.s<String>) object, fieldId);
+                return onTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }

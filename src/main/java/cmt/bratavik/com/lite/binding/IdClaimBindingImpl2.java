@@ -103,7 +103,7 @@ public class IdClaimBindingImpl2 extends IdClaimBinding2 {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onLiveDataChanged((androidx.lifecycle.s<String>) object, fieldId);
+        return onLiveDataChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
@@ -112,7 +112,7 @@ public class IdClaimBindingImpl2 extends IdClaimBinding2 {
    * Only a whole-object change (fieldId 0) sets bit 0x1. Any other field id returns false, so no
    * rebind is scheduled.
    */
-  private boolean onLiveDataChanged(androidx.lifecycle.s<String> object, int fieldId) {
+  private boolean onLiveDataChanged(androidx.lifecycle.MutableLiveData<String> object, int fieldId) {
     // field id 0 stands for a change of the whole object
     if (fieldId == 0) {
       synchronized(this) {

@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.entity;
 
+import cmt.chinaway.com.lite.entity.ResultEntity;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

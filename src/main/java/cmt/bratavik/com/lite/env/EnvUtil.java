@@ -209,6 +209,6 @@ public class EnvUtil {
         PrefUtils.saveDefaultPref(CmtApplication.getInstance(), "app_environment", environment);
         applyConfig(data, environment);
         sendBuildInfo();
-        ToastUtils.v("当前环境为：" + environment);
+        ToastUtils.showShort("当前环境为：" + environment);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.bratavik.com.lite.entity.ResultEntity;
+import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.DialogUtils;

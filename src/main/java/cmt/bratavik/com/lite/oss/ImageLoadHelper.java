@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.nostra13.universalimageloader.core.k.b;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoadHelper {
@@ -25,7 +25,7 @@ public class ImageLoadHelper {
             return;
         }
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.displayer(new b(10));
+        builder.displayer(new RoundedBitmapDisplayer(10));
 
         // A string whose scheme the loader does not recognise is wrapped with OssScheme.OSS. Urls
         // with a known scheme pass through unchanged.
@@ -40,7 +40,7 @@ public class ImageLoadHelper {
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
@@ -57,7 +57,7 @@ public class ImageLoadHelper {
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 }
@@ -76,7 +76,7 @@ public class ImageLoadHelper {
             return;
         }
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.displayer(new b(10));
+        builder.displayer(new RoundedBitmapDisplayer(10));
         String uri =  ImageDownloader.Scheme.ofUri(imageurl) == ImageDownloader.Scheme.UNKNOWN ? OssScheme.OSS.wrap(imageurl) : imageurl;
 
         ImageLoader.getInstance().displayImage(uri, imageView, builder.build(), listener);

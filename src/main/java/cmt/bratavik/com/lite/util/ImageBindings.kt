@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.util
 
 import android.widget.ImageView
 import cmt.bratavik.com.lite.oss.ImageLoadHelper
-import com.nostra13.universalimageloader.core.download.a_2
+import com.nostra13.universalimageloader.core.download.ImageDownloader
 
 /**
  * 图片绑定辅助。
@@ -18,7 +18,7 @@ fun bindImageSource(iv: ImageView, path: String?) {
     if (!path.startsWith("/storage")) {
         ImageLoadHelper.displayImage(iv, path)
     } else {
-        BitmapUtils.loadImage(iv, a_2.a_3.FILE.d(path))
+        BitmapUtils.loadImage(iv, ImageDownloader.Scheme.FILE.wrap(path))
     }
 }
 

@@ -22,10 +22,10 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.hdgq.locationlib.listener.OnSendResultListener;
 
-import e.a.a.a.b.b;
-import e.a.a.a.b.c_2;
-import e.a.a.a.f.d_2;
-import e.a.a.a.f.e_2;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,8 +81,8 @@ public enum LocationReporter {
      * These are null after resetReport until both lookups succeed. buildShippingNotes dereferences
      * both.
      */
-    private b startLocation;
-    private b endLocation;
+    private LatLonPoint startLocation;
+    private LatLonPoint endLocation;
     /**
      * Handler(Callback) binds to the Looper of the thread that first initializes INSTANCE and
      * throws if that thread has none. All chain steps after the first callback run on that thread.
@@ -172,11 +172,11 @@ public enum LocationReporter {
         shippingNoteInfo.setSerialNumber("0000");
         shippingNoteInfo.setStartCountrySubdivisionCode(waybill.getStartPlaceCode());
         shippingNoteInfo.setEndCountrySubdivisionCode(waybill.getToPlaceCode());
-        shippingNoteInfo.setStartLatitude(startLocation.b());
-        shippingNoteInfo.setStartLongitude(startLocation.d());
+        shippingNoteInfo.setStartLatitude(startLocation.getLatitude());
+        shippingNoteInfo.setStartLongitude(startLocation.getLongitude());
         shippingNoteInfo.setStartLocationText(waybill.getStartPlace());
-        shippingNoteInfo.setEndLatitude(endLocation.b());
-        shippingNoteInfo.setEndLongitude(endLocation.d());
+        shippingNoteInfo.setEndLatitude(endLocation.getLatitude());
+        shippingNoteInfo.setEndLongitude(endLocation.getLongitude());
         shippingNoteInfo.setEndLocationText(waybill.getToPlace());
         return new ShippingNoteInfo[]{shippingNoteInfo};
     }
@@ -275,12 +275,12 @@ public enum LocationReporter {
     private void reverseGeocodeDest() {
         try {
             Log.d(TAG, "反查到达地经纬度: ");
-            e_2.b option = new e_2.b(waybill.getToPlace(), "", waybill.getToPlaceCity());
-            e_2 poiSearch = new e_2(CmtApplication.getInstance(), option);
-            poiSearch.c(new e_2.a_2() {
+            PoiSearch.Query option = new PoiSearch.Query(waybill.getToPlace(), "", waybill.getToPlaceCity());
+            PoiSearch poiSearch = new PoiSearch(CmtApplication.getInstance(), option);
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void a(d_2 result, int rCode) {
-                    List<c_2> pois = result.b();
+                public void onPoiSearched(PoiResult result, int rCode) {
+                    List<PoiItem> pois = result.getPois();
 
                     if (pois == null || pois.isEmpty()) {
                         Log.d(TAG, "反查到达地经纬度 onPoiSearched: failed");
@@ -292,18 +292,18 @@ public enum LocationReporter {
                         return;
                     }
                     Log.d(TAG, "反查到达地经纬度 onPoiSearched: success");
-                    endLocation = CoordinateConverter.convertPoint(pois.get(0).b());
+                    endLocation = CoordinateConverter.convertPoint(pois.get(0).getLatLonPoint());
                     handler.obtainMessage(CMD_QUERY_POI_DEST_SUCCESS, endLocation.toString()).sendToTarget();
                     WaybillReporter.report(ReportStep.POI_DEST, waybill);
 
                 }
 
                 @Override
-                public void b(c_2 result, int rCode) {
+                public void onPoiItemSearched(PoiItem result, int rCode) {
 
                 }
             });
-            poiSearch.b();
+            poiSearch.searchPOIAsyn();
         } catch (Throwable e) {
             Log.d(TAG, "反查到达地经纬度 error : " + e.getMessage());
             e.printStackTrace();
@@ -319,13 +319,13 @@ public enum LocationReporter {
     private void reverseGeocodeSrc() {
         try {
             Log.d(TAG, "反查出发地经纬度: ");
-            e_2.b option = new e_2.b(waybill.getStartPlace(), "", waybill.getStartPlaceCity());
+            PoiSearch.Query option = new PoiSearch.Query(waybill.getStartPlace(), "", waybill.getStartPlaceCity());
 
-            e_2 poiSearch = new e_2(CmtApplication.getInstance(), option);
-            poiSearch.c(new e_2.a_2() {
+            PoiSearch poiSearch = new PoiSearch(CmtApplication.getInstance(), option);
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void a(d_2 result, int rCode) {
-                    List<c_2> pois = result.b();
+                public void onPoiSearched(PoiResult result, int rCode) {
+                    List<PoiItem> pois = result.getPois();
 
                     if (pois == null || pois.isEmpty()) {
                         Log.d(TAG, "反查出发地经纬度 onPoiSearched: failed");
@@ -337,17 +337,17 @@ public enum LocationReporter {
                         return;
                     }
                     Log.d(TAG, "反查出发地经纬度 onPoiSearched: success");
-                    startLocation = CoordinateConverter.convertPoint(pois.get(0).b());
+                    startLocation = CoordinateConverter.convertPoint(pois.get(0).getLatLonPoint());
                     handler.obtainMessage(CMD_QUERY_POI_SRC_SUCCESS, startLocation.toString()).sendToTarget();
                     WaybillReporter.report(ReportStep.POI_SRC, waybill);
                 }
 
                 @Override
-                public void b(c_2 result, int rCode) {
+                public void onPoiItemSearched(PoiItem result, int rCode) {
 
                 }
             });
-            poiSearch.b();
+            poiSearch.searchPOIAsyn();
         } catch (Throwable e) {
             Log.d(TAG, "反查出发地经纬度 error: " + e.getMessage());
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class NotificationHelper {
         } else {
             // With no live activity, the app starts through SplashActivity carrying the waybill
             // extras; otherwise the detail screen opens directly.
-            if (!CmtApplication.getInstance().hasActivities()) {
+            if (!CmtApplication.getInstance().hasActivity()) {
                 intent = new Intent(CmtApplication.getInstance(), SplashActivity.class);
                 intent.putExtra(WaybillDetailActivity.ARG_WAYBILL_ID, waybillId);
                 intent.putExtra(WaybillDetailActivity.ARG_INVOICE_FLAG, invoiceFlag);

@@ -11,10 +11,10 @@ import android.view.View
 import androidx.core.content.FileProvider
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.R
-import e.j.d.x.a_2
-import f.b.a0.f_2
-import f.b.n
-import f.b.o
+import com.google.zxing.encoding.EncodingHandler
+import io.reactivex.functions.Consumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -24,12 +24,12 @@ class QrCodeUtils {
     companion object {
 
         @JvmStatic
-        fun generateQrCodeAsync(width: Int, height: Int, content: String, consumer: f_2<Bitmap>) {
+        fun generateQrCodeAsync(width: Int, height: Int, content: String, consumer: Consumer<Bitmap>) {
             // The bitmap is built on the subscribeOn scheduler and handed to consumer on the
             // observeOn scheduler. The emitter emits once and never completes.
-            f.b.l.create(QrBitmapEmitter(content, width, height))
-                .subscribeOn(f.b.f0.a_2.b())
-                .observeOn(f.b.x.b.a_2.a())
+            io.reactivex.Observable.create(QrBitmapEmitter(content, width, height))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(consumer)
         }
 
@@ -38,7 +38,7 @@ class QrCodeUtils {
             try {
                 // A detached view has no measured size, so it is laid out at the utility-supplied
                 // dimensions before rendering.
-                measureAndLayout(com.blankj.utilcode.util.u.c(), com.blankj.utilcode.util.u.b(), shareView)
+                measureAndLayout(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ScreenUtils.getScreenHeight(), shareView)
                 val bitmap = renderViewToBitmap(shareView)
                 if (bitmap != null) {
                     BitmapUtils.saveBitmap(bitmap, "Me_QR", true, true)
@@ -50,9 +50,9 @@ class QrCodeUtils {
 
         @JvmStatic
         fun shareViewImage(context: Context, view: View) {
-            f.b.l.create(QrUriEmitter(view, context))
-                .subscribeOn(f.b.f0.a_2.b())
-                .observeOn(f.b.x.b.a_2.a())
+            io.reactivex.Observable.create(QrUriEmitter(view, context))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(UriShareConsumer(context))
         }
 
@@ -147,19 +147,19 @@ class QrCodeUtils {
             return saveFile.absolutePath
         }
 
-        class QrBitmapEmitter(private val content: String, private val width: Int, private val height: Int) : o<Bitmap> {
+        class QrBitmapEmitter(private val content: String, private val width: Int, private val height: Int) : ObservableOnSubscribe<Bitmap> {
 
-            override fun a(emitter: n<Bitmap>) {
-                emitter.onNext(a_2.b(content, com.blankj.utilcode.util.v.a(width * 1f),
-                    com.blankj.utilcode.util.v.a(height * 1f), getAppIconBitmap()))
+            override fun subscribe(emitter: ObservableEmitter<Bitmap>) {
+                emitter.onNext(EncodingHandler.createQRCode(content, com.blankj.utilcode.util.SizeUtils.dp2px(width * 1f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(height * 1f), getAppIconBitmap()))
             }
         }
 
-        class QrUriEmitter(private val view: View, private val context: Context) : o<Uri> {
+        class QrUriEmitter(private val view: View, private val context: Context) : ObservableOnSubscribe<Uri> {
 
-            override fun a(emitter: n<Uri>) {
+            override fun subscribe(emitter: ObservableEmitter<Uri>) {
                 try {
-                    measureAndLayout(com.blankj.utilcode.util.u.c(), com.blankj.utilcode.util.u.b(), view)
+                    measureAndLayout(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ScreenUtils.getScreenHeight(), view)
                     val imagePath = saveViewAsPng(view, context)
                     // The authority must match a FileProvider declared as the package name plus
                     // ".fileProvider". On any failure nothing is emitted, so no share happens.
@@ -171,7 +171,7 @@ class QrCodeUtils {
             }
         }
 
-        class UriShareConsumer(private val context: Context) : f_2<Uri> {
+        class UriShareConsumer(private val context: Context) : Consumer<Uri> {
 
             /**
              * A null URI is skipped.

@@ -74,7 +74,7 @@ public class UserSession {
      * neither has one.
      */
     public static String getUserAccount() {
-        String phone = CmtApplication.getPhone();
+        String phone = CmtApplication.getWxPhone();
         if (phone != null) {
             return phone;
         }

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.utils;
 
-import cmt.bratavik.com.lite.entity.ResultEntity;
+import cmt.chinaway.com.lite.entity.ResultEntity;
 
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonParseException;

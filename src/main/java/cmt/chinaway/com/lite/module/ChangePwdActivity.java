@@ -34,7 +34,7 @@ import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import f.b.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves two flows selected by the "need_set_new_pwd" extra. It either changes an existing
@@ -113,9 +113,9 @@ public class ChangePwdActivity extends BaseActivity {
                         RsaEncryptor.encryptWithPublicKey(crtPwd),
                         RsaEncryptor.encryptWithPublicKey(newPwd),
                         RsaEncryptor.encryptWithPublicKey(checkNewPwd))
-                .observeOn(f.b.x.b.a_2.a())
-                .subscribeOn(f.b.f0.a_2.b())
-                .subscribe(new f_2<ResultEntity>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<ResultEntity>() {
                     @Override
                     public void accept(ResultEntity resultEntity) throws Exception {
                         dismissLoading();
@@ -128,7 +128,7 @@ public class ChangePwdActivity extends BaseActivity {
                             ToastUtils2.show(resultEntity.getMessage());
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On a transport error it shows a generic network hint and does not
@@ -267,9 +267,9 @@ public class ChangePwdActivity extends BaseActivity {
                         RsaEncryptor.encryptWithPublicKey(newPwd),
                         RsaEncryptor.encryptWithPublicKey(checkNewPwd)
                 )
-                .observeOn(f.b.x.b.a_2.a())
-                .subscribeOn(f.b.f0.a_2.b())
-                .subscribe(new f_2<BaseResponseEntity<JsonNode>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<BaseResponseEntity<JsonNode>>() {
                     @Override
                     public void accept(BaseResponseEntity<JsonNode> jsonNodeBaseResponseEntity) throws Exception {
                         dismissLoading();
@@ -280,7 +280,7 @@ public class ChangePwdActivity extends BaseActivity {
                             ToastUtils2.show(jsonNodeBaseResponseEntity.getMessage());
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showNetworkHint();

@@ -26,13 +26,13 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     public ChangePwdActivity_ViewBinding(ChangePwdActivity target, View source) {
         this.target = target;
 
-        target.mCurrentPwdEt = Utils.d(source, R.id.edt_change_pwd, "field 'mCurrentPwdEt'", EditText.class);
-        target.mNewPwdEt = Utils.d(source, R.id.edt_new_pwd, "field 'mNewPwdEt'", EditText.class);
-        target.mCheckNewPwdEt = Utils.d(source, R.id.edt_check_new_password, "field 'mCheckNewPwdEt'", EditText.class);
+        target.mCurrentPwdEt = Utils.findRequiredViewAsType(source, R.id.edt_change_pwd, "field 'mCurrentPwdEt'", EditText.class);
+        target.mNewPwdEt = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'mNewPwdEt'", EditText.class);
+        target.mCheckNewPwdEt = Utils.findRequiredViewAsType(source, R.id.edt_check_new_password, "field 'mCheckNewPwdEt'", EditText.class);
         // findRequiredView throws if the id is missing from the layout, so each checkbox and the
         // button must exist.
         View cb_change_pwd = Utils.findRequiredView(source, R.id.cb_change_pwd, "field 'mCrtPwdShow' and method 'changePwdShow'");
-        target.mCrtPwdShow = Utils.a(cb_change_pwd, R.id.cb_change_pwd, "field 'mCrtPwdShow'", CheckBox.class);
+        target.mCrtPwdShow = Utils.castView(cb_change_pwd, R.id.cb_change_pwd, "field 'mCrtPwdShow'", CheckBox.class);
         // The view is kept so unbind can detach its listener later.
         changePwdShowView = cb_change_pwd;
         ((CompoundButton) cb_change_pwd).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -42,7 +42,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
             }
         });
         View cb_new_pwd = Utils.findRequiredView(source, R.id.cb_new_pwd, "field 'mNewPwdShow' and method 'changeNewPwdShow'");
-        target.mNewPwdShow = Utils.a(cb_new_pwd, R.id.cb_new_pwd, "field 'mNewPwdShow'", CheckBox.class);
+        target.mNewPwdShow = Utils.castView(cb_new_pwd, R.id.cb_new_pwd, "field 'mNewPwdShow'", CheckBox.class);
         newPwdShowView = cb_new_pwd;
         ((CompoundButton) cb_new_pwd).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -51,7 +51,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
             }
         });
         View cb_comfirm_pwd = Utils.findRequiredView(source, R.id.cb_comfirm_pwd, "field 'mConfirmPwdShow' and method 'changeConfirmPwdShow'");
-        target.mConfirmPwdShow = Utils.a(cb_comfirm_pwd, R.id.cb_comfirm_pwd, "field 'mConfirmPwdShow'", CheckBox.class);
+        target.mConfirmPwdShow = Utils.castView(cb_comfirm_pwd, R.id.cb_comfirm_pwd, "field 'mConfirmPwdShow'", CheckBox.class);
         confirmPwdShowView = cb_comfirm_pwd;
         ((CompoundButton) cb_comfirm_pwd).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -60,7 +60,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
             }
         });
         View btn_change_pwd_confirm = Utils.findRequiredView(source, R.id.btn_change_pwd_confirm, "field 'mConfirm' and method 'onConfirmClicked'");
-        target.mConfirm = Utils.a(btn_change_pwd_confirm, R.id.btn_change_pwd_confirm, "field 'mConfirm'", Button.class);
+        target.mConfirm = Utils.castView(btn_change_pwd_confirm, R.id.btn_change_pwd_confirm, "field 'mConfirm'", Button.class);
         confirmView = btn_change_pwd_confirm;
         // A debouncing listener, so rapid repeated taps collapse into one onConfirmClicked and do
         // not send duplicate requests.

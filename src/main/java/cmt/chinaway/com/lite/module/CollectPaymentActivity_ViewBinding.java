@@ -19,7 +19,7 @@ public class CollectPaymentActivity_ViewBinding implements Unbinder {
     public CollectPaymentActivity_ViewBinding(CollectPaymentActivity target, View source) {
         this.target = target;
 
-        target.mCollectPaymentList = Utils.d(source, R.id.rv_collect_payment_container, "field 'mCollectPaymentList'", RecyclerView.class);
+        target.mCollectPaymentList = Utils.findRequiredViewAsType(source, R.id.rv_collect_payment_container, "field 'mCollectPaymentList'", RecyclerView.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ import cmt.chinaway.com.lite.util.Logger;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.UserManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -109,7 +109,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
             phone = Encryptor.encrypt(UserManager.getCurrentPhone());
         }
         api.checkVerifyCode(type, Encryptor.encrypt(mPhone), code, phone)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<CheckVerifyCodeResponseEntity>() {

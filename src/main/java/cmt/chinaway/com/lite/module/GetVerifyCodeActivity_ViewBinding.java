@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 /**
  * Binds five views and two click handlers; unbind clears the fields and detaches the listeners.
@@ -27,7 +27,7 @@ public class GetVerifyCodeActivity_ViewBinding implements Unbinder {
     View view;
     // A required view is fetched because it also gets a click listener, which unbind must remove.
     view = Utils.findRequiredView(source, R.id.get_verification_btn, "field 'mGetVerifyCodeBtn' and method 'onGetVerifyCodeClicked'");
-    target.mGetVerifyCodeBtn = Utils.a(view, R.id.get_verification_btn, "field 'mGetVerifyCodeBtn'", TextView.class);
+    target.mGetVerifyCodeBtn = Utils.castView(view, R.id.get_verification_btn, "field 'mGetVerifyCodeBtn'", TextView.class);
     getVerifyCodeView = view;
     // DebouncingOnClickListener drops rapid repeated taps, so a double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +36,10 @@ public class GetVerifyCodeActivity_ViewBinding implements Unbinder {
         target.onGetVerifyCodeClicked();
       }
     });
-    target.mPhoneTv = Utils.c(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
-    target.mVerifyCodeEt = Utils.c(source, R.id.verify_code_et, "field 'mVerifyCodeEt'", ClearableEditText.class);
+    target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+    target.mVerifyCodeEt = Utils.findRequiredViewAsType(source, R.id.verify_code_et, "field 'mVerifyCodeEt'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirmBtn' and method 'onClickConfirm'");
-    target.mConfirmBtn = Utils.a(view, R.id.confirm, "field 'mConfirmBtn'", Button.class);
+    target.mConfirmBtn = Utils.castView(view, R.id.confirm, "field 'mConfirmBtn'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class GetVerifyCodeActivity_ViewBinding implements Unbinder {
         target.onClickConfirm();
       }
     });
-    target.mInputTitle = Utils.c(source, R.id.input_new_phone_tip, "field 'mInputTitle'", TextView.class);
+    target.mInputTitle = Utils.findRequiredViewAsType(source, R.id.input_new_phone_tip, "field 'mInputTitle'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.UserManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 import io.reactivex.functions.Consumer;
 

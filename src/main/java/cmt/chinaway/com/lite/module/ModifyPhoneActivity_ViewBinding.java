@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 /**
  * Binds the current-phone label, the input and the confirm button; only the button gets a click
@@ -24,10 +24,10 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCurrentPhoneTv = Utils.c(source, R.id.current_phone_tv, "field 'mCurrentPhoneTv'", TextView.class);
-    target.mPhoneEt = Utils.c(source, R.id.phone_et, "field 'mPhoneEt'", ClearableEditText.class);
+    target.mCurrentPhoneTv = Utils.findRequiredViewAsType(source, R.id.current_phone_tv, "field 'mCurrentPhoneTv'", TextView.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'mPhoneEt'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onConfirmClicked'");
-    target.mConfirm = Utils.a(view, R.id.confirm, "field 'mConfirm'", Button.class);
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

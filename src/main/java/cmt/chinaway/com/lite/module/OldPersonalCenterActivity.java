@@ -85,11 +85,11 @@ public class OldPersonalCenterActivity extends BaseActivity {
         // Shared by the first load and the reload after upload, so both show the same default head
         // image, priority and circular crop.
         mRequestOptions = new RequestOptions()
-                .c()
-                .U(R.drawable.h_head_default)
-                .i(R.drawable.h_head_default)
+                .centerCrop()
+                .placeholder(R.drawable.h_head_default)
+                .error(R.drawable.h_head_default)
                 .priority(Priority.HIGH)
-                .j0(new CircleTransform());
+                .transform(new CircleTransform());
     }
 
     @Override

@@ -25,7 +25,7 @@ import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

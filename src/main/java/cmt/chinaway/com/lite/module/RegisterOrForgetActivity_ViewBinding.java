@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.view.ClearableEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
 /**
  * Binds the phone input, the title text and the Next button, and routes Next clicks to

@@ -38,7 +38,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -245,7 +245,7 @@ public class SplashActivity extends AbstractBaseActivity {
   private void continueAfter() {
     // Total wait is 1000 + 2000 = 3000 ms. It becomes 5000 ms when a splash ad file path is
     // stored.
-    timerDisposable1 = l.timer(2000, TimeUnit.MILLISECONDS)
+    timerDisposable1 = Observable.timer(2000, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(tick -> {
           if(TextUtils.isEmpty(PrefUtils.getSplashAd())){
@@ -259,7 +259,7 @@ public class SplashActivity extends AbstractBaseActivity {
             }
             Glide.with(this).load(new File(PrefUtils.getSplashAd())).into(view);
             // Kept in a field so onDestroy can dispose it.
-            timerDisposable2 = l.timer(2000, TimeUnit.MILLISECONDS)
+            timerDisposable2 = Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick2 -> judgeJump());
           }

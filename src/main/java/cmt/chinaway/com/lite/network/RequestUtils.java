@@ -15,11 +15,17 @@ import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookPhotoResponseEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointDataEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
-import cmt.chinaway.com.lite.module.clockin.entity.ClockResponseEntity;
+import cmt.bratavik.com.lite.module.clockin.entity.ClockResponseEntity;
 import cmt.chinaway.com.lite.module.main.net.CommonApi;
 import cmt.chinaway.com.lite.module.password.entity.AnswerResponseData;
 import cmt.chinaway.com.lite.module.password.entity.QuestionDataEntity;
 import cmt.bratavik.com.lite.module.waybill.net.WaybillApi;
+import cmt.bratavik.com.lite.module.main.api.DriverApi;
+import cmt.bratavik.com.lite.module.verification.net.api.ContractApi;
+import cmt.bratavik.com.lite.module.verification.net.api.VerificationApi;
+import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew;
+import cmt.bratavik.com.lite.module.waybill.cyt.net.NetTask;
+import cmt.bratavik.com.lite.module.waybill.cyt.net.apis.CytApi;
 import cmt.chinaway.com.lite.network.api.AnswerQuestionApi;
 import cmt.chinaway.com.lite.network.api.CashbookApi;
 import cmt.chinaway.com.lite.network.api.ChangePwdApi;
@@ -45,9 +51,9 @@ import cmt.chinaway.com.lite.network.api.StopPointApi;
 import cmt.chinaway.com.lite.network.api.TaskApi;
 import cmt.chinaway.com.lite.network.api.UploadHeadPicApi;
 import cmt.bratavik.com.lite.network.base.RequestInterceptor;
-import cmt.chinaway.com.lite.network.base.ResponseInterceptor;
-import cmt.chinaway.com.lite.network.base.ResponseResultInterceptor;
-import cmt.chinaway.com.lite.utils.GatewaySign4Customer;
+import cmt.bratavik.com.lite.api.interceptor.ResponseInterceptor;
+import cmt.bratavik.com.lite.api.interceptor.ResponseValidationInterceptor;
+import com.g7e6.clogin.net.GatewaySign4Customer;
 import cmt.bratavik.com.lite.utils.JsonUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.bratavik.com.lite.utils.RSAUtils;
@@ -102,7 +108,7 @@ public class RequestUtils {
     /**
      * Application interceptors run in the order they are added. The logger is outermost, so it
      * sees the request before RequestInterceptor changes it and the response after
-     * ResponseInterceptor and ResponseResultInterceptor. Reordering changes what each interceptor
+     * ResponseInterceptor and ResponseValidationInterceptor. Reordering changes what each interceptor
      * sees.
      */
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -113,7 +119,7 @@ public class RequestUtils {
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(new RequestInterceptor())
             .addInterceptor(new ResponseInterceptor())
-            .addInterceptor(new ResponseResultInterceptor())
+            .addInterceptor(new ResponseValidationInterceptor())
             .connectTimeout(10, TimeUnit.SECONDS)
             .build();
 
@@ -137,6 +143,8 @@ public class RequestUtils {
     private static Retrofit mVegaAuthRetrofit;
     private static Retrofit mWechatVegaRetrofit;
     private static Retrofit mTracerRetrofit;
+    private static Retrofit mMallRetrofit;
+    private static Retrofit mFinanceRetrofit;
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
         return true;
@@ -151,6 +159,8 @@ public class RequestUtils {
         mBaseRetrofit = null;
         mWechatVegaRetrofit = null;
         mVegaAuthRetrofit = null;
+        mMallRetrofit = null;
+        mFinanceRetrofit = null;
     }
 
     /**
@@ -941,5 +951,80 @@ public class RequestUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
+    }
+
+    /**
+     * The gateway client of the capacity services (driver, car, verification, contract). Cached
+     * and cleared by resetRetrofit, like the others.
+     */
+    public static Retrofit getMallRetrofit() {
+        if (mMallRetrofit == null) {
+            mMallRetrofit = new Retrofit.Builder()
+                    .client(okHttpClient)
+                    .addConverterFactory(jacksonConverterFactory)
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                    .baseUrl(EnvUtil.getConfig().VEGA_BASE_URL)
+                    .build();
+        }
+        return mMallRetrofit;
+    }
+
+    /**
+     * The gateway client of the login, contract and face services. Cached and cleared by
+     * resetRetrofit.
+     */
+    public static Retrofit getFinanceRetrofit() {
+        if (mFinanceRetrofit == null) {
+            mFinanceRetrofit = new Retrofit.Builder()
+                    .client(okHttpClient)
+                    .addConverterFactory(jacksonConverterFactory)
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                    .baseUrl(EnvUtil.getConfig().VETA_W_URL)
+                    .build();
+        }
+        return mFinanceRetrofit;
+    }
+
+    /**
+     * The same gateway base as getMallRetrofit, on a Retrofit built for this call alone.
+     */
+    public static <T> T createService(Class<T> classType) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(jacksonConverterFactory)
+                .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                .baseUrl(EnvUtil.getConfig().VEGA_BASE_URL)
+                .build();
+        return retrofit.create(classType);
+    }
+
+    /**
+     * The client of the base server, as getBaseUrlClient.
+     */
+    public static Retrofit getDefaultRetrofitInstance() {
+        return getBaseUrlClient();
+    }
+
+    public static VerificationApi getVerificationApi() {
+        return getWechatVegaRetrofit().create(VerificationApi.class);
+    }
+
+    public static VerificationApiNew getVerificationApiNew() {
+        return getBaseApi(VerificationApiNew.class);
+    }
+
+    public static ContractApi getContractApi() {
+        return getWechatVegaRetrofit().create(ContractApi.class);
+    }
+
+    public static DriverApi getMainService() {
+        return getMallRetrofit().create(DriverApi.class);
+    }
+
+    /**
+     * CytApi is built from the NetTask singleton.
+     */
+    public static CytApi getCytApi() {
+        return NetTask.getInstance().create(CytApi.class);
     }
 }

@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.network;
 
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytResponse;
 

@@ -1,9 +1,10 @@
 package cmt.chinaway.com.lite.network;
 
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytResponse;
 
-import f.b.l;
-import f.b.y.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * RxJava请求工具类
@@ -19,12 +20,12 @@ public class RxRequestHelper {
      * @param onError
      * @param <T>
      */
-    public static <T> void subscribeEntity(l<cmt.bratavik.com.lite.entity.BaseResponseEntity<T>> source, f.b.a0.f_2<T> onSuccess,
-            f.b.a0.f_2<Throwable> onError) {
+    public static <T> void subscribeEntity(Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<T>> source, io.reactivex.functions.Consumer<T> onSuccess,
+            io.reactivex.functions.Consumer<Throwable> onError) {
         // A reply whose isSusscess() is false goes to onError as an ApiException carrying the
         // server's error code and message. The return stops onSuccess from also getting that
         // reply's data.
-        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).subscribe(entity -> {
+        source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> {
             if (!entity.isSusscess()) {
                 onError.accept(new ApiException(entity.getErrorCode(), entity.getErrorMsg()));
                 return;
@@ -42,11 +43,11 @@ public class RxRequestHelper {
      * @param onError
      * @param <T>
      */
-    public static <T> void subscribeResponse(l<CytResponse<T>> source, f.b.a0.f_2<T> onSuccess,
-            f.b.a0.f_2<Throwable> onError) {
+    public static <T> void subscribeResponse(Observable<CytResponse<T>> source, io.reactivex.functions.Consumer<T> onSuccess,
+            io.reactivex.functions.Consumer<Throwable> onError) {
         // This works the same way as subscribeEntity, but for the CytResponse wrapper. success()
         // decides the path, and getErrno()/getErrmsg() fill the ApiException.
-        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+        source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(response -> {
                     if (!response.success()) {
                         onError.accept(new ApiException(response.getErrno(), response.getErrmsg()));
@@ -64,11 +65,11 @@ public class RxRequestHelper {
      * @param onError
      * @param <T>
      */
-    public static <T> void subscribeDirect(l<T> source, f.b.a0.f_2<T> onSuccess,
-            f.b.a0.f_2<Throwable> onError) {
+    public static <T> void subscribeDirect(Observable<T> source, io.reactivex.functions.Consumer<T> onSuccess,
+            io.reactivex.functions.Consumer<Throwable> onError) {
         // The item is passed on unwrapped. A failed server reply inside it is not turned into an
         // error.
-        source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+        source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(onSuccess, onError);
     }
 
@@ -76,8 +77,8 @@ public class RxRequestHelper {
      * No error callback is supplied here. The value returned by subscribe is handed back to the
      * caller.
      */
-    public static <T> b subscribeSimple(l<T> source, f.b.a0.f_2<? super T> onSucess) {
-        return source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+    public static <T> Disposable subscribeSimple(Observable<T> source, io.reactivex.functions.Consumer<? super T> onSucess) {
+        return source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(onSucess);
     }
 
@@ -89,11 +90,11 @@ public class RxRequestHelper {
      * @param onError
      * @param <T>
      */
-    public static <T> b subscribeWithError(l<T> source,
-            f.b.a0.f_2<? super T> onSuccess, f.b.a0.f_2<? super Throwable> onError) {
+    public static <T> Disposable subscribeWithError(Observable<T> source,
+            io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
         // This is like subscribeDirect, but it returns the value from subscribe instead of
         // dropping it.
-        return source.subscribeOn(f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).
+        return source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(onSuccess, onError);
     }
 }

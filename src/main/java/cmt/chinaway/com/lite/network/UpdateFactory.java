@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.network;
 import android.content.Context;
 
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
-import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
+import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 import cmt.chinaway.com.lite.network.api.CheckUpdateApi;
 import cmt.bratavik.com.lite.utils.PackageInfoUtils;
 

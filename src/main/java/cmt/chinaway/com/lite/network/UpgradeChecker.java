@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.network;
 import android.content.Context;
 
 import cmt.bratavik.com.lite.env.EnvUtil;
-import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
+import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 import cmt.chinaway.com.lite.api.service.UpgradeApi;
 import cmt.bratavik.com.lite.util.PackageUtils;
 
@@ -16,11 +16,11 @@ public class UpgradeChecker {
      * Fields are bound by position in UpgradeApi.checkUpdate. So toolkitH5Version is sent as
      * "appkey", the installed version code as "versioncode", and the fixed string as "method".
      */
-    public static void checkUpgrade(Context context, f.b.a0.f_2<CheckUpdateResponseEntity> onSuccess, f.b.a0.f_2<Throwable> onError) {
+    public static void checkUpgrade(Context context, io.reactivex.functions.Consumer<CheckUpdateResponseEntity> onSuccess, io.reactivex.functions.Consumer<Throwable> onError) {
         UpgradeApi api = RequestUtils.getAddressService();
         int versionCode = PackageUtils.getVersionCode(context);
         api.checkUpdate(EnvUtil.getConfig().toolkitH5Version, versionCode,
                 "mop.applicationinfo.getUpgradeByID").subscribeOn(
-                f.b.f0.a_2.b()).observeOn(f.b.x.b.a_2.a()).subscribe(onSuccess, onError);
+                io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
     }
 }

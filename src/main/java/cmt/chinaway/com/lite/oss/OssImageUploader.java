@@ -1,9 +1,9 @@
 package cmt.chinaway.com.lite.oss;
 
-import cmt.chinaway.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.network.RequestUtils;
-import cmt.chinaway.com.lite.oss.entity.OssConfigData;
-import cmt.chinaway.com.lite.oss.entity.OssResponse;
+import cmt.bratavik.com.lite.oss.entity.OssConfigData;
+import cmt.bratavik.com.lite.oss.entity.OssResponse;
 import cmt.bratavik.com.lite.oss.api.OssApi;
 import cmt.bratavik.com.lite.util.ImageCompressor;
 

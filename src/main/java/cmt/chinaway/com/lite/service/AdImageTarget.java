@@ -1,18 +1,19 @@
 package cmt.chinaway.com.lite.service;
 
+import cmt.bratavik.com.lite.service.AdService;
 import cmt.chinaway.com.lite.util.PrefUtils;
 
-import com.bumptech.glide.o.l.g_2;
-import com.bumptech.glide.o.m.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-class AdImageTarget extends g_2<File> {
+class AdImageTarget extends SimpleTarget<File> {
 
     AdImageTarget(AdService service) {}
 
     @Override
-    public void d(File resource, b<? super File> transition) {
+    public void onResourceReady(File resource, Transition<? super File> transition) {
         if(resource != null) {
             PrefUtils.saveSplashAd(resource.getAbsolutePath());
         }

@@ -8,7 +8,7 @@ import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.util.PrefUtils;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 public class AdService extends IntentService {
 
@@ -36,10 +36,10 @@ public class AdService extends IntentService {
                 PrefUtils.saveSplashAd(null);
                 return;
             }
-            b.u(getApplicationContext())
-                    .n()
-                    .D0(entity.getPicUrl())
-                    .t0(new AdImageTarget(AdService.this));
+            Glide.with(getApplicationContext())
+                    .downloadOnly()
+                    .load(entity.getPicUrl())
+                    .into(new AdImageTarget(AdService.this));
 
         }, e -> {});
     }

@@ -36,11 +36,11 @@ public class DownloadService extends Service {
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext());
-        mBuilder.r(100, 0, false);
-        mBuilder.t(R.mipmap.ic_launcher);
-        mBuilder.h("下载中...");
-        mBuilder.k("正在下载");
-        mBuilder.l(4);
+        mBuilder.setProgress(100, 0, false);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentText("下载中...");
+        mBuilder.setContentTitle("正在下载");
+        mBuilder.setDefaults(4);
         notificationBuilder = mBuilder;
     }
 
@@ -149,8 +149,8 @@ public class DownloadService extends Service {
     }
 
     private void updateProgressNotification(int percentage) {
-        notificationBuilder.r(100, percentage, false);
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setProgress(100, percentage, false);
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(0, notification);
     }
 }

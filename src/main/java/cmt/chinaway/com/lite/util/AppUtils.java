@@ -1,5 +1,9 @@
 package cmt.chinaway.com.lite.util;
 
+import cmt.bratavik.com.lite.util.LogUtils;
+import cmt.bratavik.com.lite.util.UserSession;
+import cmt.bratavik.com.lite.util.NetworkUtil;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,13 +39,13 @@ import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.flutter.handlers.UserInfoHandler;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.trace.upload.TraceUploader;
-import cmt.chinaway.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.network.RetrofitFactory;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.api.service.LoginApi;
 import cmt.chinaway.com.lite.util.cache.ResultCodesPlaceholder;
-import cmt.chinaway.com.lite.service.LocationService;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.service.LocationService;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 
@@ -53,10 +57,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import common.util.core.function.ConfigAction;
-import common.util.core.function.ResultHolder;
-
-import reactive.core.callback.ResultCallback;
+import com.bratavik.android.function.Consumer;
+import com.bratavik.android.function.Supplier;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -274,11 +276,11 @@ public class AppUtils {
         boolean shouldRemind = lastCheckTime == -1L || System.currentTimeMillis() - lastCheckTime > 86400000L;
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled() && shouldRemind) {
             CustomAlertDialog dialog = new CustomAlertDialog(context, false);
-            dialog.setTitleText("开启系统通知");
-            dialog.setMessageText("为保障您能及时接收运单通知，请您开启司小宝的系统通知功能");
-            dialog.setNegativeText(2131821193);
-            dialog.setPositiveText(2131821054);
-            dialog.setOnPositiveClickListener((dialogInterface, which) -> NotificationUtils.openNotificationSettings(context));
+            dialog.setTitle("开启系统通知");
+            dialog.setMessage("为保障您能及时接收运单通知，请您开启司小宝的系统通知功能");
+            dialog.setLeftText(2131821193);
+            dialog.setRightText(2131821054);
+            dialog.setOnRightListener((dialogInterface, which) -> NotificationUtils.openNotificationSettings(context));
             dialog.show();
             PrefUtils.putLong(context, "checkNotify", "checkNotify", System.currentTimeMillis());
         }
@@ -288,7 +290,7 @@ public class AppUtils {
      * Unlike the fragment variant, no camera-permission check happens before launching.
      */
     public static String takePhoto(Activity activity, int requestCode) {
-        return launchCamera(new ResultHolder<Context>() {
+        return launchCamera(new Supplier<Context>() {
             @Override
             public Context get() {
                 return activity;
@@ -305,7 +307,7 @@ public class AppUtils {
             return null;
         }
 
-        return launchCamera(new ResultHolder<Context>() {
+        return launchCamera(new Supplier<Context>() {
             @Override
             public Context get() {
                 return fragment.getContext();
@@ -314,7 +316,7 @@ public class AppUtils {
     }
 
     public static String pickImage(Activity activity,int requestCode){
-        return launchPick(new ResultHolder<Context>() {
+        return launchPick(new Supplier<Context>() {
             @Override
             public Context get() {
                 return activity;
@@ -323,7 +325,7 @@ public class AppUtils {
     }
 
     public static String pickImageFromFragment(Fragment fragment,int requestCode){
-        return launchPick(new ResultHolder<Context>() {
+        return launchPick(new Supplier<Context>() {
             @Override
             public Context get() {
                 return fragment.getActivity();
@@ -336,7 +338,7 @@ public class AppUtils {
      * runs. The file need not exist yet, and the caller keeps this path for the result. Returns
      * null after a dialog when there is no pictures directory.
      */
-    private static String launchPick(ResultHolder<Context> contextHolder, ConfigAction<Intent> launchPickAction){
+    private static String launchPick(Supplier<Context> contextHolder, Consumer<Intent> launchPickAction){
         File picturesDir = FileStorage.getPicturesDir();
 
         if (picturesDir != null) {
@@ -358,7 +360,7 @@ public class AppUtils {
         }
     }
 
-    public static String launchCamera(ResultHolder<Context> contextHolder, ConfigAction<Intent> launchCameraAction) {
+    public static String launchCamera(Supplier<Context> contextHolder, Consumer<Intent> launchCameraAction) {
         if (!isCameraAvailable()) {
             DialogUtils.showHardwareErrorDialog(contextHolder.get(), 2131821760, 2131820663);
             return null;
@@ -638,8 +640,8 @@ public class AppUtils {
     }
 
     public static void verifyCodeLogin(String accessCode, String openId,
-                                       ResultCallback<VerifyCodeLoginEntity> callback,
-                                       ResultCallback<Throwable> errCallback) {
+                                       io.reactivex.functions.Consumer<VerifyCodeLoginEntity> callback,
+                                       io.reactivex.functions.Consumer<Throwable> errCallback) {
 
         LoginApi service = RetrofitFactory.getFinanceRetrofit().create(LoginApi.class);
         RxRequestHelper.subscribeEntity(service.telecomLogin(accessCode, openId),

@@ -21,8 +21,8 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.fastlogin.dynamic.ProtocolLinkSpan;
 import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
-import cmt.chinaway.com.lite.ui.dialog.HardwareErrDialog;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.ui.dialog.HardwareErrDialog;
 import cmt.chinaway.com.lite.ui.widget.ColorLinkSpan;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
@@ -30,7 +30,7 @@ import cn.com.chinatelecom.account.sdk.inter.UiHandler;
 
 import com.bratavik.android.utils.ArgumentsUtils;
 
-import shared.core.common.thread.ThreadUtils;
+import com.bratavik.android.thread.MainHandler;
 
 /**
  * 弹窗类
@@ -44,18 +44,18 @@ public class DialogUtils {
   public static CustomAlertDialog showPhoneRegisteredDialog() {
     Activity activity = CmtApplication.getInstance().getTopActivity();
     final CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
-    alertDialog.setTitleText("该手机号已注册");
+    alertDialog.setTitle("该手机号已注册");
 
     SpannableStringBuilder builder = new SpannableStringBuilder(
         "手机号已经注册，点击【去登录】回到登录页使用该号码登录。");
     // Offsets 10 to 15 cover the five characters "【去登录】", brackets included, so rewording the
     // message means recounting them.
     builder.setSpan(new StyleSpan(Typeface.BOLD), 10, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    alertDialog.setMessageSpannable(builder);
+    alertDialog.setMessage(builder);
 
     alertDialog.setLeftText("返回修改");
     alertDialog.setRightText("去登录");
-    alertDialog.setLeftListener((dialog1, which) -> alertDialog.dismiss());
+    alertDialog.setOnLeftListener((dialog1, which) -> alertDialog.dismiss());
 
     alertDialog.show();
 
@@ -65,15 +65,15 @@ public class DialogUtils {
   public static CustomAlertDialog showResAlert(Context context, int titleResId, int messageResId) {
     CustomAlertDialog dialog = new CustomAlertDialog(context);
     dialog.setTitle(titleResId);
-    dialog.setMessageText(messageResId);
+    dialog.setMessage(messageResId);
     dialog.show();
     return dialog;
   }
 
   public static CustomAlertDialog showTextAlert(Context context, String title, String messgage) {
     CustomAlertDialog dialog = new CustomAlertDialog(context);
-    dialog.setTitleText(title);
-    dialog.setMessageText(messgage);
+    dialog.setTitle(title);
+    dialog.setMessage(messgage);
     dialog.show();
     return dialog;
   }
@@ -86,20 +86,20 @@ public class DialogUtils {
       String leftLabel, final Runnable leftCallback, String rightLabel,
       final Runnable rightCallback) {
     CustomAlertDialog dialog = new CustomAlertDialog(context);
-    dialog.setButtonsVisibility(View.GONE);
-    dialog.setTitleText(title);
-    dialog.setMessageText(msg);
-    dialog.setLeftEnabled(true);
+    dialog.setSingleVisible(View.GONE);
+    dialog.setTitle(title);
+    dialog.setMessage(msg);
+    dialog.setLeftbuttonEnable(true);
     dialog.setLeftText(leftLabel);
-    dialog.setLeftListener((dialog1, which) -> {
+    dialog.setOnLeftListener((dialog1, which) -> {
       if (leftCallback != null) {
         leftCallback.run();
       }
       dialog1.dismiss();
     });
-    dialog.setRightEnabled(true);
+    dialog.setRightButtonEnable(true);
     dialog.setRightText(rightLabel);
-    dialog.setRightListener((dialog1, which) -> {
+    dialog.setOnRightListener((dialog1, which) -> {
       if (rightCallback != null) {
         rightCallback.run();
       }
@@ -114,18 +114,18 @@ public class DialogUtils {
 
   public static void showHardwareErrorDialog(Context context, int titlId, int messageId) {
     HardwareErrDialog dialog = new HardwareErrDialog(context);
-    dialog.setTitleText(titlId);
-    dialog.setMessageText(messageId);
+    dialog.setMyTitle(titlId);
+    dialog.setMsg(messageId);
     dialog.show();
   }
 
   public static void showLocationSettingsDialog(final Activity activity, int titlId, int msgId) {
     final CustomAlertDialog dialog = new CustomAlertDialog(activity, false);
     dialog.setTitle(msgId);
-    dialog.setMessageText(titlId);
+    dialog.setMessage(titlId);
     dialog.setLeftText(R.string.i_got_it);
     dialog.setRightText(R.string.app_setting_text);
-    dialog.setRightListener(new DialogInterface.OnClickListener() {
+    dialog.setOnRightListener(new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // resolveActivity guards against devices with no location settings screen, where starting
@@ -146,7 +146,7 @@ public class DialogUtils {
   public static CustomAlertDialog showServiceAgreementDialog() {
     Activity topActivity = CmtApplication.getInstance().getTopActivity();
     final CustomAlertDialog alertDialog = new CustomAlertDialog(topActivity);
-    alertDialog.setTitleText("服务协议");
+    alertDialog.setTitle("服务协议");
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
         "为保障您的个人信息安全，阅读并同意《隐私协议》");
     // Offsets 17 to 23 cover "《隐私协议》" with both brackets, the last six characters of the message.
@@ -154,10 +154,10 @@ public class DialogUtils {
         .setSpan(new ColorLinkSpan(topActivity, WebUrls.getPrivacyUrl(), "隐私协议", 0xFF220F99), 17,
             23,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    alertDialog.setMessageSpannable(spannableStringBuilder);
+    alertDialog.setMessage(spannableStringBuilder);
     alertDialog.setLeftText(R.string.disagree);
     alertDialog.setRightText(R.string.agree);
-    alertDialog.setLeftListener((dialog1, which) -> alertDialog.dismiss());
+    alertDialog.setOnLeftListener((dialog1, which) -> alertDialog.dismiss());
     alertDialog.show();
     return alertDialog;
   }
@@ -170,10 +170,10 @@ public class DialogUtils {
       final DialogInterface.OnClickListener listener) {
     CustomAlertDialog dialog = new CustomAlertDialog(activity);
     dialog.setTitle(R.string.request_login_title);
-    dialog.setMessageText(msg);
+    dialog.setMessage(msg);
     dialog.setLeftText(R.string.go_to_login);
     dialog.setRightText(R.string.cancel_operation);
-    dialog.setLeftListener((dialog1, which) -> {
+    dialog.setOnLeftListener((dialog1, which) -> {
       if (listener != null) {
         listener.onClick(dialog1, which);
       }
@@ -198,9 +198,9 @@ public class DialogUtils {
       int titleId, final boolean finish) {
     final CustomAlertDialog dialog = new CustomAlertDialog(activity, false);
     dialog.setTitle(titleId);
-    dialog.setMessageText(msgId);
+    dialog.setMessage(msgId);
     dialog.setLeftText(R.string.i_got_it);
-    dialog.setLeftListener(new DialogInterface.OnClickListener() {
+    dialog.setOnLeftListener(new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         if (finish) {
@@ -209,7 +209,7 @@ public class DialogUtils {
       }
     });
     dialog.setRightText(R.string.app_setting_text);
-    dialog.setRightListener(new DialogInterface.OnClickListener() {
+    dialog.setOnRightListener(new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         AppUtils.openPermissionSettings(activity);
@@ -227,10 +227,10 @@ public class DialogUtils {
       int titleId) {
     final CustomAlertDialog dialog = new CustomAlertDialog(context, false);
     dialog.setTitle(titleId);
-    dialog.setMessageText(msgId);
+    dialog.setMessage(msgId);
     dialog.setLeftText(R.string.i_got_it);
     dialog.setRightText(R.string.app_setting_text);
-    dialog.setRightListener(new DialogInterface.OnClickListener() {
+    dialog.setOnRightListener(new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         AppUtils.openPermissionSettings(context);
@@ -247,7 +247,7 @@ public class DialogUtils {
   public static void showPrivacyDialog(UiHandler uiHandler) {
     Activity topActivity = CmtApplication.getInstance().getTopActivity();
     final CustomAlertDialog alertDialog = new CustomAlertDialog(topActivity);
-    alertDialog.setTitleText("服务协议");
+    alertDialog.setTitle("服务协议");
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
         "为保障您的个人信息安全，阅读并同意《隐私协议》《中国电信认证服务条款》");
     // Offsets 17 to 23 cover "《隐私协议》". The next span starts at 23, so the two links touch but
@@ -262,14 +262,14 @@ public class DialogUtils {
     // message.
     spannableStringBuilder.setSpan(new ProtocolLinkSpan(topActivity, CtAuth.getCtPrivacyUrl(),
         "服务与隐私协议", 0xFF220F99), 23, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    alertDialog.setMessageSpannable(spannableStringBuilder);
+    alertDialog.setMessage(spannableStringBuilder);
     alertDialog.setLeftText(R.string.disagree);
     alertDialog.setRightText(R.string.agree);
-    alertDialog.setRightListener((dialog, which) -> {
+    alertDialog.setOnRightListener((dialog, which) -> {
       uiHandler.continueExecution();
       alertDialog.dismiss();
     });
-    alertDialog.setLeftListener((dialog, which) -> alertDialog.dismiss());
+    alertDialog.setOnLeftListener((dialog, which) -> alertDialog.dismiss());
     alertDialog.show();
   }
 
@@ -284,7 +284,7 @@ public class DialogUtils {
     dialog.setCanceledOnTouchOutside(false);
     // Dismissing a dialog whose activity is finishing or destroyed can throw, so the dismiss runs
     // only while the owner is alive. isDestroyed() is consulted only above API 17.
-    ThreadUtils.runOnMainThread(() -> {
+    MainHandler.postToMainThread(() -> {
       Activity ownerActivity = dialog.getOwnerActivity();
       boolean isDismissSafely =
           ownerActivity != null && !ownerActivity.isFinishing();
@@ -308,19 +308,19 @@ public class DialogUtils {
   public static CustomAlertDialog createCustomDialog(Context context, int title, int msg,
       int thirdText) {
     final CustomAlertDialog dialog = new CustomAlertDialog(context);
-    dialog.setButtonsVisibility(View.VISIBLE);
+    dialog.setSingleVisible(View.VISIBLE);
     dialog.setTitle(title);
-    dialog.setMessageText(msg);
-    dialog.setThirdText(thirdText);
+    dialog.setMessage(msg);
+    dialog.setSingleText(thirdText);
     return dialog;
   }
 
   public static CustomAlertDialog showTipDialog(Context context, String message) {
     final CustomAlertDialog dialog = new CustomAlertDialog(context);
-    dialog.setButtonsVisibility(View.VISIBLE);
-    dialog.setTitleText("提示");
-    dialog.setMessageText(message);
-    dialog.setThirdText("确定");
+    dialog.setSingleVisible(View.VISIBLE);
+    dialog.setTitle("提示");
+    dialog.setMessage(message);
+    dialog.setSingleText("确定");
     dialog.show();
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
@@ -329,10 +329,10 @@ public class DialogUtils {
   public static CustomAlertDialog showMessageDialog(Context context, String title, String content,
       String buttonText) {
     final CustomAlertDialog dialog = new CustomAlertDialog(context);
-    dialog.setButtonsVisibility(View.VISIBLE);
-    dialog.setTitleText(title);
-    dialog.setMessageText(content);
-    dialog.setThirdText(buttonText);
+    dialog.setSingleVisible(View.VISIBLE);
+    dialog.setTitle(title);
+    dialog.setMessage(content);
+    dialog.setSingleText(buttonText);
     dialog.show();
     dialog.setCanceledOnTouchOutside(false);
     return dialog;

@@ -1,5 +1,7 @@
 package cmt.chinaway.com.lite.util;
 
+import cmt.bratavik.com.lite.util.EventTracker2;
+import cmt.bratavik.com.lite.util.UserSession;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import shared.core.common.tracking.TrackingHelper;
+import com.g7.mylibrary.G7BuryEngineHelper;
 
 public class LoginUtils {
 
@@ -29,7 +31,7 @@ public class LoginUtils {
     }
     // 持久化保存登录信息
     OrmDBUtil.saveUserInfo(userInfo, helper);
-    TrackingHelper.identifyUser(userInfo.getUserId());
+    G7BuryEngineHelper.INSTANCE.updateUserId(userInfo.getUserId());
   }
 
   /**
@@ -43,7 +45,7 @@ public class LoginUtils {
     }
     // 持久化保存登录信息
     OrmDBUtil.saveUserInfo(user, helper);
-    TrackingHelper.identifyUser(user.getUserId());
+    G7BuryEngineHelper.INSTANCE.updateUserId(user.getUserId());
   }
 
   /**
@@ -52,17 +54,17 @@ public class LoginUtils {
    * the start goes through the application context.
    */
   public static void logout() {
-    CmtApplication.getInstance().disablePush();
+    CmtApplication.getInstance().unbindUserId();
     UserSession
         .clearCurrentUser(OpenHelperManager.getHelper(CmtApplication.instance, OrmDBHelper.class));
     PrefUtils.saveDriverInfo(null, null);
-    CmtApplication.instance.finishActivities();
+    CmtApplication.instance.exitActivity();
     CmtApplication prevInstance = CmtApplication.instance;
     CmtApplication.setLoginInfo(null);
     Intent loginIntent = new Intent(CmtApplication.instance, LoginNewActivity.class);
     loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     CmtApplication.instance.startActivity(loginIntent);
-    TrackingHelper.identifyUser(null);
+    G7BuryEngineHelper.INSTANCE.updateUserId(null);
   }
 
   /**

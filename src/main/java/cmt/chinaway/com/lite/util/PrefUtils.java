@@ -1,5 +1,8 @@
 package cmt.chinaway.com.lite.util;
 
+import cmt.bratavik.com.lite.util.JsonUtils;
+import cmt.bratavik.com.lite.util.LogUtils;
+import cmt.bratavik.com.lite.util.UserSession;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -128,7 +131,7 @@ public class PrefUtils {
 
   }
 
-  public static void putLongPref(Context context, String prefName, String key, long val) {
+  public static void putLong(Context context, String prefName, String key, long val) {
     SharedPreferences pref = context.getSharedPreferences(prefName, Activity.MODE_PRIVATE);
     Editor editor = pref.edit();
     editor.putLong(key, val);
@@ -224,7 +227,7 @@ public class PrefUtils {
         "login_local_info", null);
     if (!TextUtils.isEmpty(data)) {
       try {
-        List<LoginLocalInfo> list = JsonUtils.fromJson(data, LoginLocalInfo.class);
+        List<LoginLocalInfo> list = cmt.bratavik.com.lite.utils.JsonUtils.parseToArrayList(data, LoginLocalInfo.class);
         Collections.sort(list);
         return list;
       } catch (IOException e) {
@@ -242,7 +245,7 @@ public class PrefUtils {
     return getInt2(CmtApplication.getInstance(), prefName, "LOGIN_TYPE", -1);
   }
 
-  public static long getLong2(Context context, String prefName, String key, long defaultVal) {
+  public static long getLong(Context context, String prefName, String key, long defaultVal) {
     SharedPreferences pref = context.getSharedPreferences(prefName,
         Activity.MODE_PRIVATE);
     return pref.getLong(key, defaultVal);

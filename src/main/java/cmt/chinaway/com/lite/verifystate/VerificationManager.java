@@ -21,7 +21,7 @@ import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.module.splash.handler.SuccessCallback;
 import cmt.bratavik.com.lite.module.verification.BasicInfoActivity;
-import cmt.chinaway.com.lite.module.verification.CardInfoActivity;
+import cmt.bratavik.com.lite.module.verification.CardInfoActivity;
 import cmt.bratavik.com.lite.module.verification.CertVerifyPreviewActivity2;
 import cmt.bratavik.com.lite.module.verification.CreateCarActivity;
 import cmt.bratavik.com.lite.module.verification.ReUploadActivity;
@@ -32,9 +32,9 @@ import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.verification.utils.VerifyFlow;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.chinaway.com.lite.ui.activity.AbstractBaseActivity;
+import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.BankInfoDialog;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.idclaim.CarClaimActivity;
 import cmt.bratavik.com.lite.ui.idclaim.DriverClaimActivity;
 import cmt.chinaway.com.lite.util.AppUtils;
@@ -46,14 +46,12 @@ import cmt.chinaway.com.lite.s.verify.VerifyState;
 import com.bratavik.android.utils.ContextUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import common.util.function.ConfigAction;
-
-import f.b.Observable;
-import f.b.a0.Consumer;
-import f.b.a0.Function;
-import f.b.f0.Schedulers;
-import f.b.x.b.AndroidSchedulers;
-import f.b.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
@@ -696,7 +694,7 @@ public enum VerificationManager {
                 doNothing();
                 return initialCheck;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean initial) throws Exception {
                 // initialCheck is rechecked on the main thread. The claim page then opens
@@ -952,17 +950,17 @@ public enum VerificationManager {
         BankInfoDialog dialog = new BankInfoDialog(currentActivity(), true);
         dialog.setBankInfo(entity.getBankName(),
                 entity.getPayeeName(), entity.getBankCardNumber());
-        dialog.setMessageText("支持快捷添加银行卡，确认是否添加");
+        dialog.setMessage("支持快捷添加银行卡，确认是否添加");
         dialog.setRightText("确认无误");
         dialog.setLeftText("手动添加");
         // The left button only closes the dialog and sends no request.
-        dialog.setLeftListener(new DialogInterface.OnClickListener() {
+        dialog.setOnLeftListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.setRightListener(new DialogInterface.OnClickListener() {
+        dialog.setOnRightListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -989,7 +987,7 @@ public enum VerificationManager {
                                     setBankCardAdded(true);
                                     openContractSign();
                                 } else {
-                                    ContextUtils.runWithContext(currentActivity(), new ConfigAction<Context>() {
+                                    ContextUtils.runWithContext(currentActivity(), new com.bratavik.android.function.Consumer<Context>() {
                                         @Override
                                         public void accept(Context context) {
                                             // Sub-code 804518 opens a dialog asking the user to
@@ -997,12 +995,12 @@ public enum VerificationManager {
                                             // shows the server's message or a fallback text.
                                             if (804518 == data.getSubCode()) {
                                                 CustomAlertDialog dialog = new CustomAlertDialog(context);
-                                                dialog.setTitleText("提示");
-                                                dialog.setMessageText("请检查银行卡号、开户行是否正确，确认无误后重新提交");
-                                                dialog.setButtonsVisibility(View.VISIBLE);
-                                                dialog.setThirdText("返回修改");
+                                                dialog.setTitle("提示");
+                                                dialog.setMessage("请检查银行卡号、开户行是否正确，确认无误后重新提交");
+                                                dialog.setSingleVisible(View.VISIBLE);
+                                                dialog.setSingleText("返回修改");
                                                 dialog.setCancelable(true);
-                                                dialog.setThirdListener((dialog1, which1) -> dialog1.dismiss());
+                                                dialog.setOnSingleListener((dialog1, which1) -> dialog1.dismiss());
                                                 dialog.show();
                                             } else {
                                                 ToastUtils2.showTextOrFallback(data.getErrorMsg());
@@ -1095,7 +1093,7 @@ public enum VerificationManager {
                 loadDriverClaim();
                 return 1;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 currentActivity().dismissLoading();

@@ -19,7 +19,7 @@ abstract class RequestHandler {
     fun sendBack(channelRequest: ChannelRequest, client: ChannelClient?) {
         val originChannelPath = channelRequest.path
 
-        onCall(channelRequest, object : ResultHandler(originChannelPath) {
+        onCall(channelRequest, object : ResultHandler(originChannelPath, null) {
             override fun <T> createResponse(rawResponse: ResultEntity<T>) {
                 val json = rawResponse.toJson()
                 val obj = JSONObject(json)
@@ -27,7 +27,7 @@ abstract class RequestHandler {
                 // sends an empty form.
                 val data = obj.optJSONObject("data") ?: JSONObject()
                 val request = ChannelRequest(originChannelPath).apply {
-                    requestMethod = RequestMethod.SEND_BACK
+                    setRequestMethod(RequestMethod.SEND_BACK)
                 }
 
                 data.names()?.apply {

@@ -16,7 +16,7 @@ class RealCallInterceptor : ChannelInterceptor() {
         val request = chain.request()
 
         // With no channel the call is dropped and the callback never fires.
-        val channel = RealChannel.getChannel()
+        val channel = RealChannel.channel
 
         channel?.invokeMethod(request.path,request.createChannelParams(),object :
             MethodChannel.Result{

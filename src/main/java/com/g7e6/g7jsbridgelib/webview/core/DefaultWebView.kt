@@ -117,7 +117,7 @@ class DefaultWebView(
     }
 
     override fun getWrappedWebView(): ViewGroup {
-        return mBinding.root
+        return mBinding.root as ViewGroup
     }
 
     override fun getImplWebView(): WebView {

@@ -49,7 +49,7 @@ abstract class JsMediator(val mPermissionChecker: JsPermissionChecker) {
                     MSG_TO_NATIVE -> {
                         val jsParamEntity = msg.obj as JsParamEntity
                         G7JbLogUtils.e(TAG, "method:" + jsParamEntity.method)
-                        G7JbLogUtils.e(TAG, "data:" + jsParamEntity.dataString)
+                        G7JbLogUtils.e(TAG, "data:" + jsParamEntity.getDataString())
 
                         // api 权限检测
                         if ("checkApi" == jsParamEntity.method) {
@@ -161,7 +161,7 @@ abstract class JsMediator(val mPermissionChecker: JsPermissionChecker) {
                 jsParamEntity.traceId = JsBridgeTraceUtil.generateTraceId()
                 jsParamEntity.callStartTime = System.currentTimeMillis()
                 // 通知 logger
-                G7JsBridgeHelper.getLogger()?.onCallNative(
+                G7JsBridgeHelper.logger?.onCallNative(
                     jsParamEntity.traceId,
                     jsParamEntity.method ?: "",
                     json,

@@ -27,16 +27,16 @@ abstract class WebViewCompat<T> {
 
     abstract fun getImplWebView(): T
 
-    abstract val webStyle: Int
+    abstract fun getWebStyle(): Int
 
     abstract fun loadUrl(url: String)
 
     abstract fun loadUrl(url: String, headers: Map<String, String>?)
 
-    abstract fun addJavaScripInterface(name: String?, handler: Any?)
-    abstract fun removeJavascriptInterface(name: String?)
+    abstract fun addJavaScripInterface(name: String, handler: Any)
+    abstract fun removeJavascriptInterface(name: String)
 
-    abstract fun evaluateJavascript(script: String?, valueCallback: WebViewValueCallback<String>?)
+    abstract fun evaluateJavascript(script: String, valueCallback: WebViewValueCallback<String>?)
 
     abstract fun canGoForward(): Boolean
 
@@ -55,7 +55,7 @@ abstract class WebViewCompat<T> {
 
     abstract fun reload()
 
-    abstract fun getSrcUrl(): String
+    abstract fun getSrcUrl(): String?
 
-    abstract fun console(message: String?)
+    abstract fun console(message: String)
 }

@@ -34,7 +34,7 @@ class BaseG7WebViewActivity : FragmentActivity() {
 
             override fun getUrl(): String {
                 // Returns an empty string when no source URL is known.
-                return mWebViewCompat.srcUrl ?: ""
+                return mWebViewCompat.getSrcUrl() ?: ""
             }
 
             override fun loadUrl(javaScript: String) {
@@ -98,7 +98,7 @@ class BaseG7WebViewActivity : FragmentActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The cast needs implWebView to be a platform WebView, or it throws
                 // ClassCastException.
-                it.setAcceptThirdPartyCookies(mWebViewCompat.implWebView as WebView, true)
+                it.setAcceptThirdPartyCookies(mWebViewCompat.getImplWebView() as WebView, true)
             }
         }
 
@@ -109,7 +109,7 @@ class BaseG7WebViewActivity : FragmentActivity() {
         }
 
         mBinding.webContent.addView(
-            mWebViewCompat.wrappedWebView as View,
+            mWebViewCompat.getWrappedWebView() as View,
             FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -51,7 +51,7 @@ internal class G7SlideVerifyWebViewActivity : FragmentActivity() {
              * Gives the permission checker an empty string instead of null while no source URL is
              * set.
              */
-            override fun getUrl(): String = mWebViewCompat.srcUrl ?: ""
+            override fun getUrl(): String = mWebViewCompat.getSrcUrl() ?: ""
             override fun loadUrl(javaScript: String) = mWebViewCompat.loadUrl(javaScript)
         }
     }
@@ -94,12 +94,12 @@ internal class G7SlideVerifyWebViewActivity : FragmentActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Third-party cookie control exists only from Lollipop; implWebView is cast
                 // because the call requires a WebView.
-                setAcceptThirdPartyCookies(mWebViewCompat.implWebView as WebView, true)
+                setAcceptThirdPartyCookies(mWebViewCompat.getImplWebView() as WebView, true)
             }
         }
         //Put the wrapped web view into the current page.
         mBinding.webContent.addView(
-            mWebViewCompat.wrappedWebView,
+            mWebViewCompat.getWrappedWebView(),
             FrameLayout.LayoutParams(-1, -1) // equals to `LayoutParams.MATCH_PARENT`
         )
         setContentView(mBinding.root)

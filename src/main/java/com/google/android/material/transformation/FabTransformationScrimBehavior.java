@@ -13,8 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.j.a.a.m.b;
-import e.j.a.a.m.i;
+import com.google.android.material.animation.AnimatorSetCompat;
+import com.google.android.material.animation.MotionTiming;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ import java.util.List;
  * on expand and out on collapse.
  */
 public class FabTransformationScrimBehavior extends ExpandableTransformationBehavior {
-  private final i c = new i(75L, 150L);
-  private final i d = new i(0L, 150L);
+  private final MotionTiming expandTiming = new MotionTiming(75L, 150L);
+  private final MotionTiming collapseTiming = new MotionTiming(0L, 150L);
 
   public FabTransformationScrimBehavior() {
   }
@@ -34,16 +34,16 @@ public class FabTransformationScrimBehavior extends ExpandableTransformationBeha
     super(context, attrs);
   }
 
-  public boolean D(CoordinatorLayout parent, View child, MotionEvent ev) {
-    return super.D(parent, child, ev);
+  public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    return super.onTouchEvent(parent, child, ev);
   }
 
-  protected AnimatorSet J(final View dependency, final View child, final boolean expanded, boolean isAnimating) {
+  protected AnimatorSet onCreateExpandedStateChangeAnimation(final View dependency, final View child, final boolean expanded, boolean isAnimating) {
     List<Animator> animations = new ArrayList<>();
     List<Animator.AnimatorListener> listeners = new ArrayList<>();
-    this.K(child, expanded, isAnimating, animations, listeners);
+    this.createScrimAnimation(child, expanded, isAnimating, animations, listeners);
     AnimatorSet set = new AnimatorSet();
-    b.a(set, animations);
+    AnimatorSetCompat.playTogether(set, animations);
     // The view is made VISIBLE at the start of an expand so the fade-in can be seen. It is made
     // INVISIBLE only at the end of a collapse, after alpha reaches 0.
     set.addListener(new AnimatorListenerAdapter() {
@@ -64,8 +64,8 @@ public class FabTransformationScrimBehavior extends ExpandableTransformationBeha
     return set;
   }
 
-  private void K(View child, boolean expanded, boolean isAnimating, List<Animator> animations, List<Animator.AnimatorListener> listeners) {
-    i timing = expanded ? this.c : this.d;
+  private void createScrimAnimation(View child, boolean expanded, boolean isAnimating, List<Animator> animations, List<Animator.AnimatorListener> listeners) {
+    MotionTiming timing = expanded ? this.expandTiming : this.collapseTiming;
     ObjectAnimator scrimAnimator;
     if (expanded) {
       // Jump to alpha 0 only when no transition is running. If a collapse is interrupted, the
@@ -79,11 +79,11 @@ public class FabTransformationScrimBehavior extends ExpandableTransformationBeha
       scrimAnimator = ObjectAnimator.ofFloat(child, View.ALPHA, new float[]{0.0F});
     }
 
-    timing.a(scrimAnimator);
+    timing.apply(scrimAnimator);
     animations.add(scrimAnimator);
   }
 
-  public boolean e(CoordinatorLayout parent, View child, View dependency) {
+  public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     // Only a FloatingActionButton dependency drives this behavior.
     return dependency instanceof FloatingActionButton;
   }

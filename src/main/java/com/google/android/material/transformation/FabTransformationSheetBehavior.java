@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.u;
+import androidx.core.view.ViewCompat;
 
-import e.j.a.a.a_2;
-import e.j.a.a.m.h;
-import e.j.a.a.m.j;
+import com.google.android.material.R;
+import com.google.android.material.animation.MotionSpec;
+import com.google.android.material.animation.Positioning;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class FabTransformationSheetBehavior extends FabTransformationBehavior {
      * Maps each sibling to its importantForAccessibility value from before the expand. It is null
      * while collapsed.
      */
-    private Map<View, Integer> i;
+    private Map<View, Integer> importantForAccessibilityMap;
 
     public FabTransformationSheetBehavior() {
     }
@@ -32,7 +32,7 @@ public class FabTransformationSheetBehavior extends FabTransformationBehavior {
     }
 
     // Hides the sibling views from accessibility while expanded and restores their saved state afterwards.
-    private void g0(View fab, boolean show) {
+    private void updateImportantForAccessibility(View fab, boolean show) {
         ViewParent parent = fab.getParent();
         if (parent instanceof CoordinatorLayout) {
             ViewGroup parentCoordinatorLayout = (CoordinatorLayout)parent;
@@ -40,48 +40,48 @@ public class FabTransformationSheetBehavior extends FabTransformationBehavior {
             // Values are saved only on API 16+, where getImportantForAccessibility exists. Below
             // that the map stays null and restoring is skipped.
             if (Build.VERSION.SDK_INT >= 16 && show) {
-                this.i = new HashMap<>(childCount);
+                this.importantForAccessibilityMap = new HashMap<>(childCount);
             }
 
             for(int i = 0; i < childCount; ++i) {
                 View child = parentCoordinatorLayout.getChildAt(i);
                 // The fab itself and any scrim view are left untouched, so they stay reachable
                 // while the rest is changed.
-                boolean isScrimView = child.getLayoutParams() instanceof CoordinatorLayout.f_2 && ((CoordinatorLayout.f_2)child.getLayoutParams()).f() instanceof FabTransformationScrimBehavior;
+                boolean isScrimView = child.getLayoutParams() instanceof CoordinatorLayout.LayoutParams && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() instanceof FabTransformationScrimBehavior;
                 if (child != fab && !isScrimView) {
                     if (!show) {
-                        if (this.i != null && this.i.containsKey(child)) {
-                            u.t0(child, this.i.get(child));
+                        if (this.importantForAccessibilityMap != null && this.importantForAccessibilityMap.containsKey(child)) {
+                            ViewCompat.setImportantForAccessibility(child, this.importantForAccessibilityMap.get(child));
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
-                            this.i.put(child, child.getImportantForAccessibility());
+                            this.importantForAccessibilityMap.put(child, child.getImportantForAccessibility());
                         }
 
-                        u.t0(child, 4);
+                        ViewCompat.setImportantForAccessibility(child, 4);
                     }
                 }
             }
 
             // The snapshot is dropped after restoring, so the next expand records fresh values.
             if (!show) {
-                this.i = null;
+                this.importantForAccessibilityMap = null;
             }
         }
 
     }
 
-    protected boolean H(View child, View dependency, boolean expanded, boolean isAnimating) {
+    protected boolean onExpandedStateChange(View child, View dependency, boolean expanded, boolean isAnimating) {
         // Sibling accessibility is updated before the transition itself starts.
-        this.g0(dependency, expanded);
-        return super.H(child, dependency, expanded, isAnimating);
+        this.updateImportantForAccessibility(dependency, expanded);
+        return super.onExpandedStateChange(child, dependency, expanded, isAnimating);
     }
 
-    protected FabTransformationBehavior.e_2 e0(Context context, boolean expand) {
-        int specRes = expand ? a_2.mtrl_fab_transformation_sheet_expand_spec : a_2.mtrl_fab_transformation_sheet_collapse_spec;
-        FabTransformationBehavior.e_2 spec = new FabTransformationBehavior.e_2();
-        spec.a = h.d(context, specRes);
-        spec.b = new j(17, 0.0F, 0.0F);
+    protected FabTransformationBehavior.FabTransformationSpec onCreateMotionSpec(Context context, boolean expand) {
+        int specRes = expand ? R.animator.mtrl_fab_transformation_sheet_expand_spec : R.animator.mtrl_fab_transformation_sheet_collapse_spec;
+        FabTransformationBehavior.FabTransformationSpec spec = new FabTransformationBehavior.FabTransformationSpec();
+        spec.timings = MotionSpec.createFromResource(context, specRes);
+        spec.positioning = new Positioning(17, 0.0F, 0.0F);
         return spec;
     }
 }

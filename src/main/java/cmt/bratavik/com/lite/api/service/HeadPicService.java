@@ -22,5 +22,5 @@ public interface HeadPicService {
      */
     @Multipart
     @POST("v1/truck-driver-lite/driver/head")
-    f.b.l<BaseResponseEntity<UploadHeadPicResponseData>> uploadHeadPic(@PartMap Map<String, RequestBody> partMap, @QueryMap Map<String, String> fileMap);
+    io.reactivex.Observable<BaseResponseEntity<UploadHeadPicResponseData>> uploadHeadPic(@PartMap Map<String, RequestBody> partMap, @QueryMap Map<String, String> fileMap);
 }

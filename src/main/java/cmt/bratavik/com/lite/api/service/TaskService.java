@@ -19,28 +19,28 @@ public interface TaskService {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/setReadStatus")
-    f.b.l<BaseResponseEntity> setReadStatus(@Field("taskcode") String taskcode);
+    io.reactivex.Observable<BaseResponseEntity> setReadStatus(@Field("taskcode") String taskcode);
 
     /**
      * 查看标准路线.
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/stdPath")
-    f.b.l<BaseResponseEntity <List<LngLatEntity>>> getStdPath(@Field("pathId") String pathId);
+    io.reactivex.Observable<BaseResponseEntity <List<LngLatEntity>>> getStdPath(@Field("pathId") String pathId);
 
     /**
      * 报备列表.
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/reportList")
-    f.b.l<BaseResponseEntity<TaskReportListEntity>> getReportList(@Field("taskcode") String taskcode);
+    io.reactivex.Observable<BaseResponseEntity<TaskReportListEntity>> getReportList(@Field("taskcode") String taskcode);
 
     /**
      * 完善车辆信息.
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/perfectCarInfo")
-    f.b.l<BaseResponseEntity> perfectCarInfo(@Field("length") String length,
+    io.reactivex.Observable<BaseResponseEntity> perfectCarInfo(@Field("length") String length,
                                                @Field("width") String width,
                                                @Field("height") String height,
                                                @Field("weight") String weight,
@@ -53,14 +53,14 @@ public interface TaskService {
      * 未读任务数量.
      */
     @POST("v1/truck-driver-lite/task/unreadNum")
-    f.b.l<BaseResponseEntity<TaskUnreadEntity>> getUnreadNum();
+    io.reactivex.Observable<BaseResponseEntity<TaskUnreadEntity>> getUnreadNum();
 
     /**
      * 任务列表.
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/list")
-    f.b.l<BaseResponseEntity<PageEntity<List<TaskDetailEntity>>>> getTaskList(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize,
+    io.reactivex.Observable<BaseResponseEntity<PageEntity<List<TaskDetailEntity>>>> getTaskList(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize,
                                                @Field("status") int status, @Field("startTime") String startTime,
                                                @Field("endTime") String endTime);
 
@@ -69,5 +69,5 @@ public interface TaskService {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/task/taskInfo")
-    f.b.l<BaseResponseEntity<TaskDetailEntity>> getTaskInfo(@Field("taskcode") String taskcode);
+    io.reactivex.Observable<BaseResponseEntity<TaskDetailEntity>> getTaskInfo(@Field("taskcode") String taskcode);
 }

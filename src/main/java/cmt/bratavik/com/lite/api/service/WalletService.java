@@ -21,12 +21,12 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.AccountService.queryWalletInfo")
-    f.b.l<BaseResponseEntity<QueryInfoEntity>> queryWalletInfo(@Field("uid") String uid,
+    io.reactivex.Observable<BaseResponseEntity<QueryInfoEntity>> queryWalletInfo(@Field("uid") String uid,
                                                                  @Field("role") String role);
     /**
      * There are no fields here, so the caller is identified only by the token and uid added by
      * SignedRequestInterceptor.
      */
     @GET("router?method=ntocc-capacity.collection.viewBankCard")
-    f.b.l<BaseResponseEntity<LeaderBankInfoEntity>> getBankCard();
+    io.reactivex.Observable<BaseResponseEntity<LeaderBankInfoEntity>> getBankCard();
 }

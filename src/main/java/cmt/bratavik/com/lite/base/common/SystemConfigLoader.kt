@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.module.main.owner.OwnerMarker
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.s.cache.ConfigCache
-import e.j.c.e_2
+import com.google.gson.Gson
 import retrofit2.http.POST
 
 /*
@@ -17,7 +17,7 @@ class SystemConfigLoader {
 
     interface ConfigApi {
         @POST("router?method=waybill-app.QueryService.getSystemConfig")
-        fun fetchSystemConfig(): f.b.l<BaseResponseEntity<AppNoConfigRst>>
+        fun fetchSystemConfig(): io.reactivex.Observable<BaseResponseEntity<AppNoConfigRst>>
     }
 
     /**
@@ -48,11 +48,11 @@ class SystemConfigLoader {
         if (rst == null) {
             ConfigCache.prefs!!.edit().remove(AppNoConfigRst::class.java.name).apply()
         } else {
-            val json = e_2().r(rst)
+            val json = Gson().toJson(rst)
             ConfigCache.prefs!!.edit().putString(AppNoConfigRst::class.java.name, json).apply()
         }
         runnable.run()
-        org.greenrobot.eventbus.c_2.c().k(OwnerMarker())
+        org.greenrobot.eventbus.EventBus.getDefault().post(OwnerMarker())
     }
 
     private fun ignoreConfigError(e: Throwable) {

@@ -9,6 +9,7 @@ import cmt.bratavik.com.lite.util.LogUtils;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class BaseDao<T, ID> {
 
-    protected final String logTag = getClass().getSimpleName();
+    protected final String TAG = getClass().getSimpleName();
 
     protected Class entityClass;
     protected OrmDBHelper dbHelper;
@@ -50,7 +51,7 @@ public class BaseDao<T, ID> {
         Dao<T, ID> dao = getDao();
         DatabaseConnection connection = null;
         try {
-            LogUtils.info(logTag, "delete " + JsonUtils.toJson(t));
+            LogUtils.info(TAG, "delete " + JsonUtils.toJson(t));
             connection = dao.startThreadConnection();
             dao.setAutoCommit(connection, false);
             int i = dao.delete(t);
@@ -69,15 +70,15 @@ public class BaseDao<T, ID> {
      * Loads the matching rows first, then deletes those objects by id. The lookup and the delete
      * are separate transactions. Returns 0 when nothing matches or the lookup failed.
      */
-    public int deleteByFields(String[] fields, Object[] params) throws SQLException, InvalidParameterException {
-        List<T> ts = queryByFields(fields, params);
+    public int delete(String[] fields, Object[] params) throws SQLException, InvalidParameterException {
+        List<T> ts = query(fields, params);
         if (ts == null || ts.isEmpty()){
             return 0;
         }
         Dao<T, ID> dao = getDao();
         DatabaseConnection connection = null;
         try {
-            LogUtils.info(logTag, "delete " + JsonUtils.toJson(ts));
+            LogUtils.info(TAG, "delete " + JsonUtils.toJson(ts));
             connection = dao.startThreadConnection();
             dao.setAutoCommit(connection, false);
             int i = dao.delete(ts);
@@ -96,7 +97,7 @@ public class BaseDao<T, ID> {
         Dao<T, ID> dao = getDao();
         DatabaseConnection connection = null;
         try {
-            LogUtils.info(logTag, "delete " + id.toString());
+            LogUtils.info(TAG, "delete " + id.toString());
             connection = dao.startThreadConnection();
             dao.setAutoCommit(connection, false);
             int i = dao.deleteById(id);
@@ -124,7 +125,7 @@ public class BaseDao<T, ID> {
         return dao;
     }
 
-    public List<T> queryByFields(String[] fields, Object[] params) throws SQLException {
+    public List<T> query(String[] fields, Object[] params) throws SQLException {
         // Fields are joined with AND as column = value pairs. For example, {"uid","orgcode"} with
         // {"u1","o2"} gives uid = 'u1' AND orgcode = 'o2'. Only a shorter params array is
         // rejected; extra params beyond fields.length are ignored.
@@ -162,7 +163,7 @@ public class BaseDao<T, ID> {
         return null;
     }
 
-    public List<T> queryOrdered(String[] fields, Object[] params,
+    public List<T> query(String[] fields, Object[] params,
                                 String orderByColumn, boolean ascending) throws SQLException {
         if (params.length < fields.length) {
             throw new InvalidParameterException("params size is not equal");
@@ -223,14 +224,14 @@ public class BaseDao<T, ID> {
      * All-or-nothing: one failing row rolls back the whole batch. The return value is list.size(),
      * not a per-row count, so 0 means either an empty list or a rollback.
      */
-    public int createAll(List<T> list) throws SQLException {
+    public int save(List<T> list) throws SQLException {
         Dao<T, ID> dao = getDao();
         DatabaseConnection connection = null;
         try {
             connection = dao.startThreadConnection();
             dao.setAutoCommit(connection, false);
             for (T t : list){
-                dao.create(t);
+                dao.createOrUpdate(t);
             }
             dao.commit(connection);
             return list.size();
@@ -246,7 +247,7 @@ public class BaseDao<T, ID> {
     /**
      * Returns null instead of a status when the call fails.
      */
-    public Dao.CreateOrUpdateStatus createOrUpdate(T t) throws SQLException {
+    public Dao.CreateOrUpdateStatus save(T t) throws SQLException {
         Dao<T, ID> dao = getDao();
         DatabaseConnection connection = null;
         try {
@@ -280,6 +281,42 @@ public class BaseDao<T, ID> {
             dao.endThreadConnection(connection);
         }
         return 0;
+    }
+
+    public int delete(PreparedDelete<T> preparedDelete) throws SQLException {
+        Dao<T, ID> dao = getDao();
+        DatabaseConnection connection = null;
+        try {
+            connection = dao.startThreadConnection();
+            dao.setAutoCommit(connection, false);
+            int i = dao.delete(preparedDelete);
+            dao.commit(connection);
+            return i;
+        } catch (SQLException e) {
+            dao.rollBack(connection);
+            e.printStackTrace();
+        } finally {
+            dao.endThreadConnection(connection);
+        }
+        return 0;
+    }
+
+    public List<T> queryAll() throws SQLException {
+        Dao<T, ID> dao = getDao();
+        DatabaseConnection connection = null;
+        try {
+            connection = dao.startThreadConnection();
+            dao.setAutoCommit(connection, false);
+            List<T> ts = dao.queryForAll();
+            dao.commit(connection);
+            return ts;
+        } catch (SQLException e) {
+            dao.rollBack(connection);
+            e.printStackTrace();
+        } finally {
+            dao.endThreadConnection(connection);
+        }
+        return null;
     }
 
 }

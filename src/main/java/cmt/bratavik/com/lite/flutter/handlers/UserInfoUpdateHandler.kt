@@ -31,7 +31,7 @@ class UserInfoUpdateHandler : RequestHandler() {
         // updateType is accepted both as the number 1 and as the string "1". The event is posted
         // after the response has already been sent.
         if (formData["updateType"] == 1 || formData["updateType"] == "1") {
-            EventBus.c().k(OwnerHolder())
+            EventBus.getDefault().post(OwnerHolder())
         }
     }
 }

@@ -32,7 +32,7 @@ import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookAmountCountEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthNewEntity;
-import cmt.bratavik.com.lite.module.cashbook.entity.CashbookNewEntity;
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookNewEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.BottomDividerDecoration;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
@@ -101,12 +101,12 @@ public class CashbookNewActivity extends BaseActivity {
             // Only result codes 10001 and 10002 from the detail screen act here. Every other
             // result, cancel included, leaves the list as it is.
             if (resultCode == 10001 || resultCode == 10002) {
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         } else if (requestCode == REQUEST_CODE_ADD) {
             // A successful add repeats the list call and then shows the confirmation dialog.
             if (resultCode == RESULT_OK) {
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
                 new ConfirmDialog(this).show();
             }
         }
@@ -155,7 +155,7 @@ public class CashbookNewActivity extends BaseActivity {
                 // Clickable is turned off and back on around a single synchronous call, so it only
                 // blocks clicks that arrive during that call.
                 v.setClickable(false);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
                 v.setClickable(true);
             }
         });
@@ -165,12 +165,12 @@ public class CashbookNewActivity extends BaseActivity {
         mAdapter.setEmptyView(mEmptyView);
         mAdapter.bindToRecyclerView(mRvlist);
 
-        mRefreshLayout.X(true);
-        mRefreshLayout.W(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mRefreshLayout.X(false);
+                mRefreshLayout.setEnableRefresh(false);
                 // With no data there is no last day to page back from, so nothing is requested.
                 if (mAdapter != null && mAdapter.getData() != null &&
                         !mAdapter.getData().isEmpty()) {
@@ -188,29 +188,29 @@ public class CashbookNewActivity extends BaseActivity {
                     // The day passed here is always the first of a month.
                     pullUpLoadMoreData(day);
                 }
-                mRefreshLayout.X(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mRefreshLayout.W(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 pullToRefreshData();
             }
         });
 
-        mRefreshLayout.w();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
      * 拉取更新数据
      */
     private void pullToRefreshData() {
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setNoMoreData(false);
         RequestUtils.getCashbookApi()
                 .getCashbookAmountCount()
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -250,8 +250,8 @@ public class CashbookNewActivity extends BaseActivity {
                             // setNewData replaces the whole list, so pages loaded earlier are
                             // dropped on refresh.
                             mAdapter.setNewData(listAll);
-                            mRefreshLayout.G(0, true);
-                            mRefreshLayout.W(!listAll.isEmpty());
+                            mRefreshLayout.finishRefresh(0, true);
+                            mRefreshLayout.setEnableLoadMore(!listAll.isEmpty());
                             // The fake amount view is visible only while the list is empty.
                             if (mAdapter.getData().isEmpty()) {
                                 mFakeAmountView.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class CashbookNewActivity extends BaseActivity {
                                 mFakeAmountView.setVisibility(View.GONE);
                             }
                         } else {
-                            mRefreshLayout.H(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -268,7 +268,7 @@ public class CashbookNewActivity extends BaseActivity {
                         // doOnComplete does not run on error, so the loading dialog is dismissed
                         // here as well.
                         throwable.printStackTrace();
-                        mRefreshLayout.H(false);
+                        mRefreshLayout.finishRefresh(false);
                         dismissLoading();
                     }
                 });
@@ -276,13 +276,13 @@ public class CashbookNewActivity extends BaseActivity {
 
     /**
      * Appends the months returned from the given day onward. A missing or empty month list is
-     * treated as the end of data. A non-zero subCode and a thrown error both end in C(false).
+     * treated as the end of data. A non-zero subCode and a thrown error both end in finishLoadMore(false).
      */
     private void pullUpLoadMoreData(String day) {
         RequestUtils.getCashbookApi()
                 .getCashbookList(day, 1)
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponseEntity<CashbookNewEntity>>() {
                     @Override
@@ -290,17 +290,17 @@ public class CashbookNewActivity extends BaseActivity {
                         if (result != null && result.getSubCode() == 0) {
                             if (result.getData() == null || result.getData().getMonthList() == null ||
                                     result.getData().getMonthList().isEmpty()) {
-                                mRefreshLayout.D();
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 List<CashbookDayNewEntity> listAll = new ArrayList<>();
                                 for (CashbookMonthNewEntity monthEntity : result.getData().getMonthList()) {
                                     listAll.addAll(monthEntity.getDayList());
                                 }
                                 mAdapter.addData(listAll);
-                                mRefreshLayout.C(true);
+                                mRefreshLayout.finishLoadMore(true);
                             }
                         } else {
-                            mRefreshLayout.C(false);
+                            mRefreshLayout.finishLoadMore(false);
                         }
                         // This is checked after every successful emission, whether or not data was
                         // added.
@@ -314,7 +314,7 @@ public class CashbookNewActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        mRefreshLayout.C(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -328,7 +328,7 @@ public class CashbookNewActivity extends BaseActivity {
         RequestUtils.getCashbookApi()
                 .getCarnumList()
                 .compose(this.bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -29,7 +29,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.component.GuidViewDialog;
 import cmt.bratavik.com.lite.database.Event;
 import cmt.bratavik.com.lite.database.UserInfo;
-import cmt.bratavik.com.lite.entity.AddressResponseEntity;
+import cmt.chinaway.com.lite.entity.AddressResponseEntity;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.EventItem;
 import cmt.bratavik.com.lite.module.DisplayPhotoActivity;

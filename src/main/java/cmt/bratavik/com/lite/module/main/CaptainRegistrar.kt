@@ -11,7 +11,7 @@ import cmt.bratavik.com.lite.util.ToastUtils2
 import cmt.bratavik.com.lite.util.UserSession
 import cmt.bratavik.com.lite.util.WalletNavigator
 import com.blankj.utilcode.util.GsonUtils
-import e.j.c.a0.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Stateless helper. When an activity is passed, every request shows the loading dialog and hides
@@ -90,7 +90,7 @@ object CaptainRegistrar {
         // bankData must be a JSON object whose values are strings. For example, {"a":"1"} gives a
         // map with one entry.
         val bankParams =
-                GsonUtils.fromJson<Map<String, String>>(bankData, object : a_2<Map<String, String>>() {}.e())
+                GsonUtils.fromJson<Map<String, String>>(bankData, object : TypeToken<Map<String, String>>() {}.type)
 
         RxRequestHelper.subscribeDirect(
                 ApiFactory.faceApi().submitBankData(bankParams),

@@ -21,8 +21,8 @@ import cmt.bratavik.com.lite.ui.view.gray.GrayFrameLayout;
 
 import com.bratavik.android.utils.NullUtils;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
-import com.imuxuan.floatingview.b;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 
 /**
  * Floating customer-service button for one activity. A tap opens the web chat with driver and
@@ -74,21 +74,21 @@ public class CustomerServiceHelper {
   }
 
   public void showCustomerService() {
-    a_2.l().t();
-    a_2.l().f(activity);
-    a_2.l().h(R.layout.float_wechat);
-    a_2.l().q(R.mipmap.wechat);
-    a_2.l().r(createLayoutParams(activity));
-    a_2.l().d();
+    FloatingView.get().remove();
+    FloatingView.get().attach(activity);
+    FloatingView.get().customView(R.layout.float_wechat);
+    FloatingView.get().icon(R.mipmap.wechat);
+    FloatingView.get().layoutParams(createLayoutParams(activity));
+    FloatingView.get().add();
 
-    grayLayout = (GrayFrameLayout)a_2
-    .l()
-    .p()
+    grayLayout = (GrayFrameLayout)FloatingView
+    .get()
+    .getView()
     .findViewById(R.id.gray_frame_layout);
 
-    a_2.l().s(new b(){
+    FloatingView.get().listener(new MagnetViewListener(){
     @Override
-    public void a(FloatingMagnetView magnetView){
+    public void onClick(FloatingMagnetView magnetView){
       // The tap can arrive after the activity is finishing or destroyed; nothing opens then.
       if (activity == null ||
           activity.isFinishing() ||
@@ -123,12 +123,12 @@ public class CustomerServiceHelper {
   }
 
   public void hideCustomerService() {
-    a_2.l().i(activity);
+    FloatingView.get().detach(activity);
   }
 
   public void resetGrayLayout() {
     if (grayLayout != null) {
-      grayLayout.b();
+      grayLayout.startCheckGray();
     }
   }
 

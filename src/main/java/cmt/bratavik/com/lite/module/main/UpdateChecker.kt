@@ -11,12 +11,12 @@ import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import com.ycbjie.ycupdatelib.config.CheckVersionOssRst
 import com.ycbjie.ycupdatelib.config.CheckVersionRst
 import com.ycbjie.ycupdatelib.index.G7AppUpgradeHelper
-import com.ycbjie.ycupdatelib.index.b
+import com.ycbjie.ycupdatelib.index.IAppUpgradeNet
 
 /**
  * As a single object, it shares one loading dialog among all three requests.
  */
-object UpdateChecker: b {
+object UpdateChecker: IAppUpgradeNet {
     private var loadingDialog: LoadingDialog? = null
 
     /**
@@ -44,7 +44,7 @@ object UpdateChecker: b {
         obtainLoadingDialog(activity).show()
     }
 
-    override fun a(
+    override fun checkVersion(
         baseAct: FragmentActivity,
         isShowLoadingBar: Boolean,
         success: (CheckVersionRst) -> Unit,
@@ -69,7 +69,7 @@ object UpdateChecker: b {
             })
     }
 
-    override fun b(
+    override fun statUpdateCount(
         baseAct: FragmentActivity,
         isShowLoadingBar: Boolean,
         updateVersion: String,
@@ -93,7 +93,7 @@ object UpdateChecker: b {
             })
     }
 
-    override fun c(
+    override fun getFileUrl(
         baseAct: FragmentActivity,
         isShowLoadingBar: Boolean,
         updateVersion: String,
@@ -119,7 +119,7 @@ object UpdateChecker: b {
     }
 
     fun showUpgradeDialog(baseAct: FragmentActivity, isAsync: Boolean) {
-        G7AppUpgradeHelper.q(baseAct, isAsync)
+        G7AppUpgradeHelper.startCheckVersion(baseAct, isAsync)
     }
 
     fun showForcedUpgradeDialog(baseAct: FragmentActivity) {

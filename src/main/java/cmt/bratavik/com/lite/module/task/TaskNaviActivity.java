@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.component.OnTouchAnimTouchListener;
-import cmt.bratavik.com.lite.entity.AddressResponseEntity;
+import cmt.chinaway.com.lite.entity.AddressResponseEntity;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarInfoEntity;
 import cmt.bratavik.com.lite.module.TruckParamsActivity;

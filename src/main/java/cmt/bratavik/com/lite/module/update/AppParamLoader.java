@@ -16,7 +16,7 @@ public class AppParamLoader {
      * 在后台线程加载参数，加载成功后在主线程回调
      */
     public static void loadAppParam(String entityCode, String appParamKey,AppParamCallback callback){
-        e.e.a.g.d_2.g(() -> {
+        com.bratavik.android.thread.ThreadPoolMgr.runOnBackground(() -> {
             try {
                 final AppParam appParam = cmt.bratavik.com.lite.module.jsapp.data.AppParamLoader.loadAppParam(entityCode,appParamKey);
                 // A null result ends the task silently, and the callback is never invoked.

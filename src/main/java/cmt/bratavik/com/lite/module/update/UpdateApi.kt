@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.module.update
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import com.ycbjie.ycupdatelib.config.CheckVersionOssRst
 import com.ycbjie.ycupdatelib.config.CheckVersionRst
-import f.b.l
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -25,7 +25,7 @@ interface UpdateApi {
         @Field("updateVersion") updateVersion: String,
         @Field("deviceBrand") deviceBrand: String,
         @Field("appChannel") appChannel: String
-    ): l<BaseResponseEntity<Any>>
+    ): Observable<BaseResponseEntity<Any>>
 
     /**
      * Sends localVersion where the other two calls send updateVersion.
@@ -39,7 +39,7 @@ interface UpdateApi {
         @Field("deviceBrand") deviceBrand: String,
         @Field("appChannel") appChannel: String
 
-    ): l<BaseResponseEntity<CheckVersionRst>>
+    ): Observable<BaseResponseEntity<CheckVersionRst>>
 
     @FormUrlEncoded
     @POST("router?method=waybill-app.appService.getFileUrl")
@@ -50,6 +50,6 @@ interface UpdateApi {
         @Field("fileKey") fileKey: String,
         @Field("deviceBrand") deviceBrand: String,
         @Field("appChannel") appChannel: String
-    ): l<BaseResponseEntity<CheckVersionOssRst>>
+    ): Observable<BaseResponseEntity<CheckVersionOssRst>>
 
 }

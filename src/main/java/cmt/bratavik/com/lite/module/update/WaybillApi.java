@@ -8,7 +8,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.WaybillHistoryEntity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/transportCalendar")
-    l<BaseResponseEntity<List<Waybill>>> getTransportCalendar(@Field("dateStr") String dateStr);
+    Observable<BaseResponseEntity<List<Waybill>>> getTransportCalendar(@Field("dateStr") String dateStr);
 
     /**
      * 获取运力日历每日运单数量
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/transportCalendarCount")
-    l<BaseResponseEntity<List<WaybillHistoryEntity>>> getTransportCalendarCount(@Field("monthStr") String monthStr);
+    Observable<BaseResponseEntity<List<WaybillHistoryEntity>>> getTransportCalendarCount(@Field("monthStr") String monthStr);
 
 
     /**
@@ -44,7 +44,7 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/waybillList")
-    l<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillList(@Field("pageNum") int pageNum, @Field("waybillStatus") int waybillStatus);
+    Observable<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillList(@Field("pageNum") int pageNum, @Field("waybillStatus") int waybillStatus);
 
     /**
      * 根据运单状态(cytWaybillStatus)和关键字获取运单列表
@@ -55,7 +55,7 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/waybillList")
-    l<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillListByCytStatus(
+    Observable<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillListByCytStatus(
             @Field("pageNum") int pageNum,
             @Field("query") String query,
             @Field("cytWaybillStatus") int cytWaybillStatus);
@@ -68,7 +68,7 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/waybillList")
-    l<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillListByRoute(@Field("pageNum") int pageNum, @Field("waybillStatus") int waybillStatus, @Field("routeId") String routeId);
+    Observable<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getWaybillListByRoute(@Field("pageNum") int pageNum, @Field("waybillStatus") int waybillStatus, @Field("routeId") String routeId);
 
     /**
      * 获取车队长运单列表
@@ -83,7 +83,7 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/captain/waybillList")
-    l<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getCaptainWaybillList(
+    Observable<BaseResponseEntity<PagedResultEntity<ArrayList<Waybill>>>> getCaptainWaybillList(
             @Field("tab") String tab,
             @Field("query") String query,
             @Field("routeId") String routeId,
@@ -97,7 +97,7 @@ public interface WaybillApi {
      * 获取运单详情
      */
     @POST("router?method=waybill-app.WaybillDetailService.detail4S")
-    l<BaseResponseEntity<Waybill>> getWaybillDetail(@Query("waybillId") String waybillId, @Query("invoiceFlag") Integer invoiceFlag);
+    Observable<BaseResponseEntity<Waybill>> getWaybillDetail(@Query("waybillId") String waybillId, @Query("invoiceFlag") Integer invoiceFlag);
 
 
     /**
@@ -110,7 +110,7 @@ public interface WaybillApi {
      * @param shipperCommunicateScore   沟通
      */
     @POST("router?method=waybill-app.WaybillScoreService.evaluationWaybillSXB")
-    l<BaseResponseEntity<Waybill>> evaluateWaybill(
+    Observable<BaseResponseEntity<Waybill>> evaluateWaybill(
             @Query("waybillId") String waybillId,
             @Query("opinion") String opinion,
             @Query("invoiceFlag") Integer invoiceFlag,
@@ -127,25 +127,25 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.WaybillEditService.edit4WaybillAndCaptain")
-    l<BaseResponseEntity<JsonNode>> editCaptain(@Field("waybillId") String waybillId, @Field("carCaptainId") String carCaptainId);
+    Observable<BaseResponseEntity<JsonNode>> editCaptain(@Field("waybillId") String waybillId, @Field("carCaptainId") String carCaptainId);
 
     /**
      * 获取车队长名下的司机列表
      */
     @GET("router?method=capacity-scraping.CaptainDriverService.getCaptainDriverListByUid")
-    l<BaseResponseEntity<List<FleetItemEntity>>> getCaptainDriverList(@Query("status") int status);
+    Observable<BaseResponseEntity<List<FleetItemEntity>>> getCaptainDriverList(@Query("status") int status);
 
     /**
      * 接收运单
      */
     @GET("router?method=waybill-app.ReceivingWaybillService.receivingWaybill4S")
-    l<BaseResponseEntity<JsonNode>> receiveWaybill(@Query("waybillId") String waybillId);
+    Observable<BaseResponseEntity<JsonNode>> receiveWaybill(@Query("waybillId") String waybillId);
 
     /**
      * 取消运单
      */
     @POST("router?method=waybill-app.WaybillCancelService.cancelWaybillByDriver")
-    l<BaseResponseEntity<JsonNode>> cancelWaybill(@Query("waybillId") String waybillId,
+    Observable<BaseResponseEntity<JsonNode>> cancelWaybill(@Query("waybillId") String waybillId,
                                                   @Query("cancelReason") String cancelReason,
                                                   @Query("invoiceFlag") Integer invoiceFlag);
 
@@ -156,27 +156,27 @@ public interface WaybillApi {
             "Content-Type: application/x-www-form-urlencoded"
     })
     @POST("v1/cmm-driver-adapter/driver/unDischargeWaybillTotal")
-    l<BaseResponseEntity<Integer>> getUnDischargeWaybillTotal();
+    Observable<BaseResponseEntity<Integer>> getUnDischargeWaybillTotal();
 
     /**
      * 运单是否过期
      */
     @POST("router?method=waybill-core.WaybillExpiredService.checkWaybillIsExpired")
-    l<BaseResponseEntity<Integer>> checkWaybillExpired(@Query("waybillId") String waybillId);
+    Observable<BaseResponseEntity<Integer>> checkWaybillExpired(@Query("waybillId") String waybillId);
 
     /**
      * 确认装车和发车
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.TransportService.ship4S")
-    l<BaseResponseEntity<Object>> ship4S(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseEntity<Object>> ship4S(@FieldMap Map<String, Object> fieldMap);
 
     /**
      * 确认卸货和收货
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.TransportService.discharge4S")
-    l<BaseResponseEntity<Object>> discharge4S(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseEntity<Object>> discharge4S(@FieldMap Map<String, Object> fieldMap);
 
     /**
      * 确认或退回运单
@@ -185,7 +185,7 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.TransportService.confirmOrRepudiateCarrier")
-    l<BaseResponseEntity<JsonNode>> confirmCarrier(
+    Observable<BaseResponseEntity<JsonNode>> confirmCarrier(
             @Field("waybillId") String waybillId,
             @Field("confirmCarrier") int confirmCarrier,
             @Field("operateSource") String operateSource
@@ -196,14 +196,14 @@ public interface WaybillApi {
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.WaybillEditService.editWaybillShip4S")
-    l<BaseResponseEntity<JsonNode>> editWaybillShip(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseEntity<JsonNode>> editWaybillShip(@FieldMap Map<String, Object> fieldMap);
 
     /**
      * 编辑运单卸货信息
      */
     @FormUrlEncoded
     @POST("router?method=waybill-app.WaybillEditService.editWaybillDischarge4S")
-    l<BaseResponseEntity<JsonNode>> editWaybillDischarge(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseEntity<JsonNode>> editWaybillDischarge(@FieldMap Map<String, Object> fieldMap);
 
     /**
      * 上传回单图片
@@ -213,7 +213,7 @@ public interface WaybillApi {
      * @param actualShippingImgs    实际运输图片
      */
     @POST("router?method=ntocc-waybill.wechat.uploadReceiptImages")
-    l<BaseResponseEntity<JsonNode>> uploadReceiptImages(
+    Observable<BaseResponseEntity<JsonNode>> uploadReceiptImages(
             @Query("waybillId") String waybillId,
             @Query("receiptImages") String receiptImages,
             @Query("actualShippingImgs") String actualShippingImgs,

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.network.api
 
-import cmt.bratavik.com.lite.entity.ResultEntity
+import cmt.chinaway.com.lite.entity.ResultEntity
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

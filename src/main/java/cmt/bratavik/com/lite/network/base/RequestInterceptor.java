@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
-import cmt.bratavik.com.lite.utils.GatewaySign4Customer;
+import com.g7e6.clogin.net.GatewaySign4Customer;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 

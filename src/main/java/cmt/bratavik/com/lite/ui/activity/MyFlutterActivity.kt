@@ -5,8 +5,8 @@ import cmt.bratavik.com.lite.env.EnvUtil
 import cmt.bratavik.com.lite.util.JsonUtils
 import cmt.chinaway.com.lite.util.PrefUtils
 import cmt.bratavik.com.lite.util.UserSession
-import flutter.plugin.data.exchange.api.DataExchangePlugin
-import flutter.plugin.data.exchange.api.DataProvider
+import com.alrolix.flutter.plugin.plugin_data_exchange.PluginDataExchangePlugin
+import com.alrolix.flutter.plugin.plugin_data_exchange.SimpleDataExchangeCallback
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -17,9 +17,9 @@ class MyFlutterActivity : FlutterActivity() {
      */
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
-        // The cast fails when DataExchangePlugin is not registered on this engine.
-        val plugin = flutterEngine.plugins.get(DataExchangePlugin::class.java) as DataExchangePlugin
-        plugin.setDataProvider(object : DataProvider {
+        // The cast fails when PluginDataExchangePlugin is not registered on this engine.
+        val plugin = flutterEngine.plugins.get(PluginDataExchangePlugin::class.java) as PluginDataExchangePlugin
+        plugin.setCallback(object : SimpleDataExchangeCallback() {
             override fun getString(key: String?): String {
                 // Null and unknown keys both give an empty string, never null.
                 return if (key == null) ""

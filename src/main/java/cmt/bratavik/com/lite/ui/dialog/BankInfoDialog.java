@@ -69,11 +69,11 @@ public class BankInfoDialog extends CustomAlertDialog {
     int marginBottom = (int) (10 * AppUtils.getScreenDensity(context));
     RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, -2);
     layout.setMargins(marginSide, marginTop, marginSide, marginBottom);
-    setCustomView(view, layout);
+    setMessageContentView(view, layout);
 
-    getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-    getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-    getTitleView().setSingleLine(false);
+    getTitleTextView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+    getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+    getTitleTextView().setSingleLine(false);
   }
 
   public void setBankInfo(String bankName, String bankCode, String bankBranchLine) {

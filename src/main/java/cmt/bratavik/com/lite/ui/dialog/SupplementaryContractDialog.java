@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.ui.dialog;
 
+import cmt.chinaway.com.lite.ui.dialog.LoadingDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;

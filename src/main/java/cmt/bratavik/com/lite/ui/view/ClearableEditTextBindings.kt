@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.ui.view
 
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener
 
 class ClearableEditTextBindings {
 
@@ -16,7 +16,7 @@ class ClearableEditTextBindings {
         }
 
         @JvmStatic
-        fun setOnClearListener(editText: ClearableAutoCompleteEditText, value: g_2?) {
+        fun setOnClearListener(editText: ClearableAutoCompleteEditText, value: InverseBindingListener?) {
             if (value == null) {
                 editText.listener = null
             } else {

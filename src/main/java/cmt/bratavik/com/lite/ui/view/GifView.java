@@ -28,8 +28,8 @@ public class GifView extends AppCompatImageView {
 		int id = typedArray.getResourceId(R.styleable.GifView_src, -1);
 		if (id != -1) {
 			Glide.with(this)
-					.l()
-					.B0(id)
+					.asGif()
+					.load(id)
 					.into(this);
 		}
 		// The TypedArray is recycled whether or not an image was loaded.

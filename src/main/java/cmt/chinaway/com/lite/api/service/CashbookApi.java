@@ -40,7 +40,7 @@ public interface CashbookApi {
      */
     @Multipart
     @POST("v1/truck-driver-lite/bill/photo")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookPhotoResponseEntity>> uploadBillPhoto(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookPhotoResponseEntity>> uploadBillPhoto(
             @PartMap Map<String, RequestBody> map,
             @QueryMap Map<String, String> queryParams);
 
@@ -54,7 +54,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/addCarnum")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> addCarnum(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> addCarnum(
             @Field("orgcode") String orgcode,
             @Field("carnum") String carnum,
             @Field("origin") int origin);
@@ -81,7 +81,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/save")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookItemEntity>> saveBill(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookItemEntity>> saveBill(
             @Field("uid") String uid, @Field("category") String category,
             @Field("startTime") String startTime, @Field("endTime") String endTime,
             @Field("costPrice") long costPrice, @Field("addr") String addr,
@@ -98,7 +98,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/typeList")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookTypeResponse>> listTypes(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookTypeResponse>> listTypes(
             @Field("all") int all);
 
     /**
@@ -107,7 +107,7 @@ public interface CashbookApi {
      * @return
      */
     @POST("v1/truck-driver-lite/bill/carnumList")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CarnumListResponse>> listCarnums();
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CarnumListResponse>> listCarnums();
 
     /**
      * 获取金额统计
@@ -115,7 +115,7 @@ public interface CashbookApi {
      * @return
      */
     @POST("v1/truck-driver-lite/bill/amountCount")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookAmountCountEntity>> getAmountCount();
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookAmountCountEntity>> getAmountCount();
 
     /**
      * 查询账单
@@ -126,7 +126,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/list")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookEntity>> listCashbook(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookEntity>> listCashbook(
             @Field("uid") String uid, @Field("billTime") String before,
             @Field("months") int months,
             @Field("direction") int direction);
@@ -143,7 +143,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/list?version=v2")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookNewEntity>> listBills(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<CashbookNewEntity>> listBills(
             @Field("billTime") String before,
             @Field("months") int months);
 
@@ -152,7 +152,7 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/delete")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> deleteBill(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> deleteBill(@Field("uid") String uid,
             @Field("billId") String bid);
 
 
@@ -162,11 +162,11 @@ public interface CashbookApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/update")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> updateBill(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> updateBill(@Field("uid") String uid,
             @Field("updateContent") String jsonStr);
 
     @Streaming
     @GET
-    f.b.l<ResponseBody> downloadFile(@Url String fileUrl);
+    io.reactivex.Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
 }

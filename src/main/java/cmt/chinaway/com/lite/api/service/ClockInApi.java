@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.module.clockin.entity.ClockNumResponseEntity;
-import cmt.chinaway.com.lite.module.clockin.entity.ClockResponseEntity;
+import cmt.bratavik.com.lite.module.clockin.entity.ClockNumResponseEntity;
+import cmt.bratavik.com.lite.module.clockin.entity.ClockResponseEntity;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface ClockInApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/event/punch/card")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<ClockResponseEntity>> punchCard(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<ClockResponseEntity>> punchCard(@Field("uid") String uid,
             @Field("lat") double lat,
             @Field("lng") double lng,
             @Field("carnum") String carnum,
@@ -40,6 +40,6 @@ public interface ClockInApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/event/punch/carnum")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<ClockNumResponseEntity>>> listClockNumbers(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<ClockNumResponseEntity>>> listClockNumbers(
             @Field("uid") String uid);
 }

@@ -19,7 +19,7 @@ public interface ContractApi {
      * @return
      */
     @POST("router?method=ntocc-contract.contract.sendVerificationCode")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> sendVerificationCode(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> sendVerificationCode(
             @Query("phone") String phone);
 
     /**
@@ -29,7 +29,7 @@ public interface ContractApi {
      * @return
      */
     @POST("router?method=ntocc-contract.contract.registerByPhone")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<Boolean>> registerByPhone(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<Boolean>> registerByPhone(
             @Query("phone") String phone);
 
     /**
@@ -39,7 +39,7 @@ public interface ContractApi {
      * @return
      */
     @POST("router?method=ntocc-contract.contract.authByWeChatCode&type=1")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<ObjectNode>> authByWeChatCode(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<ObjectNode>> authByWeChatCode(
             @Query("code") String code);
 
     /**
@@ -50,7 +50,7 @@ public interface ContractApi {
      * @return
      */
     @POST("router?method=ntocc-contract.contract.sendCommonVerificationCode")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> sendCommonVerificationCode(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> sendCommonVerificationCode(
             @Query("phone") String phone, @Query("oldPhone") String oldPhone,
             @Query("type") String type);
             
@@ -62,7 +62,7 @@ public interface ContractApi {
      * @return
      */
     @POST("router?method=ntocc-contract.contract.verifiedCode")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<ObjectNode>> verifyCode(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<ObjectNode>> verifyCode(
             @Query("captcha") String captcha, @Query("unionId") String unionId,
             @Query("phone") String phone);
 }

@@ -21,7 +21,7 @@ public interface DriverInfoApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/driver/info")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<UserOrgResponseEntity>> getDriverInfo(@Field("uid") String orgcode,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<UserOrgResponseEntity>> getDriverInfo(@Field("uid") String orgcode,
             @Field("deviceType") int orgSource);
 
 
@@ -35,7 +35,7 @@ public interface DriverInfoApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/driver/config")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<OrgConfigResponseEntity>> getConfig(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<OrgConfigResponseEntity>> getConfig(@Field("uid") String uid,
             @Field(
                     "orgcode") String orgcode,
             @Field("version") String version);

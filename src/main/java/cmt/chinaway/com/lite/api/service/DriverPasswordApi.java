@@ -17,7 +17,7 @@ public interface DriverPasswordApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverUpdatePassword")
-    f.b.l<ResultEntity> updatePassword(@Field("_TOKEN") String accessToken,
+    io.reactivex.Observable<ResultEntity> updatePassword(@Field("_TOKEN") String accessToken,
             @Field("oldpassword") String oldPassword,
             @Field("newpassword") String newPassword,
             @Field("twopassword") String confirmPassword);

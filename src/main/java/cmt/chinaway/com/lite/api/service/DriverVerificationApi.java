@@ -13,7 +13,7 @@ public interface DriverVerificationApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverVerification")
-    f.b.l<CheckVerifyCodeResponseEntity> checkVerification(@Field("type") String type,
+    io.reactivex.Observable<CheckVerifyCodeResponseEntity> checkVerification(@Field("type") String type,
             @Field("mobile") String mobile, @Field("captcha") String captcha,
             @Field("_TOKEN") String accessToken);
 }

@@ -30,7 +30,7 @@ public interface EventReportApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/geo/addr")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<AddressResponseEntity>> getAddress(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<AddressResponseEntity>> getAddress(
             @Field("lat") double lat,
             @Field("lng") double lng);
 
@@ -44,7 +44,7 @@ public interface EventReportApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/geo/addr")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<AddressResponseEntity>> getAddressByUid(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<AddressResponseEntity>> getAddressByUid(
             @Field("uid") String uid,
             @Field("lat") double lat,
             @Field("lng") double lng);
@@ -54,7 +54,7 @@ public interface EventReportApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/event/report/info")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> reportEvent(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> reportEvent(@Field("uid") String uid,
             @Field("eventid") String event_id,
             @Field("event_type") String event_type,
             @Field("event_lng") double event_lng,
@@ -72,7 +72,7 @@ public interface EventReportApi {
      */
     @Multipart
     @POST("v1/truck-driver-lite/event/report/photo")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> uploadEventPhoto(@PartMap Map<String, RequestBody> map,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> uploadEventPhoto(@PartMap Map<String, RequestBody> map,
             @QueryMap Map<String, String> queryParams);
 
     /**
@@ -80,7 +80,7 @@ public interface EventReportApi {
      */
     @Multipart
     @POST("v1/truck-driver-lite/event/report/voice")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> uploadEventVoice(@PartMap Map<String, RequestBody> map,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> uploadEventVoice(@PartMap Map<String, RequestBody> map,
             @QueryMap Map<String, String> queryParams);
 
 

@@ -19,7 +19,7 @@ public interface FeedbackApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/driver/feedback")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> submitFeedback(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> submitFeedback(
             @Field("uid") String uid,
             @Field("contents") String contents, @Field("title") String title);
 }

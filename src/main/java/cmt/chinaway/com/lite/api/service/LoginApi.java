@@ -2,7 +2,7 @@ package cmt.chinaway.com.lite.api.service;
 
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoResponse;
-import cmt.chinaway.com.lite.module.login.entity.LoginResponseEntity;
+import cmt.bratavik.com.lite.module.login.entity.LoginResponseEntity;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.chinaTelecomPhoneLogin")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> telecomLogin(@Field("accessCode") String accessCode,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> telecomLogin(@Field("accessCode") String accessCode,
             @Field("authCode") String authCode);
 
     /**
@@ -30,7 +30,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverLogin")
-    f.b.l<LoginResponseEntity> login(@Field("mobile") String mobile,
+    io.reactivex.Observable<LoginResponseEntity> login(@Field("mobile") String mobile,
             @Field("password") String password,
             @Field("equipment") String equipment);
 
@@ -43,7 +43,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.loginOrRegisterByPhoneAndCode")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> loginOrRegister(@Field("phone") String mobile,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<VerifyCodeLoginEntity>> loginOrRegister(@Field("phone") String mobile,
             @Field("captcha") String captcha);
 
     /**
@@ -53,5 +53,5 @@ public interface LoginApi {
      * @return
      */
     @GET("router?method=ntocc-contract.contract.getLoginInfo")
-    f.b.l<LoginInfoResponse> getLoginInfo(@Query("uid") String accountId);
+    io.reactivex.Observable<LoginInfoResponse> getLoginInfo(@Query("uid") String accountId);
 }

@@ -23,7 +23,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/message/list?version=v2")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<MessageListResponseEntity>> listMessages(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<MessageListResponseEntity>> listMessages(@Field("uid") String uid,
             @Field("msgType") int msgType, @Field("sentTime") String sentTime,
             @Field("limit") int limit, @Field("direction") int direction);
 
@@ -36,7 +36,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/message/status")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> updateMessageStatus(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> updateMessageStatus(@Field("uid") String uid,
             @Field("msgId") String mid);
 
     /**
@@ -48,7 +48,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/message/delete")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> deleteMessages(@Field("uid") String uid,
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> deleteMessages(@Field("uid") String uid,
             @Field("msgIds") String mids);
 
 }

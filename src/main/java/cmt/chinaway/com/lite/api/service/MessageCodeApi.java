@@ -20,6 +20,6 @@ public interface MessageCodeApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverMessageCode")
-    f.b.l<ResultEntity> sendMessageCode(@Field("mobile") String mobile, @Field("type") String type,
+    io.reactivex.Observable<ResultEntity> sendMessageCode(@Field("mobile") String mobile, @Field("type") String type,
             @Field("_TOKEN") String accessToken);
 }

@@ -12,6 +12,6 @@ import retrofit2.http.POST;
 public interface PasswordAnswerApi {
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/forgot/password/answer")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<AnswerResponseData>> submitAnswer(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<AnswerResponseData>> submitAnswer(
             @Field("data") String data);
 }

@@ -14,7 +14,7 @@ public interface PasswordApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverRegisterSetPassword")
-    f.b.l<SetPwdResponseEntity> registerSetPassword(@Field("ticket") String ticket,
+    io.reactivex.Observable<SetPwdResponseEntity> registerSetPassword(@Field("ticket") String ticket,
             @Field("password") String password);
 
     /**
@@ -24,7 +24,7 @@ public interface PasswordApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=resetPasswordByMobile")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> resetPasswordByMobile(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> resetPasswordByMobile(
             @Field("_TOKEN") String accessToken,
             @Field("mobile") String mobile, @Field("newpassword") String password,
             @Field("twopassword") String confirmed);
@@ -34,6 +34,6 @@ public interface PasswordApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=checkAccountState")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> checkAccountState(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<JsonNode>> checkAccountState(
             @Field("_TOKEN") String accessToken);
 }

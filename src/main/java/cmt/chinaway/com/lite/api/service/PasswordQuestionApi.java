@@ -12,6 +12,6 @@ public interface PasswordQuestionApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/forgot/password/question")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<QuestionDataEntity>> getPasswordQuestion(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<QuestionDataEntity>> getPasswordQuestion(
             @Field("data") String data);
 }

@@ -17,7 +17,7 @@ public interface RedDotApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/red/dot/clear")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity> clearRedDot(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity> clearRedDot(
             @Field("code") int code,
             @Field("val") String val,
             @Field("orgcode") String orgcode

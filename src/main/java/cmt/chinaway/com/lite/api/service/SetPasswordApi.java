@@ -20,7 +20,7 @@ public interface SetPasswordApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverSetPassword")
-    f.b.l<ResultEntity> setPassword(
+    io.reactivex.Observable<ResultEntity> setPassword(
             @Field("ticket") String ticket, @Field("password") String password);
 
 }

@@ -14,5 +14,5 @@ public interface SettingManualApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/setting/manual")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<SettingManualEntity>>> getSettingManual(@Field("uid") String orgcode);
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<List<SettingManualEntity>>> getSettingManual(@Field("uid") String orgcode);
 }

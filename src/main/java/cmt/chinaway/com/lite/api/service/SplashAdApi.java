@@ -12,5 +12,5 @@ public interface SplashAdApi {
      * 查询广告图
      */
     @GET("router?method=capacity-scraping.AdPromoteService.getPromote")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<SplashAdDataEntity>> getPromote();
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<SplashAdDataEntity>> getPromote();
 }

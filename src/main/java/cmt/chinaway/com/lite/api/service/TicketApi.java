@@ -18,6 +18,6 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("inside.php?t=json&m=mobileinfo&f=driverTicketByToken")
-    f.b.l<ResultDataEntity<GeLiInstantTokenResponseData>> getTicketByToken(
+    io.reactivex.Observable<ResultDataEntity<GeLiInstantTokenResponseData>> getTicketByToken(
             @Field("_TOKEN") String accessToken);
 }

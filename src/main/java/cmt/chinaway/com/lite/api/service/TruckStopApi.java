@@ -22,7 +22,7 @@ public interface TruckStopApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/truckStop")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointDataEntity>> listTruckStops(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointDataEntity>> listTruckStops(
             @Field("orgcode") String orgcode,
             @Field("carnum") String carnum, @Field("pageNo") int page);
 
@@ -36,7 +36,7 @@ public interface TruckStopApi {
      */
     @FormUrlEncoded
     @POST("v1/truck-driver-lite/bill/truckStopAddr")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointEntity>> listTruckStopAddrs(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<StopPointEntity>> listTruckStopAddrs(
             @Field("orgcode") String orgcode,
             @Field("carnum") String carnum, @Field("stopTime") String stopTime);
 

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.api.service;
 
-import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
+import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,6 +13,6 @@ public interface UpgradeApi {
      */
     @FormUrlEncoded
     @POST("rest/service.php")
-    f.b.l<CheckUpdateResponseEntity> checkUpdate(@Field("appkey") String appkey,
+    io.reactivex.Observable<CheckUpdateResponseEntity> checkUpdate(@Field("appkey") String appkey,
             @Field("versioncode") int versionCode, @Field("method") String method);
 }

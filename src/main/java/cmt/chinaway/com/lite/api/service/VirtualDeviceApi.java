@@ -17,7 +17,7 @@ public interface VirtualDeviceApi {
      * @return
      */
     @POST("router?method=capacity-scraping.AppVirtualService.gainVirtualGspNo")
-    f.b.l<cmt.bratavik.com.lite.entity.BaseResponseEntity<VirtualDeviceEntity>> getVirtualGspNo(
+    io.reactivex.Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<VirtualDeviceEntity>> getVirtualGspNo(
             @Query("phone") String phone,
             @Query("uid") String uid);
 }

@@ -39,8 +39,8 @@ import cmt.chinaway.com.lite.module.cashbook.listener.IDockingHeaderUpdateListen
 import cmt.chinaway.com.lite.module.cashbook.view.DockingExpandableListView;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.utils.NetWorkDetectionUtils;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.NetWorkDetectionUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.utils.Utility;

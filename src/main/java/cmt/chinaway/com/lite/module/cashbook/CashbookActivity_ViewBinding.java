@@ -25,14 +25,14 @@ public class CashbookActivity_ViewBinding implements Unbinder {
   public CashbookActivity_ViewBinding(final CashbookActivity target, View source) {
     this.target = target;
 
-    target.mListView = Utils.d(source, R.id.my_expandable_listview, "field 'mListView'", DockingExpandableListView.class);
-    target.mRefreshLayout = Utils.d(source, R.id.cashbook_refresh_layout_id, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyText = Utils.d(source, R.id.empty_tv_1, "field 'mEmptyText'", TextView.class);
-    target.mEmptyImg = Utils.d(source, R.id.empty_img, "field 'mEmptyImg'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.my_expandable_listview, "field 'mListView'", DockingExpandableListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cashbook_refresh_layout_id, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_tv_1, "field 'mEmptyText'", TextView.class);
+    target.mEmptyImg = Utils.findRequiredViewAsType(source, R.id.empty_img, "field 'mEmptyImg'", ImageView.class);
     // The add button is both a field and the click target, so its view is kept to clear the
     // listener in unbind.
     View view = Utils.findRequiredView(source, R.id.add_btn, "field 'mAddBtn' and method 'getCarnumList'");
-    target.mAddBtn = Utils.a(view, R.id.add_btn, "field 'mAddBtn'", TextView.class);
+    target.mAddBtn = Utils.castView(view, R.id.add_btn, "field 'mAddBtn'", TextView.class);
     addBtnView = view;
     // DebouncingOnClickListener collapses rapid repeat taps into a single call of getCarnumList.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class CashbookActivity_ViewBinding implements Unbinder {
         target.getCarnumList();
       }
     });
-    target.mFloatTime = Utils.d(source, R.id.float_time, "field 'mFloatTime'", TextView.class);
-    target.mFloatExpand = Utils.d(source, R.id.float_expand, "field 'mFloatExpand'", TextView.class);
-    target.mFloatCount = Utils.d(source, R.id.float_count, "field 'mFloatCount'", TextView.class);
+    target.mFloatTime = Utils.findRequiredViewAsType(source, R.id.float_time, "field 'mFloatTime'", TextView.class);
+    target.mFloatExpand = Utils.findRequiredViewAsType(source, R.id.float_expand, "field 'mFloatExpand'", TextView.class);
+    target.mFloatCount = Utils.findRequiredViewAsType(source, R.id.float_count, "field 'mFloatCount'", TextView.class);
     target.mFloatContainer = Utils.findRequiredView(source, R.id.float_container, "field 'mFloatContainer'");
   }
 

@@ -34,13 +34,13 @@ import cmt.bratavik.com.lite.module.cashbook.view.AddPhotoView;
 import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.chinaway.com.lite.utils.CashTypeUtils;
 import cmt.bratavik.com.lite.utils.DialogUtils;
 import cmt.bratavik.com.lite.utils.FileUtils;
 import cmt.bratavik.com.lite.utils.ImageUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.Utility;
 
 import com.google.zxing.activity.CaptureActivity;

@@ -276,7 +276,7 @@ public class EventReportActivity extends BaseActivity {
                         }
                     })
                     .compose(bindToLifecycle())
-                    .subscribeOn(f.b.f0.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override

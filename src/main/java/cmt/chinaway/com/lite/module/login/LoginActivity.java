@@ -28,7 +28,7 @@ import cmt.bratavik.com.lite.database.OrmDBUtil;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.LoginLocalInfo;
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
-import cmt.chinaway.com.lite.module.RegisterOrForgetActivity;
+import cmt.bratavik.com.lite.module.RegisterOrForgetActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.net.RequestHelper;
@@ -46,8 +46,8 @@ import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.ToastUtils;
 import cmt.chinaway.com.lite.util.UserManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.ui.dialog.SelectEnvDialog;
-import cmt.chinaway.com.lite.ui.view.ClearableAutoCompleteEditText;
+import cmt.bratavik.com.lite.ui.dialog.SelectEnvDialog;
+import cmt.bratavik.com.lite.ui.view.ClearableAutoCompleteEditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void intiActionBar(AppCompatActivity activity) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.ui.view.ClearableAutoCompleteEditText;
+import cmt.bratavik.com.lite.ui.view.ClearableAutoCompleteEditText;
 
 import com.google.android.material.tabs.TabLayout;
 

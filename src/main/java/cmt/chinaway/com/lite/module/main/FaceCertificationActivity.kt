@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.bratavik.android.fragment.SingleSelectDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-import e.j.c.a0.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * 人脸验证
@@ -131,8 +131,8 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.SelectListe
         dialog.show()
     }
 
-    private class BankDataTypeToken : a_2<Map<String, String>>()
-    private class BankDataRetryTypeToken : a_2<Map<String, String>>()
+    private class BankDataTypeToken : TypeToken<Map<String, String>>()
+    private class BankDataRetryTypeToken : TypeToken<Map<String, String>>()
 
     /**
      * Routes by jumpType once verification or the fallback selfie upload succeeds. "0" and any
@@ -144,7 +144,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.SelectListe
                 // The bankAccount result is ignored. Navigation below does not wait for it, and
                 // the request is skipped when bankData is null.
                 bankData?.run {
-                    val params = GsonUtils.fromJson<Map<String, String>>(this, BankDataTypeToken().e())
+                    val params = GsonUtils.fromJson<Map<String, String>>(this, BankDataTypeToken().type)
                     RequestHelper.request(VerifyApi.service().bankAccount(params), { _ ->
                     }, {
                     })
@@ -172,7 +172,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.SelectListe
                 // When bankData is null this branch does nothing, and the activity stays open.
                 bankData?.run {
                     showLoadingDialog()
-                    val params = GsonUtils.fromJson<Map<String, String>>(this, BankDataRetryTypeToken().e())
+                    val params = GsonUtils.fromJson<Map<String, String>>(this, BankDataRetryTypeToken().type)
                     RequestHelper.request(VerifyApi.service().bankAccount(params), { _ ->
                         dismissLoading()
                         // The H5 page is refreshed only if a web activity for refreshPath is
@@ -181,7 +181,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.SelectListe
                         webActivity?.let {
                             val paramsMap =
                                     if (refreshParams.isNotEmpty()) {
-                                        GsonUtils.fromJson<Map<String, Any>>(refreshParams, object : a_2<Map<String, Any>>() {}.e())
+                                        GsonUtils.fromJson<Map<String, Any>>(refreshParams, object : TypeToken<Map<String, Any>>() {}.type)
                                     } else {
                                         emptyMap<String, Any>()
                                     }

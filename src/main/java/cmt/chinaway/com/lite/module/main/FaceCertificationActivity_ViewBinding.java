@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.module.main;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -19,7 +19,7 @@ public final class FaceCertificationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, 2131296894, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296894, "method 'onClick'");
         clickView = view;
         // Passes the clicked view on to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

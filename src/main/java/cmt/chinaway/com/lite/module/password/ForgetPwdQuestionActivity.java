@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import cmt.chinaway.com.lite.module.password.entity.QuestionDataEntity;
 import cmt.chinaway.com.lite.module.password.fragment.QuestionFragment;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.util.ActivityManagerHelper;
-import cmt.chinaway.com.lite.util.JsonUtils;
+import cmt.bratavik.com.lite.util.JsonUtils;
 import cmt.chinaway.com.lite.util.Logger;
 import cmt.chinaway.com.lite.util.NetworkUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -65,9 +65,9 @@ public class ForgetPwdQuestionActivity extends BaseActivity {
     /**
      * Serves pages straight from mFragments, so the page index equals the list position.
      */
-    private n mPagerAdapter = new n(getSupportFragmentManager()) {
+    private FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return mFragments.get(arg0);
         }
 

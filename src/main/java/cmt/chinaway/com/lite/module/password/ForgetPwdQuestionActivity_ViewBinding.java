@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cmt.chinaway.com.lite.R;
@@ -26,12 +26,12 @@ public class ForgetPwdQuestionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPager = c_2.c(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
-        target.mIndicator = c_2.c(source, R.id.vp_indicator, "field 'mIndicator'", SimpleViewPagerIndicator.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.vp_indicator, "field 'mIndicator'", SimpleViewPagerIndicator.class);
         // The confirm button is both a field and a click target, so one looked-up view serves
         // both.
-        view = c_2.b(source, R.id.btn_confirm, "field 'mConfirmBtn' and method 'OnConfirm'");
-        target.mConfirmBtn = c_2.a(view, R.id.btn_confirm, "field 'mConfirmBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mConfirmBtn' and method 'OnConfirm'");
+        target.mConfirmBtn = Utils.castView(view, R.id.btn_confirm, "field 'mConfirmBtn'", Button.class);
         confirmBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class ForgetPwdQuestionActivity_ViewBinding implements Unbinder {
                 target.OnConfirm();
             }
         });
-        target.mNetWorkHintView = c_2.b(source, R.id.network_hint_view, "field 'mNetWorkHintView'");
-        target.mNetworkHintTv = c_2.c(source, R.id.network_hint_tv, "field 'mNetworkHintTv'", TextView.class);
+        target.mNetWorkHintView = Utils.findRequiredView(source, R.id.network_hint_view, "field 'mNetWorkHintView'");
+        target.mNetworkHintTv = Utils.findRequiredViewAsType(source, R.id.network_hint_tv, "field 'mNetworkHintTv'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.chinaway.com.lite.entity.ResultEntity;
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.util.ActivityManagerHelper;
@@ -148,7 +148,7 @@ public class SetPwdActivity extends BaseActivity {
             showLoadingDialog();
             ApiClient.getResetPwdApi()
                     .resetPassword(Encryptor.encrypt(mTicket), Encryptor.encrypt(pwd))
-                    .subscribeOn(f.b.f0.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultEntity>() {
                         @Override
@@ -200,7 +200,7 @@ public class SetPwdActivity extends BaseActivity {
         if (checkPwd()) {
             showLoadingDialog();
             ApiClient.getRegisterApi().setPassword(Encryptor.encrypt(mTicket), Encryptor.encrypt(pwd))
-                .subscribeOn(f.b.f0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     // The token and user from the response are saved as the session before the org

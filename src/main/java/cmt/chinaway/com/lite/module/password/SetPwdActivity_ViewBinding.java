@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cmt.chinaway.com.lite.R;
@@ -30,8 +30,8 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
     public SetPwdActivity_ViewBinding(final SetPwdActivity target, final View view) {
         this.target = target;
 
-        View pwdShow = c_2.b(view, R.id.pwd_show, "field 'mPwdShow' and method 'changePwdShow'");
-        target.mPwdShow = c_2.a(pwdShow, R.id.pwd_show, "field 'mPwdShow'", CheckBox.class);
+        View pwdShow = Utils.findRequiredView(view, R.id.pwd_show, "field 'mPwdShow' and method 'changePwdShow'");
+        target.mPwdShow = Utils.castView(pwdShow, R.id.pwd_show, "field 'mPwdShow'", CheckBox.class);
         pwdShowView = pwdShow;
         ((android.widget.CompoundButton) pwdShow).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -39,8 +39,8 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
                 target.changePwdShow(p0, p1);
             }
         });
-        View newPwdShow = c_2.b(view, R.id.new_pwd_show, "field 'mNewPwdShow' and method 'changeNewPwdShow'");
-        target.mNewPwdShow = c_2.a(newPwdShow, R.id.new_pwd_show, "field 'mNewPwdShow'", CheckBox.class);
+        View newPwdShow = Utils.findRequiredView(view, R.id.new_pwd_show, "field 'mNewPwdShow' and method 'changeNewPwdShow'");
+        target.mNewPwdShow = Utils.castView(newPwdShow, R.id.new_pwd_show, "field 'mNewPwdShow'", CheckBox.class);
         newPwdShowView = newPwdShow;
         ((android.widget.CompoundButton) newPwdShow).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -48,10 +48,10 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
                 target.changeNewPwdShow(p0, p1);
             }
         });
-        target.mCheckPwdEt = c_2.c(view, R.id.check_pwd_et, "field 'mCheckPwdEt'", EditText.class);
-        target.mPwdInput = c_2.c(view, R.id.pwd_input, "field 'mPwdInput'", EditText.class);
-        View confirm = c_2.b(view, R.id.confirm, "field 'mConfirm' and method 'onConfirmClick'");
-        target.mConfirm = c_2.a(confirm, R.id.confirm, "field 'mConfirm'", Button.class);
+        target.mCheckPwdEt = Utils.findRequiredViewAsType(view, R.id.check_pwd_et, "field 'mCheckPwdEt'", EditText.class);
+        target.mPwdInput = Utils.findRequiredViewAsType(view, R.id.pwd_input, "field 'mPwdInput'", EditText.class);
+        View confirm = Utils.findRequiredView(view, R.id.confirm, "field 'mConfirm' and method 'onConfirmClick'");
+        target.mConfirm = Utils.castView(confirm, R.id.confirm, "field 'mConfirm'", Button.class);
         confirmView = confirm;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not send two
         // password requests.
@@ -61,8 +61,8 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
                 target.onConfirmClick();
             }
         });
-        target.mSetPwdTextRow = c_2.c(view, R.id.set_pwd_text_row, "field 'mSetPwdTextRow'", TextView.class);
-        target.mCheckPwdTextRow = c_2.c(view, R.id.check_pwd_text_row, "field 'mCheckPwdTextRow'", TextView.class);
+        target.mSetPwdTextRow = Utils.findRequiredViewAsType(view, R.id.set_pwd_text_row, "field 'mSetPwdTextRow'", TextView.class);
+        target.mCheckPwdTextRow = Utils.findRequiredViewAsType(view, R.id.check_pwd_text_row, "field 'mCheckPwdTextRow'", TextView.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.module.verification;
 
+import cmt.bratavik.com.lite.module.verification.CarListActivity;
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import io.reactivex.functions.Consumer;

@@ -30,8 +30,8 @@ import com.bratavik.android.utils.NullUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import lib.common.core.looper.HandlerLooper;
-import lib.common.core.looper.ThreadUtils2;
+import com.bratavik.android.thread.ThreadLooper;
+import com.bratavik.android.thread.ThreadPoolMgr;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class BankSearchActivity extends BaseActivity implements TextWatcher, Ada
      */
     private AtomicReference<String> mRef = new AtomicReference<>();
     private Disposable disposable;
-    private HandlerLooper mLooper;
+    private ThreadLooper mLooper;
     private long mLastChangeTime;
 
     /**
@@ -151,7 +151,7 @@ public class BankSearchActivity extends BaseActivity implements TextWatcher, Ada
     @Override
     protected void onResume() {
         super.onResume();
-        mLooper = ThreadUtils2.createLooper(this);
+        mLooper = ThreadPoolMgr.newThreadLooper(this);
     }
 
     @Override

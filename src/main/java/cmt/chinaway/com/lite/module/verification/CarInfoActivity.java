@@ -30,7 +30,7 @@ import cmt.bratavik.com.lite.util.ToastUtils2;
 import com.bratavik.android.utils.IntentUtils;
 import com.bratavik.android.utils.NullUtils;
 
-import lib.common.core.result.ResultHolder;
+import com.bratavik.android.function.Supplier;
 
 /**
  * Car info screen. The type of the "extra.data" extra picks which lookups run before
@@ -120,8 +120,8 @@ public class CarInfoActivity extends BaseActivity implements SubmitCallback {
                         arg.newDriver = isNewDriver;
 
                         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                        fm.t(R.id.ui_frame, carInfoFragment, "CarInfo");
-                        fm.k();
+                        fm.replace(R.id.ui_frame, carInfoFragment, "CarInfo");
+                        fm.commitAllowingStateLoss();
                     });
                 },
                 throwable -> {
@@ -282,7 +282,7 @@ public class CarInfoActivity extends BaseActivity implements SubmitCallback {
     }
 
     @Override
-    public <T> void onSubmit(ResultHolder<T> resultHolder) {
+    public <T> void onSubmit(Supplier<T> resultHolder) {
         // A returned string is opened as a page in WebAppActivity. The screen finishes in every
         // case.
         if (resultHolder != null) {

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.module.verification;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cmt.chinaway.com.lite.R;
@@ -23,8 +23,8 @@ public class CarListActivity_ViewBinding implements Unbinder {
     public CarListActivity_ViewBinding(final CarListActivity target, final View view) {
         this.target = target;
 
-        target.mCarRv = c_2.c(view, R.id.car_rv, "field 'mCarRv'", SwipeMenuRecyclerView.class);
-        View addCar = c_2.b(view, R.id.add_car, "method 'addCar'");
+        target.mCarRv = Utils.findRequiredViewAsType(view, R.id.car_rv, "field 'mCarRv'", SwipeMenuRecyclerView.class);
+        View addCar = Utils.findRequiredView(view, R.id.add_car, "method 'addCar'");
         addCarView = addCar;
         // Debounced so a double tap opens CreateCarActivity only once.
         addCar.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,8 +25,8 @@ import cmt.chinaway.com.lite.util.EventTracker3;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.chinaway.com.lite.s.verify.VerifyState;
 import cmt.chinaway.com.lite.verifystate.VerificationManager;
-import common.form.core.data.ConfigAction;
-import common.form.core.data.ResultHolder;
+import com.bratavik.android.function.Consumer;
+import com.bratavik.android.function.Supplier;
 
 import com.bratavik.android.utils.IntentUtils;
 
@@ -102,7 +102,7 @@ public class CardInfoActivity extends BaseActivity implements SubmitCallback {
     }
 
     @Override
-    public <T> void onSubmit(ResultHolder<T> holder) {
+    public <T> void onSubmit(Supplier<T> holder) {
         // Verification state is refreshed on every submit, whatever the result type.
         VerificationManager.INSTANCE.refreshAllInBackground();
         if (holder != null && holder.get() instanceof CardInfoParams) {
@@ -149,43 +149,43 @@ public class CardInfoActivity extends BaseActivity implements SubmitCallback {
 
     private void displayCardInfoContent(DriverInfoEntity driverInfo, boolean change) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.i();
+        FragmentTransaction ft = fm.beginTransaction();
 
         BaseDetailFragment fragment = new CardInfoFragment();
-        fragment.setParams((ConfigAction<CardInfoParams>) params -> {
+        fragment.setParams((Consumer<CardInfoParams>) params -> {
             params.driverInfo = driverInfo;
             params.changeBind = change;
         });
-        ft.t(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
-        ft.k();
+        ft.replace(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
+        ft.commitAllowingStateLoss();
     }
 
     private void displayCardInfoContent(final CardInfoParams cardInfoParams) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.i();
+        FragmentTransaction ft = fm.beginTransaction();
 
         BaseDetailFragment fragment = new CardInfoFragment();
         // Only these four fields are copied, so changeBind keeps its default.
-        fragment.setParams((ConfigAction<CardInfoParams>) params -> {
+        fragment.setParams((Consumer<CardInfoParams>) params -> {
             params.driverInfo = cardInfoParams.driverInfo;
             params.bankName = cardInfoParams.bankName;
             params.cardNumber = cardInfoParams.cardNumber;
             params.type = cardInfoParams.type;
         });
-        ft.t(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
-        ft.k();
+        ft.replace(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
+        ft.commitAllowingStateLoss();
     }
 
     private void displayCardInfoContent(DriverInfoEntity driverInfo) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.i();
+        FragmentTransaction ft = fm.beginTransaction();
 
         BaseDetailFragment fragment = new CardInfoFragment();
-        fragment.setParams((ConfigAction<CardInfoParams>) params -> {
+        fragment.setParams((Consumer<CardInfoParams>) params -> {
             params.driverInfo = driverInfo;
         });
-        ft.t(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
-        ft.k();
+        ft.replace(R.id.activity_bank_info, (Fragment) fragment, "CardInfo");
+        ft.commitAllowingStateLoss();
     }
 
 }

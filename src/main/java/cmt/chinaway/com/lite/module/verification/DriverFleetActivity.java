@@ -21,7 +21,7 @@ import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.waybill.entity.FleetItemEntity;
 import cmt.chinaway.com.lite.trace.upload.TraceUploader;
-import cmt.chinaway.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.util.AesUtils;
@@ -101,7 +101,7 @@ public class DriverFleetActivity extends BaseActivity {
     private void startScan() {
         // The scanner starts only when the camera permission is granted. Otherwise the permission
         // is requested again with request code 0.
-        new RxPermissions(this).l(Manifest.permission.CAMERA).subscribe((isGranted) -> {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe((isGranted) -> {
             if (isGranted) {
                 startActivityForResult(new Intent(DriverFleetActivity.this, CaptureActivity.class), QR_SCAN_REQUEST);
             } else {

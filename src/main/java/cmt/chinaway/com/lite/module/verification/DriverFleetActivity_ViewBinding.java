@@ -22,7 +22,7 @@ public class DriverFleetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRv = Utils.d(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.driver_fleet_join_btn, "method 'onJoinClick'");
         joinBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,8 +21,8 @@ import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.IntentUtils;
 
-import core.form.submit.model.ConfigAction;
-import core.form.submit.model.ResultHolder;
+import com.bratavik.android.function.Consumer;
+import com.bratavik.android.function.Supplier;
 
 /**
  * Shows driver info in a DriverInfoFragment. onSubmit finishes the activity whatever the result
@@ -32,12 +32,12 @@ public class DriverInfoActivity extends BaseActivity implements SubmitCallback {
 
     private void displayDriverInfoContent(DriverInfoEntity entity) {
         DriverInfoFragment fragment = new DriverInfoFragment();
-        fragment.configure((ConfigAction<DriverInfoConfig>) config -> config.entity = entity);
+        fragment.configure((Consumer<DriverInfoConfig>) config -> config.entity = entity);
         fragment.setTitleVisible(false);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction tr = manager.i();
-        tr.t(R.id.container, fragment, "DriverInfo");
-        tr.k();
+        FragmentTransaction tr = manager.beginTransaction();
+        tr.replace(R.id.container, fragment, "DriverInfo");
+        tr.commitAllowingStateLoss();
     }
 
     /**
@@ -98,7 +98,7 @@ public class DriverInfoActivity extends BaseActivity implements SubmitCallback {
     }
 
     @Override
-    public <T> void onSubmit(ResultHolder<T> result) {
+    public <T> void onSubmit(Supplier<T> result) {
         finish();
     }
 }

@@ -26,11 +26,11 @@ public class FleetInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFleetNameTv = Utils.d(source, R.id.fleet_name_tv, "field 'mFleetNameTv'", TextView.class);
-        target.mFleetInfoTv = Utils.d(source, R.id.fleet_detail_tv, "field 'mFleetInfoTv'", TextView.class);
+        target.mFleetNameTv = Utils.findRequiredViewAsType(source, R.id.fleet_name_tv, "field 'mFleetNameTv'", TextView.class);
+        target.mFleetInfoTv = Utils.findRequiredViewAsType(source, R.id.fleet_detail_tv, "field 'mFleetInfoTv'", TextView.class);
         // Each clickable view is kept in its own field so unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.quit_fleet_tv, "field 'mQuitFleetTv' and method 'onQuitClick'");
-        target.mQuitFleetTv = Utils.a(view, R.id.quit_fleet_tv, "field 'mQuitFleetTv'", TextView.class);
+        target.mQuitFleetTv = Utils.castView(view, R.id.quit_fleet_tv, "field 'mQuitFleetTv'", TextView.class);
         quitFleetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class FleetInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.driver_fleet_join_btn, "field 'mJoinBtn' and method 'onJoinClick'");
-        target.mJoinBtn = Utils.a(view, R.id.driver_fleet_join_btn, "field 'mJoinBtn'", Button.class);
+        target.mJoinBtn = Utils.castView(view, R.id.driver_fleet_join_btn, "field 'mJoinBtn'", Button.class);
         joinBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.CarInfoWrapper;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoWrapper;
-import cmt.chinaway.com.lite.module.verification.fragment.CarInfoFragment;
+import cmt.bratavik.com.lite.module.verification.fragment.CarInfoFragment;
 import cmt.bratavik.com.lite.module.verification.fragment.CardInfoFragment;
 import cmt.chinaway.com.lite.module.verification.fragment.DriverInfoFragment;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
@@ -41,10 +41,10 @@ import cmt.chinaway.com.lite.s.verify.VerifyState;
 import com.bratavik.android.utils.IntentUtils;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import common.core.form.action.ConfigAction;
-import common.core.form.action.ResultHolder;
+import com.bratavik.android.function.Consumer;
+import com.bratavik.android.function.Supplier;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
         }
         // Merges run in order: uncompleted server data, local car cache, server record for the
         // plate, then car data.
-        l<CarInfoWrapper> source = l.just(wrapper)
+        Observable<CarInfoWrapper> source = Observable.just(wrapper)
                 // Apply local car info cache first.
                 .map(w -> {
                     CarInfoCache cache = StoreAccessor.getCarInfoCache();
@@ -137,7 +137,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
      * any failure, still opens the card step, without the button.
      */
     private void beforeSwitchCardFragment() {
-        l<Boolean> source = l.just(new Object())
+        Observable<Boolean> source = Observable.just(new Object())
                 .map(ignored -> {
                     final ObjectNode data = (ObjectNode) ((BaseResponseEntity) ApiFactory.mainApi()
                             .queryPayeeAccountType().execute().body()).getData();
@@ -195,7 +195,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
             mCurrentDisplayName = mTitles[mCurrentIndex];
             setTitleName();
         } else {
-            for (Fragment fragment : getSupportFragmentManager().h0()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof DriverInfoFragment) {
                     final DriverInfoFragment driverInfoFragment = (DriverInfoFragment) fragment;
                     if (driverInfoFragment.interceptBackPressed()) {
@@ -218,7 +218,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
         }
         // Merges run in order: uncompleted server data, local driver cache, then the server record
         // for driverCard.
-        l<DriverInfoWrapper> src = l.just(wrapper)
+        Observable<DriverInfoWrapper> src = Observable.just(wrapper)
                 // Apply local cache entity first.
                 .map(w -> {
                     DriverInfoCache cache = StoreAccessor.getDriverInfoCache();
@@ -254,7 +254,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
     private void switchCarInfoFragment(CarDataEntity carDataEntity, CarInfoEntity carInfoEntity, boolean fromFindOne) {
         EventTracker2.startEvent("event_fillin_truckinfo_begin");
         CarInfoFragment f = new CarInfoFragment();
-        f.setupParams((ConfigAction<CarInfoViewModel>) viewModel -> {
+        f.setupParams((Consumer<CarInfoViewModel>) viewModel -> {
             viewModel.driverCard = mBeforeCreateEntity.driverCard;
             viewModel.carData = carDataEntity;
             viewModel.carInfo = carInfoEntity;
@@ -267,7 +267,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
     private void switchCardInfoFragment(DriverInfoEntity d, boolean withSaveButton) {
         EventTracker2.startEvent("event_fillin_bankinfo_begin");
         CardInfoFragment f = new CardInfoFragment();
-        f.setupParams((ConfigAction<CardInfoParams>) viewModel -> {
+        f.setupParams((Consumer<CardInfoParams>) viewModel -> {
             viewModel.driverInfo = d;
             viewModel.withSaveButton = withSaveButton;
             viewModel.beforeCreateInfo = mBeforeCreateEntity;
@@ -283,7 +283,7 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
     private void switchDriverInfoFragment(DriverInfoEntity dirverInfoCache) {
         mDriverInfoCache = dirverInfoCache;
         DriverInfoFragment f = new DriverInfoFragment();
-        f.setupParams((ConfigAction<DriverInfoParams>) viewModel -> {
+        f.setupParams((Consumer<DriverInfoParams>) viewModel -> {
             // A null cache becomes a new entity, so the merge with entry data always has a target.
             viewModel.driverInfo = dirverInfoCache != null ? dirverInfoCache : new DriverInfoEntity();
             viewModel.driverInfo.merge(mBeforeCreateEntity);
@@ -313,9 +313,9 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
             default:
                 return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.s(containerId, f);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, f);
+        transaction.commitAllowingStateLoss();
         mCurrentDisplayName = mTitles[mCurrentIndex];
         setTitleName();
     }
@@ -383,13 +383,13 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void onSubmit(ResultHolder<T> result) {
+    public <T> void onSubmit(Supplier<T> result) {
         int next = mCurrentIndex + 1;
         switch (next) {
             case INDEX_DRIVER + 1:
                 beforeSwitchCarFragment();
                 // The driver step's result is the phone number, kept for the contract URL.
-                mDriverPhone = ((ResultHolder<String>) result).get();
+                mDriverPhone = ((Supplier<String>) result).get();
                 break;
             case INDEX_CAR + 1:
                 beforeSwitchCardFragment();

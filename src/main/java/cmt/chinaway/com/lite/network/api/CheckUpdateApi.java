@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.network.api;
 
-import cmt.chinaway.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
+import cmt.bratavik.com.lite.module.upgrade.entity.CheckUpdateResponseEntity;
 
 import io.reactivex.Observable;
 

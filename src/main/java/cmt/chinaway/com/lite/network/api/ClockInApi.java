@@ -1,8 +1,8 @@
 package cmt.chinaway.com.lite.network.api;
 
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.module.clockin.entity.ClockNumResponseEntity;
-import cmt.chinaway.com.lite.module.clockin.entity.ClockResponseEntity;
+import cmt.bratavik.com.lite.module.clockin.entity.ClockNumResponseEntity;
+import cmt.bratavik.com.lite.module.clockin.entity.ClockResponseEntity;
 
 import io.reactivex.Observable;
 

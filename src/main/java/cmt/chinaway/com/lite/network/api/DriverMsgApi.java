@@ -1,7 +1,7 @@
 package cmt.chinaway.com.lite.network.api;
 
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.chinaway.com.lite.entity.DriverMessageConfig;
+import cmt.bratavik.com.lite.entity.DriverMessageConfig;
 
 import io.reactivex.Observable;
 

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.network.api;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoResponse;
-import cmt.chinaway.com.lite.module.login.entity.LoginResponseEntity;
+import cmt.bratavik.com.lite.module.login.entity.LoginResponseEntity;
 
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import cmt.bratavik.com.lite.entity.LngLatEntity;
 import cmt.bratavik.com.lite.entity.PageEntity;
 import cmt.bratavik.com.lite.module.task.entity.TaskDetailEntity;
 import cmt.bratavik.com.lite.module.task.entity.TaskReportListEntity;
-import cmt.chinaway.com.lite.module.task.entity.TaskUnreadEntity;
+import cmt.bratavik.com.lite.module.task.entity.TaskUnreadEntity;
 
 import io.reactivex.Observable;
 

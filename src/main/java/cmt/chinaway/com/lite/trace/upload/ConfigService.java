@@ -2,7 +2,7 @@ package cmt.chinaway.com.lite.trace.upload;
 
 import cmt.chinaway.com.lite.traceutil.network.entity.ConfigData;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ public interface ConfigService {
      * The data map is read by TraceUploader as channel name to a Boolean upload switch.
      */
     @GET("config?path=frontMonitor")
-    l<ConfigData> fetchConfig();
+    Observable<ConfigData> fetchConfig();
 }

@@ -11,7 +11,7 @@ import cmt.chinaway.com.lite.trace.recorder.ClickRecorder;
 import cmt.chinaway.com.lite.trace.recorder.CrashRecorder;
 import cmt.chinaway.com.lite.trace.recorder.NetworkRecorder;
 import cmt.chinaway.com.lite.trace.recorder.PageRecorder;
-import cmt.chinaway.com.lite.util.JsonUtils;
+import cmt.bratavik.com.lite.util.JsonUtils;
 import cmt.chinaway.com.lite.traceutil.network.entity.UploadData;
 
 import java.io.IOException;

@@ -8,14 +8,14 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.bratavik.com.lite.entity.floatingwindow.CancelFloatingWindow;
-import cmt.chinaway.com.lite.entity.floatingwindow.FloatingWindowData;
+import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowData;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowObserver;
 import cmt.bratavik.com.lite.module.ADCommonWebActivity;
 import cmt.chinaway.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.module.login.LoginActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
-import cmt.chinaway.com.lite.util.StatusBarHelper;
+import cmt.bratavik.com.lite.util.StatusBarHelper;
 import cmt.chinaway.com.lite.ui.dialog.LoadingDialog;
 import cmt.bratavik.com.lite.ui.view.FloatingWindowView;
 

@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.ui.activity
 
+import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -196,7 +197,7 @@ class ScanQRActivity : AbstractBaseActivity(), CoroutineScope by MainScope() {
                 } else
                     throw IllegalArgumentException("识别失败")
             }
-                .flowOn(x0.b())
+                .flowOn(Dispatchers.IO)
                 .catch {
                     it.printStackTrace()
                     setResult(Activity.RESULT_OK, Intent())

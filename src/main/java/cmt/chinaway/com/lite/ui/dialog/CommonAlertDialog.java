@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Dialog whose title and button labels are held in fields and copied to the views only in
@@ -35,7 +35,7 @@ public class CommonAlertDialog extends Dialog {
     public CommonAlertDialog(Context context, boolean cancelable) {
         super(context, 2131886813);
         setCancelable(cancelable);
-        v.a(32.0F);
+        SizeUtils.dp2px(32.0F);
     }
 
     protected void initContent() {
@@ -113,9 +113,9 @@ public class CommonAlertDialog extends Dialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Width is set after super.show(), once the window exists: u.c() minus v.a(32.0F) taken
+        // Width is set after super.show(), once the window exists: ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(32.0F) taken
         // twice, one margin per side.
-        params.width = u.c() - v.a(32.0F) * 2;
+        params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F) * 2;
         getWindow().setAttributes(params);
     }
 }

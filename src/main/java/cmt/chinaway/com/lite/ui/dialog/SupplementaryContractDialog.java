@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils;
-import cmt.chinaway.com.lite.network.APIException;
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;

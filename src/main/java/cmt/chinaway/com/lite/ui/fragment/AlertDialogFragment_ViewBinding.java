@@ -28,7 +28,7 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks this id; the string names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.alert_normal_cancel_button, "field 'mCancelButton' and method 'onCancelClicked'");
-    target.mCancelButton = Utils.a(view, R.id.alert_normal_cancel_button, "field 'mCancelButton'", TextView.class);
+    target.mCancelButton = Utils.castView(view, R.id.alert_normal_cancel_button, "field 'mCancelButton'", TextView.class);
     cancelButtonView = view;
     // Debounced, so a rapid repeat tap does not call onCancelClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alert_normal_ok_button, "field 'mOkButton' and method 'onOkClicked'");
-    target.mOkButton = Utils.a(view, R.id.alert_normal_ok_button, "field 'mOkButton'", TextView.class);
+    target.mOkButton = Utils.castView(view, R.id.alert_normal_ok_button, "field 'mOkButton'", TextView.class);
     okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
         target.onOkClicked();
       }
     });
-    target.mMessageText = Utils.d(source, R.id.alert_normal_message_text, "field 'mMessageText'", TextView.class);
+    target.mMessageText = Utils.findRequiredViewAsType(source, R.id.alert_normal_message_text, "field 'mMessageText'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.component.EventBus;
 import cmt.chinaway.com.lite.component.StateEvent;
 import cmt.bratavik.com.lite.database.OrmDBHelper;
-import cmt.chinaway.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.util.DebugLog;
 import cmt.bratavik.com.lite.util.NetworkUtil;
 import cmt.bratavik.com.lite.util.ToastUtils2;
@@ -24,7 +24,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lib.core.common.function.ConfigAction;
+import com.bratavik.android.function.Consumer;
 
 /**
  * Base fragment: opens the ORM helper in onCreate and forwards StateEvent booleans to
@@ -52,7 +52,7 @@ public class BaseFragment extends RxFragment {
     /**
      * Returns this so argument setup can be chained after construction.
      */
-    public BaseFragment applyArguments(ConfigAction<Bundle> action) {
+    public BaseFragment applyArguments(Consumer<Bundle> action) {
         action.accept(ArgumentsUtils.obtain(this));
         return this;
     }
@@ -76,7 +76,7 @@ public class BaseFragment extends RxFragment {
         activity = getActivity();
         initDbHelper();
         EventBus.getInstance().toObservable(StateEvent.class)
-                .compose(r())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // The event tag must be a Boolean. A null tag throws on unboxing, and another

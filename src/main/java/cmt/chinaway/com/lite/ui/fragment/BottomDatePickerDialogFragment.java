@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import lib.core.common.function.ConfigAction;
+import com.bratavik.android.function.Consumer;
 
 import java.lang.reflect.Field;
 
@@ -30,7 +30,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
 
     private DatePicker datePicker;
     private TextView tipsView;
-    private ConfigAction<BottomDatePickerDialogFragment> callback;
+    private Consumer<BottomDatePickerDialogFragment> callback;
     private Runnable cancelListener;
     /**
      * Long.MIN_VALUE marks "not set". createContentView then falls back to the arguments.
@@ -40,7 +40,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
 
     @SuppressWarnings("SameParameterValue")
     public static long yearToMillis(int year) {
-        return DatePicker.yearToSeconds(year, true);
+        return DatePicker.resolveTime(year, true);
     }
 
     /**
@@ -53,7 +53,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
             long minTime,
             long time,
             int mode,
-            ConfigAction<BottomDatePickerDialogFragment> callback) {
+            Consumer<BottomDatePickerDialogFragment> callback) {
         final BottomDatePickerDialogFragment fragment = new BottomDatePickerDialogFragment();
         fragment.setWarningTips(warningTips);
         fragment.setMaxTime2(maxTime);
@@ -83,7 +83,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
     /**
      * 设置确认回调事件
      */
-    public void setCallback(ConfigAction<BottomDatePickerDialogFragment> callback) {
+    public void setCallback(Consumer<BottomDatePickerDialogFragment> callback) {
         if (callback != null) {
             this.callback = callback;
         }
@@ -175,7 +175,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
             Field mBehaviorField = mDialog.getClass().getDeclaredField("behavior");
             mBehaviorField.setAccessible(true);
             final BottomSheetBehavior behavior = (BottomSheetBehavior) mBehaviorField.get(mDialog);
-            behavior.b0(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -185,7 +185,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     //设置成展开状态
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.k0(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
         datePicker.setMaxTime(maxTime);
         datePicker.setMinTime(minTime);
         // Without setSelection the picker starts at 0 with style 0.
-        datePicker.setTimeAndStyle(args.getLong("second", 0L), args.getInt("style_type", 0));
+        datePicker.initDataPicker(args.getLong("second", 0L), args.getInt("style_type", 0));
         return contentView;
     }
 
@@ -245,7 +245,7 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
         getArgs().putLong("second", selection);
         getArgs().putInt("style_type", mode);
         if (datePicker != null) {
-            datePicker.setTimeAndStyle(selection, mode);
+            datePicker.initDataPicker(selection, mode);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bratavik.android.utils.ArgumentsUtils;
 import com.bratavik.android.utils.ViewUtils;
 import com.bratavik.android.view.DatePicker;
 
-import lib.core.common.function.ConfigAction;
+import com.bratavik.android.function.Consumer;
 
 /**
  * Picker shown as a plain fragment placed in a container and added to the back stack under tag
@@ -26,7 +26,7 @@ import lib.core.common.function.ConfigAction;
  */
 public class DatePickerDialogFragment extends Fragment implements View.OnClickListener {
     private DatePicker datePicker;
-    private ConfigAction<DatePickerDialogFragment> callback;
+    private Consumer<DatePickerDialogFragment> callback;
     private Runnable cancelListener;
     private long minTime = Long.MIN_VALUE;
     private long maxTime = Long.MIN_VALUE;
@@ -43,7 +43,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
                                                 int mode,
                                                 FragmentManager fragmentManager,
                                                 @IdRes int containerViewId,
-                                                ConfigAction<DatePickerDialogFragment> callback,
+                                                Consumer<DatePickerDialogFragment> callback,
                                                 Runnable cancelListener) {
         // The fixed bounds are in seconds; setMaxTime3 and setMinTime convert them to
         // milliseconds.
@@ -57,7 +57,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
                                                            int mode,
                                                            FragmentManager fragmentManager,
                                                            @IdRes int containerViewId,
-                                                           ConfigAction<DatePickerDialogFragment> callback,
+                                                           Consumer<DatePickerDialogFragment> callback,
                                                            Runnable cancelListener) {
         DatePickerDialogFragment fragment = new DatePickerDialogFragment();
         fragment.setTitle(title);
@@ -69,16 +69,16 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
         // Overwrites the shared mode for every instance.
         styleType = mode;
 
-        FragmentTransaction fragmentTransaction = fragmentManager.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack("Dp");
-        fragmentTransaction.t(containerViewId, fragment, "Dp");
-        fragmentTransaction.k();
+        fragmentTransaction.replace(containerViewId, fragment, "Dp");
+        fragmentTransaction.commitAllowingStateLoss();
 
         return fragment;
     }
 
     public static long yearToMillis(int year) {
-        return DatePicker.yearToSeconds(year, true);
+        return DatePicker.resolveTime(year, true);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
         datePicker = (DatePicker) ViewUtils.findView(contentView, R.id.bsd_datepicker_datepicker);
         datePicker.setMaxTime(maxTime);
         datePicker.setMinTime(minTime);
-        datePicker.setTimeAndStyle(args.getLong("second", 0L), args.getInt("style_type", 0));
+        datePicker.initDataPicker(args.getLong("second", 0L), args.getInt("style_type", 0));
         // With the forever option the checkbox replaces the title.
         if (showForeverOption) {
             foreverCheckBox.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
         getArgs().putLong("second", selection);
         getArgs().putInt("style_type", mode);
         if (datePicker != null) {
-            datePicker.setTimeAndStyle(selection, mode);
+            datePicker.initDataPicker(selection, mode);
         }
     }
 
@@ -208,7 +208,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
     /**
      * 设置确认回调事件
      */
-    public void setCallback(ConfigAction<DatePickerDialogFragment> callback) {
+    public void setCallback(Consumer<DatePickerDialogFragment> callback) {
         if (callback != null) {
             this.callback = callback;
         }

@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -51,7 +52,7 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment {
     @SuppressLint("CheckResult")
     private void takePhoto() {
         permissionRequester
-                .l(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted ->
                 {
                     // When granted, the capture path is kept for request 1001. When denied, a
@@ -155,7 +156,7 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment {
             // Without storage permission the click does nothing.
             if (AppUtils.checkStoragePermission(getContext())) {
                 PictureSelector.create(this)
-                        .openGallery(PictureMimeType.ofImage())
+                        .openGallery(SelectMimeType.ofImage())
                         .theme(R.style.PictureSelectorStyle)
                         .maxSelectNum(maxSelectNum)
                         .isPreviewImage(false)

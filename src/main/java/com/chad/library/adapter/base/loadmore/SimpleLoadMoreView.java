@@ -1,7 +1,6 @@
 package com.chad.library.adapter.base.loadmore;
 
-import resources.adapter.base.AdapterIds;
-import resources.adapter.base.AdapterLayouts;
+import cmt.bratavik.com.lite.R;
 
 /**
  * Load-more footer built from the shared layout. Every state view id returned below must exist
@@ -10,21 +9,21 @@ import resources.adapter.base.AdapterLayouts;
 public final class SimpleLoadMoreView extends LoadMoreView {
   @Override
   public int getLayoutId() {
-    return AdapterLayouts.quick_view_load_more;
+    return R.layout.quick_view_load_more;
   }
 
   @Override
   protected int getLoadingViewId() {
-    return AdapterIds.load_more_loading_view;
+    return R.id.load_more_loading_view;
   }
 
   @Override
   protected int getLoadFailViewId() {
-    return AdapterIds.load_more_load_fail_view;
+    return R.id.load_more_load_fail_view;
   }
 
   @Override
   protected int getLoadEndViewId() {
-    return AdapterIds.load_more_load_end_view;
+    return R.id.load_more_load_end_view;
   }
 }

@@ -124,7 +124,7 @@ class MapNavigator {
                 }
             } catch (e: Exception) {
                 Log.e("openNavigation: ", e.toString())
-                ToastUtils.w("请检查是否开启定位权限")
+                ToastUtils.showShort("请检查是否开启定位权限")
             }
 
         }

@@ -8,7 +8,7 @@ import cmt.chinaway.com.lite.api.service.ContractApi
 import cmt.chinaway.com.lite.api.service.LoginApi
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.entity.LoginBuriedPointEnum
-import cmt.bratavik.com.lite.entity.VerifyCodeLoginEntity
+import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity
 import cmt.bratavik.com.lite.module.login.entity.LoginResponseEntity
 import cmt.bratavik.com.lite.network.IgnoreResultObserver
 import cmt.chinaway.com.lite.network.RequestUtils
@@ -103,7 +103,7 @@ class LoginViewModel : StatusViewModel() {
         requesting = true
         isLoading.postValue(true)
 
-        RequestUtils.getPayService()
+        RequestUtils.login()
         .login(
             RsaEncryptor.encryptWithPublicKey(phone.value),
             RsaEncryptor.encryptWithPublicKey(password.value),

@@ -14,7 +14,7 @@ import java.util.List;
  * Drop-down adapter for choosing an organisation. The selected row is drawn in the selected
  * colours.
  */
-public class OrgSpinnerAdapter extends org.angmarch.views.b {
+public class OrgSpinnerAdapter extends org.angmarch.views.NiceSpinnerBaseAdapter {
     private List<OrgInfoEntity> orgList;
 
     public OrgSpinnerAdapter(List<OrgInfoEntity> orgList) {
@@ -30,7 +30,7 @@ public class OrgSpinnerAdapter extends org.angmarch.views.b {
      * Returns the organisation name for the row at position.
      */
     @Override
-    public String a(int position) {
+    public String getItemInDataset(int position) {
         return orgList.get(position).getOrgName();
     }
 
@@ -72,8 +72,8 @@ public class OrgSpinnerAdapter extends org.angmarch.views.b {
         OrgInfoEntity org = getItem(position);
         holder.nameView.setText(org.getOrgName());
 
-        // b is the selected index kept by the spinner base adapter
-        if (position == b) {
+        // selectedIndex is the selected index kept by the spinner base adapter
+        if (position == selectedIndex) {
             // Both branches set the background and text colour, because a recycled view may still
             // carry the other state.
             convertView.setBackgroundColor(convertView.getContext().getResources().getColor(R.color.nice_spinner_selected));

@@ -9,7 +9,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.AppParamEntity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -67,29 +67,29 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST(getDriverPendingCount)
-    l<BaseResponseEntity<DriverPendingCountRst>> getDriverPendingCount(@Field("test") String driverCard);
+    Observable<BaseResponseEntity<DriverPendingCountRst>> getDriverPendingCount(@Field("test") String driverCard);
 
     /**
      * 查询用户有无活动
      */
     @FormUrlEncoded
     @POST(getAccountScoreActivityState)
-    l<BaseResponseEntity<JsonNode>> queryActivityInfo(@Field("uid") String uid);
+    Observable<BaseResponseEntity<JsonNode>> queryActivityInfo(@Field("uid") String uid);
 
     /**
      * 获取客户信息
      */
     @POST(queryCustomerInfo)
-    l<BaseResponseEntity<JsonNode>> getCustomerInfo();
+    Observable<BaseResponseEntity<JsonNode>> getCustomerInfo();
 
     /*查询司机证件过期了吗？*/
     @FormUrlEncoded
     @POST(CHECK_CERT_EXPIRED)
-    l<BaseResponseEntity<CheckCertExpiredRst>> checkCertExpired(@Field("idCard") String driverCard);
+    Observable<BaseResponseEntity<CheckCertExpiredRst>> checkCertExpired(@Field("idCard") String driverCard);
 
     /* 设备校验*/
     @POST(VIEW_DEVICE_METHOD)
-    l<BaseResponseEntity<ObjectNode>> viewDevice(@Query("data") String data);
+    Observable<BaseResponseEntity<ObjectNode>> viewDevice(@Query("data") String data);
 
     /* 获取配置 */
     @POST(GET_USER_CONFIG_METHOD)
@@ -114,14 +114,14 @@ public interface DriverApi {
      */
     @FormUrlEncoded
     @POST(_fastBindCar)
-    l<BaseResponseEntity<JsonNode>> fastBindCar(@Field("driverCard") String driverCard, @Field("licenseNumber") String licenseNumber);
+    Observable<BaseResponseEntity<JsonNode>> fastBindCar(@Field("driverCard") String driverCard, @Field("licenseNumber") String licenseNumber);
 
     /**
      * 登录埋点上传
      */
     @FormUrlEncoded
     @POST(buriedPoint)
-    l<BaseResponseEntity<JsonNode>> buriedPoint(@Field("account") String driverCard, @Field("type") int type);
+    Observable<BaseResponseEntity<JsonNode>> buriedPoint(@Field("account") String driverCard, @Field("type") int type);
 
     /**
      * 获取校验开关
@@ -142,11 +142,11 @@ public interface DriverApi {
 
 
     /**
-     * Same endpoint as fetchFastBindCar below; this variant returns l.
+     * Same endpoint as fetchFastBindCar below; this variant returns Observable.
      */
     @FormUrlEncoded
     @POST(_getFastBindCar)
-    l<BaseResponseEntity<JsonNode>> fetchFastBindCarRx(@Field("driverCard") String driverCard);
+    Observable<BaseResponseEntity<JsonNode>> fetchFastBindCarRx(@Field("driverCard") String driverCard);
 
 
     /**
@@ -162,6 +162,6 @@ public interface DriverApi {
      * 司机快速绑定接口
      */
     @GET(_fastBindDriver)
-    l<BaseResponseEntity<JsonNode>> fastBindDriver(@Query("driverCard") String driverCard);
+    Observable<BaseResponseEntity<JsonNode>> fastBindDriver(@Query("driverCard") String driverCard);
 
 }

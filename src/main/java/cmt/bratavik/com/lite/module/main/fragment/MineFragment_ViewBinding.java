@@ -25,7 +25,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         // mHeadPic is both a field and a click target. The one view is looked up once and kept so
         // its listener can be cleared.
         View view = Utils.findRequiredView(source, 2131297010, "field 'mHeadPic' and method 'onHeadPicClicked'");
-        target.mHeadPic = Utils.a(view, 2131297010, "field 'mHeadPic'", ImageView.class);
+        target.mHeadPic = Utils.castView(view, 2131297010, "field 'mHeadPic'", ImageView.class);
         headPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +34,8 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mRedDot = Utils.d(source, 2131297705, "field 'mRedDot'", ImageView.class);
-        target.mNetworkHint = Utils.d(source, 2131297478, "field 'mNetworkHint'", TextView.class);
+        target.mRedDot = Utils.findRequiredViewAsType(source, 2131297705, "field 'mRedDot'", ImageView.class);
+        target.mNetworkHint = Utils.findRequiredViewAsType(source, 2131297478, "field 'mNetworkHint'", TextView.class);
         // The settings, feedback and personal centre rows are click targets only, with no fields.
         View view2 = Utils.findRequiredView(source, 2131297837, "method 'onSettingClicked'");
         settingView = view2;

@@ -26,25 +26,25 @@ public class GuideViewItem implements Component {
   }
 
   /**
-   * d() and e() return the x and y offsets given to the constructor.
+   * getXOffset() and getYOffset() return the x and y offsets given to the constructor.
    */
   @Override
-  public int d() {
+  public int getXOffset() {
     return xOffset;
   }
 
   @Override
-  public int e() {
+  public int getYOffset() {
     return yOffset;
   }
 
   @Override
-  public int a() {
+  public int getAnchor() {
     return 4;
   }
 
   @Override
-  public int c() {
+  public int getFitPosition() {
     return 32;
   }
 }

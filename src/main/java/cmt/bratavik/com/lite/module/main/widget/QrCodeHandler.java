@@ -17,7 +17,7 @@ import cmt.bratavik.com.lite.util.WalletNavigator;
 import cmt.chinaway.com.lite.s.verify.VerifyState;
 import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -66,7 +66,7 @@ public class QrCodeHandler {
   public static void handleScanResult(AbstractBaseActivity activity, String url) {
     try {
       url = URLDecoder.decode(url, "UTF-8");
-      n.i("qr-content:" + url);
+      LogUtils.i("qr-content:" + url);
       // Runs before routing, so contract plan data is stored whichever branch follows.
       handleContractLink(url);
       if (url.contains("/pages/order/detail")) {
@@ -88,7 +88,7 @@ public class QrCodeHandler {
 
           TextHolder holder = new TextHolder();
           holder.text = webUrl;
-          EventBus.getDefault().k(holder);
+          EventBus.getDefault().post(holder);
 
           return;
         }

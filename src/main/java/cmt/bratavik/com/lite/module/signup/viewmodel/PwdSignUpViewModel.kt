@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.base.common.StatusViewModel
-import cmt.bratavik.com.lite.entity.ResultEntity
+import cmt.chinaway.com.lite.entity.ResultEntity
 import cmt.bratavik.com.lite.network.CodeRequester
 import cmt.chinaway.com.lite.util.AppUtils
 import cmt.bratavik.com.lite.util.ToastUtils2

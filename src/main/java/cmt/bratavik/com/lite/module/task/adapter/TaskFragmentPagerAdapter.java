@@ -1,25 +1,25 @@
 package cmt.bratavik.com.lite.module.task.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages map one to one onto the given fragment list, which is kept by reference.
  */
-public class TaskFragmentPagerAdapter extends q {
+public class TaskFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
-    public TaskFragmentPagerAdapter(j fm, List<Fragment> fragments) {
+    public TaskFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
 
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must lie within the fragment list's bounds.
         return fragments.get(position);
     }

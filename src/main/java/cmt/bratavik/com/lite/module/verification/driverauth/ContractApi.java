@@ -8,7 +8,7 @@ import cmt.bratavik.com.lite.module.verification.entity.SupplementaryContractEnt
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -31,7 +31,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.app.verifyDriverCard")
-    l<BaseResponseEntity<JsonNode>> verifyDriverCard(
+    Observable<BaseResponseEntity<JsonNode>> verifyDriverCard(
             @Field("phone") String phone,
             @Field("driverCard") String driverCard
     );
@@ -41,7 +41,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.query")
-    l<ContractStatusResponse> queryContractStatus(
+    Observable<ContractStatusResponse> queryContractStatus(
             @Field("driverCard") String driverCard,
             @Field("driverPhone") String driverPhone
     );
@@ -57,19 +57,19 @@ public interface ContractApi {
      * 获取合同详情
      */
     @POST("router?method=ntocc-contract.contract.queryContract")
-    l<ContractResponse> queryContract();
+    Observable<ContractResponse> queryContract();
 
     /**
      * 检查补充协议是否可展示
      */
     @GET("router?method=ntocc-contract.contract.checkPreviewSupplement")
-    l<BaseResponseEntity<SupplementaryContractEntity>> checkPreviewSupplement(@Query("referer") String referer);
+    Observable<BaseResponseEntity<SupplementaryContractEntity>> checkPreviewSupplement(@Query("referer") String referer);
 
     /**
      * 合同是否即将过期
      */
     @POST("router?method=ntocc-contract.contract.contractWillExpire")
-    l<BaseResponseEntity<ContactExpireEntity>> contractWillExpire();
+    Observable<BaseResponseEntity<ContactExpireEntity>> contractWillExpire();
 
     /**
      * 是否存在未解绑的合同
@@ -85,7 +85,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-contract.contract.signSupplement")
-    l<BaseResponseEntity<JsonNode>> signSupplement(
+    Observable<BaseResponseEntity<JsonNode>> signSupplement(
             @Field("referer") String referer
     );
 }

@@ -15,7 +15,7 @@ import cmt.chinaway.com.lite.network.RequestUtils
 
 import com.fasterxml.jackson.databind.JsonNode
 
-import f.b.l
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -59,7 +59,7 @@ interface DriverAuthApi {
      * 查询车辆详细信息（非首次添加车辆）
      */
     @GET("router?method=capacity-scraping.DriverProfileService.queryDriverCarFileInfos")
-    fun queryDriverCarFileInfosCall(): l<BaseResponseEntity<AuditStatusEntity>>
+    fun queryDriverCarFileInfosCall(): Observable<BaseResponseEntity<AuditStatusEntity>>
 
     /**
      * 首次添加车辆

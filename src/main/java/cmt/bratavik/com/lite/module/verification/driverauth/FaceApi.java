@@ -9,7 +9,7 @@ import cmt.bratavik.com.lite.module.verification.entity.FaceCertificationResultE
 import cmt.bratavik.com.lite.module.verification.entity.FaceResultResponse;
 import cmt.bratavik.com.lite.module.verification.entity.FaceTokenResponse;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,11 +27,11 @@ import retrofit2.http.QueryMap;
 public interface FaceApi {
 
     @GET("router?method=ntocc-ucenter.faceIdentificationService.updateResult")
-    l<BaseResponseEntity<FaceCertificationResultEntity>>
+    Observable<BaseResponseEntity<FaceCertificationResultEntity>>
     updateFaceResult(@Query("ticketId") String ticketId);
 
     @GET("router?method=ntocc-ucenter.FaceRecognitionService.authTokenForApp")
-    l<FaceTokenResponse> fetchFaceAuthToken(
+    Observable<FaceTokenResponse> fetchFaceAuthToken(
         @Query("name") String name,
         @Query("identificationNumber") String idCard);
 
@@ -39,7 +39,7 @@ public interface FaceApi {
      * The ticket id is sent under the query name data, not ticketId as in updateFaceResult.
      */
     @GET("router?method=ntocc-ucenter.FaceRecognitionService.queryResultForApp")
-    l<FaceResultResponse> queryFaceResult(@Query("data") String ticketId);
+    Observable<FaceResultResponse> queryFaceResult(@Query("data") String ticketId);
 
     /**
      * Retrofit rejects a null map, key or value in FieldMap, so strip nulls from params before
@@ -47,24 +47,24 @@ public interface FaceApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CapacityWalletService.cebOpen")
-    l<CodeResponseEntity> openCeb(@FieldMap Map<String, String> params);
+    Observable<CodeResponseEntity> openCeb(@FieldMap Map<String, String> params);
 
     /**
      * 上传人脸
      */
     @GET("router?method=ntocc-ucenter.faceIdentificationService.uploadSelfie")
-    l<CodeResponseEntity> uploadSelfie(@QueryMap ArrayMap<String, Object> params);
+    Observable<CodeResponseEntity> uploadSelfie(@QueryMap ArrayMap<String, Object> params);
 
     /**
      * 发起人脸识别
      */
     @GET("router?method=ntocc-ucenter.faceIdentificationService.submit")
-    l<BaseResponseEntity<FaceCertificationEntity>> submitFaceIdentification(@QueryMap Map<String, Object> params);
+    Observable<BaseResponseEntity<FaceCertificationEntity>> submitFaceIdentification(@QueryMap Map<String, Object> params);
 
 
     /**
      * Plain POST with no body. Adding FormUrlEncoded here would fail because there is no field.
      */
     @POST("router?method=capacity-scraping.capacityWalletService.driverSilenceOpenCeb")
-    l<CodeResponseEntity> openDriverSilenceCeb();
+    Observable<CodeResponseEntity> openDriverSilenceCeb();
 }

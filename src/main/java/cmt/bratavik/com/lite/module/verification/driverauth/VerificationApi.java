@@ -30,7 +30,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.FleetItemEntity;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import f.b.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public interface VerificationApi {
     // 根据车牌号查询车辆信息
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.car.findOne")
-    l<CarInfoResponse> findCarByLicense(@Field("licenseNumber") String licenseNumber,
+    Observable<CarInfoResponse> findCarByLicense(@Field("licenseNumber") String licenseNumber,
                                         @Field("global") String global);
 
     // 根据车牌号查询车辆信息
@@ -59,7 +59,7 @@ public interface VerificationApi {
     // 根据身份证号码查询司机信息
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.driver.findOne")
-    l<DriverInfoResponse> findDriverInfo(
+    Observable<DriverInfoResponse> findDriverInfo(
             @Field("driverCard") String driverCard,
             @Field("global") String global
     );
@@ -74,12 +74,12 @@ public interface VerificationApi {
 
     // 校验流程步骤中，查询未完成的资料
     @GET("router?method=ntocc-capacity.driver.queryUnCompleteData")
-    l<UnCompleteDataResponse> queryUnCompleteData();
+    Observable<UnCompleteDataResponse> queryUnCompleteData();
 
     // 收款账户 - 根据姓名和身份证号码 获取最近一条的记录（自动填充）
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.payee.findLastAddOne")
-    l<BaseResponseEntity<LatestBankCardEntity>> findLastBankCard(
+    Observable<BaseResponseEntity<LatestBankCardEntity>> findLastBankCard(
             @Field("payeeCard") String payeeCard,
             @Field("payeeName") String payeeName
     );
@@ -87,7 +87,7 @@ public interface VerificationApi {
     // 收款账户 - 用于收款账户 根据身份证号码 获取最近一条的记录（自动填充）
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.payee.findLastAddOne")
-    l<BaseResponseEntity<LatestBankCardEntity>> findLastBankCardByCard(
+    Observable<BaseResponseEntity<LatestBankCardEntity>> findLastBankCardByCard(
             @Field("payeeCard") String payeeCard
     );
 
@@ -98,7 +98,7 @@ public interface VerificationApi {
      * @return 银行卡信息实体
      */
     @GET("router?method=capacity-scraping.SecondCardCheckService.check")
-    l<BaseResponseEntity<CheckType2BankCardResponse>> checkSecondBankCard(@Query("bankCardNumber") String cardToCheck);
+    Observable<BaseResponseEntity<CheckType2BankCardResponse>> checkSecondBankCard(@Query("bankCardNumber") String cardToCheck);
 
     /**
      * The driver name goes out under driverName even though the Java parameter is ownerName. The
@@ -106,7 +106,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.common.ocrDrivingLicence")
-    l<DrivingLicenseResponse> ocrDrivingLicence(@Field("sourceURL") String imageUrl,
+    Observable<DrivingLicenseResponse> ocrDrivingLicence(@Field("sourceURL") String imageUrl,
                                                 @Field("driverCard") String driverCard,
                                                 @Field("driverName") String ownerName
     );
@@ -114,7 +114,7 @@ public interface VerificationApi {
     // 获取行驶证信息
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.common.ocrVehicleLicense")
-    l<VehicleLicenseReponse> ocrVehicleLicense(@Field("sourceURL") String imageUrl,
+    Observable<VehicleLicenseReponse> ocrVehicleLicense(@Field("sourceURL") String imageUrl,
                                                @Field("licenseNumber") String licenseNumber,
                                                @Field("licensePlateColor") String licensePlateColor
     );
@@ -122,7 +122,7 @@ public interface VerificationApi {
     // 身份证OCR识别
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.common.newOcrIdCard")
-    l<BaseResponseEntity<IdCardInfoEntity>> ocrIdCard(
+    Observable<BaseResponseEntity<IdCardInfoEntity>> ocrIdCard(
         @Field("sourceURL") String imageUrl, @Field("type") int type
     );
 
@@ -133,7 +133,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverRealAuthService.submitCarInfo")
-    l<CodeResponseEntity> submitCarInfo(
+    Observable<CodeResponseEntity> submitCarInfo(
         @Field("driverCard") String driverCard,
         @Field("licenseNumber") String licenseNumber,
         @Field("licensePlateColor") String licensePlateColor,
@@ -163,7 +163,7 @@ public interface VerificationApi {
     // 司机车辆接口
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.car.createOrUpdateCommon")
-    l<CodeResponseEntity> createOrUpdateCommonCar(
+    Observable<CodeResponseEntity> createOrUpdateCommonCar(
         @Field("driverCard") String driverCard,
         @Field("licenseNumber") String licenseNumber,
         @Field("licensePlateColor") String licensePlateColor,
@@ -195,7 +195,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverRealAuthService.submitDriverInfo")
-    l<CodeResponseEntity> submitDriverInfo(
+    Observable<CodeResponseEntity> submitDriverInfo(
         @Field("driverName") String driverName,
         @Field("driverCard") String driverCard,
         @Field("driverPhone") String driverPhone,
@@ -217,7 +217,7 @@ public interface VerificationApi {
     //司机注册成为车队长
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CaptainVerifyService.verifyCaptain")
-    l<BaseResponseEntity<JSONObject>> verifyCaptain(
+    Observable<BaseResponseEntity<JSONObject>> verifyCaptain(
             @Field("idCardFront") String idCardFront,
             @Field("idCardBack") String idCardBack,
             @Field("captainCard") String captainCard,
@@ -230,14 +230,14 @@ public interface VerificationApi {
      * with the captain id.
      */
     @GET("router?method=capacity-scraping.CaptainVerifyService.checkCaptainInfo")
-    l<BaseResponseEntity<ExistedInfoEntity>> checkCaptainInfo(
+    Observable<BaseResponseEntity<ExistedInfoEntity>> checkCaptainInfo(
             @Query("data") String captainCard
     );
 
     // 提交收款账户信息
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverRealAuthV2Service.submitPayeeInfo")
-    l<CodeResponseEntity> submitPayeeInfo(
+    Observable<CodeResponseEntity> submitPayeeInfo(
             @Field("savePayee") String savePayee,
             @Field("driverCard") String driverCard,
             @Field("payeeBankCardNumber") String payeeBankCardNumber,
@@ -253,7 +253,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CarCaptainService.inviteDriver")
-    l<BaseResponseEntity<JsonNode>> inviteDriver(
+    Observable<BaseResponseEntity<JsonNode>> inviteDriver(
             @Field("driverCard") String carCaptainCard
     );
 
@@ -262,7 +262,7 @@ public interface VerificationApi {
      * theirs in the form body as carCaptainId.
      */
     @GET("router?method=capacity-scraping.CarCaptainService.details")
-    l<BaseResponseEntity<FleetInfoEntity>> getCarCaptainDetails(
+    Observable<BaseResponseEntity<FleetInfoEntity>> getCarCaptainDetails(
             @Query("captainId") String carCaptainId
     );
 
@@ -272,7 +272,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CaptainDriverService.signOutCaptain")
-    l<BaseResponseEntity<JsonNode>> signOutCaptain(
+    Observable<BaseResponseEntity<JsonNode>> signOutCaptain(
             @Field("carCaptainId") String carCaptainId
     );
 
@@ -282,7 +282,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.driver.createOrUpdateCommon")
-    l<CodeResponseEntity> savePayeeOnly(@Field("savePayee") String savePayee);
+    Observable<CodeResponseEntity> savePayeeOnly(@Field("savePayee") String savePayee);
 
 
     /**
@@ -293,7 +293,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.car.changCar")
-    l<CodeResponseEntity> changeCar(@Query("referer") String headerStr,
+    Observable<CodeResponseEntity> changeCar(@Query("referer") String headerStr,
                                     @Field("driverCard") String driverCard,
                                     @Field("licenseNumber") String licenseNumber,
                                     @Field("licensePlateColor") String licensePlateColor,
@@ -324,13 +324,13 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverReferCarsService.setPreferredCar")
-    l<BaseResponseEntity<JsonNode>> setPreferredCar(
+    Observable<BaseResponseEntity<JsonNode>> setPreferredCar(
             @Field("licenseNumber") String licenseNumber
     );
 
     // 司机绑定车辆
     @GET("router?method=ntocc-capacity.car.bindCar")
-    l<CodeResponseEntity> bindCar(
+    Observable<CodeResponseEntity> bindCar(
             @Query("driverCard") String driverCard,
             @Query("licenseNumber") String licenseNumber
     );
@@ -340,7 +340,7 @@ public interface VerificationApi {
      * by passing null. The paged wrapper holds an ArrayList of drivers.
      */
     @GET("router?method=capacity-scraping.CarCaptainService.drivers")
-    l<BaseResponseEntity<PagedResultEntity<ArrayList<MyDriverEntity>>>> listDrivers(
+    Observable<BaseResponseEntity<PagedResultEntity<ArrayList<MyDriverEntity>>>> listDrivers(
             @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize,
             @Query("status") int status
@@ -351,7 +351,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CarCaptainService.sendMessageToDriver")
-    l<BaseResponseEntity<JsonNode>> sendMessageToDriver(
+    Observable<BaseResponseEntity<JsonNode>> sendMessageToDriver(
             @Field("driverCard") String carCaptainCard
     );
 
@@ -360,7 +360,7 @@ public interface VerificationApi {
      * getCarCaptainDetails even though both take a captain id.
      */
     @GET("router?method=capacity-scraping.CaptainVerifyService.getCaptainByUid")
-    l<BaseResponseEntity<LeaderInfoEntity>> getCaptainInfo(
+    Observable<BaseResponseEntity<LeaderInfoEntity>> getCaptainInfo(
             @Query("data") String carCaptainId
     );
 
@@ -370,7 +370,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CaptainDriverService.agreeOrRefuse")
-    l<BaseResponseEntity<JsonNode>> agreeOrRefuse(
+    Observable<BaseResponseEntity<JsonNode>> agreeOrRefuse(
             @Field("carCaptainId") String carCaptainId,
             @Field("type") int type
     );
@@ -378,7 +378,7 @@ public interface VerificationApi {
     // 修改车队名称
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CarCaptainService.edit")
-    l<BaseResponseEntity<JsonNode>> editCarCaptain(
+    Observable<BaseResponseEntity<JsonNode>> editCarCaptain(
             @Field("carCaptainId") String carCaptainId,
             @Field("carCaptainName") String carCaptainName
     );
@@ -388,7 +388,7 @@ public interface VerificationApi {
      * paged wrapper used by listDrivers.
      */
     @GET("router?method=capacity-scraping.DriverReferCarsService.getCarList")
-    l<BaseResponseEntity<ArrayList<CarListEntity>>> getCarList(
+    Observable<BaseResponseEntity<ArrayList<CarListEntity>>> getCarList(
             @Query("pageSize") int pageSize
     );
 
@@ -396,14 +396,14 @@ public interface VerificationApi {
      * Takes no arguments, so the GET goes out with only the method parameter.
      */
     @GET("router?method=capacity-scraping.CaptainDriverService.getCaptainDriverListByUid")
-    l<BaseResponseEntity<List<FleetItemEntity>>> listCaptainDrivers();
+    Observable<BaseResponseEntity<List<FleetItemEntity>>> listCaptainDrivers();
 
     /**
      * POST without a body. It has no FormUrlEncoded because Retrofit rejects form encoding with no
      * field.
      */
     @POST("router?method=ntocc-capacity.car.carData")
-    l<CarDataResponse> getCarData();
+    Observable<CarDataResponse> getCarData();
 
     /**
      * Same request as getCarData as a Call, for callers that execute or enqueue it themselves.
@@ -413,14 +413,14 @@ public interface VerificationApi {
 
     //请求车型列表
     @GET("router?method=ntocc-capacity.car.getFormatVehicleType")
-    l<BaseResponseEntity<List<CarTypeEntity>>> getVehicleTypes();
+    Observable<BaseResponseEntity<List<CarTypeEntity>>> getVehicleTypes();
 
     /**
      * unlink car
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverReferCarsService.unlinkCar")
-    l<BaseResponseEntity<JsonNode>> unlinkCar(
+    Observable<BaseResponseEntity<JsonNode>> unlinkCar(
             @Field("licenseNumber") String licenseNumber,
             @Field("confirmed") int confirmed
     );
@@ -430,7 +430,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.CaptainDriverService.joinCaptain")
-    l<BaseResponseEntity<JsonNode>> joinCaptain(
+    Observable<BaseResponseEntity<JsonNode>> joinCaptain(
             @Field("carCaptainId") String carCaptainId
     );
 
@@ -439,7 +439,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-ucenter.RoleService.changeRole")
-    l<BaseResponseEntity<JsonNode>> changeRole(
+    Observable<BaseResponseEntity<JsonNode>> changeRole(
             @Field("roleName") String roleName
     );
 
@@ -448,7 +448,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.driver.findOne")
-    l<BaseResponseEntity<DriverInfoEntity>> findDriverEntity(
+    Observable<BaseResponseEntity<DriverInfoEntity>> findDriverEntity(
             @Field("driverCard") String driverCard,
             @Field("global") String globalStr
     );
@@ -458,7 +458,7 @@ public interface VerificationApi {
      * when the response entity changes.
      */
     @GET("router?method=capacity-scraping.DriverProfileService.driverProfileNew")
-    l<BaseResponseEntity<UserVerifyStatusEntity>> getDriverProfile();
+    Observable<BaseResponseEntity<UserVerifyStatusEntity>> getDriverProfile();
 
     /**
      * Call form of getDriverProfile. execute blocks, so only call it off the main thread.
@@ -469,7 +469,7 @@ public interface VerificationApi {
     // 校验流程步骤中，更新司机信息
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.driver.createOrUpdateCommon")
-    l<CodeResponseEntity> saveDriver(
+    Observable<CodeResponseEntity> saveDriver(
             @Field("driverName") String driverName,
             @Field("driverCard") String driverCard,
             @Field("driverPhone") String driverPhone,
@@ -492,7 +492,7 @@ public interface VerificationApi {
     // 校验流程步骤中，保存收款账户信息
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.driver.createOrUpdateCommon")
-    l<CodeResponseEntity> saveDriverPayee(
+    Observable<CodeResponseEntity> saveDriverPayee(
             @Field("savePayee") String isvalid,
             @Field("driverCard") String driverCard,
             @Field("update") String update,
@@ -508,28 +508,28 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.common.ocrVehicleLicense")
-    l<VehicleLicenseReponse> ocrVehicleLicenseByUrl(@Field("sourceURL") String imageUrl);
+    Observable<VehicleLicenseReponse> ocrVehicleLicenseByUrl(@Field("sourceURL") String imageUrl);
 
     /**
      * 检查银行是否支持
      */
     @FormUrlEncoded
     @POST("router?method=ntocc_pay.account.checkBank")
-    l<BankSupportResponse> checkBank(@Field("bankName") String bankName);
+    Observable<BankSupportResponse> checkBank(@Field("bankName") String bankName);
 
     /**
      * 获取开户行信息
      */
     @FormUrlEncoded
     @POST("router?method=ntocc_pay.bank.getBankBycardNo")
-    l<BankInfoReponse> getBankByCardNo(@Field("cardNo") String cardNo);
+    Observable<BankInfoReponse> getBankByCardNo(@Field("cardNo") String cardNo);
 
     /**
      * 获取mot信息
      */
     @FormUrlEncoded
     @POST("router?method=ntocc-capacity.common.queryMotResult")
-    l<MotInfoResponse> queryMotResult(
+    Observable<MotInfoResponse> queryMotResult(
             @Field("licenseNumber") String licenseNumber,
             @Field("licensePlateColor") String licensePlateColor
     );
@@ -539,7 +539,7 @@ public interface VerificationApi {
      */
     @FormUrlEncoded
     @POST("router?method=ntocc_pay.account.bankList")
-    l<BankListResponse> listBanks(@Field("keyword") String keyword);
+    Observable<BankListResponse> listBanks(@Field("keyword") String keyword);
 
     /**
      * Four image references go out as query parameters on a GET. Retrofit URL-encodes each value,
@@ -547,7 +547,7 @@ public interface VerificationApi {
      * different keys that sit next to each other, so they are easy to swap by position.
      */
     @GET("router?method=ntocc-capacity.driver.beforeCreate")
-    l<BeforeCreateInfoResponse> getBeforeCreateInfo(
+    Observable<BeforeCreateInfoResponse> getBeforeCreateInfo(
         @Query("driverCardImage") String driverCardImage,
         @Query("driverCardImage2") String driverCardImage2,
         @Query("driverLicenseImage") String driverLicenseImage,

@@ -6,13 +6,13 @@ import cmt.bratavik.com.lite.entity.CodeResponseEntity;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 
-import e.e.a.e.a_2;
+import com.bratavik.android.function.Consumer;
 
 /**
  * Reports a failed bank card response through the Context passed to accept; the response is fixed
  * when this is constructed.
  */
-class BankCardErrorConsumer implements a_2<Context> {
+class BankCardErrorConsumer implements Consumer<Context> {
     final CodeResponseEntity entity;
 
     BankCardErrorConsumer(CardInfoFragment fragment, CodeResponseEntity entity) {

@@ -1,8 +1,8 @@
 package cmt.bratavik.com.lite.module.verification.fragment;
 
-import e.e.a.e.d_2;
+import com.bratavik.android.function.Supplier;
 
-public final class CarInfoSupplier implements d_2 {
+public final class CarInfoSupplier implements Supplier {
     public final String value;
 
     public CarInfoSupplier(String value) {

@@ -24,7 +24,7 @@ import com.bratavik.android.utils.NumberUtils;
 import com.bratavik.android.utils.ObjectUtils;
 import com.bratavik.android.utils.OsUtils;
 
-import lib.common.core.function.ConfigAction;
+import com.bratavik.android.function.Consumer;
 
 import java.util.Map;
 
@@ -124,7 +124,7 @@ public class FaceVerifyHelper {
     /**
      * 查询人脸识别结果
      */
-    private static void fetchFaceResult(Activity context, String taskId, ConfigAction<FaceVerifyResult> callback) {
+    private static void fetchFaceResult(Activity context, String taskId, Consumer<FaceVerifyResult> callback) {
         // A null response data reports FAILURE and shows the server message, or the common error
         // when that message is empty. The dialog is closed after the callback on every path.
         final Dialog dialog = DialogUtils.createLoadingDialog(context, false);
@@ -158,7 +158,7 @@ public class FaceVerifyHelper {
      * result is collected later through scheduleFaceVerify. subCode 120100070, null data or an
      * empty URL all end as FAILURE with no toast.
      */
-    public static void startFaceCertification(Activity context, Map<String, Object> params, ConfigAction<FaceVerifyResult> callback) {
+    public static void startFaceCertification(Activity context, Map<String, Object> params, Consumer<FaceVerifyResult> callback) {
         final Dialog dialog = DialogUtils.createLoadingDialog(context, false);
         RxRequestHelper.request(ApiFactory.faceApi().startCertification(params),
                 (BaseResponseEntity<FaceCertificationEntity> response) -> {
@@ -185,7 +185,7 @@ public class FaceVerifyHelper {
                     throwable.printStackTrace();
                     callback.accept(FaceVerifyResult.FAILURE);
                     dialog.dismiss();
-                    ToastUtils.u(2131821015);
+                    ToastUtils.showShort(2131821015);
                 });
     }
 
@@ -193,7 +193,7 @@ public class FaceVerifyHelper {
      * Fetches a token and then runs RPSDK. OVER_LIMIT is reported only when the server sets
      * moreAuthFailedLimit, and that check comes before the token check.
      */
-    public static void verifyFaceAuth(Activity activity, String bizId, String tradeNo, ConfigAction<FaceVerifyResult> callback) {
+    public static void verifyFaceAuth(Activity activity, String bizId, String tradeNo, Consumer<FaceVerifyResult> callback) {
         final Dialog dialog = DialogUtils.createLoadingDialog(activity, false);
         //1.获取阿里云认证凭证
         RxRequestHelper.request(ApiFactory.faceApi().getFaceToken(bizId, tradeNo),
@@ -280,12 +280,12 @@ public class FaceVerifyHelper {
      */
     private static class PendingVerification {
 
-        private final ConfigAction<FaceVerifyResult> callback;
+        private final Consumer<FaceVerifyResult> callback;
 
         private final String ticketId;
         private boolean showDialog;
 
-        public PendingVerification(ConfigAction<FaceVerifyResult> callback, String ticketId) {
+        public PendingVerification(Consumer<FaceVerifyResult> callback, String ticketId) {
             this.callback = callback;
             this.ticketId = ticketId;
         }

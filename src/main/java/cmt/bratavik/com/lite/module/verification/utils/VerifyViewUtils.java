@@ -14,12 +14,12 @@ import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.bratavik.android.utils.OsUtils;
 
-import lib.common.core.thread.ThreadUtils2;
+import com.bratavik.android.thread.ThreadPoolMgr;
 
 public class VerifyViewUtils {
     public static void clearCachedData() {
         // Clears all four certificate caches off the calling thread.
-        ThreadUtils2.runAsync(() -> {
+        ThreadPoolMgr.runOnBackground(() -> {
             StoreAccessor.setIdCardCache(null);
             StoreAccessor.setDriverLicenseCache(null);
             StoreAccessor.setVehicleLicenseCache(null);

@@ -6,6 +6,9 @@ import cmt.bratavik.com.lite.module.verification.entity.StatusInfo
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.bratavik.com.lite.network.APIException
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Loads the verification state for the given show type (1: driver and car, 3: single car, 2: driver)
@@ -127,4 +130,25 @@ internal suspend fun ReUploadVm.loadInitData(
     } else {
         throw APIException(verifyStatusResp.errorMsg)
     }
+}
+
+suspend fun ReUploadVm.initData(api: VerificationApiNew, showType: Int?, theLicenseNumber: String?) {
+    reUploadVmFlow(api, showType, theLicenseNumber)
+        .onStart {
+
+            reUploadVmInitDataStart()
+        }
+        .onCompletion {
+
+            // Runs on success, failure or cancellation; the argument is null only on normal
+            // completion.
+            reUploadVmInitDataCompletion(it)
+        }
+        .catch {
+
+            // Placed after onCompletion, so the completion hook sees the error first; exceptions
+            // thrown inside the collector are not caught here.
+            reUploadVmInitDataCatch(it)
+        }
+        .collect(reUploadVmCollector())
 }

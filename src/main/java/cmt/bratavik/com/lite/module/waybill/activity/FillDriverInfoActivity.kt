@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.entity.responses.CalcFpsRst
 import cmt.bratavik.com.lite.jsapp.JsApp
@@ -24,7 +24,7 @@ import cmt.bratavik.com.lite.util.UserSession
 import org.json.JSONObject
 
 class FillDriverInfoActivity : BaseActivity() {
-    val carNoData = s<String>()
+    val carNoData = MutableLiveData<String>()
 
     val et_name by lazy { findViewById<View>(R.id.et_name) as TextView }
     val group_name by lazy { findViewById<View>(R.id.group_name) as TextView }
@@ -86,7 +86,7 @@ class FillDriverInfoActivity : BaseActivity() {
         // Must match the request code passed when InputCarNoActivity is started below.
         if (requestCode == 1123) {
             val stringExtra = data?.getStringExtra("carno")
-            carNoData.p(stringExtra)
+            carNoData.setValue(stringExtra)
         } else if (1 == requestCode) {
             mCarType = data?.getStringExtra("type").orEmpty()
             carLength = data?.getStringExtra("len").orEmpty()
@@ -97,7 +97,7 @@ class FillDriverInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fill_driver_info)
-        carNoData.i(this) {
+        carNoData.observe(this) {
             tv_car_no.text = it
             // An empty plate skips the fps request.
             if (!it.isNullOrEmpty()) {//需要计算能力
@@ -120,7 +120,7 @@ class FillDriverInfoActivity : BaseActivity() {
             val name = et_name.text.toString()
             // The plate comes from carNoData rather than the text view, so it is the value last
             // set from the result.
-            val carNo = carNoData.f().orEmpty()
+            val carNo = carNoData.value.orEmpty()
 
             if (name.isEmpty()) {
                 ToastUtils2.showFormatted("请输入姓名")
@@ -175,6 +175,6 @@ class FillDriverInfoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration done with this activity in onCreate.
-        carNoData.o(this)
+        carNoData.removeObservers(this)
     }
 }

@@ -27,54 +27,54 @@ public class WaybillDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWaybillIdText = Utils.d(source, R.id.waybill_id, "field 'mWaybillIdText'", TextView.class);
-    target.mSenderText = Utils.d(source, R.id.sender_text, "field 'mSenderText'", TextView.class);
-    target.mReceiverText = Utils.d(source, R.id.receiver_text, "field 'mReceiverText'", TextView.class);
-    target.mGoodsNameText = Utils.d(source, R.id.goods_name_text, "field 'mGoodsNameText'", TextView.class);
-    target.mUnitPriceText = Utils.d(source, R.id.unit_price, "field 'mUnitPriceText'", TextView.class);
-    target.mFromAreaText = Utils.d(source, R.id.from_area_text, "field 'mFromAreaText'", TextView.class);
-    target.mFromPlaceText = Utils.d(source, R.id.from_place_text, "field 'mFromPlaceText'", TextView.class);
-    target.mToAreaText = Utils.d(source, R.id.to_area_text, "field 'mToAreaText'", TextView.class);
-    target.mToPlaceText = Utils.d(source, R.id.to_place_text, "field 'mToPlaceText'", TextView.class);
-    target.mDriverText = Utils.d(source, R.id.driver_text, "field 'mDriverText'", TextView.class);
-    target.mPlanDateText = Utils.d(source, R.id.plan_date, "field 'mPlanDateText'", TextView.class);
-    target.mFrameLayout = Utils.d(source, R.id.container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mWaybillIdText = Utils.findRequiredViewAsType(source, R.id.waybill_id, "field 'mWaybillIdText'", TextView.class);
+    target.mSenderText = Utils.findRequiredViewAsType(source, R.id.sender_text, "field 'mSenderText'", TextView.class);
+    target.mReceiverText = Utils.findRequiredViewAsType(source, R.id.receiver_text, "field 'mReceiverText'", TextView.class);
+    target.mGoodsNameText = Utils.findRequiredViewAsType(source, R.id.goods_name_text, "field 'mGoodsNameText'", TextView.class);
+    target.mUnitPriceText = Utils.findRequiredViewAsType(source, R.id.unit_price, "field 'mUnitPriceText'", TextView.class);
+    target.mFromAreaText = Utils.findRequiredViewAsType(source, R.id.from_area_text, "field 'mFromAreaText'", TextView.class);
+    target.mFromPlaceText = Utils.findRequiredViewAsType(source, R.id.from_place_text, "field 'mFromPlaceText'", TextView.class);
+    target.mToAreaText = Utils.findRequiredViewAsType(source, R.id.to_area_text, "field 'mToAreaText'", TextView.class);
+    target.mToPlaceText = Utils.findRequiredViewAsType(source, R.id.to_place_text, "field 'mToPlaceText'", TextView.class);
+    target.mDriverText = Utils.findRequiredViewAsType(source, R.id.driver_text, "field 'mDriverText'", TextView.class);
+    target.mPlanDateText = Utils.findRequiredViewAsType(source, R.id.plan_date, "field 'mPlanDateText'", TextView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mFrameLayout'", FrameLayout.class);
     // Views that have click handlers are also kept in fields so unbind can detach their listeners
     // after the target fields are cleared.
-    view = Utils.c(source, R.id.cancel_btn, "field 'mCancelBtn' and method 'cancelWaybill'");
-    target.mCancelBtn = Utils.a(view, R.id.cancel_btn, "field 'mCancelBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'mCancelBtn' and method 'cancelWaybill'");
+    target.mCancelBtn = Utils.castView(view, R.id.cancel_btn, "field 'mCancelBtn'", TextView.class);
     cancelBtnView = view;
     // The debouncing listener can drop a click that quickly follows another, so the handlers need
     // no repeat-tap guard of their own.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.cancelWaybill();
       }
     });
-    target.mHintBg = Utils.c(source, R.id.hint_bk, "field 'mHintBg'");
-    target.mHintIv = Utils.d(source, R.id.hint_iv, "field 'mHintIv'", ImageView.class);
-    target.mFleetNameTv = Utils.d(source, R.id.fleet_name, "field 'mFleetNameTv'", TextView.class);
-    view = Utils.c(source, R.id.denyBtn, "field 'mDenyBtn' and method 'onDenyClicked'");
-    target.mDenyBtn = Utils.a(view, R.id.denyBtn, "field 'mDenyBtn'", TextView.class);
+    target.mHintBg = Utils.findRequiredView(source, R.id.hint_bk, "field 'mHintBg'");
+    target.mHintIv = Utils.findRequiredViewAsType(source, R.id.hint_iv, "field 'mHintIv'", ImageView.class);
+    target.mFleetNameTv = Utils.findRequiredViewAsType(source, R.id.fleet_name, "field 'mFleetNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.denyBtn, "field 'mDenyBtn' and method 'onDenyClicked'");
+    target.mDenyBtn = Utils.castView(view, R.id.denyBtn, "field 'mDenyBtn'", TextView.class);
     denyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDenyClicked();
       }
     });
-    target.mSecondPayRow = Utils.c(source, R.id.second_pay_row, "field 'mSecondPayRow'");
-    target.mSecondPayStatusTv = Utils.d(source, R.id.second_pay_status, "field 'mSecondPayStatusTv'", TextView.class);
-    target.mSecondPayeeInfo = Utils.d(source, R.id.second_pay_payee_info, "field 'mSecondPayeeInfo'", TextView.class);
-    target.mTimeLabel = Utils.d(source, R.id.time_label, "field 'mTimeLabel'", TextView.class);
-    target.mSignedIv = Utils.c(source, R.id.signed_iv, "field 'mSignedIv'");
+    target.mSecondPayRow = Utils.findRequiredView(source, R.id.second_pay_row, "field 'mSecondPayRow'");
+    target.mSecondPayStatusTv = Utils.findRequiredViewAsType(source, R.id.second_pay_status, "field 'mSecondPayStatusTv'", TextView.class);
+    target.mSecondPayeeInfo = Utils.findRequiredViewAsType(source, R.id.second_pay_payee_info, "field 'mSecondPayeeInfo'", TextView.class);
+    target.mTimeLabel = Utils.findRequiredViewAsType(source, R.id.time_label, "field 'mTimeLabel'", TextView.class);
+    target.mSignedIv = Utils.findRequiredView(source, R.id.signed_iv, "field 'mSignedIv'");
     // Only a click handler is bound here. The activity has no field for this view.
-    view = Utils.c(source, R.id.fleet_info, "method 'showFleetList'");
+    view = Utils.findRequiredView(source, R.id.fleet_info, "method 'showFleetList'");
     fleetListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showFleetList();
       }
     });

@@ -26,11 +26,11 @@ public class WaybillHistoryActivity extends BaseActivity {
         // The "day" extra is passed through as given and is null when the activity was not started
         // through start.
         WaybillHistoryFragment fragment = WaybillHistoryFragment.newInstance(getIntent().getStringExtra(EXTRA_STR_DAY));
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Replace, rather than add, so that a recreated activity does not stack a second history
         // fragment in the container.
-        fragmentTransaction.t(R.id.content_fragment, fragment, "History");
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.content_fragment, fragment, "History");
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

@@ -22,7 +22,7 @@ import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment;
 
-import com.scwang.smartrefresh.layout.h.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -73,8 +73,8 @@ public class WaybillHistoryFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this,view);
         mHistoryRv.addItemDecoration(
                 new WaybillListFragment.SpaceItemDecoration(
-                        c_2.b(0.0f),
-                        c_2.b(10.0f)));
+                        DensityUtil.dp2px(0.0f),
+                        DensityUtil.dp2px(10.0f)));
         mHistoryRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         getLayoutInflater().inflate(R.layout.cyt_recycler_footer_load_more,null,false);

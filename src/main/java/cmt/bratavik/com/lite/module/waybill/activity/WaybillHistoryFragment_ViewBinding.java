@@ -21,7 +21,7 @@ public class WaybillHistoryFragment_ViewBinding implements Unbinder {
     public WaybillHistoryFragment_ViewBinding(WaybillHistoryFragment target, View source) {
         this.target = target;
 
-        target.mHistoryRv = Utils.d(source, R.id.cyt_waybill_history_recylcer, "field 'mHistoryRv'", RecyclerView.class);
+        target.mHistoryRv = Utils.findRequiredViewAsType(source, R.id.cyt_waybill_history_recylcer, "field 'mHistoryRv'", RecyclerView.class);
     }
 
     @Override

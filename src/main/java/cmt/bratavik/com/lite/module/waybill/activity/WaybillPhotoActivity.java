@@ -52,7 +52,7 @@ public class WaybillPhotoActivity extends BaseActivity {
 
             ImageLoadHelper.displayImageWithListener(mImageView, url, new ImageLoadingListener() {
                 @Override
-                public void b(String uri, View view) {
+                public void onLoadingStarted(String uri, View view) {
                     showLoadingDialog();
                 }
 
@@ -69,14 +69,14 @@ public class WaybillPhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void d(String uri, View view) {
+                public void onLoadingCancelled(String uri, View view) {
 
                 }
             });
         } else {
 
             // A local file is loaded with cyt_waybill_photo_def as the default image.
-            BitmapUtils.loadImage(mImageView, ImageDownloader.Scheme.FILE.d(url), R.drawable.cyt_waybill_photo_def);
+            BitmapUtils.loadImage(mImageView, ImageDownloader.Scheme.FILE.wrap(url), R.drawable.cyt_waybill_photo_def);
         }
 
     }

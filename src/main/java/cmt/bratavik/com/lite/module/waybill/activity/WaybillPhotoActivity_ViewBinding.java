@@ -21,7 +21,7 @@ public class WaybillPhotoActivity_ViewBinding implements Unbinder {
     public WaybillPhotoActivity_ViewBinding(WaybillPhotoActivity target, View source) {
         this.target = target;
 
-        target.mImageView = Utils.d(source, R.id.cyt_photo_view, "field 'mImageView'", ImageView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.cyt_photo_view, "field 'mImageView'", ImageView.class);
     }
 
     @Override

@@ -110,8 +110,8 @@ public class WaybillSearchActivity extends BaseActivity {
         // Without the extra, the search falls back to CONFIRMING waybills.
         mWaybillListFragment = WaybillListFragment.newSearchInstance(getIntent().getIntExtra(CYT_SEARCH_TYPE, WaybillType.CONFIRMING.value));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.FrameContent, mWaybillListFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.FrameContent, mWaybillListFragment);
+        fragmentTransaction.commit();
         initSearchTags();
         // Requesting focus can fire the focus listener, which loads the tags a second time.
         mSearchEditText.requestFocus();

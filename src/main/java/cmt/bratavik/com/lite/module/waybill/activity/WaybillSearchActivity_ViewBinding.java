@@ -25,11 +25,11 @@ public class WaybillSearchActivity_ViewBinding implements Unbinder {
     public WaybillSearchActivity_ViewBinding(WaybillSearchActivity target, View source) {
         this.target = target;
 
-        target.mTagLayout = Utils.d(source, R.id.cyt_waybill_search_history_tag_layout, "field 'mTagLayout'", TagFlowLayout.class);
-        target.mHistoryLayout = Utils.d(source, R.id.cyt_waybill_search_history_root_layout, "field 'mHistoryLayout'", LinearLayout.class);
-        target.mSearchEditText = Utils.d(source, R.id.cyt_cargo_query_edittext, "field 'mSearchEditText'", EditText.class);
+        target.mTagLayout = Utils.findRequiredViewAsType(source, R.id.cyt_waybill_search_history_tag_layout, "field 'mTagLayout'", TagFlowLayout.class);
+        target.mHistoryLayout = Utils.findRequiredViewAsType(source, R.id.cyt_waybill_search_history_root_layout, "field 'mHistoryLayout'", LinearLayout.class);
+        target.mSearchEditText = Utils.findRequiredViewAsType(source, R.id.cyt_cargo_query_edittext, "field 'mSearchEditText'", EditText.class);
         // onCreate looks up this same id again with findViewById to attach the clear listener.
-        target.mSearchClearIcon = Utils.d(source, R.id.cyt_search_query_clear_view, "field 'mSearchClearIcon'", ImageView.class);
+        target.mSearchClearIcon = Utils.findRequiredViewAsType(source, R.id.cyt_search_query_clear_view, "field 'mSearchClearIcon'", ImageView.class);
     }
 
     @Override

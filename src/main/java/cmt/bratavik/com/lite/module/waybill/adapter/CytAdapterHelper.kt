@@ -11,7 +11,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.RouteCustom
 import cmt.bratavik.com.lite.module.waybill.entity.WayBillNavModel
 import cmt.bratavik.com.lite.module.waybill.view.RouteDialog
 import cmt.bratavik.com.lite.util.LogUtils
-import com.scwang.smartrefresh.layout.h.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 
 fun getDinBoldFont(holder_: CommonViewHolder): Typeface {
     val typeface = Typeface.createFromAsset(holder_.mView.context.assets, "fonts/D-DIN-Bold.otf")
@@ -42,11 +42,11 @@ private fun applyLineHeight(
     // Only a count of exactly 1 gets the short row. A count of 0 also gets the tall one.
     when (c) {
         1 -> {
-            ll_params.height = c_2.b(30f)
+            ll_params.height = DensityUtil.dp2px(30f)
             layout.layoutParams = ll_params
         }
         else -> {
-            ll_params.height = c_2.b(50f)
+            ll_params.height = DensityUtil.dp2px(50f)
             layout.layoutParams = ll_params
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import cmt.bratavik.com.lite.R;
 
 import com.haibin.calendarview.YearView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Year view that draws each month name and, for February of a leap year, a "闰年" tag after it.
@@ -55,51 +55,51 @@ public class CustomYearView extends YearView {
     }
 
     @Override
-    protected void g(Canvas canvas, int year, int month, int x, int y, int w, int h) {
+    protected void onDrawMonth(Canvas canvas, int year, int month, int x, int y, int w, int h) {
         // month is 1-based here, so month_string_array needs 12 entries indexed from 0.
         String monthStr = getContext().getResources().getStringArray(R.array.month_string_array)[month - 1];
-        canvas.drawText(monthStr, x + r / 2 - dpOffset, y + t, n);
+        canvas.drawText(monthStr, x + mItemWidth / 2 - dpOffset, y + mMonthTextBaseLine, mMonthTextPaint);
         if (month == 2 && isLeapYear(year)) {
-            float textWidth = measureTextWidth(n, monthStr);
+            float textWidth = measureTextWidth(mMonthTextPaint, monthStr);
             // The tag sits on the same baseline, right after the measured month text plus a 6 dp
             // gap.
-            canvas.drawText("闰年", x + r / 2 - dpOffset + textWidth + dpToPx(getContext(), 6F), y + t, leapTextPaint);
+            canvas.drawText("闰年", x + mItemWidth / 2 - dpOffset + textWidth + dpToPx(getContext(), 6F), y + mMonthTextBaseLine, leapTextPaint);
         }
     }
 
     @Override
-    protected void i(Canvas canvas, b calendar, int x, int y) { }
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) { }
 
     @Override
-    protected boolean j(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 8 * 5, this.i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, Math.min(mItemWidth, mItemHeight) / 8 * 5, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void k(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = s + y;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.d()),
+            canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baselineY,
-                    hasScheme ? j : k);
+                    hasScheme ? mSchemeTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.d()), cx, baselineY,
-                    calendar.o() ? l : j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.d()), cx, baselineY,
-                    calendar.o() ? l : b);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
 
     }
 
     @Override
-    protected void m(Canvas canvas, int month, int x, int y, int w, int h) {
+    protected void onDrawWeek(Canvas canvas, int month, int x, int y, int w, int h) {
         canvas.drawText(getContext().getResources().getStringArray(R.array.day_string_array)[month],
                 x + w / 2,
-                y + u,
-                o);
+                y + mWeekTextBaseLine,
+                mWeekTextPaint);
     }
 }

@@ -21,8 +21,8 @@ import java.util.Map;
 /**
  * 按月显示运单数量的日历页面
  */
-public class FullActivity extends CalendarBaseActivity implements CalendarView.j,
-        CalendarView.o, CalendarView.l, View.OnClickListener {
+public class FullActivity extends CalendarBaseActivity implements CalendarView.OnCalendarSelectListener,
+        CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener, View.OnClickListener {
 
 
     TextView mTextMonthDay;
@@ -56,7 +56,7 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
 
         RxRequestHelper.subscribeEntities(RequestUtils.getTaskApi().getWaybillHistoryByMonth(ym), historyEntities -> {
             dismissLoading();
-            Map<String, com.haibin.calendarview.b> map = new HashMap<>();
+            Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
             for (WaybillHistoryEntity historyEntity : historyEntities) {
                 // Only days with a positive count get a mark. date must be "yyyy-MM-dd", because
                 // three numeric parts are parsed.
@@ -64,7 +64,7 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
                     String[] ymd = historyEntity.date.split("-");
                     if (ymd.length > 0) {
                         // Mark text is the count plus "单". Example: 3 gives "3单".
-                        com.haibin.calendarview.b scheme = getSchemeCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), historyEntity.count + "单");
+                        com.haibin.calendarview.Calendar scheme = getSchemeCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), historyEntity.count + "单");
                         // Entries are keyed by toString(), so a later entry for the same date
                         // replaces the earlier one.
                         map.put(scheme.toString(), scheme);
@@ -78,15 +78,15 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
         });
     }
 
-    private com.haibin.calendarview.b getSchemeCalendar(int year, int month, int day, String text) {
-        com.haibin.calendarview.b calendar = new com.haibin.calendarview.b();
-        calendar.O(year);
-        calendar.A(month);
-        calendar.u(day);
+    private com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day, String text) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
 
-        calendar.B(text);
+        calendar.setScheme(text);
 
-        calendar.C(0xFF13ACF0);  //自定义标记颜色
+        calendar.setSchemeColor(0xFF13ACF0);  //自定义标记颜色
         return calendar;
     }
 
@@ -119,10 +119,10 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
         }
         // endMonth is 1-based but getDays takes 0-based months, hence the minus 1.
         int days = getDays(endYear, endMonth - 1);
-        mCalendarView.n(startYear, startMonth, 1
+        mCalendarView.setRange(startYear, startMonth, 1
                 , endYear, endMonth, days); // 设置日历最小最大范围
 
-        mCalendarView.j(curYear, curMonth, mCalendarView.getCurDay());// 定位到当前日期
+        mCalendarView.scrollToCalendar(curYear, curMonth, mCalendarView.getCurDay());// 定位到当前日期
     }
 
     public static void show(Context context) {
@@ -164,7 +164,7 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
         initRange();
         mTextMonthDay.setOnClickListener(view -> {
         });
-        findViewById(R.id.fl_current).setOnClickListener(view -> mCalendarView.l());
+        findViewById(R.id.fl_current).setOnClickListener(view -> mCalendarView.scrollToCurrent());
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnMonthChangeListener(this);
@@ -179,19 +179,19 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.j
     }
 
     @Override
-    public void onCalendarOutOfRange(com.haibin.calendarview.b calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onCalendarSelect(com.haibin.calendarview.b calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         mTextLunar.setVisibility(View.VISIBLE);
         mTextYear.setVisibility(View.VISIBLE);
 
-        mYear = calendar.l();
-        if (!TextUtils.isEmpty(calendar.g())) {
+        mYear = calendar.getYear();
+        if (!TextUtils.isEmpty(calendar.getScheme())) {
             // Zero-padded. Example: (2024, 3, 7) gives "2024-03-07".
-            String date = getYMD(calendar.l(), calendar.f(), calendar.d());
+            String date = getYMD(calendar.getYear(), calendar.getMonth(), calendar.getDay());
             WaybillHistoryActivity.start(this, date);
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month view that draws the day number and, for marked days, the mark text below it in
@@ -37,11 +37,11 @@ public class FullMonthView extends MonthView {
         lunarTextPaint.setColor(0xFF532FE6);
         lunarTextPaint.setTextSize(dpToPx(context, 14));
 
-        b.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
 
-        l.setFakeBoldText(false);
-        k.setTextSize(dpToPx(context, 30));
-        c.setFakeBoldText(false);
+        mCurDayTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setTextSize(dpToPx(context, 30));
+        mOtherMonthTextPaint.setFakeBoldText(false);
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, schemePaint);
     }
@@ -52,27 +52,28 @@ public class FullMonthView extends MonthView {
     }
 
     @Override
-    protected void s(Canvas canvas, b calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // Only sets the paint colour. Nothing is drawn here.
-        schemePaint.setColor(calendar.h());
+        schemePaint.setColor(calendar.getSchemeColor());
 
     }
 
     @Override
-    protected void u(Canvas canvas, b calendar, int x, int y, boolean hasScheme,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
             boolean isSelected) {
-        int cx = x + q / 2;
-        int top = y - (p / 6);
-        boolean isInRange = d(calendar);
-        // The ternary groups as o() ? l : (p() && isInRange ? b : c), so o() wins over the range
-        // check.
-        canvas.drawText(String.valueOf(calendar.d()), cx, r + top,
-                calendar.o() ? l : calendar.p() && isInRange ? b : c);
+        int cx = x + mItemWidth / 2;
+        int top = y - (mItemHeight / 6);
+        boolean isInRange = isInRange(calendar);
+        // The ternary groups as isCurrentDay() ? mCurDayTextPaint : (isCurrentMonth() && isInRange
+        // ? mCurMonthTextPaint : mOtherMonthTextPaint), so isCurrentDay() wins over the range check.
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
 
         if (hasScheme) {
-            // Drawn on a lower baseline than the day number: y + p / 7 against y - p / 6.
-            canvas.drawText(calendar.g(), cx, r + y + p / 7, lunarTextPaint);
+            // Drawn on a lower baseline than the day number: y + mItemHeight / 7 against
+            // y - mItemHeight / 6.
+            canvas.drawText(calendar.getScheme(), cx, mTextBaseLine + y + mItemHeight / 7, lunarTextPaint);
         }
 
     }
@@ -81,7 +82,7 @@ public class FullMonthView extends MonthView {
      * 不绘制选中背景
      */
     @Override
-    protected boolean t(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return true;
     }
 

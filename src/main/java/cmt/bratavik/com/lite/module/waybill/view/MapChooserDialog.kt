@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.module.config.util.MapNavigator
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -25,7 +25,7 @@ class MapChooserDialog(context: Context, private val lat: String, private val lo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.nav_way_dialog_layout, null)
-        val layoutParams = FrameLayout.LayoutParams(u.c(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val layoutParams = FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         view.layoutParams = layoutParams
         setContentView(view)
         // Makes the touch_outside view's background fully transparent. If that view is not found,
@@ -36,7 +36,7 @@ class MapChooserDialog(context: Context, private val lat: String, private val lo
         // cancelView or a map choice.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        behavior.b0(MapSheetCallback(behavior))
+        behavior.setBottomSheetCallback(MapSheetCallback(behavior))
         cancelView.setOnClickListener(this::onCancelClick)
         baiduView.setOnClickListener(this::onBaiduClick)
         gaodeView.setOnClickListener(this::onGaodeClick)
@@ -47,7 +47,7 @@ class MapChooserDialog(context: Context, private val lat: String, private val lo
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Keeps the sheet expanded instead of letting it be dragged away.
             when (newState) {
-                BottomSheetBehavior.STATE_DRAGGING -> behavior.k0(BottomSheetBehavior.STATE_EXPANDED)
+                BottomSheetBehavior.STATE_DRAGGING -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

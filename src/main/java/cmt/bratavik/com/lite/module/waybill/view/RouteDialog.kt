@@ -13,12 +13,12 @@ import cmt.bratavik.com.lite.module.waybill.activity.NavMapActivity
 import cmt.bratavik.com.lite.module.waybill.entity.RouteCustom
 import cmt.bratavik.com.lite.module.waybill.entity.WayBillNavModel
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillListFragment
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.scwang.smartrefresh.layout.h.c_2
-import ui.adapter.recycler.common.CommonAdapter
-import ui.adapter.recycler.common.holder.CommonViewHolder
+import com.scwang.smartrefresh.layout.util.DensityUtil
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Bottom sheet listing the route's stops in order. Each row's tv_nav opens NavMapActivity for that
@@ -31,7 +31,7 @@ class RouteDialog(context: Context, val routeCustom: List<RouteCustom>) : Bottom
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.route_nav_dialog_layout, null)
-        val layoutParams = FrameLayout.LayoutParams(u.c(), u.b()/2)
+        val layoutParams = FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()/2)
         view.layoutParams = layoutParams
         setContentView(view)
 
@@ -39,17 +39,17 @@ class RouteDialog(context: Context, val routeCustom: List<RouteCustom>) : Bottom
 
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        behavior.U()
-        behavior.b0(RouteSheetCallback(behavior))
+        behavior.skipCollapsed
+        behavior.setBottomSheetCallback(RouteSheetCallback(behavior))
         closeView.setOnClickListener(this::onCloseClick)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
-        var itemSpacing = c_2.b(0f)
+        var itemSpacing = DensityUtil.dp2px(0f)
         recyclerView.addItemDecoration(WaybillListFragment.SpaceItemDecoration(itemSpacing,itemSpacing))
 
         recyclerView.adapter = object : CommonAdapter<RouteCustom>(recyclerView.context, R.layout.bottom_dialog_route_child, routeCustom) {
-            override fun convert(holder: CommonViewHolder, item: RouteCustom, position: Int) {
+            override fun convert(holder: ViewHolder, item: RouteCustom, position: Int) {
                 val ivDot = holder.getView<ImageView>(R.id.iv_dot)
                 // Both lines are reset to VISIBLE on every bind because holders are recycled.
                 // Otherwise a row reused from the first or last position would keep a hidden line.
@@ -93,7 +93,7 @@ class RouteDialog(context: Context, val routeCustom: List<RouteCustom>) : Bottom
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Keeps the sheet expanded instead of letting it be dragged away.
             when (newState) {
-                BottomSheetBehavior.STATE_DRAGGING -> behavior.k0(BottomSheetBehavior.STATE_EXPANDED)
+                BottomSheetBehavior.STATE_DRAGGING -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

@@ -79,7 +79,7 @@ class LoginConfigViewModel : ViewModel() {
         // Both result callbacks reset loading, so it only stays true while a request is in flight.
         loading.value = true
         // Phone and password are encrypted separately; the brand is sent as is.
-        RequestUtils.payService
+        RequestUtils.login()
             .login(
                 RsaEncryptor.encryptWithPublicKey(phone),
                 RsaEncryptor.encryptWithPublicKey(pwd),

@@ -34,7 +34,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.j256.ormlite.android.apptools.OpenHelperManager
-import vendor.sdk.tracking.core.TrackingHelper
+import com.g7.mylibrary.G7BuryEngineHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.json.JSONObject
@@ -117,7 +117,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun initView() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         binding.viewPager.adapter =
             object : TaskFragmentPagerAdapter(supportFragmentManager, fragmentList) {
                 override fun getItem(position: Int): Fragment {
@@ -218,7 +218,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         CmtApplication.getInstance().disablePush()
         UserSession.clearCurrentUser(OpenHelperManager.getHelper(this, OrmDBHelper::class.java))
         PrefUtils.saveDriverInfo(null, null)
-        TrackingHelper.setUser(null)
+        G7BuryEngineHelper.updateUserId(null)
 
         EnvUtil.switchEnvironment(EnvUtil.getEnvironmentName(testUserInfo.env))
         PrefUtils.saveReferer(null)

@@ -7,7 +7,7 @@ import butterknife.BindArray;
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.component.CashbookFactory;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.Utility;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

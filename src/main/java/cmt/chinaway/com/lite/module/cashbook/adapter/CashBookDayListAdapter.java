@@ -12,7 +12,7 @@ import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.chinaway.com.lite.module.cashbook.view.AppDividerItemDecoration;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.Utility;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

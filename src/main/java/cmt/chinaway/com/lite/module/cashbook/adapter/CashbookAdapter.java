@@ -15,7 +15,7 @@ import cmt.chinaway.com.lite.module.cashbook.entity.CashbookEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthEntity;
 import cmt.chinaway.com.lite.module.cashbook.function.IDockingController;
 import cmt.bratavik.com.lite.module.cashbook.view.CashbookChildView;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 import cmt.bratavik.com.lite.utils.Utility;
 
 import java.text.SimpleDateFormat;

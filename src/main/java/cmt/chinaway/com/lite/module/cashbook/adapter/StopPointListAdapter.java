@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
-import cmt.chinaway.com.lite.utils.TimeUtils;
+import cmt.bratavik.com.lite.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.cashbook.listener.NumberInputListener;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.utils.Utility;
 
 /**

@@ -24,10 +24,10 @@ public class DynamicActivity extends AppCompatActivity {
      */
     private void showResultDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("返回结果");
-        builder.g(message);
-        builder.j("关闭", null);
-        builder.m();
+        builder.setTitle("返回结果");
+        builder.setMessage(message);
+        builder.setPositiveButton("关闭", null);
+        builder.show();
     }
 
     @Override

@@ -13,7 +13,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
-import cmt.chinaway.com.lite.module.changePhone.activity.ChangePhoneActivity;
+import cmt.bratavik.com.lite.module.changePhone.activity.ChangePhoneActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 import cmt.chinaway.com.lite.util.ActivityStarter;
 import cmt.chinaway.com.lite.util.AppUtils;
@@ -78,7 +78,7 @@ public class OneClickLoginHelper {
                         } else {
                             // With the agreement unchecked, WeChat login only runs after the user
                             // confirms the agreement dialog.
-                            DialogUtils.showServiceAgreementDialog().l((dialog, which) ->
+                            DialogUtils.showServiceAgreementDialog().setRightListener((dialog, which) ->
                                     AppUtils.loginWithWeChat());
                         }
                     }

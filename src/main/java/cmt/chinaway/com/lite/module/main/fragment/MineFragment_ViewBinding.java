@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cmt.chinaway.com.lite.R;
@@ -28,8 +28,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         View view;
         // head_pic is both a field and a click target, so one looked-up view serves the field and
         // the listener.
-        view = c_2.b(source, R.id.head_pic, "field 'mHeadPic' and method 'onHeadPicClicked'");
-        target.mHeadPic = c_2.a(view, R.id.head_pic, "field 'mHeadPic'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.head_pic, "field 'mHeadPic' and method 'onHeadPicClicked'");
+        target.mHeadPic = Utils.castView(view, R.id.head_pic, "field 'mHeadPic'", ImageView.class);
         headPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,9 +38,9 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         // red_dot and network_hint are fields only, with no listener.
-        target.mRedDot = c_2.c(source, R.id.red_dot, "field 'mRedDot'", ImageView.class);
-        target.mNetworkHint = c_2.c(source, R.id.network_hint, "field 'mNetworkHint'", TextView.class);
-        view = c_2.b(source, R.id.setting_row, "method 'onSettingClicked'");
+        target.mRedDot = Utils.findRequiredViewAsType(source, R.id.red_dot, "field 'mRedDot'", ImageView.class);
+        target.mNetworkHint = Utils.findRequiredViewAsType(source, R.id.network_hint, "field 'mNetworkHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.setting_row, "method 'onSettingClicked'");
         settingRowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onSettingClicked();
             }
         });
-        view = c_2.b(source, R.id.feedback_row, "method 'onFeedbackRowClicked'");
+        view = Utils.findRequiredView(source, R.id.feedback_row, "method 'onFeedbackRowClicked'");
         feedbackRowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onFeedbackRowClicked();
             }
         });
-        view = c_2.b(source, R.id.personal_center_row, "method 'onPersonalCenterClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_center_row, "method 'onPersonalCenterClicked'");
         personalCenterRowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

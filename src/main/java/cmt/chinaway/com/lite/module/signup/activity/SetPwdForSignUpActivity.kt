@@ -12,7 +12,7 @@ import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.base.viewmodel.BaseViewModel
 import cmt.bratavik.com.lite.database.UserInfo
 import cmt.chinaway.com.lite.databinding.ActivitySetPwdForSignUpBinding
-import cmt.chinaway.com.lite.module.SplashActivity
+import cmt.bratavik.com.lite.module.SplashActivity
 import cmt.chinaway.com.lite.module.password.entity.SetPwdResponseEntity
 import cmt.chinaway.com.lite.module.signup.viewmodel.SetPwdViewModel
 import cmt.chinaway.com.lite.net.ApiClient

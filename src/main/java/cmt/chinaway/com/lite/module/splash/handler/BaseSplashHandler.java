@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.splash.handler;
 
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 import cmt.bratavik.com.lite.util.UserSession;
 

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.splash.handler;
 
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 
 /**
  * One step of splash-screen routing; it acts on the launching activity and its intent.

@@ -2,7 +2,7 @@ package cmt.chinaway.com.lite.module.splash.handler;
 
 import android.content.Intent;
 
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 
 /**

@@ -3,7 +3,7 @@ package cmt.chinaway.com.lite.module.splash.handler;
 import android.text.TextUtils;
 
 import cmt.bratavik.com.lite.CmtApplication;
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 
 import java.util.HashMap;

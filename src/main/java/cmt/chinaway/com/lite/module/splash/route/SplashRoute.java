@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.splash.route;
 
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 
 /**
  * Top-level dispatch by launch type; SplashRouter picks the instance.

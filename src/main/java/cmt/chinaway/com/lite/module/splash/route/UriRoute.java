@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.module.splash.route;
 
-import cmt.chinaway.com.lite.module.SplashActivity;
+import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.module.splash.handler.ContractDetailHandler;
 import cmt.chinaway.com.lite.module.splash.handler.HomeTabHandler;
 import cmt.chinaway.com.lite.module.splash.handler.InvitationRecordHandler;

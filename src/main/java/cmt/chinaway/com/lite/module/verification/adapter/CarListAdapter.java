@@ -106,8 +106,8 @@ public class CarListAdapter extends BaseQuickAdapter<CarListEntity, BaseViewHold
 
         SwipeItemLayout swipeItemLayout = helper.getView(R.id.sl_main_item);
         helper.itemView.setOnClickListener(view -> {
-            if (swipeItemLayout.m()) {
-                swipeItemLayout.i();
+            if (swipeItemLayout.isOpen()) {
+                swipeItemLayout.close();
             } else {
                 rightMenuListener.onItemClick(swipeItemLayout, item);
             }

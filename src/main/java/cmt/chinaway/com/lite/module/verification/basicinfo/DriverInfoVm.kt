@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.chinaway.com.lite.trace.upload.TraceUploader
-import cmt.chinaway.com.lite.network.ApiException
+import cmt.bratavik.com.lite.network.ApiException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.util.DateUtils
 import kotlinx.coroutines.GlobalScope

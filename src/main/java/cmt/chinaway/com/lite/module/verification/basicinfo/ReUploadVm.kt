@@ -13,7 +13,7 @@ import cmt.bratavik.com.lite.module.verification.entity.StatusInfo
 import cmt.chinaway.com.lite.module.verification.model.CardInfoParams
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi
-import cmt.chinaway.com.lite.network.ApiException
+import cmt.bratavik.com.lite.network.ApiException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.ui.dialog.color.ColorViewModel
@@ -268,7 +268,7 @@ class ReUploadVm : BaseOcrVm() {
         loading.postValue(true)
         val checkPayeeObservable = Observable.just(Any()).map {
             val result =
-                ApiFactory.getMainApi().i().execute().body()!! as BaseResponseEntity<ObjectNode?>
+                ApiFactory.mainApi().getUserConfigsAll().execute().body()!! as BaseResponseEntity<ObjectNode?>
             val json = result.data
             if (json != null) {
                 // A missing field or a null body throws. The error path then treats the payee as

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.CertVerifyPromptActivity;
+import cmt.bratavik.com.lite.module.verification.CertVerifyPromptActivity;
 import cmt.bratavik.com.lite.oss.ImageLoadHelper;
 import cmt.bratavik.com.lite.oss.OssAsynUploader;
 import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.module.verification.CertVerifyPromptActivity;
+import cmt.bratavik.com.lite.module.verification.CertVerifyPromptActivity;
 import cmt.bratavik.com.lite.oss.OssAsynUploader;
 import cmt.bratavik.com.lite.oss.OssImageLoader;
 import cmt.bratavik.com.lite.ui.activity.DriverLicenseTakenActivity;

@@ -56,7 +56,7 @@ import com.bratavik.android.utils.NullUtils;
 import com.bratavik.android.utils.NumberParser;
 import com.bratavik.android.utils.OsUtils;
 
-import e.e.a.e.d_2;
+import com.bratavik.android.function.Supplier;
 
 import io.reactivex.disposables.Disposable;
 
@@ -764,7 +764,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoViewModel> 
      * is returned when the field was written and null otherwise, so callers use
      * NullUtils.ifNotNull to mirror a value into the model only when the view actually changed.
      */
-    private d_2<String> setTextIfNeeded(TextView field, d_2<String> data, boolean isFromServer) {
+    private Supplier<String> setTextIfNeeded(TextView field, Supplier<String> data, boolean isFromServer) {
         if (isFromServer || TextUtils.isEmpty(field.getText().toString())) {
             field.setText(data.get());
             return data;
@@ -827,11 +827,11 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoViewModel> 
         }
     }
 
-    private d_2<String> setFieldText(TextView field, String text, boolean isFromServer) {
+    private Supplier<String> setFieldText(TextView field, String text, boolean isFromServer) {
         return setTextIfNeeded(field, () -> text, isFromServer);
     }
 
-    private d_2<String> buildRouter(CarModifyEntity carModifyEntity) {
+    private Supplier<String> buildRouter(CarModifyEntity carModifyEntity) {
         Uri routerUri = Uri.parse(carModifyEntity.router);
         String licenseNumberParam = mCarNo.getText().toString();
         String router = null;
@@ -1237,9 +1237,9 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoViewModel> 
                         long seconds = f.getSelectedTime();
                         viewModel.ensureCarInfo().issueDate = seconds;
                         mIssueDate.setText(DateUtils.format(DateUtils.DATE_FORMAT, seconds));
-                        getFragmentManager().F0();
+                        getFragmentManager().popBackStack();
                     },
-                    getFragmentManager()::F0);
+                    getFragmentManager()::popBackStack);
         }
     }
 
@@ -1316,9 +1316,9 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoViewModel> 
                         long seconds = f.getSelectedTime();
                         viewModel.ensureCarInfo().registerDate = seconds;
                         mRegisterDate.setText(DateUtils.format(DateUtils.DATE_FORMAT, seconds));
-                        getFragmentManager().F0();
+                        getFragmentManager().popBackStack();
                     },
-                    getFragmentManager()::F0);
+                    getFragmentManager()::popBackStack);
         }
     }
 

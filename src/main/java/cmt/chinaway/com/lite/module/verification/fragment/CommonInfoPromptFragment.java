@@ -22,7 +22,7 @@ public class CommonInfoPromptFragment extends BaseDialogFragment {
      * The type is stored under "extra.type" and onCreateDialog reads the same key, so both must
      * change together.
      */
-    public static void showInfoPrompt(androidx.fragment.app.j manager, int type) {
+    public static void showInfoPrompt(androidx.fragment.app.FragmentManager manager, int type) {
         androidx.fragment.app.DialogFragment fragment = new CommonInfoPromptFragment();
         fragment.setCancelable(true);
         com.bratavik.android.utils.ArgumentsUtils.ensureArguments(fragment).putInt("extra.type", type);

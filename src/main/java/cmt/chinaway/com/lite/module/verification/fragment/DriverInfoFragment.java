@@ -1,5 +1,7 @@
 package cmt.chinaway.com.lite.module.verification.fragment;
 
+import cmt.bratavik.com.lite.module.verification.fragment.VerificationFormFragment;
+import cmt.bratavik.com.lite.module.verification.fragment.CommonInfoPromptFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +55,7 @@ import cmt.chinaway.com.lite.util.PatternValidator;
 import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.SimpleTextWatcher;
 import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.ui.fragment.DatePickerDialogFragment;
+import cmt.bratavik.com.lite.ui.fragment.DatePickerDialogFragment;
 import cmt.bratavik.com.lite.ui.fragment.SimpleTextPickerFragment;
 import cmt.bratavik.com.lite.ui.view.FormLabel;
 
@@ -498,8 +500,8 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                     long time = picker.getTime();
                     ((DriverInfoFragmentArgs) getArgs()).driverInfo.startDate = time;
                     mDrivingValidFrom.setText(DateFormatter.format(DateFormatter.DATE_PATTERN, time));
-                    getFragmentManager().F0();
-                }, this.getFragmentManager()::F0));
+                    getFragmentManager().popBackStack();
+                }, this.getFragmentManager()::popBackStack));
     }
 
     @OnClick(R.id.driving_cert_valid_to)
@@ -513,8 +515,8 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                     long time = picker.getTime();
                     ((DriverInfoFragmentArgs) getArgs()).driverInfo.invalidDate = time;
                     mDrivingValidTo.setText(DateFormatter.format(DateFormatter.DATE_PATTERN, time));
-                    getFragmentManager().F0();
-                }, this.getFragmentManager()::F0).applyRange());
+                    getFragmentManager().popBackStack();
+                }, this.getFragmentManager()::popBackStack).applyRange());
     }
 
     @OnClick(R.id.guide_choose_album)

@@ -52,7 +52,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
     // fragment inflates. The string only names the field and method in that failure message.
     view = Utils.findRequiredView(source, R.id.car_info_id_front_photo, "field 'mIdCardFrontPhoto' and method 'onIdCardFrontClick'");
     // The same view is stored on the fragment for its own use and kept locally for unbind.
-    target.mIdCardFrontPhoto = Utils.a(view, R.id.car_info_id_front_photo, "field 'mIdCardFrontPhoto'", ImageView.class);
+    target.mIdCardFrontPhoto = Utils.castView(view, R.id.car_info_id_front_photo, "field 'mIdCardFrontPhoto'", ImageView.class);
     idCardFrontView = view;
     // Debounced, so a double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_info_id_back_photo, "field 'mIdCardBackPhoto' and method 'onIdCardBackClick'");
-    target.mIdCardBackPhoto = Utils.a(view, R.id.car_info_id_back_photo, "field 'mIdCardBackPhoto'", ImageView.class);
+    target.mIdCardBackPhoto = Utils.castView(view, R.id.car_info_id_back_photo, "field 'mIdCardBackPhoto'", ImageView.class);
     idCardBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_info_driver_photo, "field 'mDriverCardPhoto' and method 'onDriverCardClick'");
-    target.mDriverCardPhoto = Utils.a(view, R.id.car_info_driver_photo, "field 'mDriverCardPhoto'", ImageView.class);
+    target.mDriverCardPhoto = Utils.castView(view, R.id.car_info_driver_photo, "field 'mDriverCardPhoto'", ImageView.class);
     driverCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,10 +80,10 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // Text inputs have no click handler. They are only assigned here and nulled in unbind.
-    target.mIdCardNo = Utils.d(source, R.id.car_info_id_card, "field 'mIdCardNo'", EditText.class);
-    target.mDriverName = Utils.d(source, R.id.car_info_driver_name, "field 'mDriverName'", EditText.class);
+    target.mIdCardNo = Utils.findRequiredViewAsType(source, R.id.car_info_id_card, "field 'mIdCardNo'", EditText.class);
+    target.mDriverName = Utils.findRequiredViewAsType(source, R.id.car_info_driver_name, "field 'mDriverName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.car_info_permit_car_type, "field 'mPermitCarType' and method 'onPermitCartTypeClick'");
-    target.mPermitCarType = Utils.a(view, R.id.car_info_permit_car_type, "field 'mPermitCarType'", TextView.class);
+    target.mPermitCarType = Utils.castView(view, R.id.car_info_permit_car_type, "field 'mPermitCarType'", TextView.class);
     permitCarTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
         target.onPermitCartTypeClick();
       }
     });
-    target.mCertAuthority = Utils.d(source, R.id.car_info_car_auth, "field 'mCertAuthority'", EditText.class);
+    target.mCertAuthority = Utils.findRequiredViewAsType(source, R.id.car_info_car_auth, "field 'mCertAuthority'", EditText.class);
     view = Utils.findRequiredView(source, R.id.car_info_driving_valid_from, "field 'mDrivingValidFrom' and method 'onDrivingValidFromClick'");
-    target.mDrivingValidFrom = Utils.a(view, R.id.car_info_driving_valid_from, "field 'mDrivingValidFrom'", TextView.class);
+    target.mDrivingValidFrom = Utils.castView(view, R.id.car_info_driving_valid_from, "field 'mDrivingValidFrom'", TextView.class);
     drivingValidFromView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_info_driving_valid_to, "field 'mDrivingValidTo' and method 'onDrivingValidToClick'");
-    target.mDrivingValidTo = Utils.a(view, R.id.car_info_driving_valid_to, "field 'mDrivingValidTo'", TextView.class);
+    target.mDrivingValidTo = Utils.castView(view, R.id.car_info_driving_valid_to, "field 'mDrivingValidTo'", TextView.class);
     drivingValidToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,9 +110,9 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
         target.onDrivingValidToClick();
       }
     });
-    target.mPhoneNum = Utils.d(source, R.id.car_info_phone, "field 'mPhoneNum'", EditText.class);
+    target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.car_info_phone, "field 'mPhoneNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.car_info_authen_way, "field 'mAuthenWay' and method 'onAuthenWayClick'");
-    target.mAuthenWay = Utils.a(view, R.id.car_info_authen_way, "field 'mAuthenWay'", TextView.class);
+    target.mAuthenWay = Utils.castView(view, R.id.car_info_authen_way, "field 'mAuthenWay'", TextView.class);
     authenWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_info_cert_photo, "field 'mCertPhoto' and method 'onCertPhotoClick'");
-    target.mCertPhoto = Utils.a(view, R.id.car_info_cert_photo, "field 'mCertPhoto'", ImageView.class);
+    target.mCertPhoto = Utils.castView(view, R.id.car_info_cert_photo, "field 'mCertPhoto'", ImageView.class);
     certPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,9 +129,9 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
         target.onCertPhotoClick();
       }
     });
-    target.mQuaCertNo = Utils.d(source, R.id.car_info_qua_cert_no, "field 'mQuaCertNo'", EditText.class);
+    target.mQuaCertNo = Utils.findRequiredViewAsType(source, R.id.car_info_qua_cert_no, "field 'mQuaCertNo'", EditText.class);
     view = Utils.findRequiredView(source, R.id.car_info_qua_cert_photo, "field 'mQuaCertPhoto' and method 'onQuaCertPhotoClick'");
-    target.mQuaCertPhoto = Utils.a(view, R.id.car_info_qua_cert_photo, "field 'mQuaCertPhoto'", ImageView.class);
+    target.mQuaCertPhoto = Utils.castView(view, R.id.car_info_qua_cert_photo, "field 'mQuaCertPhoto'", ImageView.class);
     quaCertPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,17 +140,17 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // Labels are looked up without listeners, so unbind has nothing to detach for them.
-    target.mPermitCarTypeLabel = Utils.d(source, R.id.car_info_permit_car_type_label, "field 'mPermitCarTypeLabel'", FormLabel.class);
-    target.mCertAuthLabel = Utils.d(source, R.id.car_info_cert_auth_label, "field 'mCertAuthLabel'", FormLabel.class);
-    target.mDrivingValidFromLabel = Utils.d(source, R.id.car_info_driving_valid_from_label, "field 'mDrivingValidFromLabel'", FormLabel.class);
-    target.mDrivingValidToLabel = Utils.d(source, R.id.car_info_driving_valid_to_label, "field 'mDrivingValidToLabel'", FormLabel.class);
-    target.mQuaCertNoLabel = Utils.d(source, R.id.car_info_exp_cert_no_label, "field 'mQuaCertNoLabel'", FormLabel.class);
-    target.mQuaCertPhotoLabel = Utils.d(source, R.id.car_info_exp_cert_photo_label, "field 'mQuaCertPhotoLabel'", FormLabel.class);
+    target.mPermitCarTypeLabel = Utils.findRequiredViewAsType(source, R.id.car_info_permit_car_type_label, "field 'mPermitCarTypeLabel'", FormLabel.class);
+    target.mCertAuthLabel = Utils.findRequiredViewAsType(source, R.id.car_info_cert_auth_label, "field 'mCertAuthLabel'", FormLabel.class);
+    target.mDrivingValidFromLabel = Utils.findRequiredViewAsType(source, R.id.car_info_driving_valid_from_label, "field 'mDrivingValidFromLabel'", FormLabel.class);
+    target.mDrivingValidToLabel = Utils.findRequiredViewAsType(source, R.id.car_info_driving_valid_to_label, "field 'mDrivingValidToLabel'", FormLabel.class);
+    target.mQuaCertNoLabel = Utils.findRequiredViewAsType(source, R.id.car_info_exp_cert_no_label, "field 'mQuaCertNoLabel'", FormLabel.class);
+    target.mQuaCertPhotoLabel = Utils.findRequiredViewAsType(source, R.id.car_info_exp_cert_photo_label, "field 'mQuaCertPhotoLabel'", FormLabel.class);
     // Containers are bound as plain View, since only their visibility or layout is needed.
     target.mCertPhotoContainer = Utils.findRequiredView(source, R.id.car_info_cert_photo_container, "field 'mCertPhotoContainer'");
     target.mAuthenContainer = Utils.findRequiredView(source, R.id.car_info_authen_container, "field 'mAuthenContainer'");
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'mVerifyNext' and method 'onNextClick'");
-    target.mVerifyNext = Utils.a(view, R.id.tv_next, "field 'mVerifyNext'", Button.class);
+    target.mVerifyNext = Utils.castView(view, R.id.tv_next, "field 'mVerifyNext'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class DriverInfoFragment_ViewBinding implements Unbinder {
     // The id is used exactly as spelled in the layout, so renaming it there needs the same change
     // here.
     target.mInfoValidationContainer = Utils.findRequiredView(source, R.id.in_info_valiadtion_container, "field 'mInfoValidationContainer'");
-    target.mValidationStatusTv = Utils.d(source, R.id.verification_car_status, "field 'mValidationStatusTv'", TextView.class);
+    target.mValidationStatusTv = Utils.findRequiredViewAsType(source, R.id.verification_car_status, "field 'mValidationStatusTv'", TextView.class);
     // Click-only views have no fragment field. They are kept solely so unbind can remove their
     // listeners.
     view = Utils.findRequiredView(source, R.id.driver_guide_taken, "method 'onGuideTakenClick'");

@@ -18,7 +18,7 @@ public class DriverListFragment_ViewBinding implements Unbinder {
   public DriverListFragment_ViewBinding(DriverListFragment target, View source) {
     this.target = target;
 
-    target.mDriverRv = Utils.d(source, R.id.rv_driver, "field 'mDriverRv'", RecyclerView.class);
+    target.mDriverRv = Utils.findRequiredViewAsType(source, R.id.rv_driver, "field 'mDriverRv'", RecyclerView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import cmt.chinaway.com.lite.mvp.BaseDetailFragment;
 import cmt.chinaway.com.lite.mvp.MvpHelper;
 import cmt.chinaway.com.lite.ui.fragment.BaseFragment;
 
-import e.e.a.e.a_2;
+import com.bratavik.android.function.Consumer;
 
 /**
  * Base for form fragments. setRetainInstance keeps the instance, and its entered state, across
@@ -24,7 +24,7 @@ public abstract class VerificationFormFragment<T> extends BaseFragment implement
      * configure and provide both delegate to MvpHelper, passing this fragment.
      */
     @Override
-    public BaseDetailFragment configure(a_2 action) {
+    public BaseDetailFragment configure(Consumer action) {
         return MvpHelper.configure(this, action);
     }
 

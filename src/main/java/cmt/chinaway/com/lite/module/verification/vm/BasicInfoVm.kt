@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder
-import cmt.chinaway.com.lite.network.APIException
+import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.PrefUtils

@@ -14,7 +14,7 @@ import cmt.bratavik.com.lite.module.verification.CarTypeLengthActivity
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytH5Url
 import cmt.chinaway.com.lite.module.waybill.cyt.qrorder.CytQrOrderHolder
-import cmt.chinaway.com.lite.network.APIException
+import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.ui.activity.InputCarNoActivity

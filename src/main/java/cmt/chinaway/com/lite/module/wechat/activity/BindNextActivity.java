@@ -24,7 +24,7 @@ import cmt.bratavik.com.lite.database.OrmDBUtil;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.net.ApiException;
+import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.net.RequestHelper;
 import cmt.chinaway.com.lite.net.api.ApiService;
 import cmt.chinaway.com.lite.util.LoginSessionHelper;

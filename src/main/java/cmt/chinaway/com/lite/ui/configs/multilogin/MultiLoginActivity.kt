@@ -12,11 +12,11 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import app.config.cache.store.ConfigStore
+import com.g7.mylibrary.G7BuryEngineHelper
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.database.OrmDBHelper
 import cmt.bratavik.com.lite.database.OrmDBUtil
-import cmt.chinaway.com.lite.database.TestUserInfo
+import cmt.bratavik.com.lite.database.TestUserInfo
 import cmt.bratavik.com.lite.database.UserInfo
 import cmt.chinaway.com.lite.databinding.MultiLoginBinding
 import cmt.chinaway.com.lite.env.AppEnvironment
@@ -168,7 +168,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         CmtApplication.instance().resetSession()
         UserManager.setDbHelper(OpenHelperManager.getHelper(this, OrmDBHelper::class.java))
         DatabaseUtils.clearUserData(null, null)
-        ConfigStore.clear(null)
+        G7BuryEngineHelper.updateUserId(null)
         AppEnvironment.setCurrentEnv(AppEnvironment.envFromName(testUserInfo.env))
         DatabaseUtils.clearCache(null)
         ApiClient.reset()

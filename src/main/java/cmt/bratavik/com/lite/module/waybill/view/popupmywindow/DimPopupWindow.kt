@@ -61,7 +61,7 @@ class DimPopupWindow (private val activity: Activity) : BasePopupWindow(activity
         // BadTokenException is swallowed, so showing against a window without a valid token does
         // nothing.
         try {
-            super.showAsDropDown(anchor, 0, yOffset)
+            super.showAsDropDown(anchor, 0, mOffsetY)
         } catch (ignored: WindowManager.BadTokenException) {
         }
     }

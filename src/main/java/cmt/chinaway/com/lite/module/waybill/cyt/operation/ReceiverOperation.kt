@@ -17,7 +17,7 @@ import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.chinaway.com.lite.util.LoginUtils
 import cmt.chinaway.com.lite.ui.activity.AbstractBaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -46,7 +46,7 @@ class ReceiverOperation : BaseCytOperation() {
             }
             .catch { e ->
                 e.printStackTrace()
-                ToastUtils.w("网络请求错误！")
+                ToastUtils.showShort("网络请求错误！")
             }
             .collect { response ->
                 val node = response.res?.get("failed_detail")
@@ -59,12 +59,12 @@ class ReceiverOperation : BaseCytOperation() {
                     null
                 }
                 if (response.success() && !hasFailedDetail) {
-                    ToastUtils.w("接单成功")
-                    EventBus.getDefault().k(RefreshEvent(2000))
+                    ToastUtils.showShort("接单成功")
+                    EventBus.getDefault().post(RefreshEvent(2000))
                 } else {
                     // errmsg wins over the first failed_detail msg; if both are null the toast
                     // gets null.
-                    ToastUtils.w(response.errmsg ?: failedMsg)
+                    ToastUtils.showShort(response.errmsg ?: failedMsg)
                 }
             }
     }
@@ -187,7 +187,7 @@ class ReceiverOperation : BaseCytOperation() {
                 }
                 .catch { e ->
                     e.printStackTrace()
-                    ToastUtils.w("网络请求错误！")
+                    ToastUtils.showShort("网络请求错误！")
                 }
                 .collect { entity ->
                     if (!entity.isSusscess) {
@@ -196,8 +196,8 @@ class ReceiverOperation : BaseCytOperation() {
                         DialogUtils.showTextAlert(activity, entity.subMsg)
                     } else {
                         val info = entity.data?.toString() ?: ""
-                        val syncConfig = h.f()
-                            .i(info, CytDriverSyncConfig::class.java)
+                        val syncConfig = GsonUtils.getGson()
+                            .fromJson(info, CytDriverSyncConfig::class.java)
 
                         // Driver sync is checked before the contract, so an unsynced driver never
                         // sees the contract message.
@@ -262,7 +262,7 @@ class ReceiverOperation : BaseCytOperation() {
                 .catch { e ->
                     dismissLoading(activity)
                     e.printStackTrace()
-                    ToastUtils.w("网络请求错误！")
+                    ToastUtils.showShort("网络请求错误！")
                 }
                 .collect {
                     dismissLoading(activity)
@@ -272,7 +272,7 @@ class ReceiverOperation : BaseCytOperation() {
                         // A missing res serializes to "null" or "", and either falls back to a
                         // default CytOrderBeforeConfig instead of being parsed.
                         val config = if (text != "null" && text != "") {
-                            h.f().i(text, CytOrderBeforeConfig::class.java)
+                            GsonUtils.getGson().fromJson(text, CytOrderBeforeConfig::class.java)
                         } else {
                             CytOrderBeforeConfig()
                         }

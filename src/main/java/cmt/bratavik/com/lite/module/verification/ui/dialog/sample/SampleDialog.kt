@@ -42,30 +42,30 @@ class SampleDialog(iContext: AppCompatActivity, private val type: SampleType) :
         setContentView(binding.root)
         // These are the defaults. ID falls to the else branch and keeps this title. Every other
         // type replaces it below.
-        viewModel.title2.p(context.resources.getString(R.string.sample_title))
-        viewModel.subtitle.p(iContext.resources.getString(R.string.car_sample_tips))
+        viewModel.title2.setValue(context.resources.getString(R.string.sample_title))
+        viewModel.subtitle.setValue(iContext.resources.getString(R.string.car_sample_tips))
         // adapt resources to the type
         val imageResources = when (type) {
             SampleType.DRIVING_LICENCE -> {
-                viewModel.title2.p(context.resources.getString(R.string.driving_licence))
+                viewModel.title2.setValue(context.resources.getString(R.string.driving_licence))
                 intArrayOf(R.drawable.sample_driving_licence)
             }
             SampleType.DRIVER_LICENCE -> {
-                viewModel.title2.p(context.resources.getString(R.string.id_occupation))
+                viewModel.title2.setValue(context.resources.getString(R.string.id_occupation))
                 intArrayOf(R.drawable.sample_driver_licence)
             }
             SampleType.QUALIFICATION_CART -> {
-                viewModel.title2.p(context.resources.getString(R.string.qualification_cart))
+                viewModel.title2.setValue(context.resources.getString(R.string.qualification_cart))
                 intArrayOf(R.drawable.sample_qualification_cart)
             }
             SampleType.ROAD_TRANSPORT_CERT -> {
-                viewModel.title2.p(context.resources.getString(R.string.road_transport))
-                viewModel.subtitle.p(iContext.resources.getString(R.string.car_sample_tips))
+                viewModel.title2.setValue(context.resources.getString(R.string.road_transport))
+                viewModel.subtitle.setValue(iContext.resources.getString(R.string.car_sample_tips))
                 roadTransportImages
             }
             SampleType.ROAD_BIS_CERT -> {
-                viewModel.title2.p(context.resources.getString(R.string.road_bis))
-                viewModel.subtitle.p(iContext.resources.getString(R.string.car_sample_tips))
+                viewModel.title2.setValue(context.resources.getString(R.string.road_bis))
+                viewModel.subtitle.setValue(iContext.resources.getString(R.string.car_sample_tips))
                 roadBisImages
             }
             else -> intArrayOf(R.drawable.sample_id_verify)
@@ -75,11 +75,11 @@ class SampleDialog(iContext: AppCompatActivity, private val type: SampleType) :
         if (imageResources.size <= 1) binding.indicator.setVisibility(View.GONE)
         binding.viewPager.setAdapter(SamplePagerAdapter(imageResources))
         binding.indicator.setViewPager(binding.viewPager)
-        binding.indicator.b()
+        binding.indicator.notifyDataSetChanged()
         binding.viewPager.setOffscreenPageLimit(0)
         // The observer is tied to the activity's lifecycle, not the dialog's. Any value received
         // in code dismisses this dialog.
-        iContext.let { viewModel.code.i(it) {
+        iContext.let { viewModel.code.observe(it) {
             dismissOnResult(it)
             } }
     }

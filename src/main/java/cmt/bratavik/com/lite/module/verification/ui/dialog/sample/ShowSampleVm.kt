@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.module.verification.ui.dialog.sample
 
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import cmt.bratavik.com.lite.base.common.StatusViewModel
 
 /**
@@ -12,9 +12,9 @@ import cmt.bratavik.com.lite.base.common.StatusViewModel
 class ShowSampleVm : StatusViewModel() {
     fun resetResult() {
         // This stores -1 in code, the value used here to mean no result.
-        code.p(-1)
+        code.setValue(-1)
     }
 
-    val title2 = s<String>()
-    val subtitle = s<String>()
+    val title2 = MutableLiveData<String>()
+    val subtitle = MutableLiveData<String>()
 }

@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.module.waybill.cyt.net.CytResponse
 
 import com.fasterxml.jackson.databind.JsonNode
 
-import f.b.l
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,12 +23,12 @@ import retrofit2.http.Query
 interface CytApi {
     @FormUrlEncoded
     @POST("cyt/api/h5/truckAuth/clacFps")
-    fun calcFps(@Field("companyId") companyId: String, @Field("trNums") trNums: String): l<BaseResponseEntity<CalcFpsRst>>
+    fun calcFps(@Field("companyId") companyId: String, @Field("trNums") trNums: String): Observable<BaseResponseEntity<CalcFpsRst>>
 
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/waybillPayeeConfirmingList")
     fun waybillPayeeConfirmingList(@Field("pageSize") pageSize: Int,
-                                   @Field("pageNum") pageNum: Int): l<BaseResponseEntity<JsonNode>>
+                                   @Field("pageNum") pageNum: Int): Observable<BaseResponseEntity<JsonNode>>
 
     @FormUrlEncoded
     @POST("cyt/api/Driver/DrBatch/getTaskTable")
@@ -65,11 +65,11 @@ interface CytApi {
     suspend fun deletePlanTask(@Field("req") req: String?): CytResponse<JsonNode>
 
     /**
-     * This is not suspend and returns l, so callers must subscribe or await it themselves.
+     * This is not suspend and returns Observable, so callers must subscribe or await it themselves.
      */
     @FormUrlEncoded
     @POST("cyt/api/h5/driverAuth/quickCreateWithoutCert")
-    fun quickCreateWithoutCert(@Field("req") req: String?): l<CytResponse<Any>>
+    fun quickCreateWithoutCert(@Field("req") req: String?): Observable<CytResponse<Any>>
 
     @FormUrlEncoded
     @POST("cyt/japi/cmm-batch/batch/reachSpotPlatformValid")

@@ -87,11 +87,11 @@ object TransPlanUseCase : CoroutineScope by MainScope() {
                     context.dismissLoading()
                 }
             }.catch {
-                ToastUtils.w("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }.collect {
                 when (it) {
                     is Result.Retry -> showRetryDialog(context, uri)
-                    is Result.Error -> ToastUtils.w(it.message)
+                    is Result.Error -> ToastUtils.showShort(it.message)
                     is Result.DriverInfoMissing -> {
                         val intent = Intent(context, FillDriverInfoActivity::class.java)
                         intent.putExtra("groupId", groupId)

@@ -62,7 +62,7 @@ object SpotPlatformValidator {
             // This catch comes after onCompletion, so the loading dialog is also dismissed on
             // failure. After an error the flow emits nothing, so collectors never receive false.
             it.printStackTrace()
-            ToastUtils.w("网络请求错误！")
+            ToastUtils.showShort("网络请求错误！")
         }
     }
 
@@ -101,7 +101,7 @@ object SpotPlatformValidator {
             }
         }.catch {
             it.printStackTrace()
-            ToastUtils.w("网络请求错误！")
+            ToastUtils.showShort("网络请求错误！")
         }
     }
 
@@ -144,7 +144,7 @@ object SpotPlatformValidator {
             }
         }.catch {
             it.printStackTrace()
-            ToastUtils.w("网络请求失败")
+            ToastUtils.showShort("网络请求失败")
         }
     }
 
@@ -161,7 +161,7 @@ object SpotPlatformValidator {
                 // even one without a message.
                 res = countFailures(this.res?.get("failed_detail")) <= 0
             } else {
-                ToastUtils.w(errmsg)
+                ToastUtils.showShort(errmsg)
                 res = false
             }
         }
@@ -182,7 +182,7 @@ object SpotPlatformValidator {
             for (node in array) {
                 val msg = node?.get("msg")?.asText()
                 if (msg?.isNotEmpty() == true) {
-                    ToastUtils.w(msg)
+                    ToastUtils.showShort(msg)
                     // Only the first non-empty "msg" is toasted, but the count still includes
                     // every entry.
                     break

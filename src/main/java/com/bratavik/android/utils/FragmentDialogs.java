@@ -1,0 +1,21 @@
+package com.bratavik.android.utils;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * 以Fragment形式显示的对话框的帮助函数.
+ */
+public class FragmentDialogs {
+
+    private FragmentDialogs() {
+    }
+
+    /**
+     * 显示{@link DialogFragment}, 内部加了非空判断以及异常处理.
+     */
+    public static void show(@Nullable DialogFragment dialogFragment, @Nullable FragmentManager fragmentManager, String tag) {
+        ComponentUtils.show(dialogFragment, fragmentManager, tag);
+    }
+}

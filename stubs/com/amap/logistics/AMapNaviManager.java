@@ -1,0 +1,45 @@
+// Stand-in for AMap's logistics navigation com.amap.logistics.AMapNaviManager (not served): binds a
+// planned logistics route (its mpid) and the truck to the navigation engine. It keeps the mpid and
+// hands the truck's data to the served AMapNavi (setCarInfo); there is no logistics route service
+// here to restore the route from its mpid.
+package com.amap.logistics;
+
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.AMapCarInfo;
+
+public class AMapNaviManager {
+    private static AMapNaviManager instance;
+
+    private final AMapNavi navi;
+    private String mpid;
+    private AMapCarInfo carInfo;
+
+    private AMapNaviManager(AMapNavi navi) {
+        this.navi = navi;
+    }
+
+    public static synchronized AMapNaviManager getInstance(AMapNavi navi) {
+        if (instance == null || instance.navi != navi) {
+            instance = new AMapNaviManager(navi);
+        }
+        return instance;
+    }
+
+    public void setMpid(String mpid, AMapCarInfo carInfo) {
+        this.mpid = mpid;
+        this.carInfo = carInfo;
+        if (carInfo != null) {
+            navi.setCarInfo(carInfo);
+        }
+    }
+
+    public void clearMpid() {
+        mpid = null;
+        carInfo = null;
+    }
+
+    /** The bound logistics route id, or null. */
+    public String getMpid() {
+        return mpid;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Huawei HMS ScanKit's com.huawei.hms.ml.scan.HmsScanAnalyzerOptions (ScanKit is not
+// served): which code types to look for, and whether the image is a photo (decoded harder).
+package com.huawei.hms.ml.scan;
+
+public class HmsScanAnalyzerOptions {
+    public final int mode;
+    public final boolean photoMode;
+
+    private HmsScanAnalyzerOptions(int mode, boolean photoMode) {
+        this.mode = mode;
+        this.photoMode = photoMode;
+    }
+
+    public static class Creator {
+        private int mode = HmsScanBase.ALL_SCAN_TYPE;
+        private boolean photoMode;
+
+        public Creator setHmsScanTypes(int type, int... moreTypes) {
+            int m = type;
+            for (int t : moreTypes) {
+                m |= t;
+            }
+            mode = m;
+            return this;
+        }
+
+        public Creator setPhotoMode(boolean photoMode) {
+            this.photoMode = photoMode;
+            return this;
+        }
+
+        public HmsScanAnalyzerOptions create() {
+            return new HmsScanAnalyzerOptions(mode, photoMode);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the
+ * system configuration that AppConfigVm.IAppConfig reads at start
+ * (router?method=waybill-app.QueryService.getSystemConfig), answered as AppNoConfigRst:
+ * {noCheckConfig: {systemStyle}, digitalWalletUsable, locationReportEnabled,
+ * cellLocationFilterEnabled, jsBridgeLogEnabled}. The settings live in Settings (tests change
+ * them); the digital wallet is usable for the accounts on its white list only.
+ */
+package server;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AppConfigHandler implements Module {
+
+    public static final class Settings {
+        /** "normal", or another style (the app greys its screens when it is not "normal"). */
+        public volatile String systemStyle = "normal";
+        public volatile boolean locationReportEnabled = false;
+        public volatile boolean cellLocationFilterEnabled = false;
+        public volatile boolean jsBridgeLogEnabled = false;
+        /** uids for which the digital wallet is usable. */
+        public final Set<String> walletWhiteList = ConcurrentHashMap.newKeySet();
+    }
+
+    @Override
+    public void register(Router r, Store s) {
+        r.on("router?method=waybill-app.QueryService.getSystemConfig", req -> {
+            Settings c = s.part(Settings.class);
+            Store.User u = req.user();
+            return Envelope.ok(Json.obj(
+                    "noCheckConfig", Json.obj("systemStyle", c.systemStyle),
+                    "digitalWalletUsable", u != null && c.walletWhiteList.contains(u.uid),
+                    "locationReportEnabled", c.locationReportEnabled,
+                    "cellLocationFilterEnabled", c.cellLocationFilterEnabled,
+                    "jsBridgeLogEnabled", c.jsBridgeLogEnabled));
+        }).open();
+    }
+}

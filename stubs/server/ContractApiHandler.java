@@ -1,0 +1,108 @@
+/*
+ * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the
+ * contract checks that MainActivity makes after sign-in, from
+ * cmt.bratavik.com.lite.module.verification.net.api.ContractApi: contractWillExpire,
+ * checkPreviewSupplement and signSupplement. (The verification part adds the rest of ContractApi
+ * here: queryContract, needSignContract, the signing itself.)
+ *
+ * Contracts are kept per user in Contracts (sign() records one with its expiry). contractWillExpire
+ * answers ContactExpireEntity: contractExpireInfo [{projectContract, willExpire, expireTime}] with
+ * willExpire true within WILL_EXPIRE_MS of the expiry (an empty list: no contract, which the app
+ * reads as expired), completeVo {driverComplete, carComplete}, driverCard, driverName. A
+ * supplementary agreement published into Contracts.supplement is to be signed once by each user:
+ * checkPreviewSupplement answers {needSign, content}, signSupplement records the signature.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ContractApiHandler implements Module {
+
+    /** A contract counts as about to expire this long before its expiry. */
+    public static final long WILL_EXPIRE_MS = 30L * 24 * 3600 * 1000;
+
+    public static final class Contract {
+        public final String contractId;
+        public final String projectContract;
+        public final long signedAt;
+        public final long expireAt;
+
+        Contract(String contractId, String projectContract, long signedAt, long expireAt) {
+            this.contractId = contractId;
+            this.projectContract = projectContract;
+            this.signedAt = signedAt;
+            this.expireAt = expireAt;
+        }
+    }
+
+    public static final class Contracts {
+        final Map<String, List<Contract>> byUser = new ConcurrentHashMap<>();
+        final Set<String> supplementSigned = ConcurrentHashMap.newKeySet();
+        /** The text of the supplementary agreement to be signed, or null when there is none. */
+        public volatile String supplement;
+
+        /** Records a signed contract of a project ("NTOCC", ...) valid until expireAt. */
+        public synchronized Contract sign(String uid, String projectContract, long signedAt, long expireAt) {
+            Contract c = new Contract("C" + uid + "-" + (list(uid).size() + 1), projectContract, signedAt, expireAt);
+            byUser.computeIfAbsent(uid, k -> new ArrayList<>()).add(c);
+            return c;
+        }
+
+        public synchronized List<Contract> list(String uid) {
+            return new ArrayList<>(byUser.getOrDefault(uid, new ArrayList<>()));
+        }
+
+        /** Publishes a new supplementary agreement: every user is to sign it again. */
+        public void publishSupplement(String content) {
+            supplement = content;
+            supplementSigned.clear();
+        }
+    }
+
+    @Override
+    public void register(Router r, Store s) {
+        r.on("router?method=ntocc-contract.contract.contractWillExpire", req -> {
+            Store.User u = req.user();
+            List<Object> info = new ArrayList<>();
+            Map<String, Contract> latest = new java.util.LinkedHashMap<>();
+            for (Contract c : s.part(Contracts.class).list(u.uid)) {
+                Contract prev = latest.get(c.projectContract);
+                if (prev == null || c.expireAt > prev.expireAt) {
+                    latest.put(c.projectContract, c);
+                }
+            }
+            for (Contract c : latest.values()) {
+                info.add(Json.obj("projectContract", c.projectContract,
+                        "willExpire", c.expireAt - s.now() < WILL_EXPIRE_MS,
+                        "expireTime", c.expireAt));
+            }
+            boolean driverComplete = !Request.isEmpty(u.driverCard) && !Request.isEmpty(u.driverName);
+            return Envelope.ok(Json.obj(
+                    "contractExpireInfo", info,
+                    "completeVo", Json.obj("driverComplete", driverComplete,
+                            "carComplete", Boolean.TRUE.equals(u.extra.get("carComplete"))),
+                    "driverCard", u.driverCard,
+                    "driverName", u.driverName));
+        });
+
+        r.on("router?method=ntocc-contract.contract.checkPreviewSupplement", req -> {
+            Contracts c = s.part(Contracts.class);
+            String content = c.supplement;
+            boolean need = content != null && !c.supplementSigned.contains(req.user().uid);
+            return Envelope.ok(Json.obj("needSign", need, "content", need ? content : null));
+        });
+
+        r.on("router?method=ntocc-contract.contract.signSupplement", req -> {
+            Contracts c = s.part(Contracts.class);
+            if (c.supplement == null) {
+                throw ApiError.notFound("没有需要签署的补充协议");
+            }
+            c.supplementSigned.add(req.user().uid);
+            return Envelope.ok(null);
+        });
+    }
+}
