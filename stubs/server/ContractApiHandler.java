@@ -2,8 +2,9 @@
  * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the
  * contract checks that MainActivity makes after sign-in, from
  * cmt.bratavik.com.lite.module.verification.net.api.ContractApi: contractWillExpire,
- * checkPreviewSupplement and signSupplement. (The verification part adds the rest of ContractApi
- * here: queryContract, needSignContract, the signing itself.)
+ * checkPreviewSupplement, signSupplement and queryContract (the user's contracts, newest first).
+ * (The verification part adds the rest of ContractApi here: needSignContract, the signing
+ * itself.)
  *
  * Contracts are kept per user in Contracts (sign() records one with its expiry). contractWillExpire
  * answers ContactExpireEntity: contractExpireInfo [{projectContract, willExpire, expireTime}] with
@@ -56,6 +57,11 @@ public final class ContractApiHandler implements Module {
             return new ArrayList<>(byUser.getOrDefault(uid, new ArrayList<>()));
         }
 
+        /** Whether the user signed the current supplementary agreement. */
+        public boolean isSupplementSigned(String uid) {
+            return supplementSigned.contains(uid);
+        }
+
         /** Publishes a new supplementary agreement: every user is to sign it again. */
         public void publishSupplement(String content) {
             supplement = content;
@@ -96,6 +102,21 @@ public final class ContractApiHandler implements Module {
             return Envelope.ok(Json.obj("needSign", need, "content", need ? content : null));
         });
 
+        // The user's signed contracts, newest first (ContractResponse: data [ContractInfo]).
+        r.on("router?method=ntocc-contract.contract.queryContract", req -> {
+            Store.User u = req.user();
+            List<Contract> mine = s.part(Contracts.class).list(u.uid);
+            List<Object> data = new ArrayList<>();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                Contract c = mine.get(i);
+                data.add(Json.obj("contractId", c.contractId, "contractNo", c.contractId,
+                        "contractName", c.projectContract, "contractTitle", c.projectContract,
+                        "driverName", u.driverName, "driverCard", u.driverCard,
+                        "status", c.expireAt > s.now() ? 2 : 0));
+            }
+            return Envelope.ok(data);
+        });
+
         r.on("router?method=ntocc-contract.contract.signSupplement", req -> {
             Contracts c = s.part(Contracts.class);
             if (c.supplement == null) {
@@ -103,6 +124,15 @@ public final class ContractApiHandler implements Module {
             }
             c.supplementSigned.add(req.user().uid);
             return Envelope.ok(null);
+        });
+
+        // The waybill part: whether the driver still has to sign the contract of a waybill before
+        // taking it (TBContractHelper.startCheckStatus): TBContractRst {needSign, orgcode,
+        // baseCode}, needSign until WaybillApiHandler.Waybills.signContract.
+        r.on("router?method=ntocc-contract.contract.needSignContract", req -> {
+            WaybillApiHandler.Waybill w = WaybillApiHandler.own(s.part(WaybillApiHandler.Waybills.class), req);
+            return Envelope.ok(Json.obj("needSign", !w.contractSigned,
+                    "orgcode", w.data.get("orgcode"), "baseCode", w.data.get("baseCode")));
         });
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend (part of the local backend stand-in in stubs/server): serves
  * the file store at /files/<key>. GET answers the stored bytes (404 when none); PUT or POST of a
- * raw body stores it under the key, the way an object-store client puts an object.
+ * raw body stores it under the key, the way an object-store client puts an object; a multipart
+ * POST (a form upload under a POST-policy grant) stores its "file" part under the form's "key".
  */
 package server;
 
@@ -10,6 +11,12 @@ public final class FilesHandler implements Module {
     @Override
     public void register(Router r, Store s) {
         r.on(Host.FILES, "*", req -> {
+            if ("POST".equals(req.method) && !req.files.isEmpty() && !Request.isEmpty(req.form.get("key"))) {
+                // a form upload under a POST-policy grant: the object key is the form's "key" field
+                Request.Part part = req.file("file") != null ? req.file("file") : req.files.get(0);
+                s.files.put(req.form.get("key"), part.contentType, part.bytes);
+                return Reply.json(200, Envelope.ok(Json.obj("key", req.form.get("key"))));
+            }
             String key = req.path;
             if (key.isEmpty()) {
                 return Reply.json(404, Envelope.gateway(404, "no file"));

@@ -33,6 +33,37 @@ public final class Modules {
             new DeviceNoApiHandler(),
             new ContractApiHandler(),
             new OrgConfigApiHandler(),
+            // P02 main shell and home tabs: pop-ups, message centre, me tab, main-screen checks
+            new DriverMsgApiHandler(),
+            new MessageApiHandler(),
+            new CommonApiHandler(),
+            new VerificationApiHandler(),
+            new WalletApiHandler(),
+            new WaybillApiHandler(),
+            // P09 service-tab tools
+            new TaskApiHandler(),
+            new EventReportApiHandler(),
+            new ClockInApiHandler(),
+            new CashbookApiHandler(),
+            new StopPointApiHandler(),
+            // P05 web container and JS bridge
+            new GeLiApiHandler(),
+            new OssApiHandler(),
+            new CytResourceApiHandler(),
+            // P07 waybills and transport plans
+            new CytApiHandler(),
+            new CommonCytApiHandler(),
+            new VerificationApiNewHandler(),
+            new NaviWsHandler(),
+            // P04 verification and certification
+            new DriverAuthApiHandler(),
+            // P03 settings, account, password, phone
+            new ChangePwdApiHandler(),
+            new SetPwdApiHandler(),
+            new ChangePhoneApiHandler(),
+            new DeregisterApiHandler(),
+            new UploadHeadPicApiHandler(),
+            new FeedbackApiHandler(),
     };
 
     private Modules() {

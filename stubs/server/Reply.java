@@ -11,6 +11,8 @@ public final class Reply {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    /** Further response headers (Location of a redirect, ...). */
+    public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     public Reply(int status, String contentType, byte[] body) {
         this.status = status;

@@ -22,6 +22,9 @@ import com.g7e6.clogin.ui.E6CLoginActHelper
 import com.g7e6.clogin.ui.IG7CLoginActHelper
 import com.g7e6.clogin.ui.SxbCLoginActHelper
 import com.g7e6.clogin.utils.G7CLoginSPUtil
+import com.g7e6.g7jsbridgelib.G7JsBridgeHelper
+import com.g7e6.g7jsbridgelib.helper.E6CConfig
+import com.g7e6.g7jsbridgelib.helper.SXBConfig
 import com.g7e6.g7jsbridgelib.webview.core.IJsHandler
 import com.g7e6.mylibrary.R
 
@@ -124,6 +127,9 @@ object G7CLoginLauncher : IRefreshTokenListener {
             mIG7CLoginActHelper = SxbCLoginActHelper()
 
         }
+        // The bridge library of the login H5 pages (BaseG7WebViewActivity) is configured here; its UA
+        // suffix follows the user type.
+        G7JsBridgeHelper.init(debug, app, appVersion, "7", if (userType == G7e6LoginUserType.E6Yun) E6CConfig() else SXBConfig())
     }
 
     /**

@@ -53,7 +53,8 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     public void onBindViewHolder(K holder, int position) {
         super.onBindViewHolder(holder, position);
         int viewType = holder.getItemViewType();
-        if (mItemTouchHelper != null && itemDragEnabled && viewType != LOADING_VIEW && viewType != EMPTY_VIEW) {
+        if (mItemTouchHelper != null && itemDragEnabled && viewType != LOADING_VIEW && viewType != EMPTY_VIEW
+                && viewType != HEADER_VIEW) {
             holder.itemView.setOnLongClickListener(this::startDrag);
         }
     }
@@ -66,7 +67,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     }
 
     public int getViewHolderPosition(RecyclerView.ViewHolder viewHolder) {
-        return viewHolder.getAdapterPosition();
+        return viewHolder.getAdapterPosition() - getHeaderLayoutCount();
     }
 
     private boolean inRange(int position) {

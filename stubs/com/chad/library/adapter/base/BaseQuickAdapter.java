@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +21,13 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list: one layout per row filled by {@link #convert}, item and child
- * clicks, an empty view shown while the list is empty, and a load-more footer that asks for the
- * next page when it scrolls into view.
+ * clicks, header views above the rows, an empty view shown (alone) while the list is empty, and a
+ * load-more footer that asks for the next page when it scrolls into view. Data positions (getItem,
+ * the click listeners' position) do not count the header row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int EMPTY_VIEW = 0x00000555;
 
@@ -35,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RecyclerView mRecyclerView;
     private FrameLayout mEmptyLayout;
+    private LinearLayout mHeaderLayout;
     private boolean mIsUseEmpty = true;
 
     private OnItemClickListener mOnItemClickListener;
@@ -100,32 +104,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         onSizeChanged(1);
     }
 
     public void addData(int position, T data) {
         mData.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderLayoutCount());
         onSizeChanged(1);
     }
 
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
         onSizeChanged(newData.size());
     }
 
     public void setData(int index, T data) {
         mData.set(index, data);
-        notifyItemChanged(index);
+        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
+        int internalPosition = position + getHeaderLayoutCount();
+        notifyItemRemoved(internalPosition);
         onSizeChanged(0);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
     /** The list went from empty to filled (or back): the empty row is replaced, so rebind all. */
@@ -167,6 +172,53 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return null;
         }
         return ((BaseViewHolder) holder).getView(viewId);
+    }
+
+    // ---- header ----
+
+    /** Adds a view to the header row (a vertical LinearLayout above the rows); returns its index there. */
+    public int addHeaderView(View header) {
+        boolean insert = false;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        }
+        if (mHeaderLayout.getChildCount() == 0) {
+            insert = true;
+        }
+        if (header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
+        mHeaderLayout.addView(header);
+        if (insert && getEmptyViewCount() == 0) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.indexOfChild(header);
+    }
+
+    /** Removes the view from the header row; the row goes away with its last view. */
+    public void removeHeaderView(View header) {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeView(header);
+        if (mHeaderLayout.getChildCount() == 0 && getEmptyViewCount() == 0) {
+            notifyItemRemoved(0);
+        }
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    /** 1 while the header row holds a view, else 0. */
+    public int getHeaderLayoutCount() {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            return 0;
+        }
+        return 1;
     }
 
     // ---- empty view ----
@@ -259,7 +311,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewPosition() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     public boolean isLoading() {
@@ -381,7 +433,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return 1;
         }
-        return mData.size() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
     @Override
@@ -389,8 +441,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return EMPTY_VIEW;
         }
-        if (position < mData.size()) {
-            return getDefItemViewType(position);
+        int numHeaders = getHeaderLayoutCount();
+        if (position < numHeaders) {
+            return HEADER_VIEW;
+        }
+        int adjPosition = position - numHeaders;
+        if (adjPosition < mData.size()) {
+            return getDefItemViewType(adjPosition);
         }
         return LOADING_VIEW;
     }
@@ -411,6 +468,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     retryLoadMore();
                 }
             });
+        } else if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            holder = createBaseViewHolder(mHeaderLayout);
         } else if (viewType == EMPTY_VIEW) {
             if (mEmptyLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
@@ -441,14 +503,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindViewClickListener(final BaseViewHolder holder) {
         View view = holder.itemView;
         view.setOnClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            if (mOnItemClickListener != null && holder.getLayoutPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
         view.setOnLongClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            return mOnItemLongClickListener != null && holder.getLayoutPosition() != RecyclerView.NO_POSITION
                     && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
         });
     }
@@ -459,8 +521,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == LOADING_VIEW) {
             autoLoadMore(position);
             mLoadMoreView.convert(holder);
-        } else if (viewType != EMPTY_VIEW) {
-            convert(holder, getItem(position));
+        } else if (viewType != EMPTY_VIEW && viewType != HEADER_VIEW) {
+            convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
 

@@ -106,6 +106,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     if (adapter != null && adapter.getOnItemChildClickListener() != null) {
                         int position = getLayoutPosition();
                         if (position != RecyclerView.NO_POSITION) {
+                            position -= adapter.getHeaderLayoutCount();
                             adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                         }
                     }

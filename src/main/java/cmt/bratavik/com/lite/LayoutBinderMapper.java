@@ -381,4 +381,85 @@ public class LayoutBinderMapper extends DataBinderMapper {
         }
         return null;
     }
+
+    /**
+     * The layout id of a root tag such as "layout/activity_env_config_0", or 0 for a tag that is
+     * not one of these layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = InnerLayoutIdLookup.sKeys.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    /**
+     * The name of a BR id of this module, or null for an unknown id.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(9);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.activity, "activity");
+            sKeys.put(BR.baseVm, "baseVm");
+            sKeys.put(BR.data, "data");
+            sKeys.put(BR.dialog, "dialog");
+            sKeys.put(BR.isSelectionMode, "isSelectionMode");
+            sKeys.put(BR.onClickListener, "onClickListener");
+            sKeys.put(BR.position, "position");
+            sKeys.put(BR.vm, "vm");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(38);
+
+        static {
+            sKeys.put("layout/activity_account_config_0", R.layout.activity_account_config);
+            sKeys.put("layout/activity_add_collecting_agent_0", R.layout.activity_add_collecting_agent);
+            sKeys.put("layout/activity_basic_info_0", R.layout.activity_basic_info);
+            sKeys.put("layout/activity_car_claim_0", R.layout.activity_car_claim);
+            sKeys.put("layout/activity_car_info2_0", R.layout.activity_car_info2);
+            sKeys.put("layout/activity_car_no_input_0", R.layout.activity_car_no_input);
+            sKeys.put("layout/activity_cert_verify_preview2_0", R.layout.activity_cert_verify_preview2);
+            sKeys.put("layout/activity_change_phone_0", R.layout.activity_change_phone);
+            sKeys.put("layout/activity_collecting_agent_0", R.layout.activity_collecting_agent);
+            sKeys.put("layout/activity_collection_contract_0", R.layout.activity_collection_contract);
+            sKeys.put("layout/activity_collection_protocal_0", R.layout.activity_collection_protocal);
+            sKeys.put("layout/activity_create_new_car_0", R.layout.activity_create_new_car);
+            sKeys.put("layout/activity_deregister_0", R.layout.activity_deregister);
+            sKeys.put("layout/activity_driver_claim_0", R.layout.activity_driver_claim);
+            sKeys.put("layout/activity_driver_info2_0", R.layout.activity_driver_info2);
+            sKeys.put("layout/activity_env_config_0", R.layout.activity_env_config);
+            sKeys.put("layout/activity_face_recon_0", R.layout.activity_face_recon);
+            sKeys.put("layout/activity_jiaotong_test_0", R.layout.activity_jiaotong_test);
+            sKeys.put("layout/activity_login_new_0", R.layout.activity_login_new);
+            sKeys.put("layout/activity_multi_login_0", R.layout.activity_multi_login);
+            sKeys.put("layout/activity_pwd_sign_up_0", R.layout.activity_pwd_sign_up);
+            sKeys.put("layout/activity_pwd_sign_up_set_pwd_0", R.layout.activity_pwd_sign_up_set_pwd);
+            sKeys.put("layout/activity_re_upload_0", R.layout.activity_re_upload);
+            sKeys.put("layout/activity_specified_0", R.layout.activity_specified);
+            sKeys.put("layout/activity_take_driving_licence_0", R.layout.activity_take_driving_licence);
+            sKeys.put("layout/base_activity_root2_0", R.layout.base_activity_root2);
+            sKeys.put("layout/base_bind_item_0", R.layout.base_bind_item);
+            sKeys.put("layout/car_no_hint_dialog_0", R.layout.car_no_hint_dialog);
+            sKeys.put("layout/collection_agent_item_0", R.layout.collection_agent_item);
+            sKeys.put("layout/dialog_check_result_0", R.layout.dialog_check_result);
+            sKeys.put("layout/dialog_multi_login_0", R.layout.dialog_multi_login);
+            sKeys.put("layout/dialog_phone_change_verify_code_0", R.layout.dialog_phone_change_verify_code);
+            sKeys.put("layout/dialog_select_plate_color_0", R.layout.dialog_select_plate_color);
+            sKeys.put("layout/dialog_show_sample_0", R.layout.dialog_show_sample);
+            sKeys.put("layout/dialog_verify_failed_0", R.layout.dialog_verify_failed);
+            sKeys.put("layout/fragment_account_config_0", R.layout.fragment_account_config);
+            sKeys.put("layout/layout_toolkit_h5_0", R.layout.layout_toolkit_h5);
+        }
+    }
 }

@@ -22,12 +22,12 @@ interface IG7CLoginBusiness {
 
     /**
      * Because activity follows a defaulted parameter, callers that omit g7CLoginType must pass
-     * activity by name; success may stay null.
+     * activity by name; activity (the one-key page passes none) and success may stay null.
      */
     fun loginSuccessByAppToken(
         res: SystemCookieRes,
         g7CLoginType: G7e6CLoginType = G7e6CLoginType.AccountPassword,
-        activity: Activity,
+        activity: Activity?,
         success: (() -> Unit)? = null
     )
 

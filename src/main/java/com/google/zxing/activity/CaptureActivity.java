@@ -1,5 +1,6 @@
 package com.google.zxing.activity;
 
+import cmt.bratavik.com.lite.utils.ImageUtils;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
@@ -30,7 +31,6 @@ import android.widget.Toast;
 
 import cmt.bratavik.com.lite.network.IgnoreResultObserver;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
-import cmt.bratavik.com.lite.util.BitmapUtils;
 import cmt.chinaway.com.lite.s.verify.ScannerSelector;
 import cmt.bratavik.com.lite.util.FallbackConfig;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
@@ -212,7 +212,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             // dialog and result handling run on the observeOn scheduler.
             Observable.just(data).map(new Function<Intent, String>() {
                 public String apply(Intent intent) throws Exception {
-                    Bitmap bitmap = BitmapUtils.getBitmapFromUri(CaptureActivity.this, intent.getData());
+                    Bitmap bitmap = ImageUtils.getBitmapFormUri(CaptureActivity.this, intent.getData());
                     // Fixed cache name, so each pick overwrites the previous converted image.
                     File jpgFile2ConvertedP = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
                     CaptureActivity.this.convertBitmap2Jpg(bitmap, jpgFile2ConvertedP.getAbsolutePath());

@@ -23,7 +23,7 @@ import java.security.MessageDigest
  */
 class ComplexContentWaterEngine(
     val mPhotoLocationCb: (
-        (Activity) -> PhotoLocation
+        (Activity) -> PhotoLocation?
     )? = MediaStartHelper.mMediaHandCallBacks?.run {
         mPhotoLocation
     }

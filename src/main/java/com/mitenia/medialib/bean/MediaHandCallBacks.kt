@@ -6,7 +6,7 @@ import com.mitenia.medialib.model.UploadMediaEvent
 import java.util.UUID
 
 //音视频上传zip包时需要传入的回调集合模型
-class MediaHandCallBacks (var mPhotoLocation: ((Activity) -> PhotoLocation)?=null){
+class MediaHandCallBacks (var mPhotoLocation: ((Activity) -> PhotoLocation?)?=null){
 
     //诊断
     var diagnostic :((String) -> Unit) ?= null

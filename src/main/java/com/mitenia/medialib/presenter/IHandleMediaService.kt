@@ -57,7 +57,7 @@ interface IHandleMediaService {
      * 隐藏loading
      * @param act
      */
-    fun hideLoading(act: Activity)
+    fun hideLoading(act: Activity?)
 
     /**
      * 选择图片失败

@@ -67,7 +67,7 @@ public class CheckResultDialogBindingImpl extends CheckResultDialogBinding imple
     // listeners
     this.cancelClickListener = new IndexedClickListener(this, 1);
     this.confirmClickListener = new IndexedClickListener(this, 2);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -94,7 +94,7 @@ public class CheckResultDialogBindingImpl extends CheckResultDialogBinding imple
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 is the only bit executeBindings acts on, and it attaches the click listeners.
       dirtyFlags = 0x2L;
@@ -108,7 +108,7 @@ public class CheckResultDialogBindingImpl extends CheckResultDialogBinding imple
   }
 
   @Override
-  public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         cmt.bratavik.com.lite.module.verification.ui.dialog.check_result.CheckResultDialog dialogClose = dialog;

@@ -47,10 +47,10 @@ public class IdClaimBindingImpl extends IdClaimBinding {
         this.rootLayout.setTag(null);
         this.thirdText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any bit within 0x7 makes executeBindings read the view model again and reset the
             // text.

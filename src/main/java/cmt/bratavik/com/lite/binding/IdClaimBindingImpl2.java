@@ -54,7 +54,7 @@ public class IdClaimBindingImpl2 extends IdClaimBinding2 {
     this.rootLayout.setTag(null);
     this.valueView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class IdClaimBindingImpl2 extends IdClaimBinding2 {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Assigns rather than ORs: 0x4 forces a full rebind and discards any other bits.
       dirtyFlags = 0x4L;

@@ -33,10 +33,10 @@ public class ListItemBindingImpl extends ListItemBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks everything for the first pass; executeBindings only clears it.
             mDirtyFlags = 0x8L;

@@ -66,10 +66,10 @@ public class TabbedFormBindingImpl extends TabbedFormBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Forces one first binding pass.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Flag 0 is the only flag here, and setting it asks for a full pass.
             mDirtyFlags = 0x1L;

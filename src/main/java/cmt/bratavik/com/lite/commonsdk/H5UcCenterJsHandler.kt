@@ -8,10 +8,7 @@ import com.g7e6.g7jsbridgelib.webview.core.JsInterface
 import com.g7e6.g7jsbridgelib.webview.core.JsParamEntity
 
 class H5UcCenterJsHandler constructor(mHostAct: FragmentActivity) : IJsHandler {
-    private val mHostAct: FragmentActivity = mHostAct
-    override fun getMHostAct(): FragmentActivity {
-        return mHostAct
-    }
+    override val mHostAct: FragmentActivity = mHostAct
     /**
      * Success is reported before the toast and login navigation, so the page gets its response
      * even as the login screen opens.
@@ -21,6 +18,6 @@ class H5UcCenterJsHandler constructor(mHostAct: FragmentActivity) : IJsHandler {
         entity.invokeSuccessResponse()
         ToastUtil.show(entity.getStringParams("onlyString"))
         //需要去登陆
-        G7CLoginEngineBySxb.getMInstance().navigateLoginActivity(mHostAct as Activity)
+        G7CLoginEngineBySxb.mInstance.navigateLoginActivity(mHostAct as Activity)
     }
 }

@@ -29,6 +29,9 @@ public class TestUserInfo {
     @DatabaseField(columnName = "env")
     private int env;
 
+    /** The time of the last tap on this account's row in the multi-login list; not stored. */
+    private long lastClickTime;
+
     public int getId() {
         return id;
     }
@@ -75,5 +78,13 @@ public class TestUserInfo {
 
     public void setEnv(int env) {
         this.env = env;
+    }
+
+    public long getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public void setLastClickTime(long lastClickTime) {
+        this.lastClickTime = lastClickTime;
     }
 }

@@ -167,7 +167,7 @@ public class EnvUtil {
         try (final ByteArrayInputStream inputStream = new ByteArrayInputStream(data)) {
             p.load(inputStream);
         } catch (IOException e) {
-            LogUtils.error("EnvUtil", "", e);
+            LogUtils.errorWithThrowable("EnvUtil", "", e);
         }
 
         return p;
@@ -188,12 +188,12 @@ public class EnvUtil {
     public static void setToolkitH5Version(String version){
         // Kept in memory and also persisted, so the value survives a restart.
         toolkitH5Version = version;
-        PrefUtils.saveDefaultPref(CmtApplication.getInstance(),"toolkit_H5_version",version);
+        PrefUtils.putDefaultString(CmtApplication.getInstance(),"toolkit_H5_version",version);
     }
 
     public static void setToolkitAppVersion(String version){
         toolkitAppVersion = version;
-        PrefUtils.saveDefaultPref(CmtApplication.getInstance(),"toolkit_app_version",version);
+        PrefUtils.putDefaultString(CmtApplication.getInstance(),"toolkit_app_version",version);
     }
 
 
@@ -206,7 +206,7 @@ public class EnvUtil {
         // rebuilds the same environment. Build info is sent only after config is replaced, so
         // getConfig already returns the new environment at that point.
         final byte[] data = getEnvironmentData(environment);
-        PrefUtils.saveDefaultPref(CmtApplication.getInstance(), "app_environment", environment);
+        PrefUtils.putDefaultString(CmtApplication.getInstance(), "app_environment", environment);
         applyConfig(data, environment);
         sendBuildInfo();
         ToastUtils.showShort("当前环境为：" + environment);

@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
+import cmt.chinaway.com.lite.module.ModifyPhoneActivity;
 
 public class PersonalCenterActivity extends BaseActivity {
     @Override

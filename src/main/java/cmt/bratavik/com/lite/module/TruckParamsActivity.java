@@ -196,7 +196,7 @@ public class TruckParamsActivity extends BaseActivity {
                 mTruckTypePopupWindow.dismiss();
             }
         });
-        mTruckTypePopupWindow.showAtLocation(findViewById(R.id.truck_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mTruckTypePopupWindow.showAtLocation((View) findViewById(R.id.truck_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showAxisNumPopWindow() {
@@ -214,7 +214,7 @@ public class TruckParamsActivity extends BaseActivity {
                 mAxisNumPopupWindow.dismiss();
             }
         });
-        mAxisNumPopupWindow.showAtLocation(findViewById(R.id.truck_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mAxisNumPopupWindow.showAtLocation((View) findViewById(R.id.truck_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -14,7 +14,8 @@ data class TBContractHolder(val driverCard: String? = null,//司机身份证号
                             val bBasicId: String? = null,//B端运单ID
                             val planId: String? = null,    // 承运通主运单ID
                             val checkCarAndDriverRst: CheckCarAndDriverRst? = null,
-                            val fromApp: String? = null     // 来自哪个APP
+                            val fromApp: String? = null,     // 来自哪个APP
+                            val constractSource: String? = null // 合同来源
 
 ) {
     /**

@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.util
 
+import cmt.bratavik.com.lite.utils.ImageUtils
 import android.widget.ImageView
 import cmt.bratavik.com.lite.oss.ImageLoadHelper
 import com.nostra13.universalimageloader.core.download.ImageDownloader
@@ -18,7 +19,7 @@ fun bindImageSource(iv: ImageView, path: String?) {
     if (!path.startsWith("/storage")) {
         ImageLoadHelper.displayImage(iv, path)
     } else {
-        BitmapUtils.loadImage(iv, ImageDownloader.Scheme.FILE.wrap(path))
+        ImageUtils.loaderImage(iv, ImageDownloader.Scheme.FILE.wrap(path))
     }
 }
 

@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.util;
 
+import cmt.bratavik.com.lite.utils.GCJ2WGSUtils;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -270,7 +271,7 @@ public enum LocationReporter {
 
     /**
      * Runs only after the start point is set. Only the first entry of pois is used, passed through
-     * CoordinateConverter.convertPoint. A null or empty list ends the chain. rCode is not checked.
+     * GCJ2WGSUtils.gcj2wgs. A null or empty list ends the chain. rCode is not checked.
      */
     private void reverseGeocodeDest() {
         try {
@@ -292,7 +293,7 @@ public enum LocationReporter {
                         return;
                     }
                     Log.d(TAG, "反查到达地经纬度 onPoiSearched: success");
-                    endLocation = CoordinateConverter.convertPoint(pois.get(0).getLatLonPoint());
+                    endLocation = GCJ2WGSUtils.gcj2wgs(pois.get(0).getLatLonPoint());
                     handler.obtainMessage(CMD_QUERY_POI_DEST_SUCCESS, endLocation.toString()).sendToTarget();
                     WaybillReporter.report(ReportStep.POI_DEST, waybill);
 
@@ -337,7 +338,7 @@ public enum LocationReporter {
                         return;
                     }
                     Log.d(TAG, "反查出发地经纬度 onPoiSearched: success");
-                    startLocation = CoordinateConverter.convertPoint(pois.get(0).getLatLonPoint());
+                    startLocation = GCJ2WGSUtils.gcj2wgs(pois.get(0).getLatLonPoint());
                     handler.obtainMessage(CMD_QUERY_POI_SRC_SUCCESS, startLocation.toString()).sendToTarget();
                     WaybillReporter.report(ReportStep.POI_SRC, waybill);
                 }

@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.util
 
+import cmt.bratavik.com.lite.utils.ImageUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -41,7 +42,7 @@ class QrCodeUtils {
                 measureAndLayout(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ScreenUtils.getScreenHeight(), shareView)
                 val bitmap = renderViewToBitmap(shareView)
                 if (bitmap != null) {
-                    BitmapUtils.saveBitmap(bitmap, "Me_QR", true, true)
+                    ImageUtils.saveImage2Album(bitmap, "Me_QR", true, true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cmt.chinaway.com.lite.utils.navi.util.NaviErrorUtils;
 import cmt.chinaway.com.lite.utils.navi.util.TtsManager;
 
+import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
@@ -20,6 +21,7 @@ import com.amap.api.navi.model.AMapNaviCameraInfo;
 import com.amap.api.navi.model.AMapNaviCross;
 import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
 import com.amap.api.navi.model.AMapServiceAreaInfo;
 import com.amap.api.navi.model.AimLessModeCongestionInfo;
@@ -66,7 +68,12 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
         // the first voice callback arrives.
         mTtsManager.init();
         //初始化导航实例
-        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        try {
+            mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        } catch (AMapException e) {
+            // This SDK declares AMapException (thrown before the user agreed to AMap's privacy terms).
+            throw new IllegalStateException(e);
+        }
         //添加监听
         mAMapNavi.addAMapNaviListener(this);
         //传入语音回调监听
@@ -258,6 +265,22 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
     public void onNaviCancel() {
         // Cancelling navigation closes the screen.
         finish();
+    }
+
+    @Override
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData aMapNaviRouteNotifyData) {
+    }
+
+    @Override
+    public void onGpsSignalWeak(boolean weak) {
+    }
+
+    @Override
+    public void onMapTypeChanged(int mapType) {
+    }
+
+    @Override
+    public void onNaviViewShowMode(int showMode) {
     }
 
     @Override

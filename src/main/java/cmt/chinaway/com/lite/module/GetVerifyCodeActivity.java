@@ -21,12 +21,12 @@ import cmt.chinaway.com.lite.module.password.SetPwdActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.net.VerifyCodeRepository;
 import cmt.chinaway.com.lite.net.api.AccountApi;
-import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.bratavik.com.lite.util.CountdownTask;
-import cmt.chinaway.com.lite.util.Encryptor;
-import cmt.chinaway.com.lite.util.Logger;
-import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.util.UserManager;
+import cmt.bratavik.com.lite.utils.RSAUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
@@ -106,9 +106,9 @@ public class GetVerifyCodeActivity extends BaseActivity {
         AccountApi api = ApiClient.getAccountApi();
         String phone = null;
         if ("mobile".equals(type)) {
-            phone = Encryptor.encrypt(UserManager.getCurrentPhone());
+            phone = RSAUtils.encryptByPublicKey(UserInfoManager.getUserPhone());
         }
-        api.checkVerifyCode(type, Encryptor.encrypt(mPhone), code, phone)
+        api.checkVerifyCode(type, RSAUtils.encryptByPublicKey(mPhone), code, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -120,13 +120,13 @@ public class GetVerifyCodeActivity extends BaseActivity {
                                 // and keeps the screen open.
                                 if (entity.getCode() == 0) {
                                     if ("mobile".equals(mActivityType)) {
-                                        UserInfo userInfo = UserManager.getUserInfo();
+                                        UserInfo userInfo = UserInfoManager.getUser();
                                         userInfo.setPhone(mPhone);
-                                        UserManager.saveUserInfo(userInfo);
+                                        UserInfoManager.updateUser(userInfo);
                                         // The phone change is complete: the new number is saved
                                         // locally, and every screen tagged "register" is closed.
-                                        ActivityManagerHelper.getInstance().finishActivities("register");
-                                        ToastUtils.show(getString(R.string.modify_phone_success));
+                                        ActivityManager.getInstance().finishActivities("register");
+                                        ToastUtil.show(getString(R.string.modify_phone_success));
                                         finish();
                                     } else {
                                         // Register and password continue to set the password with
@@ -135,7 +135,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
                                         startSetPwdActivity(ticket);
                                     }
                                 } else {
-                                    ToastUtils.show(entity.getMessage());
+                                    ToastUtil.show(entity.getMessage());
                                 }
                             }
                         },
@@ -243,7 +243,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         mTimer.schedule(new CountdownTask(mHandler, 60000L), 0, 1000);
         // Tagged "register" so the end of the flow, or the error screen, closes it together with
         // the other steps.
-        ActivityManagerHelper.getInstance().addActivity("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
         // Confirm is enabled only while the code field is non-empty.
         mVerifyCodeEt.setOnInputTextChangedListener((s) -> {
             if (!TextUtils.isEmpty(mVerifyCodeEt.getText())) {
@@ -279,7 +279,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         } catch (Exception e) {
             // Any exception from encrypting the phones lands here; it is only logged and no check
             // request is made.
-            Logger.error(TAG, "got UnsupportedEncodingException when encrypt data", e);
+            LogUtils.e(TAG, "got UnsupportedEncodingException when encrypt data", e);
         }
     }
 }

@@ -12,10 +12,10 @@ import butterknife.OnClick;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.net.VerifyCodeRepository;
-import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.util.UserManager;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 
@@ -27,11 +27,11 @@ import io.reactivex.functions.Consumer;
  */
 public class ModifyPhoneActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.current_phone_tv)
     TextView mCurrentPhoneTv;
-    @BindView
+    @BindView(R.id.phone_et)
     ClearableEditText mPhoneEt;
-    @BindView
+    @BindView(R.id.confirm)
     Button mConfirm;
     private String mCurrentPhone;
 
@@ -61,15 +61,15 @@ public class ModifyPhoneActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.confirm)
     void onConfirmClicked() {
         String phone = mPhoneEt.getText();
         // Format is checked before the same-number test; only a valid, different number triggers a
         // request.
         if (!PhoneValidator.isValidPhone(phone)) {
-            ToastUtils.showRes(R.string.error_mobile);
+            ToastUtil.show(R.string.error_mobile);
         } else if (mCurrentPhone.equals(phone)) {
-            ToastUtils.showRes(R.string.same_as_current_phone);
+            ToastUtil.show(R.string.same_as_current_phone);
         } else {
             getVerifyCode(phone);
         }
@@ -78,7 +78,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     private void initData() {
         // The current phone is read once at creation, and onConfirmClicked compares against this
         // value.
-        mCurrentPhone = UserManager.getUserInfo().getPhone();
+        mCurrentPhone = UserInfoManager.getUser().getPhone();
         mCurrentPhoneTv.setText(getString(R.string.current_phone_param, mCurrentPhone));
         mPhoneEt.setOnInputTextChangedListener((s) -> {
             // Only emptiness enables the button; the format is checked on click.
@@ -110,7 +110,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_phone);
         // Tagged "register" so a successful change, or the error screen, closes this screen too.
-        ActivityManagerHelper.getInstance().addActivity("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
         initData();
     }
 

@@ -28,11 +28,11 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.UploadHeadPicResponseData;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.util.CircleTransform;
-import cmt.chinaway.com.lite.util.Logger;
+import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.chinaway.com.lite.util.PhoneValidator;
 import cmt.chinaway.com.lite.util.StorageUtils;
-import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.util.UserManager;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
@@ -118,7 +118,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
     }
 
     private void initData() {
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserInfoManager.getUser();
         mPhone.setText(userInfo.getPhone());
         Glide.with(this)
                 .load(userInfo.getHeadUrl())
@@ -181,7 +181,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
                                 if (granted) {
                                     takePhoto();
                                 } else {
-                                    ToastUtils.showTextRes(R.string.permission_camera_prompt);
+                                    ToastUtil.show(R.string.permission_camera_prompt);
                                 }
                             }
                         });
@@ -245,7 +245,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
                     try {
                         uploadHeadPic();
                     } catch (SQLException e) {
-                        Logger.error(TAG, "got SQLException when uploadHeadPic", e);
+                        LogUtils.e(TAG, "got SQLException when uploadHeadPic", e);
                     }
                 }
             }
@@ -264,8 +264,8 @@ public class OldPersonalCenterActivity extends BaseActivity {
             public void accept(BaseResponseEntity<UploadHeadPicResponseData> uploadHeadPicResponseDataBaseResponseEntity) throws Exception {
                 dismissLoading();
                 if (uploadHeadPicResponseDataBaseResponseEntity.getSubCode() == 0) {
-                    ToastUtils.showText(getString(R.string.upload_head_pic_success_msg));
-                    UserManager.updateHeadUrl(uploadHeadPicResponseDataBaseResponseEntity.getData()
+                    ToastUtil.show(getString(R.string.upload_head_pic_success_msg));
+                    UserInfoManager.updateUserHeadPic(uploadHeadPicResponseDataBaseResponseEntity.getData()
                             .getPicUrl());
                     Glide.with(OldPersonalCenterActivity.this)
                             .load(uploadHeadPicResponseDataBaseResponseEntity.getData()

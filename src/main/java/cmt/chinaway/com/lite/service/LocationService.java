@@ -21,7 +21,7 @@ import cmt.chinaway.com.lite.mqtt.LocationParser;
 import cmt.bratavik.com.lite.mqtt.MqttUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.CoordinateConverter;
-import cmt.chinaway.com.lite.util.DateUtils;
+import cmt.bratavik.com.lite.util.DateUtils;
 import cmt.bratavik.com.lite.util.NetworkUtil;
 import cmt.bratavik.com.lite.util.UserSession;
 

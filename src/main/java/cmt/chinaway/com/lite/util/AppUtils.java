@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.util;
 
+import cmt.bratavik.com.lite.utils.FileUtils;
 import cmt.bratavik.com.lite.util.LogUtils;
 import cmt.bratavik.com.lite.util.UserSession;
 import cmt.bratavik.com.lite.util.NetworkUtil;
@@ -339,7 +340,7 @@ public class AppUtils {
      * null after a dialog when there is no pictures directory.
      */
     private static String launchPick(Supplier<Context> contextHolder, Consumer<Intent> launchPickAction){
-        File picturesDir = FileStorage.getPicturesDir();
+        File picturesDir = FileUtils.getPhotoDir();
 
         if (picturesDir != null) {
             File file = new File(picturesDir, System.currentTimeMillis() + ".jpg");
@@ -365,7 +366,7 @@ public class AppUtils {
             DialogUtils.showHardwareErrorDialog(contextHolder.get(), 2131821760, 2131820663);
             return null;
         }
-        File pictureDir = FileStorage.getPicturesDir();
+        File pictureDir = FileUtils.getPhotoDir();
         if (pictureDir != null) {
             File file = new File(pictureDir, System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

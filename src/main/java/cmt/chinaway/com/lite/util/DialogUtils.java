@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.util;
 
+import cmt.bratavik.com.lite.util.WebUrls;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +24,7 @@ import cmt.chinaway.com.lite.module.fastlogin.dynamic.ProtocolLinkSpan;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.dialog.HardwareErrDialog;
-import cmt.chinaway.com.lite.ui.widget.ColorLinkSpan;
+import cmt.bratavik.com.lite.ui.widget.WebClickableSpan;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 import cn.com.chinatelecom.account.sdk.inter.UiHandler;
@@ -151,7 +152,7 @@ public class DialogUtils {
         "为保障您的个人信息安全，阅读并同意《隐私协议》");
     // Offsets 17 to 23 cover "《隐私协议》" with both brackets, the last six characters of the message.
     spannableStringBuilder
-        .setSpan(new ColorLinkSpan(topActivity, WebUrls.getPrivacyUrl(), "隐私协议", 0xFF220F99), 17,
+        .setSpan(new WebClickableSpan(topActivity, WebUrls.getPrivacyUrl(), "隐私协议", 0xFF220F99), 17,
             23,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     alertDialog.setMessage(spannableStringBuilder);

@@ -36,7 +36,7 @@ public class CtClickableSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         Context context = mContext instanceof Activity ? mContext : widget.getContext();
         if (context instanceof Activity) {
-            BaseG7WebViewActivity.Helper.INSTANCE.startH5Act(mTitle, mUrl, (Activity) context,
+            BaseG7WebViewActivity.Helper.startH5Act(mTitle, mUrl, (Activity) context,
                     null, null, null, false, null);
         }
     }

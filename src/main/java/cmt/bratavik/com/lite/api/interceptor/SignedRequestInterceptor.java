@@ -8,7 +8,7 @@ import cmt.bratavik.com.lite.env.EnvUtil;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.chinaway.com.lite.util.PrefUtils;
-import cmt.bratavik.com.lite.util.RequestSigner;
+import com.g7e6.clogin.net.GatewaySign4Customer;
 import cmt.bratavik.com.lite.util.UserSession;
 
 import java.io.IOException;
@@ -69,10 +69,10 @@ public class SignedRequestInterceptor implements Interceptor{
         if (TextUtils.isEmpty(httpUrl.queryParameter("referer"))) {
             paramsBuilder.append("&referer="+ PrefUtils.getVegaReferer());
         }
-        RequestSigner signer = new RequestSigner();
+        GatewaySign4Customer signer = new GatewaySign4Customer();
         // The signature covers only the method, this timestamp and the path, not the other query
         // parameters.
-        paramStr = signer.signRequest(EnvUtil.getConfig().signSecret, method, timestamp, path);
+        paramStr = signer.calSign(EnvUtil.getConfig().signSecret, method, timestamp, path);
         paramsBuilder.append("&sign=" + paramStr);
         return paramsBuilder.toString();
     }

@@ -16,10 +16,10 @@ class ConfigInfoHandler : RequestHandler() {
         // response.
         val configInfo = HashMap<String, Any>().apply {
             this["appVersion"] = EnvUtil.getAppVersion()
-            this["base_url"] = EnvUtil.getConfig().BASE_URL
-            this["h5_base_url"] = EnvUtil.getConfig().H5_URL
-            this["access_id"] = EnvUtil.getConfig().ACCEES_ID
-            this["secret"] = EnvUtil.getConfig().SECRET
+            this["base_url"] = EnvUtil.getConfig().baseUrl
+            this["h5_base_url"] = EnvUtil.getConfig().h5Url
+            this["access_id"] = EnvUtil.getConfig().accessId
+            this["secret"] = EnvUtil.getConfig().secret
             this["referer"] = PrefUtils.getVegaReferer()
             this["ua"] = "android"
             this["app"] = "1"

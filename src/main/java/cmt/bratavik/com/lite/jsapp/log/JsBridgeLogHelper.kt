@@ -58,7 +58,7 @@ object JsBridgeLogHelper {
         try {
             MqttLogService.record(
                 MqttLogStepType.JSBRIDGE_CALL_NATIVE,
-                stepDetails = mapOf(
+                extra = mapOf(
                     "traceId" to (jsRequest.traceId ?: ""),
                     "method" to (jsRequest.methodName ?: ""),
                     "params" to truncateIfNeeded(paramsToJson(jsRequest.params)),
@@ -78,8 +78,8 @@ object JsBridgeLogHelper {
         try {
             MqttLogService.recordWithDuration(
                 MqttLogStepType.JSBRIDGE_CALLBACK_SUCCESS,
-                stepStartTime = jsRequest.callStartTime,
-                stepDetails = mapOf(
+                startTime = jsRequest.callStartTime,
+                extra = mapOf(
                     "traceId" to traceId,
                     "method" to (jsRequest.methodName ?: ""),
                     "response" to truncateIfNeeded(response ?: ""),
@@ -99,11 +99,11 @@ object JsBridgeLogHelper {
             val errorMsg = truncateIfNeeded(msg?.toString() ?: "")
             MqttLogService.recordWithDuration(
                 MqttLogStepType.JSBRIDGE_CALLBACK_ERROR,
-                stepStartTime = jsRequest.callStartTime,
-                stepResult = "FAILURE",
+                startTime = jsRequest.callStartTime,
+                result = "FAILURE",
                 errorCode = errType,
-                errorMessage = errorMsg,
-                stepDetails = mapOf(
+                errorMsg = errorMsg,
+                extra = mapOf(
                     "traceId" to traceId,
                     "method" to (jsRequest.methodName ?: ""),
                     "errorCode" to errType.toString(),
@@ -124,7 +124,7 @@ object JsBridgeLogHelper {
         try {
             MqttLogService.record(
                 MqttLogStepType.JSBRIDGE_CALL_NATIVE,
-                stepDetails = mapOf(
+                extra = mapOf(
                     "traceId" to traceId,
                     "method" to method,
                     "params" to truncateIfNeeded(params),
@@ -141,8 +141,8 @@ object JsBridgeLogHelper {
         try {
             MqttLogService.recordWithDuration(
                 MqttLogStepType.JSBRIDGE_CALLBACK_SUCCESS,
-                stepStartTime = startTime,
-                stepDetails = mapOf(
+                startTime = startTime,
+                extra = mapOf(
                     "traceId" to traceId,
                     "method" to method,
                     "response" to truncateIfNeeded(response ?: ""),

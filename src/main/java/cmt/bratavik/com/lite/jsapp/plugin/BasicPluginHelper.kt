@@ -47,7 +47,7 @@ import org.apache.commons.lang3.time.DateFormatUtils
 
 object BasicPluginHelper {
 
-    private const val TAG = "BasicPluginHelper"
+    internal const val TAG = "BasicPluginHelper"
     /**
      * A cached or current fix older than this many milliseconds is not reused for a photo.
      */
@@ -251,7 +251,7 @@ object BasicPluginHelper {
             @Suppress("UNCHECKED_CAST")
             val chooseFileType = Gson().fromJson(chooseFileTypeJson, ArrayList::class.java) as ArrayList<String>?
 
-            val model = if (useWaterMark) NewWaterContentModel.factory.obtainComplex() else null
+            val model = if (useWaterMark) NewWaterContentModel.obtainComplex() else null
 
             // ntocc fetches the permanent OSS config and needs no otherParams. cyt fetches STS
             // credentials built from otherParams.
@@ -452,7 +452,7 @@ object BasicPluginHelper {
             @Suppress("UNCHECKED_CAST")
             val chooseFileType = Gson().fromJson(chooseFileTypeJson, ArrayList::class.java) as ArrayList<String>?
 
-            val model = if (waterContent.isNullOrEmpty()) null else NewWaterContentModel.factory.obtainOne(waterContent)
+            val model = if (waterContent.isNullOrEmpty()) null else NewWaterContentModel.obtainOne(waterContent)
 
             val reqersuccess =
                 doChooseOssSuccess(
@@ -507,7 +507,7 @@ object BasicPluginHelper {
     internal fun doHandSelectMediasByOss(
         reOrderOssConfigCb: ((((Boolean) -> Unit) -> Unit))? = null,
         service: IHandleMediaService,
-        pluginHost: PluginHost,
+        pluginHost: PluginHost?,
         jsRequest: JsRequest,
         activity: AbstractBaseActivity,
         count: Int,
@@ -558,7 +558,7 @@ object BasicPluginHelper {
         activity: AbstractBaseActivity,
         attachment: RouteCustom.ContractorAttachment,
         vmHolder: IViewModelHolder,
-        cacheDlFileMap: Map<String, String>
+        cacheDlFileMap: MutableMap<String, String>
     ) {
         // This builds a request shaped like an H5 call, with the fields nested under "data".
         // need_open is "1", so the downloaded file is opened. A null file_type becomes "". The
@@ -584,7 +584,7 @@ object BasicPluginHelper {
         pluginHost: PluginHost,
         jsRequest: JsRequest,
         mViewModelHolder: IViewModelHolder,
-        cacheDlFileMap: Map<String, String> = linkedMapOf()
+        cacheDlFileMap: MutableMap<String, String> = linkedMapOf()
     ) {
         // Only the exact string "1" opens the file after download.
         val need_open = jsRequest.resolveString("need_open") == "1"
@@ -622,7 +622,7 @@ object BasicPluginHelper {
         pluginHost: PluginHost,
         jsRequest: JsRequest,
         mViewModelHolder: IViewModelHolder,
-        cacheDlFileMap: Map<String, String> = linkedMapOf()
+        cacheDlFileMap: MutableMap<String, String> = linkedMapOf()
     ) {
 
         val need_open = jsRequest.resolveString("need_open") == "1"
@@ -822,7 +822,7 @@ object BasicPluginHelper {
     fun obtainPhotoLocationCb(
         fromService: FromServiceForOss,
         cytType: String? = null
-    ): (activity: Activity) -> PhotoLocation {
+    ): (activity: Activity) -> PhotoLocation? {
         // The cache starts as null, so the first photo of each callbacks instance resolves through
         // the current or awaited location.
         var cachedLocation: AMapLocation? = null
@@ -928,7 +928,7 @@ object BasicPluginHelper {
         location: AMapLocation,
         fromService: FromServiceForOss,
         cytType: String?,
-        userPhone: String?
+        userPhone: String
     ): PhotoLocation {
         // Time, hour and date all come from the moment the stamp is built, not from the fix time
         // of the location.
@@ -958,4 +958,94 @@ object BasicPluginHelper {
     private fun obtainEventBuryBp(): ((event: UploadMediaEvent) -> Unit) = eventBuryBpHandler
 
     private fun obtainCommonEventBuryBp(): ((event: CommonEventByUpLoad) -> Unit) = commonEventBuryBpHandler
+
+    // The callbacks below are the steps of the flows above, each kept in its own class in this package.
+    private val uploadPhotoKeyHandler: (List<PhotoLocation>, () -> Unit, (Throwable) -> Unit) -> Unit = MediaUploadCallback
+    private val eventBuryBpHandler: (UploadMediaEvent) -> Unit = UploadMediaEventBuryPointSink
+    private val commonEventBuryBpHandler: (CommonEventByUpLoad) -> Unit = CommonEventBuryPointSink
+
+    private fun photoLocationCallback(cachedLocation: AMapLocation?, fromService: FromServiceForOss, cytType: String?) =
+        PhotoLocationCallback(cachedLocation, fromService, cytType)
+
+    private fun awaitFreshLocationListener(holder: AtomicReference<AMapLocation?>, latch: CountDownLatch) = FreshLocationListener(holder, latch)
+
+    private fun ossHandleMediaService(activity: AbstractBaseActivity, quality: Int, pluginHost: PluginHost?, jsRequest: JsRequest): IHandleMediaService =
+        ChooseMediaHandleMediaService(activity, quality, pluginHost, jsRequest)
+
+    private fun multipleChoiceDenied(pluginHost: PluginHost, jsRequest: JsRequest) = MultipleChoiceMediaErrorCallback(pluginHost, jsRequest)
+
+    private fun doMultipleOssHandler(pluginHost: PluginHost, jsRequest: JsRequest) = OssHandleMediaSuccessCallback(pluginHost, jsRequest)
+
+    private fun chooseNewOssGranted(jsRequest: JsRequest, activity: AbstractBaseActivity, pluginHost: PluginHost) =
+        ChooseMediaPrecheckCallback(jsRequest, activity, pluginHost)
+
+    private fun chooseNewOssDenied(pluginHost: PluginHost, jsRequest: JsRequest) = ChooseMediaErrorCallback(pluginHost, jsRequest)
+
+    private fun doChooseNewOssG7Success(
+        activity: AbstractBaseActivity, selectMediaType: Int, maxFileSize: Int, pluginHost: PluginHost?, jsRequest: JsRequest,
+        model: NewWaterContentModel?, compressType: Int, count: Int, selectMediaWay: String, multiple: Boolean,
+        chooseFileType: ArrayList<String>?, fromSType: FromServiceForOss
+    ) = ChooseMediaForNewOssAction(activity, selectMediaType, maxFileSize, pluginHost, jsRequest, model, compressType, count,
+        selectMediaWay, multiple, chooseFileType, fromSType)
+
+    private fun doChooseNewOssG7Fail(pluginHost: PluginHost?, jsRequest: JsRequest) = ChooseMediaForNewOssG7sErrorAction(pluginHost, jsRequest)
+
+    private fun doChooseNewOssStsSuccess(
+        activity: AbstractBaseActivity, cytOssReqV3: CytOssReqV3, selectMediaType: Int, maxFileSize: Int, pluginHost: PluginHost?,
+        jsRequest: JsRequest, model: NewWaterContentModel?, compressType: Int, count: Int, selectMediaWay: String, multiple: Boolean,
+        chooseFileType: ArrayList<String>?, fromSType: FromServiceForOss
+    ) = ChooseMediaForNewOssCytAction(activity, cytOssReqV3, selectMediaType, maxFileSize, pluginHost, jsRequest, model, compressType,
+        count, selectMediaWay, multiple, chooseFileType, fromSType)
+
+    private fun doChooseNewOssStsFail(pluginHost: PluginHost?, jsRequest: JsRequest) = ChooseMediaForNewOssCytErrorAction(pluginHost, jsRequest)
+
+    private fun chooseOssGranted(activity: AbstractBaseActivity, pluginHost: PluginHost, jsRequest: JsRequest) =
+        ChooseMediaOssAction(activity, pluginHost, jsRequest)
+
+    private fun chooseOssDenied(pluginHost: PluginHost, jsRequest: JsRequest) = ChooseMediaOssErrorCallback(pluginHost, jsRequest)
+
+    private fun doChooseOssSuccess(
+        activity: AbstractBaseActivity, cytOssReqV3: CytOssReqV3, selectMediaType: Int, maxFileSize: Int, pluginHost: PluginHost?,
+        jsRequest: JsRequest, model: NewWaterContentModel?, compressType: Int, count: Int, selectMediaWay: String, quality: Int,
+        multiple: Boolean, chooseFileType: ArrayList<String>?
+    ) = ChooseMediaForOssAction(activity, cytOssReqV3, selectMediaType, maxFileSize, pluginHost, jsRequest, model, compressType, count,
+        selectMediaWay, quality, multiple, chooseFileType)
+
+    private fun doChooseOssFail(pluginHost: PluginHost?, jsRequest: JsRequest) = ChooseMediaForOssErrorAction(pluginHost, jsRequest)
+
+    private fun cytRefreshHandler(
+        activity: AbstractBaseActivity, cytOssReqV3: CytOssReqV3, jsRequest: JsRequest, selectMediaType: Int,
+        model: NewWaterContentModel?, maxFileSize: Int, pluginHost: PluginHost?
+    ) = CytRefreshStartCallback(activity, cytOssReqV3, jsRequest, selectMediaType, model, maxFileSize, pluginHost)
+
+    private fun g7sRefreshHandler(
+        activity: AbstractBaseActivity, jsRequest: JsRequest, selectMediaType: Int, model: NewWaterContentModel?,
+        maxFileSize: Int, pluginHost: PluginHost?
+    ) = G7sRefreshCallback(activity, jsRequest, selectMediaType, model, maxFileSize, pluginHost)
+
+    private fun doHandSelectDiagnostic(jsRequest: JsRequest) = HandleSelectMediasStageCallback(jsRequest)
+
+    private fun doHandSelectBusy(jsRequest: JsRequest, pluginHost: PluginHost?) = HandSelectMediasBusyCallback(jsRequest, pluginHost)
+
+    private fun doHandSelectCancel(pluginHost: PluginHost?, jsRequest: JsRequest) = HandSelectMediasFailCallback(pluginHost, jsRequest)
+
+    private fun multipleChoiceV2Granted(activity: AbstractBaseActivity, pluginHost: PluginHost, jsRequest: JsRequest) =
+        MultipleChoiceMediaV2Action(activity, pluginHost, jsRequest)
+
+    private fun multipleChoiceV2Denied(pluginHost: PluginHost, jsRequest: JsRequest) = MultipleChoiceMediaV2ErrorCallback(pluginHost, jsRequest)
+
+    private fun doMultipleOssSuccess(
+        cytOssReqV3: CytOssReqV3, pluginHost: PluginHost, jsRequest: JsRequest, activity: AbstractBaseActivity, medias: String?,
+        type: String?, mMaxCount: Int, mMaxSingleSize: Int, mSelectMediaType: Int, selectMediaWay: String
+    ) = MultipleChoiceForMediaV2ConfigCallback(cytOssReqV3, pluginHost, jsRequest, activity, medias!!, type!!, mMaxCount,
+        mMaxSingleSize, mSelectMediaType, selectMediaWay)
+
+    private fun doMultipleOssFail(pluginHost: PluginHost, jsRequest: JsRequest) = MultipleChoiceForMediaV2ParseFailCallback(pluginHost, jsRequest)
+
+    private fun choiceOssHandler(pluginHost: PluginHost?, jsRequest: JsRequest) = ChoiceMediaV2SuccessCallback(pluginHost, jsRequest)
+
+    private fun choiceCancel(pluginHost: PluginHost?, jsRequest: JsRequest) = ChoiceCancelCallback(pluginHost, jsRequest)
+
+    private fun choiceReOrder(activity: AbstractBaseActivity, cytOssBaseReq1: CytOssReqV3, jsRequest: JsRequest, pluginHost: PluginHost?) =
+        ChoiceMediaV2Action(activity, cytOssBaseReq1, jsRequest, pluginHost)
 }

@@ -10,7 +10,7 @@ internal class ChoiceMediaV2Action(
     private val activity: AbstractBaseActivity,
     private val cytOssReqV3: CytOssReqV3,
     private val jsRequest: JsRequest,
-    private val pluginHost: PluginHost,
+    private val pluginHost: PluginHost?,
 ) : ((Boolean) -> Unit) -> Unit {
     override fun invoke(finalCb: (Boolean) -> Unit) {
         // Captured before the asynchronous config fetch, so later callbacks can tell whether a
@@ -21,15 +21,15 @@ internal class ChoiceMediaV2Action(
         BasicPluginHelper.startObtainOssStsConfig(
             activity,
             cytOssReqV3,
-            obtainConfigCb = ChoiceMediaV2ConfigCallback(
+            success = ChoiceSdkCallback(
                 activity = activity,
                 pluginHost = pluginHost,
                 jsRequest = jsRequest,
                 refreshOwner = refreshOwner,
                 finalCb = finalCb
             ),
-            finalCb = ChoiceMediaV2CleanupAction(refreshOwner, finalCb),
-            jsRequest = jsRequest
+            fail = ChoiceMediaV2CleanupAction(refreshOwner, finalCb),
+            request = jsRequest
         )
     }
 }

@@ -11,7 +11,7 @@ import com.mitenia.medialib.presenter.IHandleMediaService
 
 internal class ChoiceSdkCallback(
     private val activity: AbstractBaseActivity,
-    private val pluginHost: PluginHost,
+    private val pluginHost: PluginHost?,
     private val jsRequest: JsRequest,
     private val refreshOwner: MediaSession?,
     private val finalCb: (Boolean) -> Unit

@@ -8,7 +8,6 @@ import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import com.mitenia.medialib.bean.FromServiceForOss
 import com.mitenia.medialib.bean.NewWaterContentModel
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 
 internal class ChooseMediaForNewOssAction(
     private val activity: AbstractBaseActivity,
@@ -16,12 +15,12 @@ internal class ChooseMediaForNewOssAction(
     private val maxFileSize: Int,
     private val pluginHost: PluginHost?,
     private val jsRequest: JsRequest,
-    private val waterModel: NewWaterContentModel,
+    private val waterModel: NewWaterContentModel?,
     private val compressType: Int,
     private val count: Int,
     private val selectMediaWay: String,
     private val multiple: Boolean,
-    private val chooseFileType: Ref.ObjectRef<ArrayList<String>>,
+    private val chooseFileType: ArrayList<String>?,
     private val fromSType: FromServiceForOss,
 ) : (OssConfigData) -> Unit {
     /**
@@ -29,31 +28,28 @@ internal class ChooseMediaForNewOssAction(
      * service, then starts selection.
      */
     override fun invoke(config: OssConfigData) {
-        // maxFileSize fills the multiple parameter here and in the service below, so both see the
-        // same value.
         val refrecCb = BasicPluginHelper.obtainG7sRefreshCb(
             activity = activity,
             selectMediaType = selectMediaType,
-            multiple = maxFileSize,
+            maxFileSize = maxFileSize,
             pluginHost = pluginHost,
             jsRequest = jsRequest,
-            waterModel = waterModel
+            model = waterModel
         )
         val successCb =
             ChooseMediaForNewOssG7sSuccessCallback(pluginHost = pluginHost, jsRequest = jsRequest)
         val service = ChooseMediaForG7sOssService(
-            config = config,
-            activity = activity,
-            selectMediaType = selectMediaType,
-            waterModel = waterModel,
-            multiple = maxFileSize,
-            successCb = successCb,
-            qutility = compressType
+            ossConfigData = config,
+            ctx = activity,
+            mediaType = selectMediaType,
+            waterContent = waterModel,
+            maxFileSize = maxFileSize,
+            getUploadRstListener = successCb,
+            compressType = compressType
         )
-        // Quality is fixed at 100, and compressType travels separately as qutility.
-        // chooseFileType's element is read now, at invoke time, not at construction.
+        // Quality is fixed at 100, and compressType travels separately.
         BasicPluginHelper.doHandSelectMediasByOss(
-            refreshCb = refrecCb,
+            reOrderOssConfigCb = refrecCb,
             service = service,
             pluginHost = pluginHost,
             jsRequest = jsRequest,
@@ -64,9 +60,9 @@ internal class ChooseMediaForNewOssAction(
             selectMediaWay = selectMediaWay,
             quality = 100,
             multiple = multiple,
-            chooseFileType = chooseFileType.element,
+            chooseFileType = chooseFileType,
             fromSType = fromSType,
-            qutility = compressType
+            compressType = compressType
         )
     }
 }

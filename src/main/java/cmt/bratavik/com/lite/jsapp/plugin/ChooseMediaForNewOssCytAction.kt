@@ -9,7 +9,6 @@ import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import com.mitenia.medialib.bean.FromServiceForOss
 import com.mitenia.medialib.bean.NewWaterContentModel
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 
 internal class ChooseMediaForNewOssCytAction(
     private val activity: AbstractBaseActivity,
@@ -18,12 +17,12 @@ internal class ChooseMediaForNewOssCytAction(
     private val maxFileSize: Int,
     private val pluginHost: PluginHost?,
     private val jsRequest: JsRequest,
-    private val waterModel: NewWaterContentModel,
+    private val waterModel: NewWaterContentModel?,
     private val compressType: Int,
     private val count: Int,
     private val selectMediaWay: String,
     private val multiple: Boolean,
-    private val chooseFileType: Ref.ObjectRef<ArrayList<String>>,
+    private val chooseFileType: ArrayList<String>?,
     private val fromSType: FromServiceForOss,
 ) : (OssSdkConfigData) -> Unit {
     /**
@@ -31,11 +30,10 @@ internal class ChooseMediaForNewOssCytAction(
      * refresh callback and the selection call.
      */
     override fun invoke(config: OssSdkConfigData) {
-        val refrecCb = BasicPluginHelper.obtainCytRefreshCb(activity = activity, cytOssReq = cytOssReqV3, selectMediaType = selectMediaType, multiple = maxFileSize, pluginHost = pluginHost, jsRequest = jsRequest, waterModel = waterModel)
+        val refrecCb = BasicPluginHelper.obtainCytRefreshCb(activity = activity, cytOssReqV3 = cytOssReqV3, selectMediaType = selectMediaType, maxFileSize = maxFileSize, pluginHost = pluginHost, jsRequest = jsRequest, model = waterModel)
         val successCb = ChooseMediaForNewOssCytSuccessCallback(pluginHost = pluginHost, jsRequest = jsRequest)
-        val service = MultipleChoiceForPhotoByOssSdk(activity = activity, configData = config, selectMediaType = selectMediaType, waterModel = waterModel, multiple = maxFileSize, successCb = successCb, qutility = compressType)
-        // Quality is fixed at 100. chooseFileType's current element is read at invoke time, so
-        // earlier reassignments of the Ref are seen.
-        BasicPluginHelper.doHandSelectMediasByOss(refreshCb = refrecCb, service = service, pluginHost = pluginHost, jsRequest = jsRequest, activity = activity, count = count, selectMediaType = selectMediaType, maxFileSize = maxFileSize, selectMediaWay = selectMediaWay, quality = 100, multiple = multiple, chooseFileType = chooseFileType.element, fromSType = fromSType, cytOssReq = cytOssReqV3, qutility = compressType)
+        val service = MultipleChoiceForPhotoByOssSdk(mCtx = activity, ossConfigData = config, mediaType = selectMediaType, waterContent = waterModel, maxFileSize = maxFileSize, getUploadRstListener = successCb, compressType = compressType)
+        // Quality is fixed at 100.
+        BasicPluginHelper.doHandSelectMediasByOss(reOrderOssConfigCb = refrecCb, service = service, pluginHost = pluginHost, jsRequest = jsRequest, activity = activity, count = count, selectMediaType = selectMediaType, maxFileSize = maxFileSize, selectMediaWay = selectMediaWay, quality = 100, multiple = multiple, chooseFileType = chooseFileType, fromSType = fromSType, cytOssReqV3 = cytOssReqV3, compressType = compressType)
     }
 }

@@ -13,7 +13,7 @@ import com.mitenia.medialib.bean.NewWaterContentModel
 internal class CytRefreshConfigCallback(
     private val activity: AbstractBaseActivity,
     private val selectMediaType: Int,
-    private val model: NewWaterContentModel,
+    private val model: NewWaterContentModel?,
     private val maxFileSize: Int,
     private val pluginHost: PluginHost?,
     private val jsRequest: JsRequest,

@@ -17,7 +17,7 @@ internal class CytRefreshStartCallback(
     private val cytOssReqV3: CytOssReqV3,
     private val jsRequest: JsRequest,
     private val selectMediaType: Int,
-    private val model: NewWaterContentModel,
+    private val model: NewWaterContentModel?,
     private val maxFileSize: Int,
     private val pluginHost: PluginHost?,
 ) : ((Boolean) -> Unit)->Unit{

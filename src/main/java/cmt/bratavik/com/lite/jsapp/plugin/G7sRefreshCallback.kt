@@ -14,9 +14,9 @@ internal class G7sRefreshCallback(
     private val activity: AbstractBaseActivity,
     private val jsRequest: JsRequest,
     private val selectMediaType: Int,
-    private val model: NewWaterContentModel,
+    private val model: NewWaterContentModel?,
     private val maxFileSize: Int,
-    private val pluginHost: PluginHost,
+    private val pluginHost: PluginHost?,
 ) : ((Boolean) -> Unit) -> Unit {
     override fun invoke(finalCb: (Boolean) -> Unit) {
         // The session is captured before the fetch, so both callbacks can later tell whether a
@@ -25,7 +25,7 @@ internal class G7sRefreshCallback(
         // Both callbacks share the same captured owner and the same finalCb.
         BasicPluginHelper.startObtainG7sOssConfig(
             activity,
-            G7sUploadCallback(
+            G7sRefreshConfigCallback(
                 activity, selectMediaType, model, maxFileSize,
                 pluginHost, jsRequest, refreshOwner, finalCb
             ),

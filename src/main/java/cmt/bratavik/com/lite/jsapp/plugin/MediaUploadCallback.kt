@@ -17,7 +17,7 @@ internal object MediaUploadCallback : (List<PhotoLocation>, () -> Unit, (Throwab
                 PhotoAuthReq(
                     item.addressStr, item.idStr, item.mOssPath!!,
                     lat = String.format("%.6f", item.lat), lng = String.format("%.6f", item.lng),
-                    fileMd5 = item.mFileMd5!!, timeDateStr = item.timeDateStr, fromType = item.fromType.name
+                    md5 = item.mFileMd5!!, time = item.timeDateStr, type = item.fromType.name
                 ).apply {
                     // 作用：补充上传对象的类型、名称与来源。
                     cytType = item.mCytType

@@ -6,7 +6,6 @@ import cmt.bratavik.com.lite.oss.entity.CytOssReqV3
 import cmt.bratavik.com.lite.oss.entity.OssSdkConfigData
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Runs doChoiceForMediaV2 once the OSS SDK config is available.
@@ -18,14 +17,12 @@ internal class MultipleChoiceForMediaV2ConfigCallback(
     private val activity: AbstractBaseActivity,
     private val medias: String,
     private val type: String,
-    private val mMaxCount: Ref.IntRef,
-    private val mMaxSingleSize: Ref.IntRef,
-    private val mSelect: Ref.IntRef,
-    private val uploadImgType: Ref.ObjectRef<String>
+    private val mMaxCount: Int,
+    private val mMaxSingleSize: Int,
+    private val mSelect: Int,
+    private val uploadImgType: String
 ) : (OssSdkConfigData)->Unit{
     override fun invoke(ossSdkConfigData: OssSdkConfigData) {
-        // The Ref holders are read only when the config arrives, so any value written to them
-        // after this callback was built is the one passed on.
         BasicPluginHelper.doChoiceForMediaV2(
             cytOssReqV3,
             ossSdkConfigData,
@@ -34,10 +31,10 @@ internal class MultipleChoiceForMediaV2ConfigCallback(
             activity,
             medias,
             type,
-            mMaxCount.element,
-            mMaxSingleSize.element,
-            mSelect.element,
-            uploadImgType.element
+            mMaxCount,
+            mMaxSingleSize,
+            mSelect,
+            uploadImgType
         )
     }
 }

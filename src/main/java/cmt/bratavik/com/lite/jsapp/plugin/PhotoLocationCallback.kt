@@ -6,21 +6,20 @@ import cmt.bratavik.com.lite.utils.UserInfoManager
 import com.amap.api.location.AMapLocation
 import com.mitenia.medialib.bean.FromServiceForOss
 import com.mitenia.medialib.bean.PhotoLocation
-import kotlin.jvm.internal.Ref
 
 /**
  * 获取照片地理位置的回调：解析定位并缓存其副本，再结合用户手机号构建 PhotoLocation。
  */
 internal class PhotoLocationCallback(
-    private val cachedLocation: Ref.ObjectRef<AMapLocation?>,
+    private var cachedLocation: AMapLocation?,
     private val fromService: FromServiceForOss,
-    private val cytType: String,
+    private val cytType: String?,
 ) : (Activity) -> PhotoLocation? {
     override fun invoke(act: Activity): PhotoLocation? {
         // A resolved location replaces the cache with a clone, so the cache is not the same object
         // that is passed on.
-        val markLocation = BasicPluginHelper.resolvePhotoLocation(cachedLocation.element)
-            ?.also { cachedLocation.element = it.clone() }
+        val markLocation = BasicPluginHelper.resolvePhotoLocation(cachedLocation)
+            ?.also { cachedLocation = it.clone() }
         // Toasts are posted to the UI thread. Null tells the caller that no PhotoLocation was
         // built.
         if (markLocation == null) {

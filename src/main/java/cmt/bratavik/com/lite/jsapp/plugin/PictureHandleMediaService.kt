@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.ByteArrayOutputStream
 
-class PictureHandleMediaService : IHandleMediaService {
+open class PictureHandleMediaService : IHandleMediaService {
 
 
     /**
@@ -45,7 +45,7 @@ class PictureHandleMediaService : IHandleMediaService {
      * Dropping the reference makes the next showLoading build a fresh dialog for whatever Activity
      * it is given.
      */
-    override fun hideLoading(act: Activity) {
+    override fun hideLoading(act: Activity?) {
         mLoadingDialog?.dismiss()
         mLoadingDialog = null
     }

@@ -41,7 +41,7 @@ object PluginDownLoadHelper {
         path: String,
         type: String,
         need_open: Boolean,
-        from:String="native",
+        from:String?="native",
         file_type: String?,
         cacheDlFileMap:MutableMap<String, String>
     ) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
-import cmt.bratavik.com.lite.module.cashbook.adapter.StopPointListAdapter;
+import cmt.chinaway.com.lite.module.cashbook.adapter.StopPointListAdapter;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointDataEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.StopPointEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.CashBookDatePicker;

@@ -1,4 +1,6 @@
-package cmt.bratavik.com.lite.module.cashbook;
+// ButterKnife looks this class up as <activity class>_ViewBinding, and CashbookAddActivity stands in
+// cmt.chinaway.com.lite.module.cashbook, so this binding declares that package.
+package cmt.chinaway.com.lite.module.cashbook;
 
 import android.view.View;
 import android.widget.EditText;

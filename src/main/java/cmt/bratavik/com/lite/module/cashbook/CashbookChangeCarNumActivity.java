@@ -28,7 +28,7 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
-import cmt.bratavik.com.lite.module.cashbook.adapter.CarNumListAdapter;
+import cmt.chinaway.com.lite.module.cashbook.adapter.CarNumListAdapter;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;

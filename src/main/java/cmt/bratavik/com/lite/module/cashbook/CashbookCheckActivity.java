@@ -298,8 +298,8 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
         try {
             // Two separate parses give an untouched source copy to read while the other copy is
             // edited.
-            mTempData = JsonUtils.<CashbookMonthEntity>parseToArrayList(mDataJson, CashbookMonthEntity.class);
-            mFilterData = JsonUtils.<CashbookMonthEntity>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+            mTempData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+            mFilterData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
         } catch (IOException e) {
             LogUtils.e(TAG, "catch exception when parse json", e);
         }
@@ -454,7 +454,7 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
      */
     private void bindData(final List<CashbookMonthEntity> data, int directionType) throws IOException {
         // restore the unfiltered data from the cache
-        mFilterData = JsonUtils.<CashbookMonthEntity>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+        mFilterData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
 
         List<CashbookMonthEntity> appendList = new ArrayList<>();
         // Months already present, matched by their month string, are skipped so paging never

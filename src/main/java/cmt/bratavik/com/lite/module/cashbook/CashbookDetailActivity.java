@@ -33,6 +33,7 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookDetailAdapter;
+import cmt.chinaway.com.lite.module.cashbook.CashbookAddActivity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;

@@ -28,6 +28,7 @@ import cmt.bratavik.com.lite.entity.OrgConfigInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
 import cmt.bratavik.com.lite.module.CommonWebActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashBookDayListAdapter;
+import cmt.chinaway.com.lite.module.cashbook.CashbookAddNewActivity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookAmountCountEntity;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
@@ -208,7 +209,7 @@ public class CashbookNewActivity extends BaseActivity {
     private void pullToRefreshData() {
         mRefreshLayout.setNoMoreData(false);
         RequestUtils.getCashbookApi()
-                .getCashbookAmountCount()
+                .amountCount()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -227,11 +228,11 @@ public class CashbookNewActivity extends BaseActivity {
                     @Override
                     public ObservableSource<BaseResponseEntity<CashbookNewEntity>> apply(BaseResponseEntity<CashbookAmountCountEntity> response) throws Exception {
                         if (response != null && response.getSubCode() == 0) {
-                            mAdapter.setAmountSum(response.getData().getAmountSum());
+                            mAdapter.setTotalAmount(response.getData().getAmountSum());
                         }
                         String day = DateUtils.formatMillis(DateUtils.FORMAT_DAY, System.currentTimeMillis());
                         // Refresh passes 5 as the second argument, while load-more passes 1.
-                        return RequestUtils.getCashbookApi().getCashbookList(day, 5);
+                        return RequestUtils.getCashbookApi().getListV2(day, 5);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,7 +281,7 @@ public class CashbookNewActivity extends BaseActivity {
      */
     private void pullUpLoadMoreData(String day) {
         RequestUtils.getCashbookApi()
-                .getCashbookList(day, 1)
+                .getListV2(day, 1)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

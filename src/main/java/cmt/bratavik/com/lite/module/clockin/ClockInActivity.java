@@ -36,7 +36,7 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.OrgConfigInfoEntity;
 import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.module.CommonWebActivity;
-import cmt.bratavik.com.lite.module.clockin.adapter.SpinnerBaseAdapter;
+import cmt.chinaway.com.lite.module.clockin.adapter.TextListAdapter;
 import cmt.bratavik.com.lite.module.clockin.entity.ClockNumResponseEntity;
 import cmt.bratavik.com.lite.module.clockin.entity.ClockResponseEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
@@ -112,7 +112,7 @@ public class ClockInActivity extends BaseActivity implements AMapLocationListene
 
     private PopupWindow popupWindow;
 
-    private SpinnerBaseAdapter mSpinnerBaseAdapter;
+    private TextListAdapter mSpinnerBaseAdapter;
 
     private ListView listView;
 
@@ -276,7 +276,7 @@ public class ClockInActivity extends BaseActivity implements AMapLocationListene
         });
 
 
-        mSpinnerBaseAdapter = new SpinnerBaseAdapter<>(this, mCarNums);
+        mSpinnerBaseAdapter = new TextListAdapter<>(this, mCarNums);
         listView.setAdapter(mSpinnerBaseAdapter);
         // Built once and reused by showDropDown and dismissDropDown. Being focusable, it also
         // closes on an outside touch or back.
@@ -433,7 +433,7 @@ public class ClockInActivity extends BaseActivity implements AMapLocationListene
                             }
                             // The adapter was built on mCarNums, so the refilled list is handed
                             // back to it here.
-                            mSpinnerBaseAdapter.setDatas(mCarNums);
+                            mSpinnerBaseAdapter.setItems(mCarNums);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -298,7 +298,7 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
         }
         mEvent = Constants.EVENT_LIST.get(mEventIndex);
         mEventName.setText(mEvent.getName());
-        mEventIcon.setImageResource(Constants.EVENT_ICON_LIST.get(mEventIndex));
+        mEventIcon.setImageResource((Integer) Constants.EVENT_ICON_LIST.get(mEventIndex));
         mTaskCode = getIntent().getStringExtra(EXTRA_STR_TASK_CODE);
     }
 

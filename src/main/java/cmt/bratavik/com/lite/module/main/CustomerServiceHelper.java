@@ -58,7 +58,7 @@ public class CustomerServiceHelper {
 
     // Read once here and may be null. The click handler then falls back to a link without details.
     userInfo=UserSession.getCurrentUser();
-    NullUtils.ifNotNull(UserSession.getCurrentUser(), user -> ContractUtils.loadContractInfo(contract -> {
+    NullUtils.ifNotNull(UserSession.getCurrentUser(), user -> ContractUtils.findOneContractInfo(contract -> {
       // Without a contract no driver lookup is made. Lookup errors are ignored, so the link stays
       // without details.
       if (contract == null) return;

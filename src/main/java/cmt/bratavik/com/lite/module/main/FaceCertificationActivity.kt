@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.util.ArrayMap
 import android.view.View
 import butterknife.OnClick
-import cmt.bratavik.com.lite.ActivityStackUtils
+import cmt.bratavik.com.lite.bringUpWebAppActivityToTop
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoManager
@@ -20,10 +20,10 @@ import cmt.bratavik.com.lite.module.verification.utils.FaceVerifyHelper
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.oss.OssTools
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
-import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog
+import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog
 import cmt.chinaway.com.lite.util.CameraUtils
 import cmt.chinaway.com.lite.util.DialogUtils
-import cmt.bratavik.com.lite.util.ToastUtils
+import cmt.bratavik.com.lite.util.ToastUtils2 as ToastUtils
 import cmt.bratavik.com.lite.util.WalletNavigator
 import com.blankj.utilcode.util.GsonUtils
 import com.bratavik.android.fragment.SingleSelectDialog
@@ -34,7 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  * Runs face verification for idCard and name, then acts on jumpType. If verification fails, it
  * offers a selfie upload through PhotoSelector instead.
  */
-class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelectListener,
+class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelected,
         PhotoSelector.PhotoChooseListener {
 
     var mAction: PhotoSelector? = null
@@ -111,7 +111,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
                     // request is ignored in both callbacks.
                     val map = GsonUtils.fromJson<Map<String, String>>(it, BankDataMapTypeToken().type)
                     RxRequestHelper.subscribeDirect(
-                            ApiFactory.getFaceApi().openCeb(map),
+                            ApiFactory.faceApi().openCeb(map),
                             {},
                             {})
                 }
@@ -130,11 +130,11 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
             }
             "2" -> {
                 RxRequestHelper.subscribeDirect(
-                        ApiFactory.getFaceApi().openDriverSilenceCeb(),
+                        ApiFactory.faceApi().openDriverSilenceCeb(),
                         {},
                         {})
                 // Clears every activity in the stack, then finishes this one as well.
-                CmtApplication.finishAllActivities()
+                CmtApplication.finishAllTempActivity()
                 finish()
             }
             TYPE_REFRESH -> {
@@ -143,12 +143,12 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
                     showLoadingDialog()
                     val map = GsonUtils.fromJson<Map<String, String>>(it, RefreshDataMapTypeToken().type)
                     RxRequestHelper.subscribeDirect(
-                            ApiFactory.getFaceApi().openCeb(map),
+                            ApiFactory.faceApi().openCeb(map),
                             {
                                 dismissLoading()
                                 // Looks up the web page registered under refreshPath. If none is
                                 // found the refresh is skipped, but the screen still finishes.
-                                val topActivity = ActivityStackUtils.findWebAppActivity(CmtApplication.sApplication, refreshPath)
+                                val topActivity = CmtApplication.sApplication.bringUpWebAppActivityToTop(refreshPath)
                                 topActivity?.let {
                                     // An empty refreshParams gives an empty map rather than trying
                                     // to parse an empty string.
@@ -211,12 +211,12 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
         showLoadingDialog()
         // The file is uploaded first, and only the returned path is sent to uploadSelfie. The
         // loading dialog stays up until one of the three callbacks dismisses it.
-        OssTools.requestUpload(201,
+        OssTools.upload(201,
                 {
                     val params = ArrayMap<String, Any>()
                     params["path"] = it
                     params["source"] = 2
-                    RxRequestHelper.subscribeDirect(ApiFactory.getFaceApi().uploadSelfie(params),
+                    RxRequestHelper.subscribeDirect(ApiFactory.faceApi().uploadSelfie(params),
                             {
                                 dismissLoading()
                                 ToastUtils.showFormatted("上传成功")
@@ -271,8 +271,8 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
     override fun onItemSelect(tag: String?, item: String?) {
         // CameraUtils.run brings isFirstOption into scope. The first option takes a photo and any
         // other item picks one, with tag passed on to PhotoSelector.
-        CameraUtils.run {
-            if (isFirstOption(item)) {
+        run {
+            if (CameraUtils.isFirstOption(item)) {
                 mAction?.takePhoto(this@FaceCertificationActivity, tag)
             } else {
                 mAction?.selectPhoto(this@FaceCertificationActivity, tag)

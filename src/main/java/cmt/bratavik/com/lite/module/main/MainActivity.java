@@ -104,7 +104,7 @@ import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.ChangeBankCardDialog;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.dialog.FreightConfirmAlertDialog;
-import cmt.bratavik.com.lite.ui.dialog.SupplementaryContractDialog;
+import cmt.chinaway.com.lite.ui.dialog.SupplementaryContractDialog;
 import cmt.bratavik.com.lite.ui.fragment.AlertDialogFragment;
 import cmt.bratavik.com.lite.ui.fragment.TipsDialogFragment;
 import cmt.bratavik.com.lite.ui.view.gray.GrayConstrainLayout;
@@ -1607,7 +1607,7 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
 
         if (!CmtApplication.ifDriver()) return;
 
-        if (!isFinishing() && !isDestroyed()) {
+        if (isFinishing() || isDestroyed()) {
             if (timer != null) {
                 timer.cancel();
             }
@@ -1730,7 +1730,7 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
     /**
      * 检查司机是否有补充协议未签署
      */
-    private void getSupplementaryContract() {
+    void getSupplementaryContract() {
         RetrofitUtils.call(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getContractApi().getSupplementary(PrefUtils.getVegaReferer()), entity -> {
             if (entity.needSign) {
                 SupplementaryContractDialog dialog = new SupplementaryContractDialog(this);

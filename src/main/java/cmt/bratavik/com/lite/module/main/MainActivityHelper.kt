@@ -22,6 +22,7 @@ import cmt.bratavik.com.lite.module.waybill.net.CommonCytApi
 import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.UserInfoManager
+import cmt.chinaway.com.lite.module.main.IESignResultListener
 import com.bratavik.android.utils.ComponentUtils
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -93,7 +94,7 @@ fun MainActivity.gotoCytWayBillDetail(model: CytAlarmPushMsg) {
     )
     val gson = Gson()
     // The request carries exactly one waybill id, taken from the push message.
-    val waybills = arrayListOf<Long>(model.b_basic_id)
+    val waybills = arrayListOf<String>(model.b_basic_id)
     val json: String = gson.toJson(
         MarkExpNavParams2(
             waybills,
@@ -105,19 +106,19 @@ fun MainActivity.gotoCytWayBillDetail(model: CytAlarmPushMsg) {
     RetrofitUtils.requestOnMainThreadBack(chain, { entity ->
         this.dismissLoading()
         val exp = entity.getData()
-        val mps = exp.getMps()
+        val mps = exp.mps
         if (mps != null) {
             for (mp in mps) {
                 // The first entry wins. It needs access_code 0, a non-null mp_id and end_point,
                 // and the same b_basic_id as the message. The break stops later matches from
                 // overwriting it.
-                if (mp.getAccess_code() == 0 && null != mp.getMp_id() && null != mp.getEnd_point() && model.b_basic_id == mp.getB_basic_id()) {
+                if (mp.access_code == 0 && null != mp.mp_id && null != mp.end_point && model.b_basic_id == mp.b_basic_id) {
                     /**** 运单寻源判断运单状态所需要的字段：access_code、mp_id、end_point、line_id、b_basic_id、std_route_id ， 找到对应运单的access_code、mp_id、end_point、line_id、std_route_id 覆盖到推送消息*** */
-                    model.setAccess_code(mp.getAccess_code().toString())
-                    model.setMp_id(mp.getMp_id())
-                    model.setEnd_point(mp.getEnd_point())
-                    model.setLine_id(mp.getLine_id())
-                    model.setStd_route_id(mp.getStd_route_id())
+                    model.access_code = mp.access_code.toString()
+                    model.mp_id = mp.mp_id
+                    model.end_point = mp.end_point
+                    model.line_id = mp.line_id
+                    model.std_route_id = mp.std_route_id
                     break
                 }
             }
@@ -140,7 +141,7 @@ fun MainActivity.gotoCytWayBillDetail(model: CytAlarmPushMsg) {
 fun MainActivity.startSelectMediaV2() {
     val jsRequest = JsRequest()
     jsRequest.isNewType = true
-    val params: MutableMap<String, Any> = HashMap()
+    val params: HashMap<String, Any> = HashMap()
     val data: MutableMap<String, Any> = HashMap()
     // 最大上传文件的大小 单位:M
     data["maxFileSize"] = 10
@@ -191,7 +192,7 @@ fun MainActivity.startSelectMediaV2() {
 fun MainActivity.startDownLoadFileByCytImage() {
     val jsRequest = JsRequest()
     jsRequest.isNewType = true
-    val params: MutableMap<String, Any> = HashMap()
+    val params: HashMap<String, Any> = HashMap()
     val data: MutableMap<String, Any> = HashMap()
     // 需要打开,如果这个字段存在需要在下载后进行打开
     data["need_open"] = "1"
@@ -224,7 +225,7 @@ fun MainActivity.startDownLoadFileByCytImage() {
 fun MainActivity.startDownLoadFileByCytFile() {
     val jsRequest = JsRequest()
     jsRequest.isNewType = true
-    val params: MutableMap<String, Any> = HashMap()
+    val params: HashMap<String, Any> = HashMap()
     val data: MutableMap<String, Any> = HashMap()
     // 需要打开,如果这个字段存在需要在下载后进行打开
     data["need_open"] = "1"

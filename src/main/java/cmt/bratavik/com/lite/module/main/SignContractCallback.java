@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.module.main;
 
 import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
-import cmt.bratavik.com.lite.module.splash.handler.SuccessCallback;
+import cmt.chinaway.com.lite.module.splash.handler.SuccessCallback;
 import cmt.chinaway.com.lite.verifystate.VerificationManager;
 
 class SignContractCallback implements SuccessCallback {

@@ -18,7 +18,7 @@ public class AppParamLoader {
     public static void loadAppParam(String entityCode, String appParamKey,AppParamCallback callback){
         com.bratavik.android.thread.ThreadPoolMgr.runOnBackground(() -> {
             try {
-                final AppParam appParam = cmt.bratavik.com.lite.module.jsapp.data.AppParamLoader.loadAppParam(entityCode,appParamKey);
+                final AppParam appParam = cmt.chinaway.com.lite.module.config.util.AppParamLoader.loadAppParam(entityCode,appParamKey);
                 // A null result ends the task silently, and the callback is never invoked.
                 if(appParam==null){
                     return;

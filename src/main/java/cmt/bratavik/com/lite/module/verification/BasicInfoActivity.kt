@@ -55,7 +55,7 @@ class BasicInfoActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
 
         vm = ViewModelProvider(this).get(BasicInfoVm::class.java)
 
-        vm.setIfNeedRefreshRoadBisCertNo(false)
+        vm.ifNeedRefreshRoadBisCertNo = false
 
         val binding = ActivityBasicInfoBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@BasicInfoActivity

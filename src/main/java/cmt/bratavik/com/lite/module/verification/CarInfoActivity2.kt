@@ -292,6 +292,8 @@ class CarInfoActivity2 : BaseActivity2(), SimpleTextPickerFragment.OnItemSelecte
             context.startActivity(intent)
         }
 
+        fun start(context: Context, carNo: String, verifyStatus: Int) = startAct(context, carNo, verifyStatus)
+
         /**
          * 可编辑。
          */

@@ -9,7 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.main.listener.ItemActionListener;
+import cmt.chinaway.com.lite.module.main.listener.SwipeItemTouchListener;
+import cmt.chinaway.com.lite.module.verification.AuditErrorConsumer;
+import cmt.chinaway.com.lite.module.verification.AuditStatusConsumer;
 import cmt.bratavik.com.lite.module.verification.adapter.CarListAdapter;
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
@@ -18,7 +20,7 @@ import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi;
 import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
-import cmt.bratavik.com.lite.util.ActivityUtils;
+import cmt.bratavik.com.lite.utils.PlatformUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -35,8 +37,8 @@ import java.util.ArrayList;
  * Lists the user's vehicles. The activity is its own listener for check changes, item taps,
  * swipe-menu taps and re-upload requests.
  */
-public class CarListActivity extends BaseActivity implements CarListAdapter.CheckChangeListener,
-        ItemActionListener<CarListEntity>, CarListAdapter.ReUploadListener {
+public class CarListActivity extends BaseActivity implements CarListAdapter.OnChangePreferredCarListener,
+        SwipeItemTouchListener<CarListEntity>, CarListAdapter.OnReUploadClick {
     @BindView(R.id.car_list_rv)
     SwipeMenuRecyclerView mCarRv;
 
@@ -80,7 +82,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.Chec
      * an empty list, so old rows are cleared and the empty view appears.
      */
     private void loadData() {
-        RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().getCarList(100), new Consumer<ArrayList<CarListEntity>>() {
+        RxRequestHelper.subscribeEntity(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().getCarList(100), new Consumer<ArrayList<CarListEntity>>() {
             @Override
             public void accept(ArrayList<CarListEntity> entities) throws Exception {
                 dismissLoading();
@@ -127,7 +129,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.Chec
     @Override
     public void onChange(CarListEntity data) {
         showLoadingDialog();
-        RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().changeCar(data.carNo), new Consumer<JsonNode>() {
+        RxRequestHelper.subscribeEntity(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().setPreferredCar(data.carNo), new Consumer<JsonNode>() {
             @Override
             public void accept(JsonNode baseResponseEntity) throws Exception {
                 loadData();
@@ -144,8 +146,8 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.Chec
             if (response.isSusscess()) {
                 dismissLoading();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("extra.data", new CarInfoActivity.CarInfoExtra(response.getData(), mDriverInfo.driverCard));
-                ActivityUtils.startActivityWithBundle(CarListActivity.this, CarInfoActivity.class, bundle);
+                bundle.putParcelable("extra.data", new CarInfoActivity.CarInfoHolder(response.getData(), mDriverInfo.driverCard));
+                PlatformUtils.startActivity(CarListActivity.this, CarInfoActivity.class, bundle);
             } else {
                 ToastUtils2.show(response.getErrorMsg());
             }
@@ -183,7 +185,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.Chec
      */
     private void deleteCar(String carNo, int deleteFlag) {
         showLoadingDialog();
-        RxRequestHelper.subscribeDirect(ApiFactory.verificationApi().deleteCar(carNo, deleteFlag), response -> {
+        RxRequestHelper.subscribeDirect(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().deleteCar(carNo, deleteFlag), response -> {
             if (response.isSusscess()) {
                 loadData();
             } else {
@@ -209,7 +211,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.Chec
      */
     public void getUserVerifyInfo(CarListEntity entity, boolean detailInfo) {
         showLoadingDialog();
-        RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().getUserVerifyStatus(), userVerifyStatusEntity -> {
+        RxRequestHelper.subscribeEntity(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().getUserVerifyStatus(), userVerifyStatusEntity -> {
             dismissLoading();
             if (userVerifyStatusEntity == null) {
                 CarInfoActivity2.Companion.start(this, entity.carNo, entity.checkStatus);

@@ -36,30 +36,30 @@ object CertMapHelper {
         return key?.let { cache[it] } ?: ""
     }
 
-    suspend fun tryGetCheckVehicleTypeData(licenseNumber: String?, batchBasicId: String?, batchPlanId: String?, companyId: String?, cb: ((CheckVehicleRst?) -> Unit)) {
+    suspend fun tryGetCheckVehicleTypeData(licenseNumber: String?, batchBasicId: String?, batchPlanId: String?, companyId: String?, callBack: ((CheckVehicleRst?) -> Unit)) {
         // If the request throws, the exception reaches the caller and the callback is never
         // invoked.
         val api = RequestUtils.getBaseUrlClient().create(CytApi::class.java)
-        val entity = api.checkVehicleModel(licenseNumber, batchBasicId, batchPlanId, companyId)
+        val entity = api.checkVehicleModel(licenseNumber.orEmpty(), batchBasicId.orEmpty(), batchPlanId.orEmpty(), companyId.orEmpty())
         // The callback always runs on the main thread. A failed response passes null, so the
         // caller cannot tell failure apart from success with null data.
         withContext(Dispatchers.Main) {
             if (entity.isSusscess) {
-                cb.invoke(entity.data)
+                callBack.invoke(entity.data)
             } else {
-                cb.invoke(null)
+                callBack.invoke(null)
             }
         }
     }
 
-    suspend fun trySaveVehicleModel(licenseNumber: String?, vehicleModel: String?, cb: ((SaveVehicleTypeRst?) -> Unit)) {
+    suspend fun trySaveVehicleModel(licenseNumber: String?, vehicleModel: String?, callBack: ((SaveVehicleTypeRst?) -> Unit)) {
         val api = RequestUtils.getBaseUrlClient().create(CytApi::class.java)
-        val entity = api.saveVehicleModel(licenseNumber, vehicleModel)
+        val entity = api.saveVehicleModel(licenseNumber.orEmpty(), vehicleModel.orEmpty())
         withContext(Dispatchers.Main) {
             if (entity.isSusscess) {
-                cb.invoke(entity.data)
+                callBack.invoke(entity.data)
             } else {
-                cb.invoke(null)
+                callBack.invoke(null)
             }
         }
     }

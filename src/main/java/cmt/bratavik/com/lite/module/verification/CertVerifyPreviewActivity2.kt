@@ -185,7 +185,7 @@ class CertVerifyPreviewActivity2 : BaseActivity2(), SingleSelectDialog.OnItemSel
         val dialog = SelectPlateColorDialog(this)
         dialog.setOnSelectedListener(object : OnPlateColorSelectedListener {
             override fun onSelected(color: SelectPlateDialogVM.PlateColor) {
-                vm.plateColor = color
+                vm.setPlateColor(color)
             }
 
         })

@@ -57,7 +57,7 @@ class CreateCarActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         vm.quickClaimLiveData.value = intent.getBooleanExtra("is_quick_claim", false)
         //快捷提货添加车辆
         if (vm.quickClaimLiveData.value == true) {
-            vm.setFuncType(0)
+            vm.funcType = 0
         }
 
         //跳转的时候结束当前页面
@@ -97,7 +97,7 @@ class CreateCarActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         // after the observers above are registered.
         if (mSelectCarNo != null) {
             vm.carNo.postValue(mSelectCarNo)
-            vm.setOcrCarNo(mSelectCarNo)
+            vm.ocrCarNo = mSelectCarNo
             vm.drivingLicenceUri.postValue(mSelectCarNo)
             vm.ossKeys["6"] = mSelectCarNo
             binding.verifyToDrivingLicense.visibility = View.GONE

@@ -434,7 +434,7 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 
 		// The back is sent to OCR only after the front succeeds. Only the front's data is used;
 		// the back's result counts only as success or failure.
-		RetrofitUtils.call(ob1.flatMap((io.reactivex.functions.Function<BaseResponseEntity<IdCardInfoEntity>, ObservableSource<?>>) baseResponseEntity -> {
+		RetrofitUtils.call(ob1.flatMap((io.reactivex.functions.Function<BaseResponseEntity<IdCardInfoEntity>, ObservableSource<BaseResponseEntity<IdCardInfoEntity>>>) baseResponseEntity -> {
 			if (baseResponseEntity.isSusscess()) {
 				mFrontInfo = baseResponseEntity.getData();
 				return ob2;

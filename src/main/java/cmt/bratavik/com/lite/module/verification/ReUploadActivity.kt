@@ -41,7 +41,7 @@ class ReUploadActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         // reads it during its own onCreate; reading an unset lateinit throws.
         vm = ViewModelProvider(this).get(ReUploadVm::class.java)
         super.onCreate(savedInstanceState)
-        vm.goingToBankCard = intent.getBooleanExtra(EXTRA_BOOLEAN_IS_GO_BANK_CARD, false)
+        vm.isGoingToBankCard = intent.getBooleanExtra(EXTRA_BOOLEAN_IS_GO_BANK_CARD, false)
 
         val binding = ActivityReUploadBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -60,7 +60,7 @@ class ReUploadActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
             // "cert_preview" activities are closed after the card screen starts.
             if (it == 9) {
                 val bundle = Bundle()
-                bundle.putParcelable("extra.data", vm.getCardArgs())
+                bundle.putParcelable("extra.data", vm.cardArgs)
                 PlatformUtils.startActivity(this, CardInfoActivity::class.java, bundle)
                 ActivityManager.getInstance().finishActivities("cert_preview")
                 finish()
@@ -164,7 +164,7 @@ class ReUploadActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
             // item when getPicUrlByType is non-null, so the branch is only reached through that
             // item.
             urlList.add(vm.getPicUrlByType(tag!!)!!)
-            vm.mAction.currentType= tag
+            vm.mAction.setCurrentType(tag)
             // Request code 1004 falls into the else branch of onActivityResult. currentType tells
             // mAction which photo type the result belongs to.
             DisplayPhotoActivityNew.startForResult(this, 1004, urlList,
@@ -259,6 +259,8 @@ class ReUploadActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
             intent.putExtra(EXTRA_BOOLEAN_IS_GO_BANK_CARD, isGoBankCard)
             context?.startActivity(intent)
         }
+
+        fun start(context: Context?, type: Int, carNo: String? = null, isGoBankCard: Boolean = false) = startAct(context, type, carNo, isGoBankCard)
 
         fun startAct(context: Context?, type: Int, carNo: String? = null, isGoBankCard: Boolean = false) {
             val intent = Intent(context, ReUploadActivity::class.java)

@@ -50,7 +50,7 @@ class ChooseMediaForG7sOssService(
 
     private var mLoadingDialog: LoadingDialog? = null
 
-    override fun hideLoading(act: Activity) {
+    override fun hideLoading(act: Activity?) {
         mLoadingDialog?.dismiss()
         mLoadingDialog = null
     }

@@ -24,6 +24,7 @@ import com.didichuxing.doraemonkit.util.DoKitCommUtil
 
 object ToolkitUtil {
     fun debugInit(application: Application) {
+        registerKits()
     }
 
     // Replaces the DoKit panels with the app's own kit groups

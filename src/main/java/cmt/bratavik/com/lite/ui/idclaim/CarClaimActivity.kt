@@ -33,8 +33,8 @@ class CarClaimActivity : BaseActivity2() {
     }
 
     private fun initData() {
-        vm.carPlateNumber.value = QuickClaimProcess.getLicenseNumber()
-        vm.carPlateColor.value = QuickClaimProcess.getLicensePlateColor()
+        vm.carPlateNumber.value = QuickClaimProcess.INSTANCE.getLicenseNumber()
+        vm.carPlateColor.value = QuickClaimProcess.INSTANCE.getLicensePlateColor()
 
         // LiveData delivers the current value when the observer starts, so the colour set above is
         // drawn too. Text with no branch, such as the initial "", keeps the layout's background.
@@ -53,13 +53,13 @@ class CarClaimActivity : BaseActivity2() {
         binding.btnCancel.setOnClickListener {
             // The car is blacklisted and the prompt turned off before the profile refresh, so the
             // claim page is not offered again.
-            QuickClaimProcess.putCurrentCarInBlackList()
-            QuickClaimProcess.markDontShowCarClaim()
-            QuickClaimProcess.refreshProfileAndGoCreateCar()
+            QuickClaimProcess.INSTANCE.putCurrentCarInBlackList()
+            QuickClaimProcess.INSTANCE.markDontShowCarClaim()
+            QuickClaimProcess.INSTANCE.refreshProfileAndGoCreateCar()
         }
 
         binding.btnConfirm.setOnClickListener {
-            QuickClaimProcess.clickClaimCar()
+            QuickClaimProcess.INSTANCE.clickClaimCar()
         }
     }
 

@@ -29,13 +29,13 @@ class DriverClaimActivity : BaseActivity2() {
     }
 
     private fun initData() {
-        vm.userName.value = QuickClaimProcess.driverName
+        vm.userName.value = QuickClaimProcess.INSTANCE.driverName
     }
 
     private fun setListener() {
         binding.btnCancel.setOnClickListener {
             // The flag is saved before leaving, so this prompt does not come back.
-            QuickClaimProcess.markDontShowDriverClaim()
+            QuickClaimProcess.INSTANCE.markDontShowDriverClaim()
 
             startActivity(Intent(this, ChooseVerifyRoleActivity::class.java))
             // Finishing removes this page from the back stack, so Back from role selection does
@@ -44,7 +44,7 @@ class DriverClaimActivity : BaseActivity2() {
         }
 
         binding.btnConfirm.setOnClickListener {
-            QuickClaimProcess.clickClaimDriver()
+            QuickClaimProcess.INSTANCE.clickClaimDriver()
         }
     }
 

@@ -29,6 +29,8 @@ import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.jsapp.entity.JsRequest;
 import cmt.bratavik.com.lite.jsapp.event.H5TriggerEvent;
 import cmt.bratavik.com.lite.jsapp.fragment.IViewModelHolder;
+import cmt.bratavik.com.lite.jsapp.plugin.BasicPluginHelper;
+import cmt.bratavik.com.lite.jsapp.plugin.LocationFailData;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.AddCollectingAgentActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionAgentActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionProtocolActivity;
@@ -597,7 +599,7 @@ public class BasicPlugin implements IPlugin {
         Object params = request.resolveObject("params");
 
         if (params != null && (params instanceof Map)) {
-            UmengUtils.onEvent(eventId, (Map<String, String>) params);
+            UmengUtils.onEvent(eventId, (Map<String, Object>) params);
         } else {
             UmengUtils.onEvent(eventId);
         }
@@ -749,7 +751,7 @@ public class BasicPlugin implements IPlugin {
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl=webUrl; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName="YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path=programPath;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

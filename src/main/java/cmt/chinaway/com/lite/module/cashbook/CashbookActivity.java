@@ -28,6 +28,8 @@ import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgConfigInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
 import cmt.bratavik.com.lite.module.CommonWebActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookAddCarNumActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookCheckActivity;
 import cmt.chinaway.com.lite.module.cashbook.adapter.CashbookAdapter;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.chinaway.com.lite.module.cashbook.entity.CashbookCategoryEntity;

@@ -25,6 +25,8 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
+import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookChangeCarNumActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;

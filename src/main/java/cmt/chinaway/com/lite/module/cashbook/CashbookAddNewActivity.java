@@ -24,6 +24,8 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.CarNumInfoEntity;
 import cmt.bratavik.com.lite.entity.OrgInfoEntity;
+import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookChangeCarNumActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
 import cmt.chinaway.com.lite.module.cashbook.entity.CarnumListResponse;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
@@ -35,7 +37,7 @@ import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
-import cmt.chinaway.com.lite.utils.CashTypeUtils;
+import cmt.bratavik.com.lite.util.CashbookTypeFilter;
 import cmt.bratavik.com.lite.utils.DialogUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.bratavik.com.lite.utils.TimeUtils;
@@ -254,7 +256,7 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
             // mTypeItems, after filtering, is the list the grid positions index into.
             // onItemClicked and onViewClicked both read mTypeItems by grid position, so the
             // adapter must hold this same list.
-            CashTypeUtils.filterCashBooks(mTypeItems);
+            CashbookTypeFilter.removeFirstIfInvalid(mTypeItems);
             // The adapter and click listener are created only once. Later calls just replace the
             // adapter's data.
             if (mAdapter == null) {

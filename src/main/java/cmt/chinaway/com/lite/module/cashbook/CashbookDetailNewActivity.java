@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.component.CashbookFactory;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
+import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookPhotoResponseEntity;
@@ -35,7 +36,7 @@ import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
-import cmt.chinaway.com.lite.utils.CashTypeUtils;
+import cmt.bratavik.com.lite.util.CashbookTypeFilter;
 import cmt.bratavik.com.lite.utils.DialogUtils;
 import cmt.bratavik.com.lite.utils.FileUtils;
 import cmt.bratavik.com.lite.utils.ImageUtils;
@@ -201,7 +202,7 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
         // selector unset.
         mTypeItems = CashbookFactory.getInstance().getTypes();
         if (mTypeItems != null) {
-            CashTypeUtils.filterCashBooks(mTypeItems);
+            CashbookTypeFilter.removeFirstIfInvalid(mTypeItems);
             if (mAdapter == null) {
                 mAdapter = new CashbookItemSelectAdapter(mTypeItems, this, COLUMN, RAW);
                 mTypeSelector.setAdapter(mAdapter);
@@ -234,11 +235,11 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
                     int expectedWidth = Utility.getScreenWidth(this);
                     int expectedHeight = Utility.getScreenHeight(this);
                     // 处理相机返回的图片
-                    Bitmap bitmap = ImageUtils.getBitmapFromFile(mAddPhotoView.mCurrentFilePath, expectedWidth, expectedHeight);
+                    Bitmap bitmap = ImageUtils.getBitmapFromFile(mAddPhotoView.photoPath, expectedWidth, expectedHeight);
                     if (bitmap == null) {
                         DialogUtils.showHardwareErrorDialog(mContext, R.string.take_picture_failure, R.string.camera_error);
                     } else {
-                        compressAndUploadPhoto(bitmap, mAddPhotoView.mCurrentFilePath);
+                        compressAndUploadPhoto(bitmap, mAddPhotoView.photoPath);
                     }
                 }
                 break;

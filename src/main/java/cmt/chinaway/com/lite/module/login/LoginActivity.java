@@ -34,17 +34,17 @@ import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.chinaway.com.lite.net.RequestHelper;
 import cmt.chinaway.com.lite.net.api.ApiService;
 import cmt.chinaway.com.lite.net.api.VerifyCodeLoginApi;
-import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.chinaway.com.lite.util.AppUrlConfig;
 import cmt.bratavik.com.lite.util.CountdownTask;
 import cmt.chinaway.com.lite.util.DatabaseUtils;
-import cmt.chinaway.com.lite.util.Encryptor;
-import cmt.chinaway.com.lite.util.LoginSessionHelper;
-import cmt.chinaway.com.lite.util.Logger;
-import cmt.chinaway.com.lite.util.NetworkUtils;
+import cmt.bratavik.com.lite.utils.RSAUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import com.bratavik.android.utils.NetworkUtils;
 import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.util.UserManager;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.SelectEnvDialog;
 import cmt.bratavik.com.lite.ui.view.ClearableAutoCompleteEditText;
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
         mUserAccountET.setOnInputTextChangedListener(s -> mPwdEt.setText(""));
         initInputHistory();
         mHelper = OpenHelperManager.getHelper(this, OrmDBHelper.class);
-        ActivityManagerHelper.getInstance().addActivity("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
         boolean loginConflict = getIntent().getBooleanExtra(EXT_LOGIN_CONFLICT, false);
         if (loginConflict) {
             CmtApplication.getInstance().handleLoginConflict();
-            UserManager.clearCurrentUser(mHelper);
+            UserInfoManager.clearUser(mHelper);
             CmtApplication.getInstance().clearUserData();
             DatabaseUtils.setLoginData(null);
             new Handler().postDelayed(new Runnable() {
@@ -307,10 +307,10 @@ public class LoginActivity extends BaseActivity {
         String phone = mUserAccountET.getText();
         // 校验手机号
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showRes(R.string.phone_can_not_empty);
+            ToastUtil.show(R.string.phone_can_not_empty);
         } else {
             if (!PhoneValidator.isPhoneNumber(phone)) {
-                ToastUtils.show(getString(R.string.phone_invalid));
+                ToastUtil.show(getString(R.string.phone_invalid));
             } else {
                 getVerifyCode(phone);
             }
@@ -327,9 +327,9 @@ public class LoginActivity extends BaseActivity {
 
         RequestHelper.request(ApiClient.getRetrofit().create(ApiService.class).getVerifyCode(phone), verifyCodeEntity -> {
             if (verifyCodeEntity.isSusscess()) {
-                ToastUtils.show("验证码发送成功");
+                ToastUtil.show("验证码发送成功");
             } else {
-                ToastUtils.show(verifyCodeEntity.getErrorMsg());
+                ToastUtil.show(verifyCodeEntity.getErrorMsg());
                 stopTimer();
             }
         }, throwable -> {
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity {
                 login();
             }
         } catch (Exception e) {
-            Logger.error(TAG, "got UnsupportedEncodingException when encrypt data", e);
+            LogUtils.e(TAG, "got UnsupportedEncodingException when encrypt data", e);
         }
     }
 
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.wechat_login)
     void loginWithWechat() {
         if (!mWXAPI.isWXAppInstalled()) {
-            ToastUtils.show("手机未安装微信，无法使用微信进行登录");
+            ToastUtil.show("手机未安装微信，无法使用微信进行登录");
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -385,15 +385,15 @@ public class LoginActivity extends BaseActivity {
         String verifyCode = mVerifyCodeEt.getText().toString();
         // 相应的校验
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(getString(R.string.phone_can_not_empty));
+            ToastUtil.show(getString(R.string.phone_can_not_empty));
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(getString(R.string.verify_code_can_not_empty));
+            ToastUtil.show(getString(R.string.verify_code_can_not_empty));
             return;
         }
         if (!PhoneValidator.isPhoneNumber(phone)) {
-            ToastUtils.show(getString(R.string.phone_invalid));
+            ToastUtil.show(getString(R.string.phone_invalid));
             return;
         }
 
@@ -419,25 +419,25 @@ public class LoginActivity extends BaseActivity {
         String userAccount = mUserAccountET.getText();
         String pwd = mPwdEt.getText().toString();
         if (TextUtils.isEmpty(userAccount) && TextUtils.isEmpty(pwd)) {
-            ToastUtils.show(getString(R.string.login_input_empty_hint));
+            ToastUtil.show(getString(R.string.login_input_empty_hint));
             return;
         }
         if (TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(pwd)) {
-            ToastUtils.show(getString(R.string.phone_can_not_empty));
+            ToastUtil.show(getString(R.string.phone_can_not_empty));
             return;
         }
         if (!TextUtils.isEmpty(userAccount) && TextUtils.isEmpty(pwd)) {
-            ToastUtils.show(getString(R.string.login_pwd_empty_hint));
+            ToastUtil.show(getString(R.string.login_pwd_empty_hint));
             return;
         }
         if (!PhoneValidator.isPhoneNumber(userAccount)) {
-            ToastUtils.show(getString(R.string.phone_invalid));
+            ToastUtil.show(getString(R.string.phone_invalid));
             return;
         }
         isLogining = true;
         showLoadingDialog();
 
-        ApiClient.getLoginService().login(Encryptor.encrypt(userAccount), Encryptor.encrypt(pwd), Build.BRAND)
+        ApiClient.getLoginService().login(RSAUtils.encryptByPublicKey(userAccount), RSAUtils.encryptByPublicKey(pwd), Build.BRAND)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginResponseEntity -> {
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
                                 loginResponseEntity.getData().getUserEntity().getMobile(),
                                 false);
                     } else {
-                        ToastUtils.show(loginResponseEntity.getMessage());
+                        ToastUtil.show(loginResponseEntity.getMessage());
                         dismissLoading();
                     }
                     isLogining = false;
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity {
         user.setPhone(phone);
         user.setUserId(userId);
         user.setIsCurrent(1);
-        LoginSessionHelper.saveLoginUser(this, mHelper, user, loginWithWX);
+        LoginUtils.saveLoginInfo(this, mHelper, user, loginWithWX);
         saveLoginInfo();
         startMainActivity();
     }
@@ -633,7 +633,7 @@ public class LoginActivity extends BaseActivity {
         dismissLoading();
         CmtApplication.getInstance().onUserLogin();
         startActivity(new Intent(this, MainActivity.class));
-        ActivityManagerHelper.getInstance().finishActivities("register");
+        ActivityManager.getInstance().finishActivities("register");
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.G7BuryPointUtils
-import cmt.chinaway.com.lite.commonsdk.G7CLoginEngineBySxb
+import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb
 import cmt.bratavik.com.lite.database.OrmDBHelper
 import cmt.bratavik.com.lite.database.OrmDBUtil
 import cmt.bratavik.com.lite.database.UserInfo

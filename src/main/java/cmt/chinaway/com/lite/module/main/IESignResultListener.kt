@@ -3,6 +3,6 @@ package cmt.chinaway.com.lite.module.main
 /**
  * Callback that receives the outcome of an e-sign recognition.
  */
-interface IESignResultListener {
+fun interface IESignResultListener {
     fun onResult(eSignResultData: ESignResultData)
 }

@@ -22,10 +22,10 @@ import cmt.chinaway.com.lite.module.password.entity.AnswerResponseData;
 import cmt.chinaway.com.lite.module.password.entity.QuestionDataEntity;
 import cmt.chinaway.com.lite.module.password.fragment.QuestionFragment;
 import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.bratavik.com.lite.util.JsonUtils;
-import cmt.chinaway.com.lite.util.Logger;
-import cmt.chinaway.com.lite.util.NetworkUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import com.bratavik.android.utils.NetworkUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.view.SimpleViewPagerIndicator;
 
@@ -82,7 +82,7 @@ public class ForgetPwdQuestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpwd_question);
         initData();
-        ActivityManagerHelper.getInstance().addActivity("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ForgetPwdQuestionActivity extends BaseActivity {
                         }
                     });
         } catch (IOException e) {
-            Logger.error(TAG, "got IOException when parse AnswerQuestionEntity", e);
+            LogUtils.e(TAG, "got IOException when parse AnswerQuestionEntity", e);
         }
     }
 }

@@ -24,14 +24,14 @@ import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.util.ActivityManagerHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.Encryptor;
-import cmt.chinaway.com.lite.util.LoginSessionHelper;
-import cmt.chinaway.com.lite.util.Logger;
+import cmt.bratavik.com.lite.utils.RSAUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.chinaway.com.lite.util.OrgSyncTask;
 import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.ToastUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -97,7 +97,7 @@ public class SetPwdActivity extends BaseActivity {
                     .show();
             return false;
         } else if (!psw.equals(confirmPsw)) {
-            ToastUtils.showToast(getString(R.string.psw_not_same_tip));
+            ToastUtil.show(getString(R.string.psw_not_same_tip));
             return false;
         }
         return true;
@@ -147,7 +147,7 @@ public class SetPwdActivity extends BaseActivity {
         if (checkPwd()) {
             showLoadingDialog();
             ApiClient.getResetPwdApi()
-                    .resetPassword(Encryptor.encrypt(mTicket), Encryptor.encrypt(pwd))
+                    .resetPassword(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultEntity>() {
@@ -157,14 +157,14 @@ public class SetPwdActivity extends BaseActivity {
                             // keeps the screen open. On that path the completion action closes the
                             // loading dialog.
                             if (entity.getCode() == 0) {
-                                ToastUtils.showToast(getString(R.string.reset_psw_success));
+                                ToastUtil.show(getString(R.string.reset_psw_success));
                                 finish();
                                 // Also closes the other screens registered under the "register"
                                 // key, ending the whole flow.
-                                ActivityManagerHelper.getInstance().finishActivities("register");
+                                ActivityManager.getInstance().finishActivities("register");
                                 dismissLoading();
                             } else {
-                                ToastUtils.showToast(entity.getMessage());
+                                ToastUtil.show(entity.getMessage());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -199,7 +199,7 @@ public class SetPwdActivity extends BaseActivity {
 
         if (checkPwd()) {
             showLoadingDialog();
-            ApiClient.getRegisterApi().setPassword(Encryptor.encrypt(mTicket), Encryptor.encrypt(pwd))
+            ApiClient.getRegisterApi().setPassword(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -210,7 +210,7 @@ public class SetPwdActivity extends BaseActivity {
                         userInfo.setToken(entity.getData().getToken());
                         userInfo.setUserId(entity.getData().getUser().getUid());
                         userInfo.setPhone(entity.getData().getUser().getMobile());
-                        LoginSessionHelper.saveSession(this, mOrmDBHelper, userInfo, true);
+                        LoginUtils.saveLoginInfo(this, mOrmDBHelper, userInfo, true);
                         // If starting the sync throws, the user is sent to SplashActivity with
                         // "is_from_register" set instead.
                         try {
@@ -222,9 +222,9 @@ public class SetPwdActivity extends BaseActivity {
                         }
                         // Runs whether the sync started or the fallback was taken.
                         dismissLoading();
-                        ActivityManagerHelper.getInstance().finishActivities("register");
+                        ActivityManager.getInstance().finishActivities("register");
                     } else {
-                        ToastUtils.showToast(entity.getMessage());
+                        ToastUtil.show(entity.getMessage());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -272,14 +272,14 @@ public class SetPwdActivity extends BaseActivity {
                 try {
                     setPwd();
                 } catch (Exception e) {
-                    Logger.error(TAG, "got UnsupportedEncodingException when encrypt data", e);
+                    LogUtils.e(TAG, "got UnsupportedEncodingException when encrypt data", e);
                 }
                 break;
             case "password":
                 try {
                     resetPwd();
                 } catch (Exception e) {
-                    Logger.error(TAG, "got UnsupportedEncodingException when encrypt data", e);
+                    LogUtils.e(TAG, "got UnsupportedEncodingException when encrypt data", e);
                 }
                 break;
             default:
@@ -295,7 +295,7 @@ public class SetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pwd);
         // Registered under the same key that the success paths pass to finishActivities.
-        ActivityManagerHelper.getInstance().addActivity("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
         initData();
         initView();
     }

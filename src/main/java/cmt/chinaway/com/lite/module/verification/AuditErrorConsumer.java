@@ -1,17 +1,19 @@
 package cmt.chinaway.com.lite.module.verification;
 
+import cmt.bratavik.com.lite.module.verification.CarInfoActivity2;
 import cmt.bratavik.com.lite.module.verification.CarListActivity;
+import cmt.bratavik.com.lite.module.verification.ReUploadActivity;
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
 
 import io.reactivex.functions.Consumer;
 
 @SuppressWarnings("checkstyle:FinalClass")
-class AuditErrorConsumer implements Consumer<Throwable> {
+public class AuditErrorConsumer implements Consumer<Throwable> {
     final CarListActivity activity;
     final boolean showCarInfo;
     final CarListEntity carEntity;
 
-    AuditErrorConsumer(CarListActivity activity, boolean showCarInfo, CarListEntity carEntity) {
+    public AuditErrorConsumer(CarListActivity activity, boolean showCarInfo, CarListEntity carEntity) {
         this.activity = activity;
         this.showCarInfo = showCarInfo;
         this.carEntity = carEntity;

@@ -1,6 +1,8 @@
 package cmt.chinaway.com.lite.module.verification;
 
+import cmt.bratavik.com.lite.module.verification.CarInfoActivity2;
 import cmt.bratavik.com.lite.module.verification.CarListActivity;
+import cmt.bratavik.com.lite.module.verification.ReUploadActivity;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.module.verification.entity.AuditStatusEntity;
 import cmt.bratavik.com.lite.module.verification.entity.CarListEntity;
@@ -11,7 +13,7 @@ import io.reactivex.functions.Consumer;
  * Consumer the Audit Status Content.
  */
 @SuppressWarnings("checkstyle:FinalClass")
-class AuditStatusConsumer implements Consumer<BaseResponseEntity<AuditStatusEntity>> {
+public class AuditStatusConsumer implements Consumer<BaseResponseEntity<AuditStatusEntity>> {
     /**
      * Same fields as AuditErrorConsumer. Both dismiss the loading dialog before leaving this
      * screen.
@@ -20,7 +22,7 @@ class AuditStatusConsumer implements Consumer<BaseResponseEntity<AuditStatusEnti
     final boolean showCarInfo;
     final CarListEntity carEntity;
 
-    AuditStatusConsumer(CarListActivity activity, boolean showCarInfo, CarListEntity carEntity) {
+    public AuditStatusConsumer(CarListActivity activity, boolean showCarInfo, CarListEntity carEntity) {
         this.activity = activity;
         this.showCarInfo = showCarInfo;
         this.carEntity = carEntity;

@@ -28,10 +28,10 @@ import cmt.bratavik.com.lite.oss.OssAsynUploader;
 import cmt.chinaway.com.lite.util.AnalyticsUtils;
 import cmt.chinaway.com.lite.util.CacheStore;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.LoginSessionHelper;
-import cmt.chinaway.com.lite.util.Logger;
-import cmt.chinaway.com.lite.util.ToastUtils;
-import cmt.chinaway.com.lite.util.UserManager;
+import cmt.chinaway.com.lite.util.LoginUtils;
+import cmt.bratavik.com.lite.utils.LogUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.bratavik.android.fragment.SimpleMessageDialog;
@@ -306,7 +306,7 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
         // The wait ends in onResult on success. On failure an error toast is shown and the
         // uploader is replaced via recreate, so a later tap waits on the new instance.
         mUploader.waitForResult(this, () -> {
-            ToastUtils.showError(null);
+            ToastUtil.showQueryErr(null);
             mUploader = mUploader.recreate(".jpg", getLifecycle());
         }, true);
     }
@@ -346,7 +346,7 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
 
         drivingLicence = r == null ? drivingLicence : r.first;
 
-        Logger.debug(TAG, "start to beforeCreate");
+        LogUtils.d(TAG, "start to beforeCreate");
 
         String finalIdCardFront = idCardFront;
         String finalIdCardBack = idCardBack;
@@ -359,7 +359,7 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
 
                     if (infoEntity == null) {
                         String msg = response.getSubMsg();
-                        ToastUtils.showText(TextUtils.isEmpty(msg) ? getString(R.string.dt_cert_verify_check_fail) : msg);
+                        ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.dt_cert_verify_check_fail) : msg);
                         mProgressDialog.dismiss();
                     } else if (infoEntity.driverLicenseSuitability < 100) {
                         if (infoEntity.driverLicenseSuitability > 0) {
@@ -376,16 +376,16 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
 
                             FragmentDialogs.show(dialog, getSupportFragmentManager(), "SLS");
                         } else {
-                            ToastUtils.showTextRes(R.string.dt_cert_verify_illegal);
+                            ToastUtil.show(R.string.dt_cert_verify_illegal);
                             mProgressDialog.dismiss();
                         }
                     } else {
                         processSubmit(infoEntity);
                     }
                 }, e -> {
-                    ToastUtils.showTextRes(R.string.dt_net_error);
+                    ToastUtil.show(R.string.dt_net_error);
                     mProgressDialog.dismiss();
-                    Logger.error(TAG, "nextStep", e);
+                    LogUtils.e(TAG, "nextStep", e);
                 });
     }
 
@@ -407,7 +407,7 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
                 // message is empty.
                 msg = TextUtils.isEmpty(r.second) ? getString(R.string.dt_upload_resource_fail) : r.second;
             }
-            ToastUtils.showText(msg);
+            ToastUtil.show(msg);
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
@@ -428,14 +428,14 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
             entity.unCompleteData = mUnCompleteData;
         }
         // The phone number falls back to an empty string when no user is logged in.
-        RequestHelper.subscribe(VerifyApi.contractService().checkContract(entity.driverCard, NullSafe.mapOrDefault(UserManager.getUserInfo(), UserInfo::getPhone, "")),
+        RequestHelper.subscribe(VerifyApi.contractService().checkContract(entity.driverCard, NullSafe.mapOrDefault(UserInfoManager.getUser(), UserInfo::getPhone, "")),
                 response -> {
                     mProgressDialog.dismiss();
                     if (response.isSusscess()) {
                         AnalyticsUtils.trackEvent("event_prepare_card_success");
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("extra.data", entity);
-                        LoginSessionHelper.startActivity(this, VerifyFormActivity.class, bundle);
+                        LoginUtils.startActivityWithBundle(this, VerifyFormActivity.class, bundle);
                     } else {
                         int code = response.getSubCode();
                         // Each recognised sub-code gets its own handling. The dialog tag equals
@@ -465,15 +465,15 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
 
                             FragmentDialogs.show(dialog, getSupportFragmentManager(), "910001");
                         } else if (code == 920004) {
-                            ToastUtils.showTextRes(R.string.dt_cert_verifying);
+                            ToastUtil.show(R.string.dt_cert_verifying);
                         } else {
-                            ToastUtils.showError(response.getErrorMsg());
+                            ToastUtil.showQueryErr(response.getErrorMsg());
                         }
                     }
                 }, e -> {
                     mProgressDialog.dismiss();
-                    ToastUtils.showTextRes(R.string.dt_net_error);
-                    Logger.error(TAG, "nextStep", e);
+                    ToastUtil.show(R.string.dt_net_error);
+                    LogUtils.e(TAG, "nextStep", e);
                 });
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cmt.chinaway.com.lite.R
 import cmt.chinaway.com.lite.util.BitmapLoader
-import cmt.chinaway.com.lite.util.Logger
+import cmt.bratavik.com.lite.utils.LogUtils
 import cmt.chinaway.com.lite.util.track.ScanTracker
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
@@ -100,7 +100,7 @@ class ScanQRActivity : AbstractBaseActivity(), CoroutineScope by MainScope() {
         }
         val scanFormatChildArrays: IntArray = scanFormat[scanType]
         if (scanFormatChildArrays.isEmpty()) {
-            Logger.e(TAG, "no scanFormat")
+            LogUtils.e(TAG, "no scanFormat")
         } else {
             // setFormat takes the first format plus a vararg of the rest. For example, [a, b, c]
             // becomes setFormat(a, b, c).

@@ -8,7 +8,6 @@ import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 
 /**
  * 插件调用包装类，用于直接调用BasicPlugin
@@ -23,7 +22,7 @@ public class FlutterPluginWrapper {
     public static void openPage(AbstractBaseActivity activity, Map<String, ?> parameter) {
 
         // A new BasicPlugin is built on every call, bound to the given activity.
-        BasicPlugin basicPlugin = new BasicPlugin(activity);
+        BasicPlugin basicPlugin = new BasicPlugin(activity, null);
 
         JsRequest jsRequest = new JsRequest();
         HashMap<String, Object> params = new HashMap<>();
@@ -38,25 +37,4 @@ public class FlutterPluginWrapper {
      * NonePluginHost holds no state, so one shared instance serves every call.
      */
     private static final NonePluginHost nonePluginHost = new NonePluginHost();
-
-    /**
-     * Every callJS override does nothing. Any success or error callback that openPage sends is
-     * dropped, so callers of openPage never receive a result.
-     */
-    private static class NonePluginHost extends PluginHost {
-        @Override
-        public void callJS(String js) {
-
-        }
-
-        @Override
-        public void callJS(String method, String request) {
-
-        }
-
-        @Override
-        public void callJS(String method, JSONObject data) {
-
-        }
-    }
 }

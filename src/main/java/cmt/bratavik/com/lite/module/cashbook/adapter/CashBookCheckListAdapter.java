@@ -222,7 +222,7 @@ public class CashBookCheckListAdapter
         // captures the final positions to toggle the right category.
         view.setCategoryChecked(getCategoryCheckedMap(groupPosition, childPosition));
         view.setChecked(isDayChecked(groupPosition, childPosition));
-        view.setOnCategoryClickListener(new CashbookCheckChildView.CategoryClickListener() {
+        view.setOnCategoryClickListener(new CashbookCheckChildView.OnCategoryClickListener() {
             @Override public void onCategoryClick(int childSubPos) {
                 toggleCategory(groupPosition, childPosition, childSubPos);
             }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 import cmt.bratavik.com.lite.module.cashbook.view.CashbookSelectorItem;
-import cmt.bratavik.com.lite.module.cashbook.view.NonScrollableGridView;
+import cmt.chinaway.com.lite.module.cashbook.adapter.PagerGridAdapter;
+import cmt.chinaway.com.lite.module.cashbook.view.NonScrollableGridView;
 
 import java.util.List;
 

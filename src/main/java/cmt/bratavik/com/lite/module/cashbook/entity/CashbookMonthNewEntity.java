@@ -1,5 +1,7 @@
 package cmt.bratavik.com.lite.module.cashbook.entity;
 
+import cmt.chinaway.com.lite.module.cashbook.entity.CashbookDayNewEntity;
+
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

@@ -1,5 +1,7 @@
 package cmt.bratavik.com.lite.module.cashbook.view;
 
+import cmt.bratavik.com.lite.utils.ImageUtils;
+import cmt.bratavik.com.lite.utils.FileUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,9 +25,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.DisplayPhotoActivity;
 import cmt.bratavik.com.lite.module.cashbook.adapter.PhotoAdapter;
 import cmt.chinaway.com.lite.util.AppUtils;
-import cmt.bratavik.com.lite.util.BitmapUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.bratavik.com.lite.util.FileStorage;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 
 import io.reactivex.functions.Consumer;
@@ -49,7 +49,7 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
     private ReminderProvider reminderProvider;
     /**
      * Holds the target path returned by takePhoto or pickImage until the result arrives.
-     * addCameraPhoto then replaces it with the saved file path.
+     * onNewCapturePhoto then replaces it with the saved file path.
      */
     public String photoPath;
     private Dialog dialog;
@@ -145,7 +145,7 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
                     // Only one denial alert shows at a time. A new one is built only if none
                     // exists or the last one is closed.
                     if (photoDialog == null || !photoDialog.isShowing()) {
-                        photoDialog = DialogUtils.showAlertDialog((Activity) context, R.string.notice,
+                        photoDialog = cmt.bratavik.com.lite.utils.DialogUtils.showPermissionHintDialog((Activity) context, R.string.notice,
                             R.string.camera_permission, false);
                     }
                 }
@@ -166,7 +166,7 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
     @Override
     public void removePhoto(int position) {
         // position must be a valid index. The item is removed from the backing list, which after
-        // setPhotoList may be the caller's own list.
+        // onUpdatePhoto may be the caller's own list.
         photoList.remove(position);
         photoAdapter.setData(photoList);
     }
@@ -178,19 +178,19 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
     /**
      * 添加照片
      */
-    public void addCameraPhoto() {
+    public void onNewCapturePhoto() {
         // Decodes photoPath scaled to the screen size, compresses it and saves it over that path.
         // If the bitmap is null or the save fails, an error shows and the list is left unchanged.
         int screenWidth = AppUtils.getScreenWidth(context);
         int screenHeight = AppUtils.getScreenHeight(context);
-        Bitmap bitmap = BitmapUtils.decodeBitmap(photoPath, screenWidth, screenHeight);
+        Bitmap bitmap = ImageUtils.getBitmapFromFile(photoPath, screenWidth, screenHeight);
         if (bitmap == null) {
-            DialogUtils.showMessage(context, R.string.invalid_input, R.string.add_photo_error);
+            DialogUtils.showResAlert(context, R.string.invalid_input, R.string.add_photo_error);
             return;
         }
-        photoPath = FileStorage.saveImage(BitmapUtils.compressBitmap(bitmap, 800.0), photoPath);
+        photoPath = FileUtils.saveBitmap(ImageUtils.compress(bitmap, 800.0), photoPath);
         if (photoPath == null) {
-            DialogUtils.showMessage(context, R.string.invalid_input, R.string.add_photo_error);
+            DialogUtils.showResAlert(context, R.string.invalid_input, R.string.add_photo_error);
             return;
         }
         photoList.add(photoPath);
@@ -202,19 +202,19 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
      *
      * @param photoPath 图片路径
      */
-    public void addPhotoFromPath(String photoPath) {
+    public void onNewSelectPhoto(String photoPath) {
         int screenWidth = AppUtils.getScreenWidth(context);
         int screenHeight = AppUtils.getScreenHeight(context);
-        Bitmap bitmap = BitmapUtils.decodeBitmap(photoPath, screenWidth, screenHeight);
+        Bitmap bitmap = ImageUtils.getBitmapFromFile(photoPath, screenWidth, screenHeight);
         if (bitmap == null) {
-            DialogUtils.showMessage(context, R.string.add_photo_failed, R.string.can_not_find_photo);
+            DialogUtils.showResAlert(context, R.string.add_photo_failed, R.string.can_not_find_photo);
             return;
         }
         // The compressed image is written to this.photoPath, the last camera or gallery target,
         // not to the parameter path.
-        photoPath = FileStorage.saveImage(BitmapUtils.compressBitmap(bitmap, 800.0), this.photoPath);
+        photoPath = FileUtils.saveBitmap(ImageUtils.compress(bitmap, 800.0), this.photoPath);
         if (photoPath == null) {
-            DialogUtils.showMessage(context, R.string.add_photo_failed, R.string.can_not_find_photo);
+            DialogUtils.showResAlert(context, R.string.add_photo_failed, R.string.can_not_find_photo);
             return;
         }
         photoList.add(photoPath);
@@ -226,7 +226,7 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
      *
      * @param photoPathList 图片文件路径列表
      */
-    public void setPhotoList(List<String> photoPathList) {
+    public void onUpdatePhoto(List<String> photoPathList) {
         // null clears the current list in place. Otherwise the given list becomes the backing
         // list, so later adds and removals change the caller's list too.
         if (photoPathList == null) {
@@ -242,7 +242,7 @@ public class AddPhotoView extends LinearLayout implements PhotoAdapter.PhotoActi
         // Opens the viewer with deletion enabled under request code 1003, which the host Activity
         // handles.
         Intent displayIntent = new Intent(context, DisplayPhotoActivity.class);
-        // This cast requires photoList to be an ArrayList, so any list passed to setPhotoList must
+        // This cast requires photoList to be an ArrayList, so any list passed to onUpdatePhoto must
         // be an ArrayList as well.
         displayIntent.putExtra("photo_list", (ArrayList<String>) photoList);
         displayIntent.putExtra("current_index", position);

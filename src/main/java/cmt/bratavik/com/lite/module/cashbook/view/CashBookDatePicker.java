@@ -321,7 +321,7 @@ public class CashBookDatePicker {
 
     private void addListener() {
 
-        mYearMonthDayPv.setOnSelectListener(new DatePickerView.onSelectListener() {
+        mYearMonthDayPv.setOnSelectListener(new DatePickerView.OnSelectListener() {
 
             @Override
             public void onSelect(String text) {
@@ -337,7 +337,7 @@ public class CashBookDatePicker {
             }
         });
 
-        mHourPv.setOnSelectListener(new DatePickerView.onSelectListener() {
+        mHourPv.setOnSelectListener(new DatePickerView.OnSelectListener() {
 
             @Override
             public void onSelect(String text) {
@@ -346,7 +346,7 @@ public class CashBookDatePicker {
             }
         });
 
-        mMinutePv.setOnSelectListener(new DatePickerView.onSelectListener() {
+        mMinutePv.setOnSelectListener(new DatePickerView.OnSelectListener() {
 
             @Override
             public void onSelect(String text) {

@@ -15,9 +15,10 @@ import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RetrofitUtils
 import cmt.chinaway.com.lite.network.api.AuthApi
-import cmt.bratavik.com.lite.utils.CountTask
+import cmt.bratavik.com.lite.util.CountdownTask
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.Utility
+import com.fasterxml.jackson.databind.JsonNode
 import java.util.Timer
 
 /**
@@ -75,9 +76,9 @@ class ChangePhoneVerifyCodeDialog(context: Context, phone: String, oldPhone: Str
         mTimer = Timer()
         // The countdown starts before the request returns, so the resend button is disabled at
         // once; failures below re-enable it.
-        mTimer!!.schedule(CountTask(mHandler, 60000), 0, 1000)
+        mTimer!!.schedule(CountdownTask(mHandler, 60000), 0, 1000)
         binding.getVerifyCodeTv.setEnabled(false)
-        RetrofitUtils.execute(RequestUtils.getAuthRetrofit().create(AuthApi::class.java).sendChangePhoneVerifyCode(phone, oldPhone, "mobile"), { resultEntity: BaseResponseEntity ->
+        RetrofitUtils.execute(RequestUtils.getAuthRetrofit().create(AuthApi::class.java).sendChangePhoneVerifyCode(phone, oldPhone, "mobile"), { resultEntity: BaseResponseEntity<JsonNode> ->
             if (resultEntity.isSusscess) ToastUtil.show("验证码发送成功") else {
                 ToastUtil.show(resultEntity.errorMsg)
                 stopTimer()

@@ -28,7 +28,7 @@ class ChangePhoneVm : BaseViewModel() {
             // failure too.
             flow {
                 val resp =
-                    ChangePhoneApi.getInstance().checkPhone(oldPhone.value!!, newPhone.value!!)
+                    ChangePhoneApi.instance.checkPhone(oldPhone.value!!, newPhone.value!!)
                 emit(resp)
             }
                 .onStart { isLoading.value = true }
@@ -59,7 +59,7 @@ class ChangePhoneVm : BaseViewModel() {
     fun changePhone(verifyCode: String) {
         viewModelScope.launch {
             flow {
-                val resp = ChangePhoneApi.getInstance().changePhone(
+                val resp = ChangePhoneApi.instance.changePhone(
                     idCard!!,
                     name!!,
                     oldPhone.value!!,

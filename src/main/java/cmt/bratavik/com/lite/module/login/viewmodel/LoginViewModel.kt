@@ -15,7 +15,7 @@ import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.base.common.StatusViewModel
 import cmt.bratavik.com.lite.util.CountdownTask
-import cmt.bratavik.com.lite.util.RsaEncryptor
+import cmt.bratavik.com.lite.utils.RSAUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -105,8 +105,8 @@ class LoginViewModel : StatusViewModel() {
 
         RequestUtils.login()
         .login(
-            RsaEncryptor.encryptWithPublicKey(phone.value),
-            RsaEncryptor.encryptWithPublicKey(password.value),
+            RSAUtils.encryptByPublicKey(phone.value),
+            RSAUtils.encryptByPublicKey(password.value),
             Build.BRAND
         )
             .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.bringUpWebAppActivityToTop
 import cmt.bratavik.com.lite.entity.BaseResponseEntity
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoManager
-import cmt.bratavik.com.lite.module.main.CaptainDataHelper
+import cmt.bratavik.com.lite.module.main.CaptainRegistrar
 import cmt.chinaway.com.lite.module.main.ESignResultData
 import cmt.chinaway.com.lite.module.main.IESignResultListener
 import cmt.bratavik.com.lite.module.main.event.RefreshESignRstEvent
@@ -115,7 +115,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
         eSignCallback?.let {
 
             // The outcome is stored on the callback before it is handed on with the request.
-            it.success = event.isAuthOk()
+            it.success = event.isAuthOk
 
             val ticketId = it.ticketId
             // The change-phone flow checks the ticket through the phone API with the old phone.
@@ -126,7 +126,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
                 RequestUtils.getFaceRecognitionWeChatApi().updateResult(ticketId)
             }
 
-            checkESignResult(this, it, observable)
+            checkESignResult(it, observable)
         }
     }
 
@@ -183,7 +183,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
         }
 
 
-        doStartESignRecon(this, observable) { eSignResultData ->
+        doStartESignRecon(observable) { eSignResultData ->
 
             val rst = eSignResultData.rst
 
@@ -407,7 +407,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
 
 
             ESignJumpType.TYPE_SYN_LEADER_5 -> {
-                CaptainDataHelper.startHandleTeamLeaderScan(this, bankData, companyIdParams)
+                CaptainRegistrar.openAccount(this, bankData, companyIdParams)
             }
 
             //网络调用银行卡开户接口 返回上一页 页面刷新
@@ -426,7 +426,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
                 // and refreshes it.
                 RetrofitUtils.execute(observable, {
                     dismissLoading()
-                    bringUpWebAppActivityToTop(CmtApplication.sApplication, refreshPath)?.apply {
+                    CmtApplication.sApplication.bringUpWebAppActivityToTop(refreshPath)?.apply {
                         // Empty refreshParams means an empty parameter map. Otherwise it must be a
                         // JSON object.
                         val params = if (refreshParams.isNotEmpty()) {
@@ -447,7 +447,7 @@ class FaceCertificationActivity : BaseActivity(), SingleSelectDialog.OnItemSelec
             // 返回上一页 页面刷新
             ESignJumpType.JUMP_H5_6 -> {
 
-                bringUpWebAppActivityToTop(CmtApplication.sApplication, refreshPath)?.apply {
+                CmtApplication.sApplication.bringUpWebAppActivityToTop(refreshPath)?.apply {
                     val params = if (refreshParams.isNotEmpty()) {
                         GsonUtils.fromJson<Map<String, Any>>(refreshParams, object : TypeToken<Map<String, Any>>() {}.type)
                     } else {

@@ -48,7 +48,7 @@ fun FaceCertificationActivity.doStartESignRecon(
             }
             // The callback and ticketId must be stored before the page opens, so that
             // checkESignResult can report with this ticketId afterwards.
-            activity.setESignCallback(FaceCertificationActivity.ESignCallback(callback, faceCertificationEntity.ticketId))
+            activity.eSignCallback = FaceCertificationActivity.ESignCallback(callback, faceCertificationEntity.ticketId)
             WebAppActivity.start(activity, originalUrl, "人脸识别")
         } catch (e: Throwable) {
             callback.accept(ESignResultData.obtainDefault(null, RecognitionState.FAILURE))

@@ -89,7 +89,7 @@ class DriverTakeOrderBtmDialogFragment(
                     mAct, TBContractHolder(
                         waybillId = mWaybillId,
                         routeId = routeId,
-                        carStatusRst = it,
+                        checkCarAndDriverRst = it,
                         fromApp = fromApp
                     )
                 ) { status ->
@@ -106,8 +106,8 @@ class DriverTakeOrderBtmDialogFragment(
                         mAct as AppCompatActivity,
                         createCarVm,
                         carNo,
-                        title = "选择挂车牌号",
-                        desc = "依据监管相关要求，若运输车辆为“牵引车”，须填报本次配套承运的挂车信息。"
+                        mTitle = "选择挂车牌号",
+                        mDesc = "依据监管相关要求，若运输车辆为“牵引车”，须填报本次配套承运的挂车信息。"
                     ) { carNo ->
                         trailerLicenseNumber = carNo
                         doTakeRunnable.invoke()
@@ -126,10 +126,10 @@ class DriverTakeOrderBtmDialogFragment(
                     // prefilled plate and never blocks taking the order.
                     createCarVm.queryCarTrailerInfo(
                         licenseNumber = headLicenseNumber,
-                        onSuccess = { trailerCarNo ->
+                        success = { trailerCarNo ->
                             showTrailerDialog(trailerCarNo)
                         },
-                        onFail = { showTrailerDialog(null) }
+                        fail = { showTrailerDialog(null) }
                     )
                 }
             } else {
@@ -171,7 +171,7 @@ class DriverTakeOrderBtmDialogFragment(
             // for it. Otherwise the order request goes out at once.
             if (status == 0) {
                 if (needFaceID) {
-                    FaceCertificationActivity.setNextActionAfterFaceWeakRef(WeakReference(faceIdAfterTask))
+                    FaceCertificationActivity.nextActionAfterFaceWeakRef = WeakReference(faceIdAfterTask)
                     FaceCertificationActivity.startActivityByNext(this@DriverTakeOrderBtmDialogFragment.requireContext())
                 } else {
                     faceIdAfterTask?.run()
@@ -179,7 +179,7 @@ class DriverTakeOrderBtmDialogFragment(
             } else {
                 // This registers the task without starting face certification, so the order is
                 // placed only if something else later invokes it.
-                FaceCertificationActivity.setNextActionAfterFaceWeakRef(WeakReference(faceIdAfterTask))
+                FaceCertificationActivity.nextActionAfterFaceWeakRef = WeakReference(faceIdAfterTask)
             }
         }
     }
@@ -188,7 +188,7 @@ class DriverTakeOrderBtmDialogFragment(
         LogUtil.d("trailer", "网货接单(链#2) driverReceiveWaybill 出参: waybillId=$mWaybillId, uid=${UserInfoManager.getUser().userId}, trailerLicenseNumber=$trailerLicenseNumber")
         mAct.showLoadingDialog()
         RetrofitUtils.call(
-            RequestUtils.waybillApi.driverReceiveWaybill(mWaybillId, UserInfoManager.getUser().userId, trailerLicenseNumber),
+            RequestUtils.getWaybillApi().driverReceiveWaybill(mWaybillId, UserInfoManager.getUser().userId, trailerLicenseNumber),
             {
                 mAct.dismissLoading()
                 ToastUtil.show("接单成功")

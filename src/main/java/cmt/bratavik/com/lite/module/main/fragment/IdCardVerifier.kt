@@ -8,7 +8,7 @@ import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.ui.dialog.LoadingDialog
 import cmt.chinaway.com.lite.util.DialogUtils
-import cmt.bratavik.com.lite.util.ToastHelper
+import cmt.bratavik.com.lite.util.ToastUtils2
 import io.reactivex.functions.Consumer
 import java.util.HashMap
 
@@ -58,7 +58,7 @@ object IdCardVerifier {
 
     private fun showCertCheckError(loadingDialog: LoadingDialog, e: Throwable) {
         loadingDialog.dismiss()
-        ToastHelper.showFormatted("检查身份证有效期异常")
+        ToastUtils2.showFormatted("检查身份证有效期异常")
     }
 
     fun queryPendingDrivers(
@@ -67,7 +67,7 @@ object IdCardVerifier {
     ) {
         // Errors go straight to onFail.
         RxRequestHelper.subscribeEntity(
-            RequestUtils.getMainService().getPendingDriverCount("0"),
+            RequestUtils.getMainService().getDriverPendingCount("0"),
             { rst -> notifyIfPendingPresent(onSuccess, rst) },
             onFail
         )

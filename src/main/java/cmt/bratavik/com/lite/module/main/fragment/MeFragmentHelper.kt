@@ -58,7 +58,7 @@ object MeFragmentHelper {
                     "上传照片"
                 )
                 {
-                    val map = hashMapOf<String, Any?>()
+                    val map = hashMapOf<String, Any>()
                     map["name"] = driverName
                     map["updateType"] = 1
                     FlutterRoute.startsActivity("update_profile", map)

@@ -84,7 +84,7 @@ public class QrCodeHandler {
       if (url.contains("navigateTo")) {
         param = url.split("navigateTo=/")[1];
         if (param.contains("app/driverbaby-h5/captain/bank")) {
-          String webUrl = EnvUtil.getConfig().webBaseUrl + param;
+          String webUrl = EnvUtil.getConfig().h5Url + param;
 
           TextHolder holder = new TextHolder();
           holder.text = webUrl;
@@ -98,7 +98,7 @@ public class QrCodeHandler {
         if (url.contains("pages/order/receiving")) {
           activity.showLoadingDialog();
           Uri uri = Uri.parse(url.replace("?navigateTo=/pages/order/receiving", ""));
-          TransPlanUseCase.checkDriverForOrderDetail(activity, uri);
+          TransPlanUseCase.INSTANCE.checkDriverForOrderDetail(activity, uri);
           return;
         }
       } else {
@@ -118,7 +118,7 @@ public class QrCodeHandler {
             if (url.contains("?")) {
               params = url.substring(url.lastIndexOf("?"));
             }
-            WalletNavigator.INSTANCE.startCollectCode(activity, params);
+            WalletNavigator.Companion.openWalletLeaderQr(activity, params);
             return;
           }
 
@@ -126,7 +126,7 @@ public class QrCodeHandler {
           String body = params[1];
 
           // The flag is joined with "&", so body is expected to carry a query already.
-          String webUrl = EnvUtil.getConfig().webBaseUrl + body + "&createType=sxb_qr_scan";
+          String webUrl = EnvUtil.getConfig().h5Url + body + "&createType=sxb_qr_scan";
           WebAppActivity.start(activity, webUrl, "");
           return;
         }

@@ -33,4 +33,14 @@ public class NotificationOldJumpAction extends RequireLoginJumpAction {
             activity.mPushExtMap.put(WaybillDetailActivity.ARG_INVOICE_FLAG, invoiceFlag + "");
         }
     }
+
+    /**
+     * With a waybill kept in the push map the splash goes on (login check, then main with the map).
+     */
+    @Override
+    protected void onHandled(SplashActivity activity) {
+        if (activity.mPushExtMap == null) {
+            activity.finish();
+        }
+    }
 }

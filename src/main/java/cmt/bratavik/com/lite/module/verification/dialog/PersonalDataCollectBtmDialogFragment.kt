@@ -44,7 +44,7 @@ class PersonalDataCollectBtmDialogFragment : BottomSheetDialogFragment() {
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet as View)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = false
+            behavior.skipCollapsed = false
             // onStart runs later and replaces this with the rounded background.
             bottomSheet.setBackgroundColor(0)
         }

@@ -15,10 +15,10 @@ import retrofit2.http.Field;
 public final class VehicleDriverApi {
 
     public static Observable<CarInfoResponse> getCarInfo(@Field("licenseNumber") String licNumber) {
-        return ApiFactory.verificationApi().queryCarInfo(licNumber, "true");
+        return ApiFactory.verificationApi().findCarByLicense(licNumber, "true");
     }
 
     public static Observable<DriverInfoResponse> getDriverInfo(String certNo) {
-        return ApiFactory.verificationApi().queryDriverInfo(certNo, "true");
+        return ApiFactory.verificationApi().findDriverInfo(certNo, "true");
     }
 }

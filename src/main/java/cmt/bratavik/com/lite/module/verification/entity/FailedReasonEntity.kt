@@ -19,7 +19,7 @@ data class FailedReasonEntity(
 
 ) : BaseBindingAdapterItem, Serializable {
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return R.layout.failed_reason_item
     }
 

@@ -72,7 +72,7 @@ public class FaceVerifyHelper {
         }
         if (pending.showDialog) {
             final Dialog dialog = DialogUtils.createLoadingDialog(context, false);
-            RxRequestHelper.request(ApiFactory.faceApi().queryCertificationResult(pending.ticketId),
+            RxRequestHelper.subscribeDirect(ApiFactory.faceApi().updateFaceResult(pending.ticketId),
                     (BaseResponseEntity<FaceCertificationResultEntity> response) -> {
                         dialog.dismiss();
                         try {
@@ -97,7 +97,7 @@ public class FaceVerifyHelper {
             // showDialog defaults to false, so without a scheduleFaceVerify(…, true) call this
             // branch is taken.
             pending.callback.accept(FaceVerifyResult.FAILURE);
-            RxRequestHelper.request(ApiFactory.faceApi().queryCertificationResult(pending.ticketId),
+            RxRequestHelper.subscribeDirect(ApiFactory.faceApi().updateFaceResult(pending.ticketId),
                     response -> {
                         //success nothing to do
                     }, throwable -> {
@@ -128,7 +128,7 @@ public class FaceVerifyHelper {
         // A null response data reports FAILURE and shows the server message, or the common error
         // when that message is empty. The dialog is closed after the callback on every path.
         final Dialog dialog = DialogUtils.createLoadingDialog(context, false);
-        RxRequestHelper.request(ApiFactory.faceApi().queryFaceResult(taskId),
+        RxRequestHelper.subscribeDirect(ApiFactory.faceApi().queryFaceResult(taskId),
                 response -> {
                     ObjectUtils.ifNotNullOrElse(response.getData(), assertData -> {
                         if (assertData.isSuccess()) {
@@ -160,7 +160,7 @@ public class FaceVerifyHelper {
      */
     public static void startFaceCertification(Activity context, Map<String, Object> params, Consumer<FaceVerifyResult> callback) {
         final Dialog dialog = DialogUtils.createLoadingDialog(context, false);
-        RxRequestHelper.request(ApiFactory.faceApi().startCertification(params),
+        RxRequestHelper.subscribeDirect(ApiFactory.faceApi().submitFaceIdentification(params),
                 (BaseResponseEntity<FaceCertificationEntity> response) -> {
                     try {
                         // Dismissed first, so every path below, including the throwing ones,
@@ -196,7 +196,7 @@ public class FaceVerifyHelper {
     public static void verifyFaceAuth(Activity activity, String bizId, String tradeNo, Consumer<FaceVerifyResult> callback) {
         final Dialog dialog = DialogUtils.createLoadingDialog(activity, false);
         //1.获取阿里云认证凭证
-        RxRequestHelper.request(ApiFactory.faceApi().getFaceToken(bizId, tradeNo),
+        RxRequestHelper.subscribeDirect(ApiFactory.faceApi().fetchFaceAuthToken(bizId, tradeNo),
                 response -> {
                     dialog.dismiss();
                     ObjectUtils.ifNotNullOrElse(response.getData(), assertData -> {
@@ -238,7 +238,7 @@ public class FaceVerifyHelper {
 
     private static void showFailureReason(int code) {
         // The toast is posted to the UI thread, so this may be called from any thread.
-        OsUtils.runOnUiThread(() -> {
+        OsUtils.runSafeMainThread(() -> {
             String errorMsg = "";
             switch (code) {
                 case -1:

@@ -40,7 +40,7 @@ public class VerifyViewUtils {
         // The UI work is posted, so the dialog closes after this has already returned true.
         // Callers should stop processing on true.
         if (pair.first == null) {
-            OsUtils.runOnUiThread(() -> {
+            OsUtils.runSafeMainThread(() -> {
                 // A null or empty second falls back to the common error text.
                 String message = TextUtils.isEmpty(pair.second) ? CmtApplication.instance.getString(R.string.common_error) : pair.second;
                 ToastUtils2.show(message);

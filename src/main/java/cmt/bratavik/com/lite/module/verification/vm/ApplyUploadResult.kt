@@ -21,16 +21,16 @@ suspend fun BaseOcrVm.applyUploadResult(type: String, uri: Uri?, isSuccess: Bool
                         // idErrorInfo is shared by the front and back sides. It holds the error of
                         // whichever side reported last, and a success on either side clears it
                         // even if the other side failed.
-                        idErrorInfo = it
+                        idErrorInfo.value = it
                     }
                 } else {
                     idFrontErrorInfo.value = msg.also {
-                        idErrorInfo = it
+                        idErrorInfo.value = it
                     }
                 }
             } else {
                 idFrontErrorInfo.value = null
-                idErrorInfo = null
+                idErrorInfo.value = null
             }
         }
         // ID card, back side
@@ -41,16 +41,16 @@ suspend fun BaseOcrVm.applyUploadResult(type: String, uri: Uri?, isSuccess: Bool
             if (!isSuccess) {
                 if (msg == null) {
                     idBackErrorInfo.value = "身份证反面上传失败，请重试".also {
-                        idErrorInfo = it
+                        idErrorInfo.value = it
                     }
                 } else {
                     idBackErrorInfo.value = msg.also {
-                        idErrorInfo = it
+                        idErrorInfo.value = it
                     }
                 }
             } else {
                 idBackErrorInfo.value = null
-                idErrorInfo = null
+                idErrorInfo.value = null
             }
         }
         // photo of the person holding the ID card

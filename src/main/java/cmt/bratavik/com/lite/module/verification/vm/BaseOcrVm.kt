@@ -29,6 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
+import cmt.bratavik.com.lite.module.verification.vm.ocrAndUpload as ossOcrAndUpload
 
 open class BaseOcrVm : BaseViewModel() {
     companion object {
@@ -250,7 +251,7 @@ open class BaseOcrVm : BaseViewModel() {
     val certPhotoErrorInfo = MutableLiveData<String>()
     val carPhotoAndInsuranceErrorInfo = MutableLiveData<String>()
     val carPhotoErrorInfo = MutableLiveData<String>()
-    val InsuranceErrorInfo = MutableLiveData<String>()
+    val insuranceErrorInfo = MutableLiveData<String>()
     // end 页面各个部分是否展示，可以操作，文字提示
 
     val ossKeys: HashMap<String, String?> = HashMap()
@@ -323,78 +324,18 @@ open class BaseOcrVm : BaseViewModel() {
      * isPicUploading goes false only when the last of several parallel uploads has finished.
      */
     private fun ocrAndUpload(licenceType: String, uri: Uri,funType : Int) {
-        isLoading().value = true
+        isLoading.value = true
         uploadingCount.getAndIncrement()
         isPicUploading.postValue(true)
-        // GlobalScope is not tied to this ViewModel. If the ViewModel is cleared first,
-        // viewModelScope no longer runs the result blocks below, so the counter is not
-        // decremented.
-        GlobalScope.launch {
-            try {
-                var result: OcrResponseEntity? = null
-                when (licenceType) {
-                    //如果是身份证进行识别
-                    "1" -> {
-                        result = ocrIdCard(uri)
-                    }
-                    //如果是驾驶证进行识别
-                    "4" -> {
-                        result = ocrDrivingLicense(uri)
-                    }
-                    "6" -> {
-                        // A driving licence photo is recognised only in TYPE_NEW_CAR mode.
-                        // Otherwise result stays null, and setUpOcrResult then posts null to carNo
-                        // and isTrailer.
-                        if (funType == TYPE_NEW_CAR)
-                            result = ocrDrivingCommonLicense(uri)
-                    }
-                }
-
-                var picUrl: String? = null
-                // For old data nothing is uploaded, so picUrl stays null and ossKeys[licenceType]
-                // is set to null below.
-                if (!isOldData) {
-                    picUrl = UploadFileUtils.uploadFile(HANDLER_SUCCESS, HANDLER_FAILURE, "", uri.path,null,null)?.optString(
-                            Constants.KEY_RESULT_URL_2
-                    )
-                }
-
-                // Results are applied on the main thread because setUploadResult and isLoading use
-                // setValue.
-                viewModelScope.launch {
-                    ossKeys[licenceType] = picUrl
-                    uploadingCount.getAndDecrement()
-                    if (uploadingCount.get() == 0) {
-                        isPicUploading.postValue(false)
-                    }
-                    isLoading().value = false
-                    if (isOldData) {
-                        setUploadResult(licenceType, null, true, null)
-                        LogUtil.e("OcrActivity", "加载历史图片：type = $licenceType result = $result")
-                        return@launch
-                    }
-                    setUpOcrResult(licenceType, result)
-                    setUploadResult(licenceType, uri, true, null)
-                }
-            } catch (e: Exception) {
-                LogUtil.e("BaseOCrActivity", e)
-                viewModelScope.launch {
-                    uploadingCount.getAndDecrement()
-                    if (uploadingCount.get() == 0) {
-                        isPicUploading.postValue(false)
-                    }
-                    isLoading().value = false
-                    setUploadResult(licenceType, null, false, false.toString() + "")
-                }
-            }
-        }
+        // Upload and OCR run in BaseOcrVmOcrAndUpload.kt, which takes the count down again.
+        GlobalScope.launch { ossOcrAndUpload(licenceType, uri, funType) }
     }
 
     /**
      * The inverse of getPlateColorTypeByStr for the four colours. An unset colour gives "". The
      * result is sent as colorType to fieldsConfig.
      */
-    fun getPlateColorStr(): String {
+    val plateColorStr: String get() {
         return when (carPlateColor.value) {
             SelectPlateDialogVM.PlateColor.BLUE -> {
                 "蓝色"
@@ -415,7 +356,7 @@ open class BaseOcrVm : BaseViewModel() {
     }
     val carPlateColor = MutableLiveData<SelectPlateDialogVM.PlateColor>()
 
-    var mShowAllPic: List<StatusInfo> = ArrayList()
+    var mShowAllPic: MutableList<StatusInfo> = ArrayList()
 
     fun checkCurrentTypeIsShow (type: String) : Boolean? {
         // An empty list and a missing type both give null, so callers cannot tell them apart.
@@ -440,7 +381,7 @@ open class BaseOcrVm : BaseViewModel() {
         // in that state just records the plate and colour. Later calls skip the query when both
         // are unchanged.
         if (this is ReUploadVm) {
-            if (this.isDrivingLicenceError().value != true) {
+            if (this.isDrivingLicenceError.value != true) {
                 oldReploadPlateColor = carPlateColor.value
                 oldReploadCarNo = carNo.value
                 return
@@ -460,7 +401,7 @@ open class BaseOcrVm : BaseViewModel() {
         }
         // Runs off the main thread, so every LiveData below is updated with postValue.
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            val entity = VerificationApiNew.getInstance().fieldsConfig( number = carNo.value!!,colorType = getPlateColorStr())
+            val entity = VerificationApiNew.instance.fieldsConfig( number = carNo.value!!,colorType = plateColorStr)
             if (entity.isSusscess) {
                 val truckCertShowRst = entity.data
                 val typeList = ArrayList<String>()
@@ -519,12 +460,8 @@ open class BaseOcrVm : BaseViewModel() {
             return
         }
         viewModelScope.launch (Dispatchers.Default) {
-            val entity = VerificationApiNew.getInstance().fieldsDriverConfig(driverCard,address,driverLicenseAddress,issuingUnit,driverLicenseQuasiDrivingModel)
-            if (entity?.isSusscess == true) {
-                // True only when the server explicitly reports hasAuth as false. A missing value
-                // yields false.
-                reOpenDriverCarHead.postValue(entity.data?.hasAuth == false)
-            }
+            // The form configuration is fetched and posted in BaseOcrVmTrailer.kt.
+            requestDriverFieldsConfig(driverCard, address ?: "", driverLicenseAddress, issuingUnit, driverLicenseQuasiDrivingModel)
         }
 
     }
@@ -623,12 +560,8 @@ open class BaseOcrVm : BaseViewModel() {
             val number = carNo.value ?: return@launch
             // 行驶证认证结果：0-未认证 1-未通过 2-认证中 3-已认证
             val verifyResult = 3
-            val entity = api.queryCarRoadOperatingPermitInfo(UserInfoManager.getUserId(),
-                    number, verifyResult, color)
             // roadBisCertNo changes only on a successful response that carries data.
-            if (entity!!.isSusscess && entity.data != null) {
-                roadBisCertNo.postValue(entity.data?.permitNumber)
-            }
+            queryCarRoadOperatingPermit(api, color)
         }
     }
 
@@ -744,7 +677,7 @@ open class BaseOcrVm : BaseViewModel() {
         viewModelScope.launch {
             try {
                 if (type == 1) {
-                    val entity = api.simpleProfileCompareCache(UserInfoManager.getUserId())
+                    val entity = api.getNetCache(1)
                     if (entity != null) {
                         if (!entity.isSusscess) {
                             toastMessage.postValue(entity.errorMsg)
@@ -755,7 +688,7 @@ open class BaseOcrVm : BaseViewModel() {
                         toastMessage.postValue(NetUtil.NET_ERROR)
                     }
                 } else if (type == 2) {
-                    val entity = api.cacheProfileCompareCache(UserInfoManager.getUserId())
+                    val entity = api.getNetCache(2)
                     if (entity != null) {
                         if (!entity.isSusscess) {
                             toastMessage.postValue(entity.errorMsg)
@@ -932,8 +865,8 @@ open class BaseOcrVm : BaseViewModel() {
                 }
                 "10" -> {
                     insuranceCardUri.value = uri?.toString()
-                    InsuranceErrorInfo.value = if (isSuccess) null else tmpMsg
-                    carPhotoAndInsuranceErrorInfo.value = InsuranceErrorInfo.value
+                    insuranceErrorInfo.value = if (isSuccess) null else tmpMsg
+                    carPhotoAndInsuranceErrorInfo.value = insuranceErrorInfo.value
                 }
                 "11" -> {
                     drivingViceLicenceUri.value = uri?.toString()

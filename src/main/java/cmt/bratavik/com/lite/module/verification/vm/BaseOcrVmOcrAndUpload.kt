@@ -17,14 +17,14 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
     // Any throw from the upload, OCR or bind call lands in the catch below, which clears the
     // stored key and marks the upload failed.
     try {
-        OssMeasureUtil.init(licenceType.toInt())
+        OssMeasureUtil.INSTANCE.init(licenceType.toInt())
         //oss上传 获取key
         val ossKey = SimpleOssUploader.uploadImage(uri, licenceType)
         // OCR timing starts only after the upload returns, so upload time is not counted in it.
-        OssMeasureUtil.markOcrStartTime()
+        OssMeasureUtil.INSTANCE.markOcrStartTime()
         //oss 上传完成 开始ocr识别
         val entity =
-            VerificationApiNew.getInstance().ocr(
+            VerificationApiNew.instance.ocr(
                 funType,
                 licenceType,
                 ossKey,
@@ -34,8 +34,8 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
                 plateColorStr
             )
         if (entity.isSusscess) {
-            OssMeasureUtil.markOcrEndTime()
-            OssMeasureUtil.markFinish()
+            OssMeasureUtil.INSTANCE.markOcrEndTime()
+            OssMeasureUtil.INSTANCE.markFinish()
             setUpOcrResult(licenceType, entity.data)
             // A key is kept only after OCR succeeds, and is cleared again if binding fails.
             ossKeys[licenceType] = ossKey
@@ -44,7 +44,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
                     // Binding is tried only for type "1", with status 0 and data that is not old.
                     if (verifyStatus.value == 0 && isOldData.not()) {
                         //状态为0且非旧数据时，尝试绑定司机
-                        val bindResponse = VerificationApiNew.getInstance().tryBind(
+                        val bindResponse = VerificationApiNew.instance.tryBind(
                             ocrIdNo,
                             ocrDriverName,
                             UserInfoManager.getUser().phone
@@ -64,7 +64,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
                     // mismatch.
                     if (entity.data?.carHeadIsMatch == false) {
                         withContext(Dispatchers.Main) {
-                            onCarHeadMismatch()
+                            showCarPhotoErrorDialog()
                         }
                     }
                 }
@@ -75,7 +75,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
         }
         // Runs after OCR success or failure, but not after an exception.
         withContext(Dispatchers.Main) {
-            onUploadFinished(licenceType)
+            finishOcrUpload(licenceType)
         }
 
     } catch (e: Throwable) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal suspend fun BaseOcrVm.queryCarRoadOperatingPermit(api: VerificationApiNew, color: String) {
     flow {
-        val response = api.suspendQueryCarRoadOperatingPermit(carNo.value, color)
+        val response = api.suspendQueryCarRoadOperatingPermit(carNo.value!!, color)
         // On a failed response nothing is emitted, so the current value stays.
         if (response.isSusscess) {
             val responseNode = response.data.get("roadOperatingPermit")

@@ -13,7 +13,7 @@ suspend fun requestTrailer(
     fail: (String) -> Unit
 ) {
     val van = RequestUtils
-        .wechatVegaRetrofit
+        .getWechatVegaRetrofit()
         .create(
             VerificationApiNew::class.java
         )

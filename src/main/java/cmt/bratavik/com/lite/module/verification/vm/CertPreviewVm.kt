@@ -35,14 +35,14 @@ class CertPreviewVm : BaseOcrVm() {
 
     init {
         yellowPlate.value = isYellowPlate()
-        setOnFinishedListener(object : OnOcrListener{
+        onFinishedListener = object : OnOcrListener{
             override fun onFinished(type: String) {
                 checkEnable()
                 // Uses postValue because the OCR listener may be called off the main thread,
                 // unlike the synchronous set in init.
                 yellowPlate.postValue(isYellowPlate())
             }
-        })
+        }
         loadUserVerifyStatus()
     }
 
@@ -92,12 +92,12 @@ class CertPreviewVm : BaseOcrVm() {
         GlobalScope.launch {
             isLoading.postValue(true)
             try {
-                val van = RequestUtils.wechatVegaRetrofit.create(VerificationApiNew::class.java)
+                val van = RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
                 val doDriverEntity =
-                    van.ocr(0, "1", getOssKeys()?.get("1") ?: "")
-                val van2 = RequestUtils.wechatVegaRetrofit.create(VerificationApiNew::class.java)
+                    van.ocr(0, "1", ossKeys.get("1") ?: "")
+                val van2 = RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
                 val doDrivingEntity =
-                    van2.ocr(0, "2", getOssKeys()?.get("2") ?: "")
+                    van2.ocr(0, "2", ossKeys.get("2") ?: "")
 
                 // Both OCR requests finish before either result is checked. The driver result is
                 // checked first, so its error wins when both fail.
@@ -120,13 +120,13 @@ class CertPreviewVm : BaseOcrVm() {
         // Requires a plate color and keys "1", "2", "4" and "6". Key "5" is needed only when the
         // qualification image is marked required.
         submitEnable.value = checkBasicInfo() &&
-                (qualificationCertificateImage.value?.required != true || getOssKeys()?.get("5") != null)
+                (qualificationCertificateImage.value?.required != true || ossKeys.get("5") != null)
     }
 
     private fun checkBasicInfo(): Boolean {
-        return carPlateColor.value != null && getOssKeys()?.get("1") != null &&
-                getOssKeys()?.get("2") != null && getOssKeys()?.get("4") != null &&
-                getOssKeys()?.get("6") != null
+        return carPlateColor.value != null && ossKeys.get("1") != null &&
+                ossKeys.get("2") != null && ossKeys.get("4") != null &&
+                ossKeys.get("6") != null
 
     }
 
@@ -141,11 +141,11 @@ class CertPreviewVm : BaseOcrVm() {
 
     private fun gotoBasicInfo() {
         // Checks run in order and stop at the first failure, so only one message shows at a time.
-        if (getOssKeys()?.get("7") == null && apiRoadTransportCertificateImage()) {
+        if (ossKeys.get("7") == null && apiRoadTransportCertificateImage()) {
             errorMsg.value = "请上传道路运输证"
             return
         }
-        if (getOssKeys()?.get("8") == null && apiRoadOperatingPermitImage()) {
+        if (ossKeys.get("8") == null && apiRoadOperatingPermitImage()) {
             errorMsg.value = "请上传道路运输经营许可证"
             return
         }
@@ -195,11 +195,11 @@ class CertPreviewVm : BaseOcrVm() {
 
     fun tryBind(verifiedType: Int = 1) {
         // Binding runs only when verifyStatus is 0 and the data is not old.
-        if (verifyStatus.value == 0 && !isOldData()) {
+        if (verifyStatus.value == 0 && !isOldData) {
             LogUtils.i(TAG, "tryBind")
             viewModelScope.launch {
                 flow {
-                    emit(VerificationApiNew.getInstance().tryBind(ocrIdNo, ocrDriverName,
+                    emit(VerificationApiNew.instance.tryBind(ocrIdNo, ocrDriverName,
                         UserInfoManager.getUser().phone, verifiedType))
                 }.onStart {
                     isLoading.value = true
@@ -213,7 +213,7 @@ class CertPreviewVm : BaseOcrVm() {
                     } else {
                         setUploadResult("1", null, false, "身份证上传失败，请重试")
                         // Clearing key "1" makes the ID card count as missing in checkBasicInfo.
-                        getOssKeys()?.put("1", null)
+                        ossKeys.put("1", null)
                     }
                 }
             }

@@ -20,7 +20,7 @@ class CreateCarVm : BaseOcrVm() {
     val quickClaimLiveData = MutableLiveData<Boolean>(false)
 
     init {
-        setFuncType(1)
+        funcType = 1
     }
 
     /**
@@ -48,7 +48,7 @@ class CreateCarVm : BaseOcrVm() {
 
     fun onSubmit() {
         if (checkData()) {
-            isLoading().value = true
+            isLoading.value = true
             GlobalScope.launch {
                 try {
                     val infoTypes = getInfoTypes()
@@ -74,7 +74,7 @@ class CreateCarVm : BaseOcrVm() {
                             // The save and the navigation callback start from the main thread.
                             withContext(Dispatchers.Main){
                                 trySaveVehicleTypeData {
-                                    QuickClaimProcess.finishCurrentAndGoBankOrContract {
+                                    QuickClaimProcess.INSTANCE.finishCurrentAndGoBankOrContract {
                                             context,errorMsg->
                                         ContractSuccessHelper.navToSuccessPage(context,errorMsg?:"")
                                     }
@@ -119,12 +119,12 @@ class CreateCarVm : BaseOcrVm() {
         // The model is saved only when a plate number, a type list and a chosen type all exist;
         // otherwise next() runs at once on the caller's thread.
         if (carNo.value != null && obtainVehicleTypeList() != null && mNewCarType.value!=null) {
-            isLoading().postValue(true)
+            isLoading.postValue(true)
             // If the save throws, the handler still runs next() on the main thread and clears
             // loading, so a failed save never blocks navigation.
-            viewModelScope.launch(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> viewModelScope.launch(Dispatchers.Main) { next();isLoading().postValue(false) } }) {
+            viewModelScope.launch(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> viewModelScope.launch(Dispatchers.Main) { next();isLoading.postValue(false) } }) {
                 CertMapHelper.trySaveVehicleModel(carNo.value!!, mNewCarType.value!!, callBack = {
-                    isLoading().postValue(false)
+                    isLoading.postValue(false)
                     next()
                 })
             }
@@ -136,7 +136,7 @@ class CreateCarVm : BaseOcrVm() {
     private suspend fun trySyncReq() {
         try {
             val companyId =
-                PrefUtils.getStringPreferences(getContext(), "JsApp", "companyId", null)
+                PrefUtils.getStringPreferences(context, "JsApp", "companyId", null)
             RequestUtils.getVerificationApiNew()
                 .contractQuery(companyId, idCardNo.value!!, UserInfoManager.getUser().phone)
         } catch (e: Exception) {
@@ -235,8 +235,8 @@ class CreateCarVm : BaseOcrVm() {
             return false
         }
         // A pending plate-colour hint opens a dialog instead of a message and still blocks submit.
-        if (isShowPlateColorHint().value == true) {
-            isShowCarNoHintDialog().value = true
+        if (isShowPlateColorHint.value == true) {
+            isShowCarNoHintDialog.value = true
             return false
         }
         if (obtainVehicleTypeList()!=null) {

@@ -60,7 +60,7 @@ class DriverInfoVm : BaseOcrVm() {
     }
 
     fun loadDriverInfo() {
-        isLoading().value = true
+        isLoading.value = true
 
         // This status fetch runs alongside the request below, with no ordering between them.
         viewModelScope.launch(Dispatchers.IO) {
@@ -82,7 +82,7 @@ class DriverInfoVm : BaseOcrVm() {
                     throw APIException(response.errorMsg)
                 }
 
-                getVerifyStatus().postValue(response.data.driverStatusCode)
+                verifyStatus.postValue(response.data.driverStatusCode)
                 verifyStatusEntity = response.data
                 // This call needs driverCard from the status response, so the two requests must
                 // run in sequence.
@@ -92,7 +92,7 @@ class DriverInfoVm : BaseOcrVm() {
 
                 // Loading is cleared before the success check, so both the data branch and the
                 // error branch end it.
-                isLoading().postValue(false)
+                isLoading.postValue(false)
                 if (response1.isSusscess) {
                     val data = response1.data
                     driverName.postValue(data.driverName)

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.module.verification.vm
 
-private suspend inline fun BaseOcrVm.finishOcrUpload(licenceType: String) {
+internal suspend inline fun BaseOcrVm.finishOcrUpload(licenceType: String) {
     onFinishedListener?.onFinished(licenceType)
     uploadingCount.decrementAndGet()
     isPicUploading.postValue(uploadingCount.get() != 0)

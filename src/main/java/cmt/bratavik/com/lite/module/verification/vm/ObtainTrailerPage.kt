@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 private suspend inline fun obtainTrailerPage(
     pageNum: Int,
-    crossinline success: (PagedResultEntity<ArrayList<DriverTrailerEntity>>) -> Unit,
+    crossinline success: (PagedResultEntity<ArrayList<DriverTrailerEntity>?>) -> Unit,
     crossinline fail: (String) -> Unit,
 ) {
     // The request runs on the caller's dispatcher; only the callbacks switch to Main.

@@ -26,6 +26,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
+import cmt.bratavik.com.lite.module.verification.vm.tryGetCheckVehicleTypeData as checkVehicleTypeData
+import cmt.bratavik.com.lite.module.verification.vm.submitAll as submitAllSuccess
+import cmt.bratavik.com.lite.module.verification.vm.submitCar as submitCarSuccess
 
 class ReUploadVm : BaseOcrVm() {
 
@@ -80,8 +83,8 @@ class ReUploadVm : BaseOcrVm() {
     private fun needSelectCarNewType(): Boolean = isDrivingLicenceError.value == true
 
     init {
-        setOnFinishedListener(ReUploadOnOcrListener())
-        setOperationType(2)
+        onFinishedListener = ReUploadOcrListener()
+        operationType = 2
 
     }
 
@@ -93,7 +96,7 @@ class ReUploadVm : BaseOcrVm() {
             e.printStackTrace()
         }
         ) {
-            checkVehicleTypeData(licenseNumber, this@ReUploadVm)
+            checkVehicleTypeData(licenseNumber)
         }
     }
 
@@ -103,7 +106,7 @@ class ReUploadVm : BaseOcrVm() {
         this.showType.value = showType
         val vanApi = RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
         viewModelScope.launch {
-            loadInitData(vanApi, this@ReUploadVm, showType, theLicenseNumber)
+            initData(vanApi, showType, theLicenseNumber)
         }
     }
 
@@ -194,7 +197,7 @@ class ReUploadVm : BaseOcrVm() {
                         next()
                     }
             ) {
-                CertMapHelper.trySaveVehicleModel(carNo.value!!, mNewCarType.value!!) { _: SaveVehicleTypeRst ->
+                CertMapHelper.trySaveVehicleModel(carNo.value!!, mNewCarType.value!!) { _: SaveVehicleTypeRst? ->
                     isLoading.postValue(false)
                     next()
                 }
@@ -473,7 +476,7 @@ class ReUploadVm : BaseOcrVm() {
                 if (response.isSusscess()) {
                     isLoading.value = false
                     withContext(Dispatchers.Main) {
-                        submitAllSuccess(this@ReUploadVm)
+                        this@ReUploadVm.submitAllSuccess()
                     }
                 } else {
                     errorMsg.value = response.errorMsg
@@ -502,7 +505,7 @@ class ReUploadVm : BaseOcrVm() {
                 if (response.isSusscess()) {
                     isLoading.postValue(false)
                     withContext(Dispatchers.Main) {
-                        submitCarSuccess(this@ReUploadVm)
+                        this@ReUploadVm.submitCarSuccess()
                     }
                 } else {
                     errorMsg.postValue(response.errorMsg)

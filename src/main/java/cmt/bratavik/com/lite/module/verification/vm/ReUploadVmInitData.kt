@@ -7,6 +7,7 @@ import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.bratavik.com.lite.network.APIException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
@@ -133,22 +134,22 @@ internal suspend fun ReUploadVm.loadInitData(
 }
 
 suspend fun ReUploadVm.initData(api: VerificationApiNew, showType: Int?, theLicenseNumber: String?) {
-    reUploadVmFlow(api, showType, theLicenseNumber)
+    flow<List<StatusInfo>> { loadInitData(api, showType, theLicenseNumber, this) }
         .onStart {
 
-            reUploadVmInitDataStart()
+            showLoading()
         }
         .onCompletion {
 
             // Runs on success, failure or cancellation; the argument is null only on normal
             // completion.
-            reUploadVmInitDataCompletion(it)
+            hideLoading()
         }
         .catch {
 
             // Placed after onCompletion, so the completion hook sees the error first; exceptions
             // thrown inside the collector are not caught here.
-            reUploadVmInitDataCatch(it)
+            showError(it)
         }
-        .collect(reUploadVmCollector())
+        .collect(ReUploadVmErrorCollector(this))
 }

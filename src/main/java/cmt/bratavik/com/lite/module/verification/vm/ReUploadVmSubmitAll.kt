@@ -4,7 +4,7 @@ fun ReUploadVm.submitAll() {
     trySaveVehicleTypeData {
 
         // The bank-card path continues through loadCache(0) instead of setting jumpTo.
-        if (isGoingToBankCard()) {
+        if (isGoingToBankCard) {
             loadCache(0)
         } else {
             jumpTo.value = 103

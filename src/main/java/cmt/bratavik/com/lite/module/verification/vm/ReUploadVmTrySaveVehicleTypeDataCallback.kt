@@ -8,7 +8,7 @@ class ReUploadVmTrySaveVehicleTypeDataCallback(
 ) : Function1<SaveVehicleTypeRst?, Unit> {
     override fun invoke(rst: SaveVehicleTypeRst?) {
         // The result is ignored; loading is cleared and next() runs even when rst is null.
-        vm.isLoading().postValue(false)
+        vm.isLoading.postValue(false)
         // 执行下一步
         next()
     }

@@ -19,7 +19,7 @@ class ReUploadVmTrySaveVehicleTypeDataExceptionHandler(
         // the success callback's order.
         vm.viewModelScope.launch(Dispatchers.Main) {
             next()
-            vm.isLoading().postValue(false)
+            vm.isLoading.postValue(false)
         }
     }
 }

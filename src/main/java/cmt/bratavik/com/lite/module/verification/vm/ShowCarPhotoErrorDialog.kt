@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.utils.DialogUtils
 
 import com.blankj.utilcode.util.ActivityUtils
 
-private suspend inline fun BaseOcrVm.showCarPhotoErrorDialog(): CustomAlertDialog {
+internal suspend inline fun BaseOcrVm.showCarPhotoErrorDialog(): CustomAlertDialog {
     // postValue keeps this callable off the main thread; the dialog attaches to the current top
     // activity.
     carPhotoErrorInfo.postValue("车头照片识别失败!!")

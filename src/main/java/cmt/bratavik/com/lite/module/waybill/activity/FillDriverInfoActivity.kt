@@ -158,7 +158,7 @@ class FillDriverInfoActivity : BaseActivity() {
                     // "null".
                     put("fps", calcFpsRst?.need_fps?.values?.maxOrNull().toString())
                 }
-                RxRequestHelper.subscribeResponse(ApiFactory.waybillApi().submitDriverInfo(reqParams.toString()), {
+                RxRequestHelper.subscribeResponse(ApiFactory.waybillApi().quickCreateWithoutCert(reqParams.toString()), {
                     dismissLoading()
                     // companyId, groupId and planId are intent extras and can be null if the
                     // caller did not supply them.

@@ -14,7 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.waybill.adapter.WaybillAdapter;
+import cmt.bratavik.com.lite.module.waybill.adapter.WayBillAdapterFrom;
+import cmt.bratavik.com.lite.module.waybill.adapter.WaybillRecyclerViewAdapter;
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillListFragment;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
@@ -48,7 +49,7 @@ public class WaybillHistoryFragment extends BaseFragment {
 
     private BaseActivity mActivity;
 
-    private WaybillAdapter mAdapter;
+    private WaybillRecyclerViewAdapter mAdapter;
 
     private String mDay;
 
@@ -70,15 +71,15 @@ public class WaybillHistoryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.cyt_fragment_history, container,false);
         // Binding has to happen before mHistoryRv is configured below, because until then the
         // field is null.
-        unbinder = ButterKnife.bind(this,view);
+        mUnbinder = ButterKnife.bind(this,view);
         mHistoryRv.addItemDecoration(
-                new WaybillListFragment.SpaceItemDecoration(
+                new WaybillListFragment.SpacesItemDecoration(
                         DensityUtil.dp2px(0.0f),
                         DensityUtil.dp2px(10.0f)));
         mHistoryRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         getLayoutInflater().inflate(R.layout.cyt_recycler_footer_load_more,null,false);
-        mAdapter = new WaybillAdapter((AbstractBaseActivity) getActivity(),this,new ArrayList<>());
+        mAdapter = new WaybillRecyclerViewAdapter((AbstractBaseActivity) getActivity(),this,new ArrayList<>(), WayBillAdapterFrom.From_History);
         mHistoryRv.setAdapter(mAdapter);
 
         return view;
@@ -96,9 +97,9 @@ public class WaybillHistoryFragment extends BaseFragment {
         mActivity.showLoadingDialog();
         // Both the success and the error callback dismiss the dialog shown just above, so it never
         // stays open after the request ends.
-        RxRequestHelper.request(RequestUtils.getTaskApi().getWaybillHistory(mDay), waybills -> {
+        RxRequestHelper.subscribeEntity(RequestUtils.getCytWaybillApi().getWaybillHistoryByDay(mDay), waybills -> {
                     mActivity.dismissLoading();
-                    mAdapter.setWaybills(waybills);
+                    mAdapter.setItems(waybills);
                 },throwable -> {
                     mActivity.dismissLoading();
                     mActivity.showNetworkHint(throwable);

@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.waybill.activity;
 
+import cmt.bratavik.com.lite.utils.ImageUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import butterknife.ButterKnife;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.oss.ImageLoadHelper;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.bratavik.com.lite.util.BitmapUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -76,7 +76,7 @@ public class WaybillPhotoActivity extends BaseActivity {
         } else {
 
             // A local file is loaded with cyt_waybill_photo_def as the default image.
-            BitmapUtils.loadImage(mImageView, ImageDownloader.Scheme.FILE.wrap(url), R.drawable.cyt_waybill_photo_def);
+            ImageUtils.loaderImage(mImageView, ImageDownloader.Scheme.FILE.wrap(url), R.drawable.cyt_waybill_photo_def);
         }
 
     }

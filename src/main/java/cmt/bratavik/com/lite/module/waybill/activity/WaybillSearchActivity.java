@@ -165,7 +165,7 @@ public class WaybillSearchActivity extends BaseActivity {
         PrefUtils.addSearchHistory(this, keyword);
         mSearchEditText.clearFocus();
         hideSearchTags();
-        mWaybillListFragment.searchByKeyword(keyword);
+        mWaybillListFragment.startSearch(keyword);
     }
 
     private void hideSearchTags() {

@@ -1,3 +1,5 @@
+@file:JvmName("CommonViewHolderHelperKt")
+
 package cmt.bratavik.com.lite.module.waybill.adapter
 
 import android.text.TextUtils

@@ -1,3 +1,5 @@
+@file:JvmName("ConfirmingViewHolderHelperKt")
+
 package cmt.bratavik.com.lite.module.waybill.adapter
 
 import android.view.View
@@ -27,7 +29,7 @@ fun ConfirmingViewHolder.setupReceiveOrderBtn() {
         // refresh event to post.
         val mWayBillAdapterFrom = mAdapter.mWayBillAdapterFrom
         ComponentUtils.show(DriverTakeOrderBtmDialogFragment(mWaybill.getWaybillId(),mWaybill.getRouteId(),mWaybill, mActivity,object : DriverTakeOrderBtmDialogFragment.IDriveTakeOrderListener {
-            override fun onFail(s: String?) {
+            override fun onFail(s: String) {
                 super.onFail(s)
             }
 

@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.waybill.cyt.WaybillMark;
 import cmt.bratavik.com.lite.module.waybill.cyt.WaybillMarkHelper;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytH5Url;
-import cmt.bratavik.com.lite.module.waybill.cyt.operation.CytOpEnum;
+import cmt.bratavik.com.lite.module.waybill.cyt.operation.CytOperationType;
 import cmt.bratavik.com.lite.module.waybill.entity.CytData;
 import cmt.bratavik.com.lite.module.waybill.entity.CytDataHelperKt;
 import cmt.bratavik.com.lite.module.waybill.entity.CytOperation;
@@ -279,12 +279,12 @@ public class CytViewHolder extends CommonViewHolder {
             return;
         }
         CytOperation right = operationButtons.get(0);
-        CytOpEnum rop = CytOpEnum.findCytOp(right.getKey());
+        CytOperationType rop = CytOperationType.fromCode(right.getKey());
         bindView(rop, right, tvRight, waybill);
 
         if (operationButtons.size() > 1) {
             CytOperation left = operationButtons.get(1);
-            CytOpEnum lop = CytOpEnum.findCytOp(left.getKey());
+            CytOperationType lop = CytOperationType.fromCode(left.getKey());
             bindView(lop, left, tvLeft, waybill);
         }
     }
@@ -306,7 +306,7 @@ public class CytViewHolder extends CommonViewHolder {
         int realSize = Math.min(operationButtons.size(), 4);
         for (int i = 0; i < realSize; i++) {
             CytOperation co = operationButtons.get(i);
-            CytOpEnum cot = CytOpEnum.findCytOp(co.getKey());
+            CytOperationType cot = CytOperationType.fromCode(co.getKey());
             TextView child = (TextView) llOtherLayout.getChildAt(i);
             bindView(cot, co, child, waybill);
         }
@@ -315,17 +315,17 @@ public class CytViewHolder extends CommonViewHolder {
     /**
      * An unknown key leaves the view as the caller reset it.
      */
-    private void bindView(CytOpEnum op, CytOperation co, TextView tv, Waybill waybill) {
+    private void bindView(CytOperationType op, CytOperation co, TextView tv, Waybill waybill) {
         if (op == null) {
             return;
         }
 
         tv.setVisibility(View.VISIBLE);
         tv.setText(co.getFourName());
-        tv.setTextColor(mActivity.getColor(op.getTextColor()));
-        tv.setBackgroundResource(op.getStyle());
+        tv.setTextColor(mActivity.getColor(op.getTextRes()));
+        tv.setBackgroundResource(op.getIconRes());
 
-        op.getCytOperation().bindOperation(mActivity, op, tv, waybill);
+        op.getOperation().bindOperation(mActivity, op, tv, waybill);
     }
 
     /**

@@ -84,7 +84,7 @@ fun TextView.bindAddrRemark(addrRemark: String?, row: View? = null) {
 }
 
 fun CytViewHolder.setUpView(act: AbstractBaseActivity, cytData: CytData) {
-    val showAttachment = needShowAttachment(cytData)
+    val showAttachment = cytData.needShowAttachment()
     if (cytData.lineName.isNullOrEmpty()) {
         tv_line_name.setVisibility(View.GONE)
         tv_line_name.text = cytData.lineName
@@ -197,7 +197,7 @@ fun CytViewHolder.setUpView(act: AbstractBaseActivity, cytData: CytData) {
                         act,
                         cytData,
                         routeCustom,
-                        needShow4S = showAttachment,
+                        enableShowAttachment = showAttachment,
                         hintRes
                     ),
                     act.supportFragmentManager
@@ -215,7 +215,7 @@ fun CytViewHolder.setUpView(act: AbstractBaseActivity, cytData: CytData) {
                             act,
                             cytData,
                             routeCustom,
-                            needShow4S = showAttachment,
+                            enableShowAttachment = showAttachment,
                             R.string.hint_check_file
                         ),
                         act.supportFragmentManager
@@ -387,7 +387,7 @@ fun CytViewHolder.setupSpotCheckView(mAct: AbstractBaseActivity, cytData: CytDat
                             mAct,
                             CytH5Url.doCytSpotCheck(
                                     entity.obtainQueryType(), spot.b_basic_id, spot.company_id, spot.group_id, null, bLinkId = spot.b_link_id,
-                                    drName = spot.b_dr_name),
+                                    bDrName = spot.b_dr_name),
                             "");
                 }
             } else {

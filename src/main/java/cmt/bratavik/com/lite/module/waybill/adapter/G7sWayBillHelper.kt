@@ -40,7 +40,7 @@ object G7sWayBillHelper {
                     routeId, mWaybill.waybillId, mWaybill.invoiceFlag, 0)
             WebAppActivity.start(mActivity, url, "")
             // Observers are notified with SHIP right after the shipping page is launched.
-            WaybillChangeObservable.hostWaybill(mWaybill, WaybillChangeType.SHIP)
+            WaybillChangeObservable.INSTANCE.hostWaybill(mWaybill, WaybillChangeType.SHIP)
         }
     }
 
@@ -62,6 +62,6 @@ object G7sWayBillHelper {
         val url = String.format(JsApp.URL_WAYBILL_LANDING, mWaybill.orgcode,
                 routeId, mWaybill.waybillId, mWaybill.invoiceFlag, 1)
         WebAppActivity.start(mActivity, url, "")
-        WaybillChangeObservable.hostWaybill(mWaybill, WaybillChangeType.MOD_RECEIVE)
+        WaybillChangeObservable.INSTANCE.hostWaybill(mWaybill, WaybillChangeType.MOD_RECEIVE)
     }
 }

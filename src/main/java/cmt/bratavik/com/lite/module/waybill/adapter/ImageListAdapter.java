@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.waybill.adapter;
 
+import cmt.bratavik.com.lite.utils.ImageUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.oss.ImageLoadHelper;
-import cmt.bratavik.com.lite.util.BitmapUtils;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -123,7 +123,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         } else if (!item.contains("/storage")) {
             ImageLoadHelper.displayImage(holder.imageView, item);
         } else {
-            BitmapUtils.loadImage(holder.imageView, ImageDownloader.Scheme.FILE.wrap(item), R.mipmap.icon_upload);
+            ImageUtils.loaderImage(holder.imageView, ImageDownloader.Scheme.FILE.wrap(item), R.mipmap.icon_upload);
         }
 
 

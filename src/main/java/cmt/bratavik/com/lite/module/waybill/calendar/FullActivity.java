@@ -54,7 +54,7 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.O
     private void getMonthData(String ym) {
         showLoadingDialog();
 
-        RxRequestHelper.subscribeEntities(RequestUtils.getTaskApi().getWaybillHistoryByMonth(ym), historyEntities -> {
+        RxRequestHelper.subscribeEntity(RequestUtils.getCytWaybillApi().getWaybillCalendar(ym), historyEntities -> {
             dismissLoading();
             Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
             for (WaybillHistoryEntity historyEntity : historyEntities) {

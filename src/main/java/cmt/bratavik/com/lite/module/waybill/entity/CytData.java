@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Unmapped fields are ignored; missing int fields stay 0 and missing objects stay null.
@@ -199,4 +200,27 @@ public class CytData {
     public String customerName;
 
     public String waybillNo;
+
+    /**
+     * settingShowField 中表示协运商附件、政务信息的字段名
+     */
+    public static final String contractorAttachmentShowField = "contractor_attachment";
+    public static final String sync_government_ref_numberField = "sync_government_ref_number";
+
+    public List<String> settingShowField;
+
+    public List<SettingSpotCheckItem> settingSpotCheck;
+
+    public RouteNavigate routeNavigate;
+
+    public Map<String, String> orderFlagNames;
+
+    public int noteRequire;
+
+    @JsonProperty("bTrG7ImportSt")
+    public int bTrG7ImportSt;
+
+    public String sync_government_ref_number;
+
+    public String onWayFeeTotal;
 }

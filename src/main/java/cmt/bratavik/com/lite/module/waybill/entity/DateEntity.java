@@ -2,6 +2,8 @@ package cmt.bratavik.com.lite.module.waybill.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import cmt.bratavik.com.lite.module.main.entity.CheckSwitchResult;
+
 import java.util.Date;
 
 /**
@@ -41,5 +43,27 @@ public class DateEntity {
     public DateEntity(Date earliestTime, Date latestTime) {
         mEarliestTime = earliestTime;
         mLatestTime = latestTime;
+    }
+
+    /**
+     * 闭锁开关结果，为 null 表示未取到
+     */
+    public CheckSwitchResult checkSwitchResult;
+
+    /**
+     * 签收时间的可选范围
+     */
+    public Date mEarliestTimeByReceipt;
+
+    public Date mLatestTimeByReceipt;
+
+    public DateEntity(Date earliestTime, Date latestTime, CheckSwitchResult checkSwitchResult) {
+        this(earliestTime, latestTime);
+        this.checkSwitchResult = checkSwitchResult;
+    }
+
+    public void setupReceiptDate(Date earliestTime, Date latestTime) {
+        mEarliestTimeByReceipt = earliestTime;
+        mLatestTimeByReceipt = latestTime;
     }
 }

@@ -27,7 +27,7 @@ data class SettingSpotCheckItem(
         else 1
     }
 
-    companion object Factory {
+    companion object factory {
         /**
          * 构建一个时间点
          */

@@ -24,7 +24,7 @@ interface IWayBillLFilterListener {
     fun ifTeamMode(): Boolean
 
     /**
-     * Declared as a property, not a function, so implementers supply a getter or a val.
+     * 排序字段，无则为 null
      */
-    val selectSortKey: String
+    fun getSelectSortKey(): String?
 }

@@ -207,7 +207,7 @@ class WaybillFragment : BaseMainFragment(), AMapLocationListener, IWayBillLFilte
      * the entities of that list.
      */
     val filterData: List<GroupFilterEntity> by lazy {
-        GroupFilterEntity.sxbFilter
+        GroupFilterEntity.getSxbFilter()
     }
 
     var ll_custom_date: View? = null
@@ -569,7 +569,7 @@ class WaybillFragment : BaseMainFragment(), AMapLocationListener, IWayBillLFilte
         })
         clear_icon?.setOnClick {
             et_search?.setText("")
-            this@WaybillFragment.closeKeyBoard()
+            this@WaybillFragment.hideSoftInput()
             this@WaybillFragment.startSearch()
         }
         setupUpdateRole(CmtApplication.getRole())

@@ -135,7 +135,7 @@ public class WaybillScoreFragment extends AppCompatDialogFragment {
     private void submitScore() {
         // Scores are read back from the label texts, not the rating bars.
         String remark = mCommentEdit.getText().toString();
-        RxRequestHelper.subscribeEntity(RequestUtils.getTaskService().scoreWaybill(waybill.getWaybillId(), remark,waybill.getInvoiceFlag(),
+        RxRequestHelper.subscribeEntity(RequestUtils.getWaybillApi().waybillScore(waybill.getWaybillId(), remark,waybill.getInvoiceFlag(),
                 Float.parseFloat(tv_shipperStartScore.getText().toString()), Float.parseFloat(tv_shipperToScore.getText().toString()),
                 Float.parseFloat(tv_shipperPayScore.getText().toString()), Float.parseFloat(tv_shipperRealScore.getText().toString()),
                 Float.parseFloat(tv_shipperCommunicateScore.getText().toString())),

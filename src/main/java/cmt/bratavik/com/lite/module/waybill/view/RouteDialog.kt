@@ -46,7 +46,7 @@ class RouteDialog(context: Context, val routeCustom: List<RouteCustom>) : Bottom
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
         var itemSpacing = DensityUtil.dp2px(0f)
-        recyclerView.addItemDecoration(WaybillListFragment.SpaceItemDecoration(itemSpacing,itemSpacing))
+        recyclerView.addItemDecoration(WaybillListFragment.SpacesItemDecoration(itemSpacing,itemSpacing))
 
         recyclerView.adapter = object : CommonAdapter<RouteCustom>(recyclerView.context, R.layout.bottom_dialog_route_child, routeCustom) {
             override fun convert(holder: ViewHolder, item: RouteCustom, position: Int) {

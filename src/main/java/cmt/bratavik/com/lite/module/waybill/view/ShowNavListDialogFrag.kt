@@ -42,7 +42,7 @@ class ShowNavListDialogFrag(
     val routeCustom: MutableList<RouteCustom>,
     val enableShowAttachment: Boolean,
     private val titleResId: Int
-) : BottomSheetDialogFragment(), IViewModelHolder<H5ViewModel> {
+) : BottomSheetDialogFragment(), IViewModelHolder {
 
     /**
      * The binding is inflated on first access, which happens in onCreateDialog.

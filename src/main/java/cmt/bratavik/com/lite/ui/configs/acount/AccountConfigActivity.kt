@@ -129,9 +129,9 @@ class AccountConfigActivity : AppCompatActivity() {
             }
 
             val localLoginConfig = LocalLoginConfig().apply {
-                testEnv = isTest
+                isTestEnv = isTest
                 isDemoEnv = isDemo
-                prodEnv = isProd
+                isProdEnv = isProd
                 isGrayEnv = isGray
                 this.phone = phone
                 this.pwd = pwd

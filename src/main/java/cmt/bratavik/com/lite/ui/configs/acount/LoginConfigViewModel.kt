@@ -9,7 +9,7 @@ import cmt.bratavik.com.lite.database.LocalLoginConfig
 import cmt.bratavik.com.lite.database.dao.LocalLoginConfigDao
 import cmt.bratavik.com.lite.module.login.entity.LoginResponseEntity
 import cmt.chinaway.com.lite.network.RequestUtils
-import cmt.bratavik.com.lite.util.RsaEncryptor
+import cmt.bratavik.com.lite.utils.RSAUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -81,8 +81,8 @@ class LoginConfigViewModel : ViewModel() {
         // Phone and password are encrypted separately; the brand is sent as is.
         RequestUtils.login()
             .login(
-                RsaEncryptor.encryptWithPublicKey(phone),
-                RsaEncryptor.encryptWithPublicKey(pwd),
+                RSAUtils.encryptByPublicKey(phone),
+                RSAUtils.encryptByPublicKey(pwd),
                 Build.BRAND
             )
             .subscribeOn(Schedulers.io())

@@ -2,11 +2,11 @@ package cmt.bratavik.com.lite.ui.configs.face
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import cmt.bratavik.com.lite.binding.FormInputBinding
+import cmt.bratavik.com.lite.databinding.ActivityFaceReconBinding
 import cmt.bratavik.com.lite.module.verification.utils.FaceVerifyHelper
 
 class FaceReconActivity : AppCompatActivity() {
-    val binding: FormInputBinding by lazy { FormInputBinding.inflate(layoutInflater) }
+    val binding: ActivityFaceReconBinding by lazy { ActivityFaceReconBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -80,11 +80,11 @@ class JiaotongSDKActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
 
         binding.btnStart.setOnClickListener {
-            NationalTransSDKUtil.startReport(mWaybill)
+            NationalTransSDKUtil.INSTANCE.startReport(mWaybill)
         }
 
         binding.btnStop.setOnClickListener {
-            NationalTransSDKUtil.stopReport(mWaybill)
+            NationalTransSDKUtil.INSTANCE.stopReport(mWaybill)
         }
     }
 }

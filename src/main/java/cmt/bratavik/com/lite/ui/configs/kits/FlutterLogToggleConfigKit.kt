@@ -32,7 +32,7 @@ class FlutterLogToggleConfigKit : AbstractKit() {
             "toolkit_flutter_log_toggle", enable
         )
 
-        ToastUtil.show("flutter日志已" + (if (enable) "关闭" else "开启"))
+        ToastUtil.show("flutter日志已" + (if (enable) "开启" else "关闭"))
 
 
         return false

@@ -2,17 +2,20 @@ package cmt.bratavik.com.lite.ui.configs.kits
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import cmt.bratavik.com.lite.R
+import cmt.bratavik.com.lite.ui.configs.multilogin.MultiLoginActivity
 import com.didichuxing.doraemonkit.kit.AbstractKit
 
 /**
- * Toolkit entry with the launcher icon and the toolkit_multi_login label. Tapping it only returns
- * true.
+ * Toolkit entry with the launcher icon and the toolkit_multi_login label. A tap opens
+ * MultiLoginActivity.
  */
 class MultiLoginConfigKit : AbstractKit() {
     override fun onAppInit(context: Context?) {}
 
     override fun onClickWithReturn(activity: Activity): Boolean {
+        activity.startActivity(Intent(activity, MultiLoginActivity::class.java))
         return true
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import cmt.bratavik.com.lite.CmtApplication
-import cmt.bratavik.com.lite.binding.MultiLoginBinding
+import cmt.bratavik.com.lite.databinding.ActivityMultiLoginBinding
 import cmt.bratavik.com.lite.database.OrmDBHelper
 import cmt.bratavik.com.lite.database.OrmDBUtil
 import cmt.bratavik.com.lite.database.TestUserInfo
@@ -46,8 +46,8 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private val viewModel: MultiLoginViewModel by viewModels()
 
-    val binding: MultiLoginBinding by lazy {
-        MultiLoginBinding.inflate(layoutInflater)
+    val binding: ActivityMultiLoginBinding by lazy {
+        ActivityMultiLoginBinding.inflate(layoutInflater)
     }
 
     val fragmentTitles = arrayListOf<String>("test环境", "demo环境", "prod环境")
@@ -63,7 +63,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (resultCode == RESULT_OK && requestCode == scanRequestCode) {
             val hmsScan = data?.getParcelableExtra(ScanUtil.RESULT) as HmsScan?
             val result = hmsScan?.originalValue
-            viewModel.parseQrCode(result)
+            viewModel.parseQrInfo(result)
         }
     }
 
@@ -78,7 +78,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun initData() {
         binding.envText.text = "当前环境: ${EnvUtil.getEnvironment()}"
-        viewModel.loadAllUsers()
+        viewModel.refreshUserInfoList()
 
         // 生成二维码
         binding.qrImage.post {
@@ -94,23 +94,23 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 val bitmap = genQrCode(j)
                 binding.qrImage.setImageBitmap(bitmap)
                 maybeAddSelf(userInfo)
-                viewModel.loadAllUsers()
+                viewModel.refreshUserInfoList()
             }
         }
 
     }
 
     private fun initVM() {
-        viewModel.errorMessage.observe(this) {
+        viewModel.ldToast.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
-        viewModel.userInfo.observe(this) {
+        viewModel.ldUserInfo.observe(this) {
             if (it != null) {
                 val dialog = MultiLoginDialog()
                 dialog.show(supportFragmentManager, MultiLoginDialog::class.java.getName())
             }
         }
-        viewModel.selectedUser.observe(this) {
+        viewModel.ldSavedUserInfo.observe(this) {
             if (it != null)
                 realSwitchUser(it)
         }
@@ -197,7 +197,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun maybeAddSelf(userInfo: UserInfo) {
-        val find = viewModel.dao.queryForFieldValues(arrayOf("uid"), arrayOf(userInfo.userId))
+        val find = viewModel.dao.query(arrayOf("uid"), arrayOf(userInfo.userId))
         val remark = if (find.isEmpty()) "" else find[0].remark
         val user = TestUserInfo()
         user.uid = userInfo.userId
@@ -215,13 +215,13 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun realSwitchUser(testUserInfo: TestUserInfo) {
-        CmtApplication.getInstance().disablePush()
+        CmtApplication.getInstance().unbindUserId()
         UserSession.clearCurrentUser(OpenHelperManager.getHelper(this, OrmDBHelper::class.java))
         PrefUtils.saveDriverInfo(null, null)
         G7BuryEngineHelper.updateUserId(null)
 
         EnvUtil.switchEnvironment(EnvUtil.getEnvironmentName(testUserInfo.env))
-        PrefUtils.saveReferer(null)
+        PrefUtils.saveVegaReferer(null)
         RequestUtils.resetRetrofit()
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
@@ -238,7 +238,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun startMainPage() {
-        CmtApplication.getInstance().finishActivities()
+        CmtApplication.getInstance().exitActivity()
         Intent(this, MainActivity::class.java)
             .apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -24,7 +24,7 @@ class MultiLoginViewModel : ViewModel() {
      * Expects JSON with string phone, uid and token and an int env. Bad JSON or any missing field
      * shows a toast and leaves ldUserInfo unchanged.
      */
-    fun parseQrInfo(originalValue: String) {
+    fun parseQrInfo(originalValue: String?) {
         try {
             val jsonObject = JSONObject(originalValue)
             TestUserInfo().apply {

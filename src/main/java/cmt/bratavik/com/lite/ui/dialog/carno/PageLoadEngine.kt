@@ -6,8 +6,8 @@ import cmt.bratavik.com.lite.utils.ToastUtil
 
 class PageLoadEngine<T>(
     private val mDefaultPage: Int = 1,
-    private val mInnerVm: BaseViewModel,
-    private val mRealReq: (engine: PageLoadEngine<T>) -> Unit,
+    private val mVm: BaseViewModel,
+    private val obtainCarNoList: PageLoadEngine<T>.() -> Unit,
 ) {
     var mPageNum = mDefaultPage
     val mData = arrayListOf<T>()
@@ -28,7 +28,7 @@ class PageLoadEngine<T>(
 
     private fun doReqData() {
         // The request receives this engine, with mPageNum already set to the page to fetch.
-        mRealReq(this)
+        obtainCarNoList(this)
     }
 
     fun doHandFail(
@@ -42,13 +42,13 @@ class PageLoadEngine<T>(
         cb(rst)
     }
 
-     fun doHandSuccess(page: PagedResultEntity<ArrayList<T>>, cb: (Boolean) -> Unit) {
+     fun doHandSuccess(page: PagedResultEntity<ArrayList<T>?>, cb: (Boolean) -> Unit) {
         val data = page.data
         // 第一页数据要清空
         if (mPageNum == 1) {
             mData.clear()
         }
-        mData.addAll(data)
+        mData.addAll(data.orEmpty())
         // 小于总页数 还可以加载更多
         cb(mPageNum >= page.totalPage)
     }

@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.component.CashbookFactory;
 import cmt.bratavik.com.lite.module.cashbook.adapter.CashbookItemSelectAdapter;
 import cmt.bratavik.com.lite.module.cashbook.entity.CashbookTypeEntity;
 import cmt.chinaway.com.lite.module.cashbook.view.PagingGridView;
-import cmt.chinaway.com.lite.utils.CashTypeUtils;
+import cmt.bratavik.com.lite.util.CashbookTypeFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CashbookCheckTypeDialog extends Dialog {
         // getData reach that list.
         if (!mHasAllBtn) {
             mData.addAll(CashbookFactory.getInstance().getTypes());
-            CashTypeUtils.filterCashBooks(mData);
+            CashbookTypeFilter.removeFirstIfInvalid(mData);
         } else {
             mData = CashbookFactory.getInstance().getTypes();
         }

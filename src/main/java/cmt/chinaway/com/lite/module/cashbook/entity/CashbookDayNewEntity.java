@@ -1,5 +1,7 @@
 package cmt.chinaway.com.lite.module.cashbook.entity;
 
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
+
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

@@ -1,6 +1,8 @@
 package cmt.chinaway.com.lite.module.cashbook.entity;
 
 import cmt.bratavik.com.lite.database.CashbookDao;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookItemEntity;
+import cmt.bratavik.com.lite.module.cashbook.entity.CashbookMonthEntity;
 import cmt.bratavik.com.lite.utils.JsonUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.bratavik.com.lite.utils.UserInfoManager;

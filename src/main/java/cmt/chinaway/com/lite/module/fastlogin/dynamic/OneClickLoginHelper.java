@@ -19,7 +19,7 @@ import cmt.chinaway.com.lite.util.ActivityStarter;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.LoginEventTracker;
-import cmt.chinaway.com.lite.util.ToastHelper;
+import cmt.bratavik.com.lite.util.ToastUtils2;
 import cmt.bratavik.com.lite.util.WebUrls;
 import cmt.chinaway.com.lite.s.verify.ResultCodes;
 
@@ -168,7 +168,7 @@ public class OneClickLoginHelper {
                         progressDialog.dismiss();
                     }, (error) -> {
                         progressDialog.dismiss();
-                        ToastHelper.show("一键登录失败，请重试");
+                        ToastUtils2.show("一键登录失败，请重试");
                         // On failure the auth page is closed and reopened, so retries repeat until
                         // login succeeds or another result code ends the flow.
                         CtAuth.getInstance().finishAuthActivity();

@@ -67,7 +67,7 @@ public interface CommonApi {
      * @return
      */
     @POST("router?method=capacity-scraping.ClientDeviceService.viewDevice")
-    Observable<BaseResponseEntity<ObjectNode>> getGPSDeviceInfo(@Query("data") String objectNode);
+    Observable<BaseResponseEntity<JsonNode>> getGPSDeviceInfo(@Query("data") String objectNode);
 
     /**
      * post @requestparams raw参数

@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
 
-import cmt.chinaway.com.lite.base.viewmodel.BaseViewModel
+import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.chinaway.com.lite.databinding.ActivityPwdSignUpBinding
 import cmt.chinaway.com.lite.entity.CheckVerifyCodeResponseEntity
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity
@@ -17,8 +17,8 @@ import cmt.chinaway.com.lite.net.ApiClient
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.chinaway.com.lite.util.AppUrlConfig
 import cmt.chinaway.com.lite.util.DialogUtils
-import cmt.chinaway.com.lite.util.Encryptor
-import cmt.chinaway.com.lite.util.ToastUtils
+import cmt.bratavik.com.lite.utils.RSAUtils
+import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,7 +49,7 @@ class PwdSignUpActivity : BaseActivity2() {
          // is "register".
          ApiClient.getAccountApi().checkVerifyCode(
                                     "register",
-                                    Encryptor.encrypt(vm.phone.value),
+                                    RSAUtils.encryptByPublicKey(vm.phone.value),
                                     vm.verifyCode.value,
                                     null
                             )
@@ -71,7 +71,7 @@ class PwdSignUpActivity : BaseActivity2() {
                                             intent.putExtra("ticket", ticket)
                                             startActivity(intent)
                                         } else {
-                                            ToastUtils.show(entity.message)
+                                            ToastUtil.show(entity.message)
                                         }
                                     },
                                     { e: Throwable ->

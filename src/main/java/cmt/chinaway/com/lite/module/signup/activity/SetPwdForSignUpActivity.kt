@@ -9,7 +9,7 @@ import android.text.method.PasswordTransformationMethod
 import androidx.lifecycle.ViewModelProvider
 
 import cmt.chinaway.com.lite.R
-import cmt.chinaway.com.lite.base.viewmodel.BaseViewModel
+import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.bratavik.com.lite.database.UserInfo
 import cmt.chinaway.com.lite.databinding.ActivitySetPwdForSignUpBinding
 import cmt.bratavik.com.lite.module.SplashActivity
@@ -17,14 +17,14 @@ import cmt.chinaway.com.lite.module.password.entity.SetPwdResponseEntity
 import cmt.chinaway.com.lite.module.signup.viewmodel.SetPwdViewModel
 import cmt.chinaway.com.lite.net.ApiClient
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
-import cmt.chinaway.com.lite.util.ActivityManagerHelper
+import cmt.bratavik.com.lite.utils.ActivityManager
 import cmt.chinaway.com.lite.util.DatabaseUtils
 import cmt.chinaway.com.lite.util.DialogUtils
-import cmt.chinaway.com.lite.util.Encryptor
-import cmt.chinaway.com.lite.util.LoginSessionHelper
+import cmt.bratavik.com.lite.utils.RSAUtils
+import cmt.chinaway.com.lite.util.LoginUtils
 import cmt.chinaway.com.lite.util.OrgSyncTask
 import cmt.chinaway.com.lite.util.PhoneValidator
-import cmt.chinaway.com.lite.util.ToastUtils
+import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class SetPwdForSignUpActivity : BaseActivity2() {
         val Confirmpwd = vm.confirmPwd.value
 
         if (pwd.isNullOrEmpty()) {
-            ToastUtils.show("请输入登录密码")
+            ToastUtil.show("请输入登录密码")
             return false
         }
 
@@ -92,14 +92,14 @@ class SetPwdForSignUpActivity : BaseActivity2() {
         }
 
         if (Confirmpwd.isNullOrEmpty()) {
-            ToastUtils.show("请再次输入登录密码")
+            ToastUtil.show("请再次输入登录密码")
             return false
         }
 
         if (pwd == Confirmpwd) {
             return true
         }
-        ToastUtils.show(getString(R.string.set_pwd_not_same))
+        ToastUtil.show(getString(R.string.set_pwd_not_same))
         return false
     }
 
@@ -118,8 +118,8 @@ class SetPwdForSignUpActivity : BaseActivity2() {
             // Both the ticket and the password go through Encryptor. The confirmation copy is
             // never sent.
             ApiClient.getPasswordApi().setPwdForRegister(
-                            Encryptor.encrypt(vm.ticket.value),
-                            Encryptor.encrypt(vm.pwd.value)
+                            RSAUtils.encryptByPublicKey(vm.ticket.value),
+                            RSAUtils.encryptByPublicKey(vm.pwd.value)
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class SetPwdForSignUpActivity : BaseActivity2() {
                                     //其他用户先注销
                                     DatabaseUtils.logoutAllUsers()
                                     // 设置用户本地登录状态
-                                    LoginSessionHelper.saveLoginState(this@SetPwdForSignUpActivity, mOrmDBHelper, info, true)
+                                    LoginUtils.saveLoginInfo(this@SetPwdForSignUpActivity, mOrmDBHelper, info, true)
                                     // If OrgSyncTask throws while starting, navigation still
                                     // happens. Otherwise startNext runs from its callback.
                                     try {
@@ -149,7 +149,7 @@ class SetPwdForSignUpActivity : BaseActivity2() {
                                 } else {
                                     // With a non-zero code this branch leaves the loading dialog
                                     // open. The completion callback closes it.
-                                    ToastUtils.show(entity.message)
+                                    ToastUtil.show(entity.message)
                                 }
                             },
                             { e: Throwable ->
@@ -174,7 +174,7 @@ class SetPwdForSignUpActivity : BaseActivity2() {
         startActivity(intent)
         // Finishes the "register" group and then this activity, so Back from SplashActivity cannot
         // land on a sign-up screen.
-        ActivityManagerHelper.getInstance().finishGroup("register")
+        ActivityManager.getInstance().finishActivities("register")
 
         finish()
     }

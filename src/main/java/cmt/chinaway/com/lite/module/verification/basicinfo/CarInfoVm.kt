@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory
-import cmt.chinaway.com.lite.module.verification.network.api.VerificationApiNew
+import cmt.bratavik.com.lite.module.verification.net.api.VerificationApiNew
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.chinaway.com.lite.util.AppUtils

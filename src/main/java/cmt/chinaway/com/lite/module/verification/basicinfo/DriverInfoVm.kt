@@ -9,7 +9,7 @@ import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity
 import cmt.chinaway.com.lite.trace.upload.TraceUploader
 import cmt.bratavik.com.lite.network.ApiException
 import cmt.chinaway.com.lite.network.RequestUtils
-import cmt.chinaway.com.lite.util.DateUtils
+import cmt.bratavik.com.lite.util.DateUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

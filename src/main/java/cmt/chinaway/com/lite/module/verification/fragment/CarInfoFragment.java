@@ -43,7 +43,7 @@ import cmt.chinaway.com.lite.util.AlbumUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.BitmapUtils;
 import cmt.chinaway.com.lite.util.CameraUtils;
-import cmt.chinaway.com.lite.util.DateUtils;
+import cmt.bratavik.com.lite.util.DateUtils;
 import cmt.bratavik.com.lite.util.EventTracker2;
 import cmt.chinaway.com.lite.util.InputValidator;
 import cmt.chinaway.com.lite.util.SimpleTextWatcher;

@@ -37,7 +37,7 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.DrivingLicenseEntity;
 import cmt.bratavik.com.lite.module.verification.entity.InvalidDefine;
 import cmt.bratavik.com.lite.module.verification.entity.SuitabilityType;
-import cmt.chinaway.com.lite.module.verification.form.DriverInfoFragmentArgs;
+import cmt.bratavik.com.lite.module.verification.argument.DriverInfoFragmentArgs;
 import cmt.chinaway.com.lite.module.verification.utils.FaceVerifier;
 import cmt.chinaway.com.lite.module.verification.utils.FormValidator;
 import cmt.chinaway.com.lite.net.RequestHelper;
@@ -49,12 +49,12 @@ import cmt.chinaway.com.lite.util.CacheStore;
 import cmt.chinaway.com.lite.util.CameraPicker;
 import cmt.chinaway.com.lite.util.DateFormatter;
 import cmt.chinaway.com.lite.util.DialogUtils;
-import cmt.chinaway.com.lite.util.Logger;
+import cmt.bratavik.com.lite.utils.LogUtils;
 import cmt.chinaway.com.lite.util.AnalyticsUtils;
 import cmt.chinaway.com.lite.util.PatternValidator;
 import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.SimpleTextWatcher;
-import cmt.chinaway.com.lite.util.ToastUtils;
+import cmt.bratavik.com.lite.utils.SimpleTextWatcher;
+import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.ui.fragment.DatePickerDialogFragment;
 import cmt.bratavik.com.lite.ui.fragment.SimpleTextPickerFragment;
 import cmt.bratavik.com.lite.ui.view.FormLabel;
@@ -157,11 +157,11 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
             // Update Driving Validation
             if (isValidTime(driverInfo.startDate)) {
                 mDrivingValidFrom.setText(DateFormatter.format(DateFormatter.DATE_PATTERN, driverInfo.startDate));
-                Logger.d(TAG, "SetUp validFromtTime=" + driverInfo.startDate);
+                LogUtils.d(TAG, "SetUp validFromtTime=" + driverInfo.startDate);
             }
             if (isValidTime(driverInfo.invalidDate)) {
                 mDrivingValidTo.setText(DateFormatter.format(DateFormatter.DATE_PATTERN, driverInfo.invalidDate));
-                Logger.d(TAG, "SetUp validToTime=" + driverInfo.invalidDate);
+                LogUtils.d(TAG, "SetUp validToTime=" + driverInfo.invalidDate);
             }
 
             // Has to follow the text fills above, because the required-field rule reads the permit
@@ -180,12 +180,12 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                         BitmapLoader.loadRemote(mDriverCardPhoto, urls[2],
                                 R.drawable.ic_driver_card);
 
-                        Logger.d("DriverInfoFragment",
+                        LogUtils.d("DriverInfoFragment",
                                 "Update photo =>" + Arrays.toString(urls));
                     } else {
-                        ToastUtils.showError(null);
+                        ToastUtil.showQueryErr(null);
                     }
-                }, () -> ToastUtils.showError(null), getLifecycle(), driverInfo.driverCardImage,
+                }, () -> ToastUtil.showQueryErr(null), getLifecycle(), driverInfo.driverCardImage,
                         driverInfo.driverCardImage2, driverInfo.driverLicenseImage);
             }
 
@@ -551,7 +551,7 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
      */
     @Override
     public void onItemSelect(String tag, String itemText) {
-        Logger.d(TAG, "onItemSelect=" + tag + "===" + itemText);
+        LogUtils.d(TAG, "onItemSelect=" + tag + "===" + itemText);
 
         switch (tag) {
             case "t1":
@@ -757,37 +757,37 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
         }
 
         if (TextUtils.isEmpty(args.driverInfo.driverCardImage)) {
-            ToastUtils.show(R.string.driver_info_photo_id_card_back_empty);
+            ToastUtil.show(R.string.driver_info_photo_id_card_back_empty);
             return false;
         }
 
         if (TextUtils.isEmpty(args.driverInfo.driverCardImage2)) {
-            ToastUtils.show(R.string.driver_info_photo_id_card_face_empty);
+            ToastUtil.show(R.string.driver_info_photo_id_card_face_empty);
             return false;
         }
 
         if (TextUtils.isEmpty(args.driverInfo.driverLicenseImage)) {
-            ToastUtils.show(R.string.driver_info_photo_driver_card_empty);
+            ToastUtil.show(R.string.driver_info_photo_driver_card_empty);
             return false;
         }
 
         if (FormValidator.isEmpty(mIdCardNo)) {
-            ToastUtils.show(R.string.driver_info_id_card_empty);
+            ToastUtil.show(R.string.driver_info_id_card_empty);
             return false;
         }
 
         if (FormValidator.isEmpty(mDriverName)) {
-            ToastUtils.show(R.string.driver_info_name_empty);
+            ToastUtil.show(R.string.driver_info_name_empty);
             return false;
         }
 
         if (FormValidator.isEmpty(mPermitCarType)) {
-            ToastUtils.show(R.string.driver_info_permit_car_type_empty);
+            ToastUtil.show(R.string.driver_info_permit_car_type_empty);
             return false;
         }
 
         if (!PatternValidator.isPhone(mPhoneNum.getText().toString())) {
-            ToastUtils.show(R.string.driver_info_phone_error);
+            ToastUtil.show(R.string.driver_info_phone_error);
             return false;
         }
 
@@ -796,28 +796,28 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
         // stored photo or a pending upload both satisfy the photo rule.
         if (requiresCertAuth()) {
             if (FormValidator.isEmpty(mCertAuthority)) {
-                ToastUtils.show(R.string.driver_info_driving_authority_empty);
+                ToastUtil.show(R.string.driver_info_driving_authority_empty);
                 return false;
             }
 
             if (!isValidTime(args.driverInfo.startDate)) {
-                ToastUtils.show(R.string.driver_info_driving_from_empty);
+                ToastUtil.show(R.string.driver_info_driving_from_empty);
                 return false;
             }
 
             if (!isValidTime(args.driverInfo.invalidDate)) {
-                ToastUtils.show(R.string.driver_info_driving_to_empty);
+                ToastUtil.show(R.string.driver_info_driving_to_empty);
                 return false;
             }
 
         } else {
             if (FormValidator.isEmpty(mQuaCertNo)) {
-                ToastUtils.show(R.string.driver_info_driving_qua_no_empty);
+                ToastUtil.show(R.string.driver_info_driving_qua_no_empty);
                 return false;
             }
 
             if (TextUtils.isEmpty(args.driverInfo.quaCertPhoto) && !args.hasQuaCertUpload()) {
-                ToastUtils.show(R.string.driver_info_driving_cert_photo_empty);
+                ToastUtil.show(R.string.driver_info_driving_cert_photo_empty);
                 return false;
             }
         }
@@ -825,13 +825,13 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
         // Check format of qualification cert no
         if (FormValidator.isNotEmpty(mQuaCertNo) &&
                 !PatternValidator.isQuaCertNo(mQuaCertNo.getText().toString())) {
-            ToastUtils.show(R.string.driver_info_driving_qualification_no_format_error);
+            ToastUtil.show(R.string.driver_info_driving_qualification_no_format_error);
             return false;
         }
 
         if ("profileId".equals(args.driverInfo.realNameCheckType)) {
             if (TextUtils.isEmpty(args.driverInfo.profileIdImage) && !args.hasProfileIdUpload()) {
-                ToastUtils.show(R.string.driver_info_cer_photo_empty);
+                ToastUtil.show(R.string.driver_info_cer_photo_empty);
                 return false;
             }
         }
@@ -903,20 +903,20 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
 
                             case 920004:
                                 loadingDialog.dismiss();
-                                ToastUtils.show(R.string.in_auditing_substep);
+                                ToastUtil.show(R.string.in_auditing_substep);
                                 break;
 
                             default:
                                 loadingDialog.dismiss();
-                                ToastUtils.showMessage(response.getErrorMsg());
+                                ToastUtil.showQueryErr(response.getErrorMsg());
                                 break;
                         }
                     }
                 },
                 error -> {
                     loadingDialog.dismiss();
-                    ToastUtils.show(R.string.unknown_error);
-                    Logger.e(TAG, "nextStep", error);
+                    ToastUtil.show(R.string.unknown_error);
+                    LogUtils.e(TAG, "nextStep", error);
                 });
     }
 
@@ -1012,13 +1012,13 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                 if (isPortrait()) {
                     OssTools.signUrls(urls ->
                                     BitmapLoader.loadRemote(mCertPhoto, urls[0], R.drawable.ic_cert_photo),
-                            () -> ToastUtils.showError(null),
+                            () -> ToastUtil.showQueryErr(null),
                             getLifecycle(), driverInfo.profileIdImage);
                 }
                 break;
 
             default:
-                ToastUtils.showError(null);
+                ToastUtil.showQueryErr(null);
                 break;
         }
         if (resId != 0)
@@ -1057,7 +1057,7 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
         // update qualification cert photo if exists
         if (!TextUtils.isEmpty(driverInfo.quaCertPhoto) && isPortrait()) {
             OssTools.signUrls(urls -> BitmapLoader.loadRemote(mQuaCertPhoto, urls[0],
-                    R.drawable.ic_qualification), () -> ToastUtils.showError(null), getLifecycle(),
+                    R.drawable.ic_qualification), () -> ToastUtil.showQueryErr(null), getLifecycle(),
                     driverInfo.quaCertPhoto);
         }
     }
@@ -1122,15 +1122,15 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                                         args.driverInfo.driverLicenseImage = path;
                                         args.drivingLicense = drivingLicenseEntity;
                                     });
-                                }, () -> ToastUtils.showError(response.getErrorMsg()));
+                                }, () -> ToastUtil.showQueryErr(response.getErrorMsg()));
                                 dialog.dismiss();
                             },
                             error -> {
-                                ToastUtils.showError(null);
+                                ToastUtil.showQueryErr(null);
                                 dialog.dismiss();
                             });
                 }, failed -> {
-                    ToastUtils.showError(null);
+                    ToastUtil.showQueryErr(null);
                     dialog.dismiss();
                 }, getLifecycle(), photo, ".jpg"
         );
@@ -1162,7 +1162,7 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
      */
     private boolean checkSuitability(float suitability) {
         if (suitability <= 0) {
-            ToastUtils.show(R.string.suitability_check_no_value);
+            ToastUtil.show(R.string.suitability_check_no_value);
             return true;
         }
 
@@ -1286,14 +1286,14 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                                         response.getSubMsg(),
                                         getId());
                     } else {
-                        ToastUtils.showMessage(response.getErrorMsg());
+                        ToastUtil.showQueryErr(response.getErrorMsg());
                     }
                     loadingDialog.dismiss();
                 },
                 error -> {
-                    ToastUtils.showMessage(null);
+                    ToastUtil.showQueryErr(null);
                     loadingDialog.dismiss();
-                    Logger.e(TAG, "nextStep", error);
+                    LogUtils.e(TAG, "nextStep", error);
                 }
         );
     }
@@ -1341,14 +1341,14 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
                                         response.getSubMsg(),
                                         getId());
                     } else {
-                        ToastUtils.showMessage(response.getErrorMsg());
+                        ToastUtil.showQueryErr(response.getErrorMsg());
                     }
                     loadingDialog.dismiss();
                 },
                 error -> {
-                    ToastUtils.showMessage(null);
+                    ToastUtil.showQueryErr(null);
                     loadingDialog.dismiss();
-                    Logger.e(TAG, "nextStep", error);
+                    LogUtils.e(TAG, "nextStep", error);
                 }
         );
     }
@@ -1364,7 +1364,7 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
             // Otherwise the stored paths are submitted directly, with null overrides.
             if (arguments.profileIdUri != null || arguments.quaCertUri != null) {
                 uploader.start(this, () -> {
-                    ToastUtils.showMessage(null);
+                    ToastUtil.showQueryErr(null);
                     // Failure path of the upload: a new uploader replaces the field and its id is
                     // written back to args, so the next attempt and a recreated fragment both
                     // start from the fresh queue. photoHelper's host reads the field on each

@@ -25,6 +25,7 @@ import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.UmengUtils
 import cmt.bratavik.com.lite.utils.Utility
+import cmt.bratavik.com.lite.module.verification.vm.BaseOcrVm
 
 import com.fasterxml.jackson.databind.node.ObjectNode
 
@@ -83,12 +84,12 @@ class BasicInfoVm : BaseOcrVm() {
     }
 
     fun needSelectCarNewType(): Boolean =
-        getVerifyStatus().value == 0 || ifShowFpsWarn.value == true
+        verifyStatus.value == 0 || ifShowFpsWarn.value == true
 
     private fun initmain() {
         when {
             isSecondContract -> {
-                isLoading().postValue(true)
+                isLoading.postValue(true)
 
                 // Runs in GlobalScope, not viewModelScope, so clearing the view model does not
                 // cancel these lookups.
@@ -125,9 +126,9 @@ class BasicInfoVm : BaseOcrVm() {
 
                         // This line runs off the main thread again, so the flag is posted rather
                         // than assigned.
-                        isLoading().postValue(false)
+                        isLoading.postValue(false)
                     } catch (e: Throwable) {
-                        getThrowable().postValue(e)
+                        throwable.postValue(e)
                     }
                 }
             }
@@ -174,18 +175,18 @@ class BasicInfoVm : BaseOcrVm() {
             return
         }
 
-        isLoading().postValue(true)
+        isLoading.postValue(true)
 
         viewModelScope.launch(
             SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
                 viewModelScope.launch(Dispatchers.Main) {
                     next()
-                    isLoading().postValue(false)
+                    isLoading.postValue(false)
                 }
             }
         ) {
             CertMapHelper.trySaveVehicleModel(carNo, vt) {
-                isLoading().postValue(false)
+                isLoading.postValue(false)
                 next()
             }
         }
@@ -210,7 +211,7 @@ class BasicInfoVm : BaseOcrVm() {
 
     fun submit() {
         // Status 1 skips every check below and goes straight to the bank card step.
-        if (getVerifyStatus().value == 1) {
+        if (verifyStatus.value == 1) {
             beforeSwitchCard()
         } else {
             if (TextUtils.isEmpty(driverName.value)) {
@@ -249,8 +250,8 @@ class BasicInfoVm : BaseOcrVm() {
             }
 
             // While the plate colour hint is shown, a dialog opens and nothing is submitted.
-            if (isShowPlateColorHint().value == true) {
-                isShowCarNoHintDialog().value = true
+            if (isShowPlateColorHint.value == true) {
+                isShowCarNoHintDialog.value = true
                 return
             }
 
@@ -326,7 +327,7 @@ class BasicInfoVm : BaseOcrVm() {
             else -> {
                 val data = CytQrOrderHolder.getCacheCytQrOrderInfo()
 
-                isLoading().postValue(true)
+                isLoading.postValue(true)
 
                 RetrofitUtils.callByCyt(
                     VerificationRequestUtils.getCytApi()
@@ -344,11 +345,11 @@ class BasicInfoVm : BaseOcrVm() {
                             toString()
                         }),
                     {
-                        isLoading().postValue(false)
+                        isLoading.postValue(false)
                         cb(true)
                     },
                     {
-                        isLoading().postValue(false)
+                        isLoading.postValue(false)
                         ToastUtil.show(if (it is APIException) it.msg else it.localizedMessage)
                         cb(false)
                     }
@@ -359,7 +360,7 @@ class BasicInfoVm : BaseOcrVm() {
 
     private fun doSumbit(infoTypes: String) {
         // The flag is assigned directly, so doSumbit must be called on the main thread.
-        isLoading().value = true
+        isLoading.value = true
         // Driver status 3 skips the create call and goes on to the bank card step.
         if (userVerifyStatusEntity.driverStatusCode == 3) {
             beforeSwitchCard()
@@ -386,10 +387,10 @@ class BasicInfoVm : BaseOcrVm() {
                         this@BasicInfoVm.ocrCarNo,
                         carLength.value!!,
                         carPlateColorStr.value!!,
-                        getRoadBisCertNo().value,
+                        roadBisCertNo.value,
                         1,
-                        trailerLicenseNumber = getTrailerLicenseNumber().value,
-                        needCarHeadImage = getReOpenDriverCarHead().value != true
+                        trailerLicenseNumber = trailerLicenseNumber.value,
+                        needCarHeadImage = reOpenDriverCarHead.value != true
                     )
 
                     // On success, the bank card step follows the vehicle type save attempt,
@@ -402,24 +403,24 @@ class BasicInfoVm : BaseOcrVm() {
                         // Sub code 900024 shows the auth failed view unless the status is 3, in
                         // which case only the error message is set.
                         if (result.subCode == 900024) {
-                            isLoading().value = false
-                            if (getVerifyStatus().value != 3) {
-                                getSubMessage().value = result.errorMsg
-                                getAuthenFailedType().value = 1
-                            } else getErrorMsg().value = result.errorMsg
+                            isLoading.value = false
+                            if (verifyStatus.value != 3) {
+                                subMessage.value = result.errorMsg
+                                authenFailedType.value = 1
+                            } else errorMsg.value = result.errorMsg
                         } else if (result.subCode == 260100082) {
-                            isLoading().value = false
-                            getSubMessage().value = result.errorMsg
-                            getAuthenFailedType().value = 1
+                            isLoading.value = false
+                            subMessage.value = result.errorMsg
+                            authenFailedType.value = 1
                         } else {
-                            isLoading().value = false
-                            getErrorMsg().value = result.errorMsg
+                            isLoading.value = false
+                            errorMsg.value = result.errorMsg
                         }
                     }
 
                 } catch (e: Throwable) {
-                    isLoading().value = false
-                    getThrowable().value = e
+                    isLoading.value = false
+                    throwable.value = e
                 }
             }
         }
@@ -435,12 +436,12 @@ class BasicInfoVm : BaseOcrVm() {
 
         if (data.companyId.isNullOrEmpty()) return
 
-        isLoading().postValue(true)
+        isLoading.postValue(true)
 
         RetrofitUtils.call(
-            VerificationRequestUtils.getCytApi().clacFps(data.companyId, carNo.value),
+            VerificationRequestUtils.getCytApi().clacFps(data.companyId!!, carNo.value!!),
             {
-                isLoading().postValue(false)
+                isLoading.postValue(false)
                 it.apply {
                     calcFpsRst = this
                     // need_fps is keyed by plate. A positive count turns on the warning and clears
@@ -457,7 +458,7 @@ class BasicInfoVm : BaseOcrVm() {
                 }
             },
             {
-                isLoading().postValue(false)
+                isLoading.postValue(false)
 
                 ToastUtil.show(if (it is APIException) it.msg else it.localizedMessage)
             }
@@ -465,7 +466,7 @@ class BasicInfoVm : BaseOcrVm() {
     }
 
     private fun beforeSwitchCard() {
-        isLoading().value = true
+        isLoading.value = true
         val deferred = Observable.just(Any()).map {
 
             val response = VerificationRequestUtils.getCommonApi()
@@ -479,7 +480,7 @@ class BasicInfoVm : BaseOcrVm() {
         }
 
         val entity = DriverInfoEntity().apply {
-            payeeIdCard = getMCacheData().value?.payeeCard
+            payeeIdCard = mCacheData.value?.payeeCard
             payeeMobile = mCacheData.value?.payeeMobile
             payeeBankName = mCacheData.value?.payeeBankName
             payeeBankCardNumber = mCacheData.value?.payeeBankCardNumber
@@ -494,14 +495,14 @@ class BasicInfoVm : BaseOcrVm() {
         RetrofitUtils.requestOnMainThreadBack(
             deferred,
             {
-                isLoading().postValue(false)
+                isLoading.postValue(false)
 
                 switchCardInfo(entity, it)
             },
             {
                 switchCardInfo(entity, false)
 
-                isLoading().postValue(false)
+                isLoading.postValue(false)
             }
         )
     }

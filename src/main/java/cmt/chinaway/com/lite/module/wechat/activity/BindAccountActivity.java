@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.ToastUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
@@ -53,7 +53,7 @@ public class BindAccountActivity extends BaseActivity {
         if (PhoneValidator.isPhoneNumber(phone)) {
             BindNextActivity.start(this, mUnionId, phone);
         } else {
-            ToastUtils.show(getString(R.string.invalid_mobile_error));
+            ToastUtil.show(getString(R.string.invalid_mobile_error));
         }
     }
 

@@ -27,8 +27,8 @@ import cmt.chinaway.com.lite.net.ApiClient;
 import cmt.bratavik.com.lite.network.ApiException;
 import cmt.chinaway.com.lite.net.RequestHelper;
 import cmt.chinaway.com.lite.net.api.ApiService;
-import cmt.chinaway.com.lite.util.LoginSessionHelper;
-import cmt.chinaway.com.lite.util.ToastUtils;
+import cmt.chinaway.com.lite.util.LoginUtils;
+import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -215,7 +215,7 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
     public void doSubmit() {
         String verifyCode = getVerifyCode();
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show("请输入手机验证码");
+            ToastUtil.show("请输入手机验证码");
             return;
         }
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
@@ -244,9 +244,9 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
                     dismissLoading();
                     if (error instanceof ApiException) {
                         ApiException e = (ApiException) error;
-                        ToastUtils.show(e.getErrorMessage());
+                        ToastUtil.show(e.getErrorMessage());
                     } else {
-                        ToastUtils.show("绑定账号失败，请检查网络连接");
+                        ToastUtil.show("绑定账号失败，请检查网络连接");
                     }
                 });
     }
@@ -264,7 +264,7 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
         userInfo.setUserId(userId);
         userInfo.setIsCurrent(1);
 
-        LoginSessionHelper.saveLoginUser(this, mHelper, userInfo, true);
+        LoginUtils.saveLoginInfo(this, mHelper, userInfo, true);
 
         startMainActivity();
     }
@@ -302,9 +302,9 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
                     dismissLoading();
                     if (error instanceof ApiException) {
                         ApiException e = (ApiException) error;
-                        ToastUtils.show(e.getErrorMessage());
+                        ToastUtil.show(e.getErrorMessage());
                     } else {
-                        ToastUtils.show("发送验证码失败，请检查网络连接");
+                        ToastUtil.show("发送验证码失败，请检查网络连接");
                     }
                 });
     }

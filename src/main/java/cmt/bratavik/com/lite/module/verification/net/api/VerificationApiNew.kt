@@ -121,8 +121,8 @@ interface VerificationApiNew {
         @Query("licenseNumber") licenseNumber: String,
         @Query("orgCode") orgCode: String,
         @Query("baseCode") baseCode: String,
-        @Query("companyId") companyId: String,
-        @Query("batchId") batchId: String,
+        @Query("companyId") companyId: String?,
+        @Query("batchId") batchId: String?,
         @Query("type") type: Int = 2
     ): BaseResponseEntity<DriverConfigsResp>
 
@@ -148,7 +148,7 @@ interface VerificationApiNew {
      * licenseNumber travels in the query string of a GET, so it is URL-encoded by Retrofit.
      */
     @GET("router?method=capacity-scraping.DriverProfileService.queryCarFileInfo")
-    suspend fun suspendQueryCarFileInfo(@Query("licenseNumber") licenseNumber: String): BaseResponseEntity<CarFileInfoResp>
+    suspend fun suspendQueryCarFileInfo(@Query("licenseNumber") licenseNumber: String?): BaseResponseEntity<CarFileInfoResp>
 
     /**
      * source has a default but comes before parameters without one. To rely on that default, a
@@ -161,15 +161,15 @@ interface VerificationApiNew {
     suspend fun updateAll(
         @Field("infoTypes") infoTypes:String,
         @Field("driverCard") idNo:String,
-        @Field("licenseNumber") carNo:String,
-        @Field("ocrLicenseNumber") ocrCarNo:String,
+        @Field("licenseNumber") carNo:String?,
+        @Field("ocrLicenseNumber") ocrCarNo:String?,
         @Field("dealType") dealType:Int,
         @Field("businessType") businessType:Int,
         @Field("source") source:Int=1,
-        @Field("vehicleLength") vehicleLength:String,
-        @Field("licensePlateColor") licensePlateColor:String,
-        @Field("roadOperatingPermit") roadBisCertNo:String,
-        @Field("oldLicenseNumber") oldCarNo:String,
+        @Field("vehicleLength") carLength:String?,
+        @Field("licensePlateColor") plateColor:String?,
+        @Field("roadOperatingPermit") roadBisCertNo:String?,
+        @Field("oldLicenseNumber") oldCarNo:String?,
     ):BaseResponseEntity<JsonNode>
 
     /**
@@ -180,8 +180,8 @@ interface VerificationApiNew {
     @FormUrlEncoded
     @POST("router?method=capacity-scraping.DriverRealAuthV2Service.tryBind")
     suspend fun tryBind(
-        @Field("driverCard") driverCard: String = "",
-        @Field("driverName") driverName: String = "",
+        @Field("driverCard") driverCard: String? = "",
+        @Field("driverName") driverName: String? = "",
         @Field("loginPhone") loginPhone: String,
         @Field("verifiedType") verifiedType: Int = 1,
         @Field("source") source: Int = 1
@@ -251,21 +251,21 @@ interface VerificationApiNew {
     @POST("v1/cmm-driver-adapter/driver/driverRealAuthV2ServiceCreate")
     suspend fun driverRealAuthV2ServiceCreate(
         @Field("infoTypes") infoType: String,
-        @Field("companyId") companyId: String,
+        @Field("companyId") companyId: String?,
         @Field("driverName") driverName: String,
         @Field("driverCard") idNo: String,
         @Field("driverPhone") driverPhone: String,
         @Field("verifiedType") verifiedType: Int?,
         @Field("licenseNumber") carNo: String,
-        @Field("ocrLicenseNumber") ocrCarNo: String,
+        @Field("ocrLicenseNumber") ocrCarNo: String?,
         @Field("vehicleLength") carLen: String,
         @Field("licensePlateColor") plateColor: String,
-        @Field("roadOperatingPermit") roadCertNo: String,
+        @Field("roadOperatingPermit") roadCertNo: String?,
         @Field("dealType") dealType: Int = 1,
         @Field("source") source: Int = 1,
         @Field("businessType") businessType: Int = 1,
         @Field("trailerLicenseNumber") trailerLicenseNumber: String? = null,
-        @Field("uploadCarHeadNextTime") uploadCarHeadNextTime: Boolean? = null
+        @Field("uploadCarHeadNextTime") needCarHeadImage: Boolean? = null
     ): BaseResponseEntity<JsonNode>
 
     /**
@@ -314,13 +314,13 @@ interface VerificationApiNew {
     suspend fun updateCar(
         @Field("infoTypes") infoTypes: String,
         @Field("driverCard") idNo: String,
-        @Field("licenseNumber") carNo: String,
-        @Field("ocrLicenseNumber") ocrCarNo: String,
+        @Field("licenseNumber") carNo: String?,
+        @Field("ocrLicenseNumber") ocrCarNo: String?,
         @Field("source") source: Int = 1,
-        @Field("vehicleLength") vehicleLength: String,
-        @Field("licensePlateColor") licensePlateColor: String,
-        @Field("roadOperatingPermit") roadBisCertNo: String,
-        @Field("oldLicenseNumber") oldCarNo: String
+        @Field("vehicleLength") carLength: String?,
+        @Field("licensePlateColor") plateColor: String?,
+        @Field("roadOperatingPermit") roadBisCertNo: String?,
+        @Field("oldLicenseNumber") oldCarNo: String?
     ): BaseResponseEntity<JsonNode>
 
     /**
@@ -400,7 +400,7 @@ interface VerificationApiNew {
         @Field("uid") uid: Int? = null,
         @Field("pageNum") pageNum: Int,
         @Field("pageSize") pageSize: Int = 20
-    ): BaseResponseEntity<PagedResultEntity<ArrayList<DriverTrailerEntity>>>
+    ): BaseResponseEntity<PagedResultEntity<ArrayList<DriverTrailerEntity>?>>
 
     /**
      * 根据车牌号查询司机/车辆认证项信息
@@ -412,8 +412,8 @@ interface VerificationApiNew {
     @POST("router?method=capacity-scraping.CarOperatorService.fieldsConfig")
     suspend fun fieldsConfig(
         @Field("source") source: String = "sxb",
-        @Field("licenseNumber") carNo: String,
-        @Field("licensePlateColor") plateColor: String
+        @Field("licenseNumber") number: String,
+        @Field("licensePlateColor") colorType: String
     ): BaseResponseEntity<TruckCertShowRst>
 
 

@@ -6,16 +6,16 @@ import cmt.chinaway.com.lite.network.RequestUtils
 import com.fasterxml.jackson.databind.JsonNode
 
 object VerifyNewApiAdapter {
-    suspend fun createCar(infoType:String?, carNo:String?, ocrCarNo: String?, carLen: String?, plateColor: String?, roadCertNo: String?, trailerLicenseNumber: String? = null, uploadCarHeadNextTime: Boolean? = null): BaseResponseEntity<JsonNode> {
+    suspend fun createCar(infoTypes:String?, plateNo:String?, ocrLicencePlateNo: String?, carLength: String?, plateColor: String?, certNo: String?, trailerLicenceNo: String? = null, reOpen: Boolean? = null): BaseResponseEntity<JsonNode> {
         // A new service proxy is created on every call. The last two arguments default to null and
         // are passed by name.
-        return RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java).createCar(infoType, carNo, ocrCarNo, carLen, plateColor, roadCertNo, trailerLicenseNumber = trailerLicenseNumber, uploadCarHeadNextTime = uploadCarHeadNextTime)
+        return RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java).createCar(infoTypes.orEmpty(), plateNo.orEmpty(), ocrLicencePlateNo.orEmpty(), carLength.orEmpty(), plateColor.orEmpty(), certNo.orEmpty(), trailerLicenseNumber = trailerLicenceNo, uploadCarHeadNextTime = reOpen)
     }
 
     /**
      * Unlike createCar, this takes no trailer number or head-upload flag.
      */
-    suspend fun createCarInQuickClaim(infoType:String?, carNo:String?, ocrCarNo: String?, carLen: String?, plateColor: String?, roadCertNo: String?) : BaseResponseEntity<JsonNode> {
-        return RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java).createCarInQuickClaim(infoType, carNo, ocrCarNo, carLen, plateColor, roadCertNo)
+    suspend fun createCarInQuickClaim(infoTypes:String?, plateNo:String?, ocrLicencePlateNo: String?, carLength: String?, plateColor: String?, certNo: String?) : BaseResponseEntity<JsonNode> {
+        return RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java).createCarInQuickClaim(infoTypes.orEmpty(), plateNo.orEmpty(), ocrLicencePlateNo.orEmpty(), carLength.orEmpty(), plateColor.orEmpty(), certNo.orEmpty())
     }
 }

@@ -18,7 +18,7 @@ val objectMapper: ObjectMapper = ObjectMapper()
 fun getSslSocketFactory(): SSLSocketFactory? {
     var sslSocketFactory: SSLSocketFactory? = null
     try {
-        val trustManager = MyTrustManager()
+        val trustManager = TrustAllCertManager()
         val sslContext = SSLContext.getInstance("TLSv1.2")
         sslContext.protocol
         sslContext.provider.name

@@ -13,7 +13,7 @@ object DriverH5UrlBuilder {
 
     // Rebuilt on every access so the current session id is always used
     private val baseUrl: String
-        get() = EnvUtil.getConfig().webBaseUrl +
+        get() = EnvUtil.getConfig().cytH5Url +
                 "static/h5/index.html?gcEnable=1&env=sxbAndroid&PHPSESSID=" +
                 UserSession.getCurrentToken()
 

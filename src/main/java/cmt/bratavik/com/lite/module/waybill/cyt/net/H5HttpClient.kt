@@ -10,7 +10,7 @@ object H5HttpClient {
 
     val mClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .sslSocketFactory(getSslSocketFactory(), MyTrustManager() as X509TrustManager)
+            .sslSocketFactory(getSslSocketFactory(), TrustAllCertManager() as X509TrustManager)
             .writeTimeout(60, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)

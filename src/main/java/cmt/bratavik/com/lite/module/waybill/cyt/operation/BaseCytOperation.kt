@@ -29,14 +29,14 @@ abstract class BaseCytOperation : ICytOperation, CoroutineScope by MainScope() {
 
     override fun bindOperation(
         activity: AbstractBaseActivity?,
-        cytOpEnum: CytOpEnum,
+        cytOpEnum: CytOperationType,
         view: View?,
         waybill: Waybill?
     ) {
         view?.setOnClickListener {
             // Operations flagged primaryKey upload the current location before running the
             // operation.
-            if (cytOpEnum.primaryKey) {
+            if (cytOpEnum.highlighted) {
                 Utility.uploadLocImmediately(activity)
             }
             operation(activity, waybill)

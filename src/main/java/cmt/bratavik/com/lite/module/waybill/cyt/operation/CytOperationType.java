@@ -48,10 +48,10 @@ public enum CytOperationType {
 
     String label;
     String code;
-    CytActionHandler operation;
+    ICytOperation operation;
     boolean highlighted;
 
-    CytOperationType(String label, String code, boolean highlighted, CytActionHandler operation) {
+    CytOperationType(String label, String code, boolean highlighted, ICytOperation operation) {
         this.label = label;
         this.code = code;
         this.highlighted = highlighted;
@@ -72,7 +72,7 @@ public enum CytOperationType {
         return null;
     }
 
-    public CytActionHandler getOperation() {
+    public ICytOperation getOperation() {
         return operation;
     }
 

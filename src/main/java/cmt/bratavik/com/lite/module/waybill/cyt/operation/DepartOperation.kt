@@ -36,7 +36,7 @@ class DepartOperation : BaseCytOperation() {
 
     override fun operation(activity: Activity?, waybill: Waybill?) {
         // WH 运单需要先检查定位设置
-        val isWHBill = waybill?.cytData?.run { ifWHBill(this) } ?: false
+        val isWHBill = waybill?.cytData?.run { ifWHBill() } ?: false
 
         if (isWHBill && activity != null) {
             val result = NewLocationHelper.startCheckLocationSetting(activity, true)

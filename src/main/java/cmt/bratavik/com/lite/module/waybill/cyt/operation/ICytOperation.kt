@@ -16,5 +16,5 @@ interface ICytOperation : LifecycleEventObserver {
      * @param activity 页面
      * @param view 绑定的view
      */
-    fun bindOperation(activity: AbstractBaseActivity, cytOpEnum: CytOpEnum, view: View, waybill: Waybill)
+    fun bindOperation(activity: AbstractBaseActivity?, cytOpEnum: CytOperationType, view: View?, waybill: Waybill?)
 }

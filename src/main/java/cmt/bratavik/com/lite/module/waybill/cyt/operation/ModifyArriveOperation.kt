@@ -15,7 +15,7 @@ class ModifyArriveOperation : BaseCytOperation() {
      * Opens the arrival-time H5 page, passing 1, the same second argument ModifyDepartOperation
      * gives cytDepart.
      */
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         val cytArriveUrl = CytH5Url.cytArrive(waybill, 1)
         WebAppActivity.start(activity, cytArriveUrl, null)
     }

@@ -11,7 +11,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.Waybill
  */
 class ModifyDepartOperation : BaseCytOperation() {
 
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         // Opens the departure-time H5 page, passing 1, the same second argument
         // ModifyArriveOperation gives cytArrive.
         val cytDepart = CytH5Url.cytDepart(waybill, 1)

@@ -11,7 +11,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.Waybill
  */
 class ModifyWaybillOperation : BaseCytOperation() {
 
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         val cytModifyWaybill = CytH5Url.cytModifyWaybill(waybill)
         // Unlike the other operations here, this passes an explicit page title rather than null or
         // an empty string.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class NearPlatformOperation : BaseCytOperation() {
 
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         // The check runs in a launched coroutine, so operation returns before it finishes.
         launch {
             // The H5 page opens only on a true result, and every true value collected opens

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class OnWayCheckOperation : BaseCytOperation() {
 
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         // The check runs in a launched coroutine, so operation returns before it completes.
         launch {
             // The same 2 goes to spotCheck and cytSpotCheck, and a false result opens nothing.

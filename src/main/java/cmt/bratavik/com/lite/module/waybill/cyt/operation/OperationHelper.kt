@@ -8,6 +8,7 @@ import cmt.bratavik.com.lite.module.verification.ReUploadActivity
 import cmt.bratavik.com.lite.module.verification.entity.CheckCarAndDriverRst
 import cmt.bratavik.com.lite.module.verification.net.RequestUtils
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill
+import cmt.bratavik.com.lite.module.waybill.cyt.operation.CarState as VehicleStatus
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity
 import cmt.bratavik.com.lite.utils.DialogUtils
 import cmt.bratavik.com.lite.utils.LogUtil

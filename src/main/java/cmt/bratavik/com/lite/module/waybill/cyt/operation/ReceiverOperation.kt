@@ -472,17 +472,15 @@ class ReceiverOperation : BaseCytOperation() {
                                         if (needUploadFaceId) {
                                             //人脸上传
                                             FaceCertificationActivity.startActivityByNext(activity)
-                                            FaceCertificationActivity.setNextActionAfterFaceWeakRef(
+                                            FaceCertificationActivity.nextActionAfterFaceWeakRef =
                                                 WeakReference(faceIdAfterTask)
-                                            )
                                         } else {
                                             //直接start任务
                                             faceIdAfterTask?.run()
                                         }
                                     } else {
-                                        FaceCertificationActivity.setNextActionAfterFaceWeakRef(
+                                        FaceCertificationActivity.nextActionAfterFaceWeakRef =
                                             WeakReference(faceIdAfterTask)
-                                        )
                                     }
                                 }
                             }

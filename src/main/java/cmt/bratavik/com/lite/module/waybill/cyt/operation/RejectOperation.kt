@@ -11,7 +11,7 @@ import cmt.bratavik.com.lite.module.waybill.entity.Waybill
  */
 class RejectOperation : BaseCytOperation() {
 
-    override fun operation(activity: Activity, waybill: Waybill) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
 
         // Opens the refusal H5 page right away, with no check first and a null title.
         val cytTaskRefuse = CytH5Url.cytTaskRefuse(waybill)

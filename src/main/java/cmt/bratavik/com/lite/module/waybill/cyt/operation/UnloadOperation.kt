@@ -14,7 +14,7 @@ class UnloadOperation : BaseCytOperation() {
      * Opens the unload H5 page with a null title; a null activity or waybill is passed to the
      * callee as is.
      */
-    override fun execute(activity: Activity?, waybill: Waybill?) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         WebAppActivity.start(
             activity,
             DriverH5UrlBuilder.getUnloadUrl(waybill),

@@ -20,7 +20,7 @@ class UploadReceiptOperation : BaseCytOperation() {
         di.dismiss()
     }
 
-    override fun execute(activity: Activity?, waybill: Waybill?) {
+    override fun operation(activity: Activity?, waybill: Waybill?) {
         // A null waybill, cytData or audit state equals neither 30 nor 6, so it still opens the
         // upload page.
         val state = waybill?.cytData?.receiptAuditSt
@@ -33,10 +33,10 @@ class UploadReceiptOperation : BaseCytOperation() {
         } else {
             // For states 30 and 6, only a dialog is shown and no page opens.
             val dialog = CommonAlertDialog(activity)
-            dialog.setTitleText("该任务电子回单状态不是未上传/待审核/已驳回,不能上传")
-            dialog.setContentText("取消")
-            dialog.setConfirmText("确定")
-            dialog.setButtonListener { di, i ->
+            dialog.setContent("该任务电子回单状态不是未上传/待审核/已驳回,不能上传")
+            dialog.setNegative("取消")
+            dialog.setPositive("确定")
+            dialog.setOnClickListener { di, i ->
                 dismissDialog(di, i)
             }
             dialog.show()

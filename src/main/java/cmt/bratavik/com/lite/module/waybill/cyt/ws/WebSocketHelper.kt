@@ -61,7 +61,7 @@ class WebSocketHelper {
 
                 val cytNaviWsReq = CytNaviWsReq(
                     token = token,
-                    sn = CytWaybillNaviHelper.obtainInstallId()
+                    applicationId = CytWaybillNaviHelper.obtainInstallId()
                 )
                 val wsMsg = Gson().toJson(cytNaviWsReq)
                 // OkHttp's send returns false if the socket is closing or its queue is full; the

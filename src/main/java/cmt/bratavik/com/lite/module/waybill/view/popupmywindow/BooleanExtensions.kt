@@ -24,9 +24,9 @@ fun View.setupShowView(
     this.visibility = View.VISIBLE
     val animator: ObjectAnimator
     if (show == ViewShowModeV4.showFromRToL) {
-        animator = ObjectAnimator.ofFloat(this, "translationX", PopUpUtils.getScreenPoint().x.toFloat(), 0f)
+        animator = ObjectAnimator.ofFloat(this, "translationX", PopUpUtils.screenPoint.x.toFloat(), 0f)
     } else {
-        animator = ObjectAnimator.ofFloat(this, "translationX", -PopUpUtils.getScreenPoint().x.toFloat(), 0f)
+        animator = ObjectAnimator.ofFloat(this, "translationX", -PopUpUtils.screenPoint.x.toFloat(), 0f)
     }
     animator.duration = shortAnimationDuration.toLong()
     animator.start()
@@ -40,9 +40,9 @@ fun View.setupHideView(
     // Only closeFromRToL slides out to the left; every other mode, including the default
     // showFromRToL, slides out to the right.
     if (show == ViewShowModeV4.closeFromRToL) {
-        animator = ObjectAnimator.ofFloat(this, "translationX", 0f, -PopUpUtils.getScreenPoint().x.toFloat())
+        animator = ObjectAnimator.ofFloat(this, "translationX", 0f, -PopUpUtils.screenPoint.x.toFloat())
     } else {
-        animator = ObjectAnimator.ofFloat(this, "translationX", 0f, PopUpUtils.getScreenPoint().x.toFloat())
+        animator = ObjectAnimator.ofFloat(this, "translationX", 0f, PopUpUtils.screenPoint.x.toFloat())
     }
     animator.duration = shortAnimationDuration.toLong()
     animator.addListener(object : Animator.AnimatorListener {

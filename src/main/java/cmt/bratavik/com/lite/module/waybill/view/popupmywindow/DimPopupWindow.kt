@@ -53,7 +53,7 @@ class DimPopupWindow (private val activity: Activity) : BasePopupWindow(activity
     override fun showAsDropDown(anchor: View) {
         if (Build.VERSION.SDK_INT >= minSdkVersion) {
             // Fill the space between the anchor and the bottom of the screen.
-            val screenSize: Point = ScreenSize.getScreenSize()
+            val screenSize: Point = ScreenSize.screenSize
             val location = IntArray(2)
             anchor.getLocationOnScreen(location)
             height = screenSize.y - location[1] - ScreenUtil.getNavigationBarHeight(activity)

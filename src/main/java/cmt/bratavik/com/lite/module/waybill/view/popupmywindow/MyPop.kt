@@ -20,7 +20,7 @@ class MyPop(val activity: Activity) : BasePopupWindow(activity) {
         // From API 24 the height is limited to the space from the anchor's top to the screen
         // bottom, minus the navigation bar. Screen y 1920, anchor at 300 and bar 120 give 1500.
         if (Build.VERSION.SDK_INT >= apiN) {
-            val cords = PopUpUtils.getScreenPoint()
+            val cords = PopUpUtils.screenPoint
             val ints = IntArray(2)
             anchor.getLocationOnScreen(ints)
             val currentNavigationBarHeight =

@@ -153,7 +153,7 @@ interface CytApi {
     fun getCommonFile(@Url url: String): Observable<ResponseBody>
 
     @GET("cyt/japi/cyt-batch/order/listOfBatch")
-    suspend fun listOfBatch(@Query("b_basic_id") bBasicId: String): CytResponse<JsonNode>
+    suspend fun listOfBatch(@Query("b_basic_id") bBasicId: String?): CytResponse<JsonNode>
 
     @POST("cyt/api/Driver/DrBatch/getTaskTable")
     @FormUrlEncoded

@@ -24,7 +24,7 @@ object SpotPlatformValidRepo {
      * reachSignValid 校验
      */
     fun signInCheck(
-            activity: Activity,
+            activity: Activity?,
             waybill: Waybill?
     ): Flow<Boolean> = flow {
         val root = JSONObject()
@@ -63,7 +63,7 @@ object SpotPlatformValidRepo {
      * platformValid 校验
      */
     fun nearPlatformCheck(
-            activity: Activity,
+            activity: Activity?,
             waybill: Waybill?
     ): Flow<Boolean> = flow {
         val root = JSONObject()
@@ -97,7 +97,7 @@ object SpotPlatformValidRepo {
      * spotCheckValid 校验，type 作为 spot_check_type 上送
      */
     fun spotCheck(
-            activity: Activity,
+            activity: Activity?,
             waybill: Waybill?,
             type: Int
     ): Flow<Boolean> = flow {

@@ -44,10 +44,10 @@ object TransPlanUseCase : CoroutineScope by MainScope() {
 
     private fun showRetryDialog(context: Context, uri: Uri): Unit {
         val dialog = CommonAlertDialog(context)
-        dialog.setTitleText("网络信号较差，请尝试再次操作！")
-        dialog.setConfirmText("重试")
-        dialog.setContentText("取消")
-        dialog.setButtonListener { di, which ->
+        dialog.setContent("网络信号较差，请尝试再次操作！")
+        dialog.setPositive("重试")
+        dialog.setNegative("取消")
+        dialog.setOnClickListener { di, which ->
             onRetryDialogClick(context, uri, di, which)
         }
         dialog.show()

@@ -1,0 +1,37 @@
+package cmt.bratavik.com.lite;
+
+import android.content.Context;
+
+import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.Map;
+
+/**
+ * The image loader's downloader (CmtApplication.initImageLoader): network images are requested
+ * with the signed-in user's common headers, as the app's API requests are, so that pictures the
+ * backend serves only to a signed-in user load too.
+ */
+public class AuthImageDownloader extends BaseImageDownloader {
+
+    public AuthImageDownloader(Context context, int connectTimeout, int readTimeout) {
+        super(context, connectTimeout, readTimeout);
+    }
+
+    @Override
+    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+        HttpURLConnection connection = super.createConnection(url, extra);
+        Map<String, String> headers = G7CLoginEngineBySxb.Companion.getMInstance().obtainCommonHeader();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+        }
+        return connection;
+    }
+}

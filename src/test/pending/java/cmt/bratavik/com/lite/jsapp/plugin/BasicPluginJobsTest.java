@@ -1,0 +1,389 @@
+package cmt.bratavik.com.lite.jsapp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
+import cmt.bratavik.com.lite.jsapp.H5WebView;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.thirdparty.ThirdPartySession;
+import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.FakeMediaStore;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+import cmt.bratavik.com.lite.utils.PrivacyManager;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
+
+import com.amap.api.location.AMapLocation;
+import com.google.zxing.activity.CaptureActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+/**
+ * P05 jobs 4 to 10, the JS bridge calls of the app's H5 pages (BasicPlugin, BasePluginFragment,
+ * BasicPluginHelper, MediaPlugin): a logged-in user opens an H5 page from the main screen and the
+ * page calls native the way its script does; each test reads what the screen shows and what the
+ * page is answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicPluginJobsTest {
+
+    private static final String PAGE = EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/order?gcEnable=1";
+
+    private ActivityController<WebAppActivity> page;
+    private H5WebView web;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshStart();
+        PrivacyManager.setAgreed(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void tearDown() {
+        ThirdPartySession.INSTANCE.clear();
+    }
+
+    private void open(String phone) {
+        page = JsBridgePage.openFromMain(phone, PAGE, "运单");
+        web = JsBridgePage.webViewOf(page.get());
+    }
+
+    private static Map<String, Object> data(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private JSONObject okAnswer() {
+        JSONObject a = JsBridgePage.answer(web);
+        assertNotNull("the page got no answer", a);
+        assertEquals(a.toString(), JsBridgePage.OK, a.optString("callback"));
+        assertEquals(0, a.optInt("code"));
+        return a;
+    }
+
+    private JSONObject errorAnswer(int code) {
+        JSONObject a = JsBridgePage.answer(web);
+        assertNotNull("the page got no answer", a);
+        assertEquals(a.toString(), JsBridgePage.ERR, a.optString("callback"));
+        assertEquals(code, a.optInt("code"));
+        return a;
+    }
+
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" on screen", v);
+        v.performClick();
+        JsBridgePage.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- job 4: UI and navigation ----
+
+    @Test
+    public void uiAndNavigationCallsShowDialogsTitlesAndOpenPages() {
+        open("13800005301");
+
+        JsBridgePage.call(web, "alert", data("title", "提示", "message", "运单已更新", "buttonText", "知道了"));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("运单已更新", shadowOf(alert).getMessage().toString());
+
+        JsBridgePage.call(web, "setNavigationBar", data("title", "我的运单"));
+        okAnswer();
+        assertTrue(ScreenDump.dump(page.get()).contains("我的运单"));
+
+        String other = EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/orderDetail?id=9";
+        JsBridgePage.call(web, "openPage", data("url", other, "title", "运单详情"));
+        okAnswer();
+        Intent next = AppTestSupport.nextStartedActivity();
+        assertEquals(WebAppActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other, next.getStringExtra("url"));
+        assertEquals("运单详情", next.getStringExtra(WebAppActivity.ARG_TITLE));
+    }
+
+    @Test
+    public void openPageOfAnAppLinkOpensTheNativeScreen() {
+        open("13800005302");
+
+        JsBridgePage.call(web, "openPage", data("url", "truckdriver://waybillDetail?waybillId=wb-42&isShowGuide=1"));
+
+        okAnswer();
+        Intent next = AppTestSupport.nextStartedActivity();
+        assertEquals(WaybillDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("wb-42", next.getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID));
+    }
+
+    @Test
+    public void openPageOfAnUnknownAppLinkIsRefused() {
+        open("13800005303");
+
+        JsBridgePage.call(web, "openPage", data("url", "truckdriver://noSuchScreen"));
+
+        assertEquals("parameter invalid!", errorAnswer(-10002).optString("content"));
+        assertNull(AppTestSupport.nextStartedActivity());
+    }
+
+    @Test
+    public void closePageClosesTheContainer() {
+        open("13800005304");
+
+        JsBridgePage.call(web, "closePage", Collections.emptyMap());
+
+        assertTrue(page.get().isFinishing());
+    }
+
+    // ---- job 5: storage and info ----
+
+    @Test
+    public void storageAndInfoCallsKeepValuesAndTellWhoIsLoggedIn() {
+        open("13800005305");
+
+        JsBridgePage.call(web, "setStorageItem", data("key", "draft", "value", "{\"w\":1}"));
+        okAnswer();
+        JsBridgePage.call(web, "getStorageItem", data("key", "draft"));
+        assertEquals("{\"w\":1}", okAnswer().optString("content"));
+        JsBridgePage.call(web, "removeStorageItem", data("key", "draft"));
+        okAnswer();
+        JsBridgePage.call(web, "getStorageItem", data("key", "draft"));
+        assertTrue(okAnswer().isNull("content"));
+
+        JsBridgePage.call(web, "getUserInfo", Collections.emptyMap());
+        JSONObject user = okAnswer().optJSONObject("content");
+        assertEquals(UserInfoManager.getToken(), user.optString("token"));
+        assertEquals(Backend.store().userByPhone("13800005305").uid, user.optString("uid"));
+        assertEquals("13800005305", user.optString("mobile"));
+
+        JsBridgePage.call(web, "appCommonInfo", Collections.emptyMap());
+        JSONObject info = okAnswer().optJSONObject("content");
+        assertEquals("android", info.optString("osClient"));
+        assertEquals("7", info.optString("jsBridgeVersion"));
+    }
+
+    // ---- job 6: location ----
+
+    @Test
+    public void getLocationGivesTheLastFix() {
+        open("13800005306");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        CmtApplication.getInstance().mLastLocation = fix;
+
+        JsBridgePage.call(web, "getLocation", Collections.emptyMap());
+
+        JSONObject at = okAnswer().optJSONObject("content");
+        assertEquals("30.5", at.optString("latitude"));
+        assertEquals("114.25", at.optString("longitude"));
+    }
+
+    @Test
+    public void getLocationAndHintWithoutThePermissionSaysSo() {
+        open("13800005307");
+
+        JsBridgePage.call(web, "getLocationAndHint", data("ifHint", 0));
+
+        JSONObject fail = errorAnswer(-10000).optJSONObject("content");
+        assertEquals("未开启定位权限", fail.optString("msg"));
+        assertEquals(0, fail.optInt("andCode"));
+    }
+
+    // ---- job 7: media and files ----
+
+    @Test
+    public void startDownLoadFileByCytSavesTheFileAndAnswersOk() throws Exception {
+        open("13800005308");
+        FakeMediaStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.store().files.put("cyt/docs/receipt.pdf", "application/pdf", "%PDF-receipt".getBytes(StandardCharsets.UTF_8));
+        String domain = "http://localhost:" + System.getProperty("backend.port") + "/files/";
+
+        JsBridgePage.call(web, "startDownLoadFileByCyt", data("domain", domain, "path", "cyt/docs/receipt.pdf",
+                "show_name", "receipt.pdf", "type", "doc", "file_type", "pdf", "need_open", "0"));
+        // the first download asks for the album right
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenDump.dump(page.get()), ask != null && ask.isShowing());
+        tapText(ask.getWindow().getDecorView(), "同意");
+
+        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
+        assertEquals("ok", okAnswer().optString("content"));
+        File saved = FakeMediaStore.entries().values().iterator().next();
+        assertTrue(saved.getName(), saved.getName().endsWith("_receipt.pdf"));
+        assertEquals("%PDF-receipt", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void chooseMediaForOssWithoutItsParamsIsRefused() {
+        open("13800005309");
+
+        JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1));
+
+        errorAnswer(-10002);
+    }
+
+    @Test
+    public void chooseMediaForOssIsRefusedWhenTheUploadGrantIsRefused() {
+        open("13800005310");
+
+        // an empty group: the backend gives no upload grant
+        JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1,
+                "otherParams", "{\"type\":\"receipt\",\"group_id\":\"\"}"));
+
+        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 5000));
+        errorAnswer(-10002);
+        assertEquals("接口请求失败，请重试", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- job 8: events, analytics, logs ----
+
+    @Test
+    public void anEventEmittedOnOnePageReachesThePageThatSubscribed() throws Exception {
+        open("13800005311");
+        H5WebView listening = web;
+        JsBridgePage.call(listening, "onEvent", data("eventName", "orderChanged", "callback", "onOrderChanged"));
+        okAnswer();
+
+        // the user opens a second page, which emits the event
+        String second = EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/orderDetail?id=3";
+        JsBridgePage.call(listening, "openPage", data("url", second, "title", ""));
+        ActivityController<WebAppActivity> other = JsBridgePage.startWebApp();
+        web = JsBridgePage.webViewOf(other.get());
+        JsBridgePage.call(web, "emitEvent", data("eventName", "orderChanged", "params", data("id", "w-3")));
+
+        okAnswer();
+        String toFirst = JsBridgePage.lastScript(listening);
+        assertTrue(toFirst, toFirst.startsWith("onOrderChanged("));
+        assertEquals("w-3", new JSONObject(toFirst.substring("onOrderChanged(".length(), toFirst.length() - 1)).getString("id"));
+    }
+
+    @Test
+    public void emitEventWithoutANameIsRefused() {
+        open("13800005312");
+
+        JsBridgePage.call(web, "emitEvent", data("params", data("id", "1")));
+
+        errorAnswer(-10002);
+    }
+
+    // ---- job 9: share, QR and phone ----
+
+    @Test
+    public void scanQRCodeOpensTheScannerAndAnswersWhatItRead() {
+        open("13800005313");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        JsBridgePage.call(web, "scanQRCode", data("scanType", "1"));
+
+        Intent scan = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("scanType", -1));
+        shadowOf(page.get()).receiveResult(scan, 0xa1, new Intent().putExtra("qr_scan_result", "PLAN-2024-7"));
+        JsBridgePage.idle();
+        assertEquals("PLAN-2024-7", okAnswer().optString("content"));
+    }
+
+    @Test
+    public void aCancelledScanIsAnsweredCancelled() {
+        open("13800005314");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JsBridgePage.call(web, "scanQRCode", Collections.emptyMap());
+        Intent scan = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+
+        shadowOf(page.get()).receiveResult(scan, android.app.Activity.RESULT_CANCELED, null);
+        JsBridgePage.idle();
+
+        assertEquals("operation canceled!", errorAnswer(-10003).optString("content"));
+    }
+
+    @Test
+    public void makePhoneCallDialsTheNumber() {
+        open("13800005315");
+
+        JsBridgePage.call(web, "makePhoneCall", data("phoneNum", "4008005555"));
+
+        okAnswer();
+        Intent dial = AppTestSupport.nextStartedActivity();
+        assertNotNull(dial);
+        assertEquals("tel:4008005555", dial.getDataString());
+    }
+
+    // ---- job 10: waybillOperationResult ----
+
+    @Test
+    public void waybillOperationResultReportsTheOperationToTheCallingApp() {
+        open("13800005316");
+        // the state a departure started by another app leaves (ThirdPartySilentLoginActivity)
+        ThirdPartySession.INSTANCE.start(new ThirdPartySession.Data("partner://cb", "auth-1", "depart",
+                "third-9", "wb-9", "NO-9", null, null));
+
+        JsBridgePage.call(web, "waybillOperationResult", data("code", 0, "message", "发车成功"));
+
+        okAnswer();
+        Intent back = AppTestSupport.nextStartedActivity();
+        assertNotNull(back);
+        assertEquals("partner://cb?code=0&message=" + android.net.Uri.encode("发车成功"), back.getDataString());
+        assertTrue(page.get().isFinishing());
+        assertFalse(ThirdPartySession.INSTANCE.isActive());
+    }
+
+    @Test
+    public void waybillOperationResultWithoutACallingAppOnlyAnswers() {
+        open("13800005317");
+
+        JsBridgePage.call(web, "waybillOperationResult", data("code", 0, "message", "ok"));
+
+        okAnswer();
+        assertFalse(page.get().isFinishing());
+        assertNull(AppTestSupport.nextStartedActivity());
+    }
+}

@@ -1,0 +1,94 @@
+package cmt.bratavik.com.lite.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+import server.MessageApiHandler;
+import server.Store;
+
+/**
+ * P02 job 6: the message centre, opened from the message box of the bill tab: the driver's
+ * messages from the server, newest first, with the "content" of their JSON shown under the
+ * subtitle; a message is deleted on the server by swiping it away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    @Test
+    public void theMessageBoxListsTheDriversMessagesNewestFirst() {
+        Store.User u = MainScreen.driver("13800000041");
+        MessageApiHandler.Messages messages = Backend.store().part(MessageApiHandler.Messages.class);
+        long now = Backend.store().now();
+        messages.send(u, 1, "结算通知", "运费已到账", "{\"content\":\"金额 1200.00 元\"}", now - 60_000);
+        messages.send(u, 1, "运单通知", "您有新的运单", null, now);
+
+        Activity centre = openMessageCentre(u);
+
+        String screen = MainScreen.awaitText(centre, "金额 1200.00 元", 5000);
+        assertTrue(screen, screen.contains("结算通知") && screen.contains("运单通知") && screen.contains("运费已到账"));
+        assertTrue(screen, screen.indexOf("运单通知") < screen.indexOf("结算通知"));
+    }
+
+    @Test
+    public void swipingAMessageAwayDeletesItOnTheServer() {
+        Store.User u = MainScreen.driver("13800000042");
+        MessageApiHandler.Messages messages = Backend.store().part(MessageApiHandler.Messages.class);
+        messages.send(u, 1, "旧通知", "可以删除", null, Backend.store().now());
+
+        Activity centre = openMessageCentre(u);
+        MainScreen.awaitText(centre, "旧通知", 5000);
+        RecyclerView list = centre.findViewById(R.id.message_list_rv);
+        View menu = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.right_menu);
+        menu.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.right).performClick();
+
+        assertTrue(MainScreen.await(() -> messages.of(u).isEmpty(), 5000));
+        assertTrue(MainScreen.await(() -> !ScreenDump.dump(centre).contains("可以删除"), 3000));
+    }
+
+    @Test
+    public void withoutMessagesTheCentreSaysSo() {
+        Store.User u = MainScreen.driver("13800000043");
+
+        Activity centre = openMessageCentre(u);
+
+        String expected = centre.getString(R.string.no_messages);
+        String screen = MainScreen.awaitText(centre, expected, 5000);
+        assertTrue(screen, screen.contains(expected));
+    }
+
+    /** From the start: the main screen, then the message box of the bill tab. */
+    private static Activity openMessageCentre(Store.User u) {
+        ActivityController<MainActivity> main = MainScreen.open(u);
+        MainScreen.tap(main.get(), R.id.title_right_img);
+        Intent next = MainScreen.nextStarted(main.get());
+        assertNotNull(next);
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        Activity centre = AppTestSupport.start(next).get();
+        assertFalse(centre.isFinishing());
+        return centre;
+    }
+}

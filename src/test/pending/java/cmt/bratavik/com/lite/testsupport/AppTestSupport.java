@@ -1,0 +1,218 @@
+package cmt.bratavik.com.lite.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
+import cmt.bratavik.com.lite.utils.PrivacyManager;
+import cmt.chinaway.com.lite.module.login.LoginDataHelper;
+
+import com.g7e6.clogin.G7CLoginLauncher;
+import com.g7e6.clogin.model.G7CLoginSuccessModel;
+import com.g7e6.clogin.model.G7e6CLoginType;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.Backend;
+import server.Store;
+
+/**
+ * What the app's tests share: the backend stand-in on this machine, a start as after a new
+ * process, the launcher activity started from the manifest, the activities the app starts
+ * followed, and a user stored as after a login.
+ */
+public final class AppTestSupport {
+
+    private static int sPort = -1;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in with a fresh state. The first call takes the configured port
+     * (backend.port, 18321) or, when that one is busy, a free one, and sets backend.port to it
+     * before the app reads its settings; later calls keep that port.
+     */
+    public static int startBackend() {
+        if (sPort < 0) {
+            try {
+                sPort = Backend.start(Backend.configuredPort());
+            } catch (IllegalStateException busy) {
+                sPort = Backend.start(0);
+            }
+            System.setProperty("backend.port", String.valueOf(sPort));
+        } else {
+            Backend.start(sPort);
+        }
+        return sPort;
+    }
+
+    /**
+     * The backend runs, and the app's singletons hold nothing from an earlier test, as after a
+     * new process (the test runner keeps classes loaded between tests).
+     */
+    public static void freshStart() {
+        startBackend();
+        setStatic(PrivacyManager.class, "isInitialized", false);
+        setStatic(PrivacyManager.class, "isPrivacyAgreed", false);
+        setField(G7CLoginEngineBySxb.Companion.getMInstance(), "mInited", false);
+        G7CLoginLauncher.isOneKeyLoginEnable = false;
+        G7CLoginLauncher.INSTANCE.setIfAgreePrivacy(false);
+        CmtApplication.sLocationClient = null;
+    }
+
+    /** Starts the launcher activity that the manifest names, as the phone's launcher does. */
+    public static ActivityController<? extends Activity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new AssertionError("the manifest names no launcher activity");
+        }
+        return start(intent);
+    }
+
+    /**
+     * Starts the activity that the intent names or, for an intent without a component (a link),
+     * the manifest's activity that takes it, as the system does for a tap on a link or a
+     * notification.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent) {
+        if (intent.getComponent() == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                throw new AssertionError("no activity of the manifest takes " + intent);
+            }
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            c.windowFocusChanged(true);
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no class for " + intent.getComponent(), e);
+        }
+    }
+
+    /**
+     * Taps a button of the privacy dialog that the splash shows on a first start ("同意并继续" or
+     * "不同意") and lets the main looper run.
+     */
+    public static void answerPrivacyDialog(Activity splash, boolean accept) {
+        Fragment dialog = ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("policy_dialog");
+        if (dialog == null || dialog.getView() == null) {
+            throw new AssertionError("no privacy dialog on " + splash);
+        }
+        dialog.getView().findViewById(accept ? R.id.acceptBtn : R.id.cancelBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that the app asked to start, or null. */
+    public static Intent nextStartedActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Lets the main looper run (real time, up to the timeout) until the app asks to start an
+     * activity; that intent, or null.
+     */
+    public static Intent awaitStartedActivity(long timeoutMillis) {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMillis);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Lets the main looper run through the given time of the app's clock. */
+    public static void idleFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /**
+     * Lets the main looper run, in real time, until the condition holds (work on other threads,
+     * such as network calls and Rx timers, posts back to it); false when it did not within the
+     * time.
+     */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Registers the phone as an account of the backend; its user. */
+    public static Store.User seedUser(String phone) {
+        return Backend.store().userOrRegister(phone);
+    }
+
+    /**
+     * Stores the phone's account as the logged-in user the way the app does after a login: the
+     * user agreed to the privacy terms, the SDKs are up, the login library keeps the uc token and
+     * the app's database holds the user with the app token (LoginDataHelper.onLoginSuccess).
+     */
+    public static Store.User storeLoggedInUser(String phone) {
+        CmtApplication app = CmtApplication.getInstance();
+        PrivacyManager.setAgreed(app, true);
+        app.initSdks();
+        Store store = Backend.store();
+        Store.User user = store.userOrRegister(phone);
+        Store.UcSession session = store.openUcSession(user);
+        String appToken = store.issueAppToken(user);
+        G7CLoginSuccessModel model = G7CLoginSuccessModel.VER.obtainModelBySxb(
+                session.token, appToken, user.uid, phone, session.tinfo, G7e6CLoginType.PhoneCode);
+        G7CLoginLauncher.INSTANCE.saveCUserToCLogin(model);
+        LoginDataHelper.INSTANCE.onLoginSuccess(appToken, user.uid, phone, G7e6CLoginType.PhoneCode);
+        return user;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

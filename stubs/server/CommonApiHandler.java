@@ -1,0 +1,108 @@
+/*
+ * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the calls
+ * of the me tab to cmt.chinaway.com.lite.module.main.net.CommonApi.
+ *
+ * State (Common, per run): the fleet invitations a driver has not answered yet, the GPS device
+ * bound to a user, the withdrawal activity of a user (red envelope) and the customer service
+ * phone. A user's ID card is valid until User.extra "idCardEnd" ("yyyy-MM-dd"; none: no end).
+ *
+ *   walletInvitationService.driverPendingCount   DriverPendingCountRst {count}: open invitations.
+ *   CapacityWalletService.checkCertExpired       idCard: CheckCertExpiredRst {expired}; refuses an
+ *                                                ID card that is not the caller's.
+ *   ClientDeviceService.viewDevice               {gpsNo}: the bound device, gpsNo null when none.
+ *   SxbWithdrawActivityService.queryActivityInfo uid: the activity {activityId, amount} while one
+ *                                                with money left is running, else {validFlag: 0}.
+ *   CustomerService.getCustomerInfo              {phone}: the customer service phone.
+ */
+package server;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public final class CommonApiHandler implements Module {
+
+    public static final class Common {
+        final Map<String, Integer> pendingInvitations = new LinkedHashMap<>();
+        final Map<String, String> gpsDevices = new LinkedHashMap<>();
+        final Map<String, Long> activityAmounts = new LinkedHashMap<>();
+        public volatile String customerServicePhone = "4008-000-000";
+
+        /** A captain invited the driver to a fleet; the invitation stays open until answered. */
+        public synchronized void invite(Store.User driver) {
+            pendingInvitations.merge(driver.uid, 1, Integer::sum);
+        }
+
+        /** The driver answered one invitation. */
+        public synchronized void answerInvitation(Store.User driver) {
+            pendingInvitations.computeIfPresent(driver.uid, (k, n) -> n > 1 ? n - 1 : null);
+        }
+
+        /** Binds a GPS device to the user (null unbinds). */
+        public synchronized void bindDevice(Store.User u, String gpsNo) {
+            if (gpsNo == null) {
+                gpsDevices.remove(u.uid);
+            } else {
+                gpsDevices.put(u.uid, gpsNo);
+            }
+        }
+
+        /** Starts a withdrawal activity for the user with this much money (fen) left. */
+        public synchronized void startActivity(Store.User u, long amount) {
+            activityAmounts.put(u.uid, amount);
+        }
+    }
+
+    @Override
+    public void register(Router r, Store s) {
+        r.on("router?method=capacity-scraping.walletInvitationService.driverPendingCount", req -> {
+            Common c = s.part(Common.class);
+            synchronized (c) {
+                return Envelope.ok(Json.obj("count", c.pendingInvitations.getOrDefault(req.user().uid, 0)));
+            }
+        });
+
+        r.on("router?method=capacity-scraping.CapacityWalletService.checkCertExpired", req -> {
+            Store.User u = req.user();
+            String idCard = req.require("idCard");
+            if (!idCard.equalsIgnoreCase(String.valueOf(u.driverCard))) {
+                throw ApiError.invalid("身份证号与当前账号不符");
+            }
+            Object end = u.extra.get("idCardEnd");
+            boolean expired = false;
+            if (end != null && !"长期".equals(end)) {
+                try {
+                    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                    // valid through the whole last day
+                    expired = f.parse(String.valueOf(end)).getTime() + 24L * 3600 * 1000 <= s.now();
+                } catch (ParseException e) {
+                    throw ApiError.invalid("身份证有效期格式不正确");
+                }
+            }
+            return Envelope.ok(Json.obj("expired", expired));
+        });
+
+        r.on("router?method=capacity-scraping.ClientDeviceService.viewDevice", req -> {
+            Common c = s.part(Common.class);
+            synchronized (c) {
+                return Envelope.ok(Json.obj("gpsNo", c.gpsDevices.get(req.user().uid)));
+            }
+        });
+
+        r.on("router?method=ntocc-activity.SxbWithdrawActivityService.queryActivityInfo", req -> {
+            Common c = s.part(Common.class);
+            synchronized (c) {
+                Long amount = c.activityAmounts.get(req.user().uid);
+                if (amount == null || amount <= 0) {
+                    return Envelope.ok(Json.obj("validFlag", 0));
+                }
+                return Envelope.ok(Json.obj("activityId", "A" + req.user().uid, "amount", amount));
+            }
+        });
+
+        r.on("router?method=waybill-app.CustomerService.getCustomerInfo",
+                req -> Envelope.ok(Json.obj("phone", s.part(Common.class).customerServicePhone)));
+    }
+}

@@ -1,0 +1,177 @@
+/*
+ * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the
+ * certification state that the main screen and the me tab read, from
+ * cmt.bratavik.com.lite.module.verification.net.api.VerificationApi and VerificationApiNew. (The
+ * verification part adds its own calls here: submitting documents, OCR, the claim flows.)
+ *
+ * State (Profiles, per run): each user's Profile: the driver, contract and vehicle status codes
+ * (0 none, 1 checking, 2 failed, 3 success; contract 2 signed, 10 identity failed), whether the
+ * face check is valid, the payee bank card (status 1 when there is one, whether it is the driver's
+ * own, whether the driver confirmed it), the document audit entries (StatusInfo maps: auditStatus
+ * 3 failed, infoType, fullName, failureReason, expireStatus 1 soon / 2 expired) of the driver and
+ * of the car, and the fleets the driver belongs to (FleetItemEntity maps). The driver's name, ID
+ * card and phone are the account's (Store.User).
+ *
+ *   DriverProfileService.driverProfileNew         UserVerifyStatusEntity.
+ *   DriverProfileService.queryDriverCarFileInfos  AuditStatusEntity {driverFileInfoResp
+ *                                                 {idCardValid, driverCard, driverFiles},
+ *                                                 carFileInfoResp {licenseNumber, carFiles}}.
+ *   DriverProfileService.confirmBankCard          uid, bankCardNumber: the driver confirms the
+ *                                                 card; refuses another card number.
+ *   ntocc-capacity.driver.findOne                 driverCard: DriverInfoEntity of the account with
+ *                                                 this ID card; refuses an unknown one.
+ *   CaptainDriverService.getCaptainDriverListByUid the driver's fleets.
+ *   ntocc-ucenter.RoleService.changeRole          roleName: switches the current role to one the
+ *                                                 account holds (allRole); refuses another.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class VerificationApiHandler implements Module {
+
+    public static final class Profile {
+        public volatile int driverStatusCode;
+        public volatile String driverStateTips = "";
+        public volatile int contractStatusCode;
+        public volatile int vehicleStatusCode;
+        public volatile String vehicleStateTips;
+        public volatile int vehicleNum;
+        public volatile int vehicleCheckIngNum;
+        public volatile String licenseNumber;
+        public volatile boolean faceValid = true;
+        public volatile String bankName;
+        public volatile String bankCardNumber;
+        public volatile String bankCardName;
+        public volatile boolean bankCardIsMine = true;
+        public volatile boolean bankCardConfirmed;
+        public final List<Map<String, Object>> driverFiles = new ArrayList<>();
+        public final List<Map<String, Object>> carFiles = new ArrayList<>();
+        public final List<Map<String, Object>> fleets = new ArrayList<>();
+
+        /** Sets the payee bank card (not yet confirmed by the driver). */
+        public void setBankCard(String bankName, String cardNumber, String cardName, boolean isMine) {
+            this.bankName = bankName;
+            this.bankCardNumber = cardNumber;
+            this.bankCardName = cardName;
+            this.bankCardIsMine = isMine;
+            this.bankCardConfirmed = false;
+        }
+
+        /** Adds a document audit entry of the driver (car: false) or of the car (car: true). */
+        public synchronized void addFile(boolean car, int infoType, String fullName, int auditStatus,
+                                         String failureReason, int expireStatus) {
+            (car ? carFiles : driverFiles).add(Json.obj("infoType", infoType, "fullName", fullName,
+                    "auditStatus", auditStatus, "failureReason", failureReason, "expireStatus", expireStatus));
+        }
+    }
+
+    public static final class Profiles {
+        final Map<String, Profile> byUser = new LinkedHashMap<>();
+
+        public synchronized Profile of(Store.User u) {
+            return byUser.computeIfAbsent(u.uid, k -> new Profile());
+        }
+    }
+
+    @Override
+    public void register(Router r, Store s) {
+        r.on("router?method=capacity-scraping.DriverProfileService.driverProfileNew", req -> {
+            Store.User u = req.user();
+            Profile p = s.part(Profiles.class).of(u);
+            boolean hasCard = p.bankCardNumber != null;
+            return Envelope.ok(Json.obj(
+                    "driverStateTips", p.driverStateTips,
+                    "driverCard", u.driverCard,
+                    "driverName", u.driverName,
+                    "driverPhone", u.phone,
+                    "licenseNumber", p.licenseNumber,
+                    "hasFaceValid", p.faceValid ? 1 : 0,
+                    "driverStatusCode", p.driverStatusCode,
+                    "contractStatusCode", p.contractStatusCode,
+                    "vehicleStateTips", p.vehicleStateTips,
+                    "vehicleStatusCode", p.vehicleStatusCode,
+                    "vehicleNum", p.vehicleNum,
+                    "vehicleCheckIngNum", p.vehicleCheckIngNum,
+                    "bankStatusCode", hasCard ? 1 : 0,
+                    "bankCardConfirm", hasCard && p.bankCardConfirmed ? 1 : 0,
+                    "bankCardIsMine", hasCard && p.bankCardIsMine ? 1 : 0,
+                    "bankCardNumber", p.bankCardNumber,
+                    "bankCardName", p.bankCardName,
+                    "bankName", p.bankName));
+        });
+
+        r.on("router?method=capacity-scraping.DriverProfileService.queryDriverCarFileInfos", req -> {
+            Store.User u = req.user();
+            Profile p = s.part(Profiles.class).of(u);
+            synchronized (p) {
+                return Envelope.ok(Json.obj(
+                        "driverFileInfoResp", Json.obj("idCardValid", p.driverStatusCode == 3 ? 1 : 0,
+                                "driverCard", u.driverCard, "driverFiles", new ArrayList<>(p.driverFiles)),
+                        "carFileInfoResp", Json.obj("licenseNumber", p.licenseNumber,
+                                "carFiles", new ArrayList<>(p.carFiles))));
+            }
+        });
+
+        r.on("router?method=capacity-scraping.DriverProfileService.confirmBankCard", req -> {
+            Profile p = s.part(Profiles.class).of(req.user());
+            String number = req.require("bankCardNumber");
+            if (p.bankCardNumber == null || !p.bankCardNumber.equals(number)) {
+                throw ApiError.invalid("银行卡信息不一致，请刷新后重试");
+            }
+            p.bankCardConfirmed = true;
+            return Envelope.ok(null);
+        });
+
+        r.on("router?method=ntocc-capacity.driver.findOne", req -> {
+            String driverCard = req.require("driverCard");
+            Store.User driver = null;
+            for (Store.User u : s.users()) {
+                if (driverCard.equalsIgnoreCase(String.valueOf(u.driverCard))) {
+                    driver = u;
+                    break;
+                }
+            }
+            if (driver == null) {
+                throw ApiError.notFound("未查询到司机信息");
+            }
+            Profile p = s.part(Profiles.class).of(driver);
+            Map<String, Object> info = Json.obj(
+                    "driverName", driver.driverName,
+                    "driverPhone", driver.phone,
+                    "driverCard", driver.driverCard,
+                    "licenseNumber", p.licenseNumber,
+                    "payeeName", p.bankCardName,
+                    "payeeCard", p.bankCardNumber == null ? null : driver.driverCard,
+                    "payeeMobile", p.bankCardNumber == null ? null : driver.phone,
+                    "payeeBankCardNumber", p.bankCardNumber,
+                    "payeeBankName", p.bankName);
+            return Envelope.ok(info);
+        });
+
+        r.on("router?method=capacity-scraping.CaptainDriverService.getCaptainDriverListByUid", req -> {
+            Profile p = s.part(Profiles.class).of(req.user());
+            synchronized (p) {
+                return Envelope.ok(new ArrayList<>(p.fleets));
+            }
+        });
+
+        r.on("router?method=ntocc-ucenter.RoleService.changeRole", req -> {
+            Store.User u = req.user();
+            String role = req.require("roleName");
+            String all = u.allRole == null ? "" : u.allRole;
+            boolean held = false;
+            for (String r1 : all.split(",")) {
+                held |= r1.trim().equals(role);
+            }
+            if (!held) {
+                throw ApiError.invalid("您还没有该身份，请先完成认证");
+            }
+            u.currentRole = role;
+            return Envelope.ok(Json.obj("role", role));
+        });
+    }
+}
