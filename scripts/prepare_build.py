@@ -77,14 +77,15 @@ def unpack_aar_classes(aars):
     classes = os.path.join(target, "classes")
     os.makedirs(classes, exist_ok=True)
     for aar in aars:
-        stamp = os.path.join(aar, ".classes-unpacked")
+        stamp = os.path.join(aar, ".classes-unpacked-2")
         if os.path.exists(stamp):
             continue
         for jar in [os.path.join(aar, "classes.jar")] + glob.glob(os.path.join(aar, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.endswith(".class"):
+                        # Kotlin finds top-level functions through META-INF/*.kotlin_module
+                        if member.endswith(".class") or member.endswith(".kotlin_module"):
                             z.extract(member, classes)
         open(stamp, "w").close()
 
