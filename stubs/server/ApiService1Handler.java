@@ -25,9 +25,15 @@ import java.util.Map;
 public final class ApiService1Handler implements Module {
 
     /** The cookie that carries the tenant info: the sign-in library's domain names it (obtainUcEnv). */
-    public static final String UC_ENV_COOKIE = "local";
+    public static final String UC_ENV_COOKIE = "prod";
 
     static final String PHONE_PATTERN = "^1[1-9]\\d{9}$";
+
+    /**
+     * User.extra key: the H5 page the account must pass after signing in (next_action
+     * business_load with this target_page, e.g. terms to accept); absent for most accounts.
+     */
+    public static final String NEXT_ACTION_PAGE = "nextActionPage";
 
     /** Login events (loginBuriedPoint), kept for the record. */
     public static final class LoginEvents {
@@ -202,7 +208,10 @@ public final class ApiService1Handler implements Module {
         }
     }
 
-    /** A sign-in answer (LoginByPwdResModel): a new uc token and the next step "business_load". */
+    /**
+     * A sign-in answer (LoginByPwdResModel): a new uc token and the next step "business_load",
+     * with the account's NEXT_ACTION_PAGE as target_page when it has one.
+     */
     static Map<String, Object> loginResult(Store s, Store.User u) {
         Store.UcSession session = s.openUcSession(u);
         return Envelope.ok(Json.obj(
@@ -210,7 +219,8 @@ public final class ApiService1Handler implements Module {
                 "token_type", "uc_token",
                 "uid", u.uid,
                 "phone", u.phone,
-                "next_action", Json.obj("action", "business_load", "params", Json.obj("target_page", null))));
+                "next_action", Json.obj("action", "business_load",
+                        "params", Json.obj("target_page", u.extra.get(NEXT_ACTION_PAGE)))));
     }
 
     /** IfAuthRes of a session: its uc token and a new app token. */

@@ -2,7 +2,9 @@
  * Stands in for the app's backend (part of the local backend stand-in in stubs/server): the
  * endpoints of cmt.chinaway.com.lite.network.api.AuthApi and of the older
  * cmt.chinaway.com.lite.api.service.ContractApi that shares them: SMS codes for sign-in, binding
- * and a new phone, the "is this phone registered" check, and the older WeChat sign-in and binding.
+ * and a new phone, the "is this phone registered" check (registerByPhone: null when the phone has
+ * no account, false when its account was made through WeChat only, true otherwise), and the older
+ * WeChat sign-in and binding.
  *
  * The codes are the stand-in's (Store.sendCode; Backend.lastCode shows them). verifiedCode checks
  * the code, signs the phone in (registering it on first use), binds the WeChat unionId when one is
@@ -35,7 +37,10 @@ public final class AuthApiHandler implements Module {
 
         r.on("router?method=ntocc-contract.contract.registerByPhone", req -> {
             String phone = req.require("phone");
-            return Envelope.ok(s.userByPhone(phone) != null);
+            Store.User u = s.userByPhone(phone);
+            // null: no account yet; false: an account made through WeChat only (no password);
+            // true: an account of the app
+            return Envelope.ok(u == null ? null : (u.password == null && u.wechatOpenId != null ? Boolean.FALSE : Boolean.TRUE));
         }).open();
 
         r.on("router?method=ntocc-contract.contract.verifiedCode", req -> {

@@ -13,6 +13,9 @@
  *   SxbWithdrawActivityService.queryActivityInfo uid: the activity {activityId, amount} while one
  *                                                with money left is running, else {validFlag: 0}.
  *   CustomerService.getCustomerInfo              {phone}: the customer service phone.
+ *   walletInvitationService.queryCaptainShippers (idCard) ShipperOwnerRst {data: [{orgcode,
+ *                                                company}]}: the shippers the calling captain
+ *                                                collects freight for (Common.addShipper).
  */
 package server;
 
@@ -28,6 +31,7 @@ public final class CommonApiHandler implements Module {
         final Map<String, Integer> pendingInvitations = new LinkedHashMap<>();
         final Map<String, String> gpsDevices = new LinkedHashMap<>();
         final Map<String, Long> activityAmounts = new LinkedHashMap<>();
+        final Map<String, Map<String, String>> captainShippers = new LinkedHashMap<>();
         public volatile String customerServicePhone = "4008-000-000";
 
         /** A captain invited the driver to a fleet; the invitation stays open until answered. */
@@ -47,6 +51,16 @@ public final class CommonApiHandler implements Module {
             } else {
                 gpsDevices.put(u.uid, gpsNo);
             }
+        }
+
+        /** The captain collects freight for this shipper (orgcode, company name). */
+        public synchronized void addShipper(Store.User captain, String orgcode, String company) {
+            captainShippers.computeIfAbsent(captain.uid, k -> new LinkedHashMap<>()).put(orgcode, company);
+        }
+
+        /** The shippers of the captain: orgcode to company name. */
+        public synchronized Map<String, String> shippers(Store.User captain) {
+            return new LinkedHashMap<>(captainShippers.getOrDefault(captain.uid, new LinkedHashMap<>()));
         }
 
         /** Starts a withdrawal activity for the user with this much money (fen) left. */
@@ -100,6 +114,19 @@ public final class CommonApiHandler implements Module {
                 }
                 return Envelope.ok(Json.obj("activityId", "A" + req.user().uid, "amount", amount));
             }
+        });
+
+        r.on("router?method=capacity-scraping.walletInvitationService.queryCaptainShippers", req -> {
+            Store.User u = req.user();
+            String idCard = req.param("idCard");
+            if (idCard != null && !idCard.equalsIgnoreCase(String.valueOf(u.driverCard))) {
+                throw ApiError.invalid("身份证号与当前账号不符");
+            }
+            java.util.List<Object> list = new java.util.ArrayList<>();
+            for (Map.Entry<String, String> e : s.part(Common.class).shippers(u).entrySet()) {
+                list.add(Json.obj("orgcode", e.getKey(), "company", e.getValue()));
+            }
+            return Envelope.ok(list);
         });
 
         r.on("router?method=waybill-app.CustomerService.getCustomerInfo",

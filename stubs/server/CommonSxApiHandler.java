@@ -57,9 +57,18 @@ public final class CommonSxApiHandler implements Module {
 
         /** Publishes an APK release of the driver app ("driver_min", "and"). */
         public synchronized Release publish(String version, String content, boolean force, byte[] apk) {
+            return publish(version, content, force, "", apk);
+        }
+
+        /**
+         * Publishes an APK release whose forced update holds only on the networks named
+         * ("wifi", "gprs" or both, e.g. "wifi,gprs").
+         */
+        public synchronized Release publish(String version, String content, boolean force, String forceUpdateNetworks,
+                                            byte[] apk) {
             String key = store.files.save("app-" + version + ".apk", "application/vnd.android.package-archive", apk);
             Release r = new Release("driver_min", "and", version, content, force, "oss", key, md5(apk),
-                    apk.length, "");
+                    apk.length, forceUpdateNetworks);
             list.add(r);
             return r;
         }

@@ -134,5 +134,55 @@ public final class ContractApiHandler implements Module {
             return Envelope.ok(Json.obj("needSign", !w.contractSigned,
                     "orgcode", w.data.get("orgcode"), "baseCode", w.data.get("baseCode")));
         });
+
+        // The quick ID check (P04): a company's contract signed for a phone number before that
+        // driver had an account (Unbound.put). hasUnbindContract answers bindContract true when one waits
+        // for this phone ({bindContract, driverName}); verifyDriverCard binds it to the account when the ID number is the
+        // contract's: the account takes the contract's name and ID card, is certified and holds
+        // the contract. Another number is refused.
+        r.on("router?method=ntocc-contract.app.hasUnbindContract", req -> {
+            String[] c = s.part(Unbound.class).get(req.require("phone"));
+            return Envelope.ok(Json.obj("bindContract", c != null, "driverName", c == null ? null : c[1]));
+        });
+
+        r.on("router?method=ntocc-contract.app.verifyDriverCard", req -> {
+            Store.User u = req.user();
+            String phone = req.require("phone");
+            String card = req.require("driverCard");
+            Unbound ub = s.part(Unbound.class);
+            String[] c = ub.get(phone);
+            if (c == null) {
+                throw ApiError.notFound("未查询到该手机号的合同");
+            }
+            if (!c[0].equalsIgnoreCase(card)) {
+                throw ApiError.invalid("身份证号与合同信息不一致");
+            }
+            ub.remove(phone);
+            u.driverCard = c[0].toUpperCase();
+            u.driverName = c[1];
+            VerificationApiHandler.Profile p = s.part(VerificationApiHandler.Profiles.class).of(u);
+            p.driverStatusCode = 3;
+            p.contractStatusCode = 2;
+            long now = s.now();
+            s.part(Contracts.class).sign(u.uid, "NTOCC", now, now + 365L * 24 * 3600 * 1000);
+            return Envelope.ok(Json.obj("driverCard", u.driverCard, "driverName", u.driverName));
+        });
+    }
+
+    /** Contracts signed for a phone number that no account has claimed yet: phone -> {ID card, name}. */
+    public static final class Unbound {
+        final Map<String, String[]> byPhone = new ConcurrentHashMap<>();
+
+        public void put(String phone, String driverCard, String driverName) {
+            byPhone.put(phone, new String[]{driverCard, driverName});
+        }
+
+        String[] get(String phone) {
+            return byPhone.get(phone);
+        }
+
+        void remove(String phone) {
+            byPhone.remove(phone);
+        }
     }
 }

@@ -21,14 +21,17 @@
  *                           (6 -> 0) or departs (0 -> 1); a failure (wrong state, location missing
  *                           where the batch needs it, a failure set by a test) is answered in
  *                           res.failed_detail [{msg}].
- *   departCheck, driverCanDepartCheck, reachSpotPlatformValid (type reachSignValid,
- *                           platformValid, spotCheckValid): res.failed_detail as above.
+ *   departCheck, reachSpotPlatformValid (type reachSignValid, platformValid, spotCheckValid):
+ *                           res.failed_detail as above.
+ *   driverCanDepartCheck    req {b_basic_id}: res true, false while another of the driver's tasks
+ *                           is in transport, errno 100431 while the departure spot check is due.
  *   deletePlanTask          req {ids}: the tasks are cancelled (status 7).
  *   listOfBatch             b_basic_id: the orders of the batch [{order_st}].
  *   quickCreateWithoutCert  req {driverName, idCard, truckNum, ...}: records the driver's name,
  *                           ID card and truck on the account.
  *   clacFps                 companyId, trNums: CalcFpsRst {group_name, need_fps}.
  *   checkDriverForPlan      dispatchCompanyId, planId: CheckDriverForPlanRst.
+ *   checkVehicleModel / saveVehicleModel   the truck's vehicle model that a batch asks for.
  *   waybillPayeeConfirmingList   {total}: the caller's plan tasks whose payee is to be confirmed.
  */
 package server;
@@ -60,6 +63,13 @@ public final class CytApiHandler implements Module {
         /** check type ("receiveOrder", "dispatch", "spotCheckValid", ...) to the message it fails with. */
         public final Map<String, String> failures = new LinkedHashMap<>();
         public volatile boolean payeeToConfirm;
+        /**
+         * The fields the departure H5 page asks for (driver_departure_operation_field); empty: the
+         * app confirms the departure itself.
+         */
+        public final List<String> departFields = new ArrayList<>();
+        /** The driver must do the departure spot check first (driverCanDepartCheck errno 100430/1). */
+        public volatile boolean departSpotCheckRequired;
         /**
          * The standard route of the batch that route navigation can follow (CommonCytApi
          * route_recovery): access_code, mp_id, end_point, line_id, std_route_id, group_id; null:
@@ -118,7 +128,7 @@ public final class CytApiHandler implements Module {
         r.on("cyt/api/Driver/DrBatch/getTaskTable", req -> {
             Batch b = batchOf(plans, req);
             return cytOk(Json.obj("driver_check_location_operations", new ArrayList<>(b.locationOperations),
-                    "driver_operation_settings", Json.obj("driver_departure_operation_field", Json.list("lat", "lng"))));
+                    "driver_operation_settings", Json.obj("driver_departure_operation_field", new ArrayList<>(b.departFields))));
         });
 
         r.on("cyt/api/Driver/DrOrder/getNoteDrRequired", req -> cytOk(new LinkedHashMap<>(batchOf(plans, req).orderBeforeConfig)));
@@ -209,8 +219,23 @@ public final class CytApiHandler implements Module {
         r.on("cyt/japi/cyt-batch/batch/reachSpotPlatformValid", check);
         r.on("cyt/japi/cmm-batch/batch/reachSpotPlatformValid", check);
         r.on("cyt/japi/cyt-batch/batch/departCheck", check);
-        r.on("cyt/japi/cyt-batch/batch/driverCanDepartCheck", check);
-        r.on("cyt/japi/cmm-batch/batch/driverCanDepartCheck", check);
+
+        // Whether the driver may depart now: res true, false while another task of the driver is
+        // in transport; errno 100431 while the batch's departure spot check is not done.
+        Router.Handler canDepart = req -> {
+            Batch b = batchOf(plans, req);
+            if (b.departSpotCheckRequired) {
+                return cytFail(100431, "请先完成发车点检");
+            }
+            for (WaybillApiHandler.Waybill w : ws.all()) {
+                if (w.uid.equals(req.user().uid) && w.status() == 1 && !b.bBasicId.equals(WaybillApiHandler.cytBatchId(w))) {
+                    return cytOk(false);
+                }
+            }
+            return cytOk(true);
+        };
+        r.on("cyt/japi/cyt-batch/batch/driverCanDepartCheck", canDepart);
+        r.on("cyt/japi/cmm-batch/batch/driverCanDepartCheck", canDepart);
 
         Router.Handler delete = req -> {
             Map<String, Object> q = reqJson(req);
@@ -298,6 +323,26 @@ public final class CytApiHandler implements Module {
             return Envelope.ok(Json.obj("checked", exists && !needContract, "contractReferer", needContract ? "cytTakeOrder" : "",
                     "needContract", needContract, "syncDriver", exists, "driverExists", exists,
                     "dispatchCompanyId", company));
+        });
+
+        // The vehicle model a batch needs for the plate (CertMapHelper before taking a plan task):
+        // needSelect while the truck has no model recorded (User.extra "vehicleModel") and the
+        // batch asks for one (Batch.settings "vehicle_models").
+        r.on("v1/cmm-driver-adapter/driver/checkVehicleModel", req -> {
+            String plate = req.require("licenseNumber");
+            Object models = plans.batch(req.param("batchBasicId") == null ? "" : req.param("batchBasicId"))
+                    .settings.get("vehicle_models");
+            Object model = req.user().extra.get("vehicleModel");
+            boolean need = models instanceof List && !((List<?>) models).isEmpty() && model == null;
+            return Envelope.ok(Json.obj("licenseNumber", plate, "needSelect", need, "canSelect", need,
+                    "vehicleModel", model, "vehicleModelList", models instanceof List ? models : Json.list()));
+        });
+
+        r.on("v1/cmm-driver-adapter/driver/saveVehicleModel", req -> {
+            String plate = req.require("licenseNumber");
+            String model = req.require("vehicleModel");
+            req.user().extra.put("vehicleModel", model);
+            return Envelope.ok(Json.obj("licenseNumber", plate, "carModel", model));
         });
 
         r.on("v1/cmm-driver-adapter/driver/waybillPayeeConfirmingList", req -> {

@@ -39,6 +39,8 @@ public final class DriverAuthApiHandler implements Module {
 
     /** Refusal of a picture whose document could not be read. */
     public static final long OCR_FAILED = 260100001;
+    /** Refusal of removing the preferred car before the driver confirmed it. */
+    public static final long CONFIRM_DELETE = 260100033;
 
     /** A car of a driver. */
     public static final class Car {
@@ -252,7 +254,7 @@ public final class DriverAuthApiHandler implements Module {
             return Envelope.ok(number);
         });
 
-        r.on("router?method=capacity-scraping.TrailerService.deleteTrailer", req -> {
+        r.on("router?method=capacity-scraping.TrailerService.deleteTrailer  ", req -> {
             String number = req.require("licenseNumber");
             Cert c = s.part(Certs.class).of(req.user());
             synchronized (c) {
@@ -263,7 +265,7 @@ public final class DriverAuthApiHandler implements Module {
             return Envelope.ok(number);
         });
 
-        r.on("router?method=capacity-scraping.TrailerService.driverTrailerList", req -> {
+        r.on("router?method=capacity-scraping.TrailerService.driverTrailerList  ", req -> {
             Cert c = s.part(Certs.class).of(req.user());
             int pageNum = Math.max(1, req.intParam(1, "pageNum"));
             int pageSize = Math.max(1, req.intParam(20, "pageSize"));
@@ -278,6 +280,61 @@ public final class DriverAuthApiHandler implements Module {
             int totalPage = (total + pageSize - 1) / pageSize;
             return Envelope.ok(Json.obj("countTotal", true, "total", total, "currentPage", pageNum,
                     "totalPage", totalPage, "data", page));
+        });
+        // The car list of VerificationApi (DriverReferCarsService), over the same cars: the
+        // preferred car is the one the driver profile names (Profile.licenseNumber).
+        r.on("router?method=capacity-scraping.DriverReferCarsService.getCarList", req -> {
+            Store.User u = req.user();
+            Cert c = s.part(Certs.class).of(u);
+            VerificationApiHandler.Profile p = s.part(VerificationApiHandler.Profiles.class).of(u);
+            List<Object> list = new ArrayList<>();
+            synchronized (c) {
+                for (Car car : c.cars.values()) {
+                    list.add(Json.obj("driverCard", u.driverCard, "driverName", u.driverName,
+                            "licenseNumber", car.licenseNumber, "licensePlateColor", car.plateColor,
+                            "vehicleType", null, "carModel", null, "vehicleTonnage", 0,
+                            "checkStatus", car.checkStatus,
+                            "preferred", car.licenseNumber.equals(p.licenseNumber) ? 1 : 0));
+                }
+            }
+            return Envelope.ok(list);
+        });
+
+        r.on("router?method=capacity-scraping.DriverReferCarsService.setPreferredCar", req -> {
+            Store.User u = req.user();
+            String number = req.require("licenseNumber");
+            Car car = s.part(Certs.class).of(u).cars.get(number);
+            if (car == null) {
+                throw ApiError.notFound("未查询到该车辆");
+            }
+            VerificationApiHandler.Profile p = s.part(VerificationApiHandler.Profiles.class).of(u);
+            p.licenseNumber = number;
+            p.vehicleStatusCode = car.checkStatus;
+            return Envelope.ok(null);
+        });
+
+        // Removing the preferred car needs the driver's confirmation (confirmed=1): without it the
+        // call is refused with CONFIRM_DELETE, which the app turns into a confirm dialog.
+        r.on("router?method=capacity-scraping.DriverReferCarsService.unlinkCar", req -> {
+            Store.User u = req.user();
+            String number = req.require("licenseNumber");
+            int confirmed = req.intParam(0, "confirmed");
+            Cert c = s.part(Certs.class).of(u);
+            VerificationApiHandler.Profile p = s.part(VerificationApiHandler.Profiles.class).of(u);
+            synchronized (c) {
+                if (!c.cars.containsKey(number)) {
+                    throw ApiError.notFound("未查询到该车辆");
+                }
+                if (number.equals(p.licenseNumber) && confirmed != 1) {
+                    throw new ApiError(CONFIRM_DELETE, "该车辆为您的默认车辆，删除后需重新选择默认车辆，确认删除吗？");
+                }
+                c.cars.remove(number);
+                if (number.equals(p.licenseNumber)) {
+                    p.licenseNumber = c.cars.isEmpty() ? null : c.cars.keySet().iterator().next();
+                }
+                p.vehicleNum = c.cars.size();
+            }
+            return Envelope.ok(null);
         });
     }
 

@@ -7,7 +7,8 @@
  * getLoginInfo answers LoginInfoEntity (phone, currentRole, allRole, driverCard, driverName,
  * nickName, weChatBind, weChatHeadImage) of the account of the call's token. The code and one-key
  * sign-ins answer VerifyCodeLoginEntity {token, id, phone}; the password sign-in answers the older
- * envelope {code, message, data: {token, user: {uid, mobile, name}}}. Each hands out an app token.
+ * envelope {code, message, data: {_TOKEN, result: {id, mobile, name}}} (LoginDataEntity). Each hands
+ * out an app token.
  */
 package server;
 
@@ -24,8 +25,8 @@ public final class LoginApiHandler implements Module {
             String password = Rsa.plain(req.require("password"));
             Store.User u = s.checkPassword(mobile, password, true);
             String token = s.issueAppToken(u);
-            return Envelope.legacyOk(Json.obj("token", token,
-                    "user", Json.obj("uid", u.uid, "mobile", u.phone, "name", u.driverName)));
+            return Envelope.legacyOk(Json.obj("_TOKEN", token,
+                    "result", Json.obj("id", u.uid, "mobile", u.phone, "name", u.driverName)));
         }).open().legacy();
 
         r.on("router?method=ntocc-contract.contract.loginOrRegisterByPhoneAndCode", req -> {

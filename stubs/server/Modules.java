@@ -25,6 +25,10 @@ public final class Modules {
             new LoginApiHandler(),
             new AuthApiHandler(),
             new VerifyCodeApiHandler(),
+            // P01 legacy password screens and the cross-app silent login
+            new ResetPwdApiHandler(),
+            new QuestionApiHandler(),
+            new ThirdPartyApiHandler(),
             // start chain and the first calls of MainActivity
             new AppConfigHandler(),
             new CommonSxApiHandler(),
@@ -39,6 +43,8 @@ public final class Modules {
             new CommonApiHandler(),
             new VerificationApiHandler(),
             new WalletApiHandler(),
+            // P08 wallet, payment, collection agents
+            new CollectionAgentApiHandler(),
             new WaybillApiHandler(),
             // P09 service-tab tools
             new TaskApiHandler(),
@@ -57,6 +63,8 @@ public final class Modules {
             new NaviWsHandler(),
             // P04 verification and certification
             new DriverAuthApiHandler(),
+            new FaceRecognitionApiHandler(),
+            new VerificationApiFleetHandler(),
             // P03 settings, account, password, phone
             new ChangePwdApiHandler(),
             new SetPwdApiHandler(),
@@ -64,6 +72,12 @@ public final class Modules {
             new DeregisterApiHandler(),
             new UploadHeadPicApiHandler(),
             new FeedbackApiHandler(),
+            // P10 location: reverse geocoding, immediate track points
+            new LocationApiHandler(),
+            new LocationReportApiHandler(),
+            // P11 MQTT connection log; P12 the older update check
+            new ClientReportApiHandler(),
+            new CheckUpdateApiHandler(),
     };
 
     private Modules() {

@@ -11,7 +11,7 @@
  *   ChangePwdApiHandler (token, entries differ, format) and PHONE_MISMATCH.
  * - driverRegisterSetPassword (ticket, password): the password of the sign-up flow, after the
  *   SMS check (VerifyCodeApiHandler hands out the ticket); the account of the ticket's phone is
- *   made when there is none. Answers SetPwdResponseEntity's data {_TOKEN, result: {uid, mobile,
+ *   made when there is none. Answers SetPwdResponseEntity's data {_TOKEN, result: {id, mobile,
  *   name}} with a new app token. Refusals: unknown or used ticket (TICKET_INVALID), format.
  */
 package server;
@@ -56,13 +56,13 @@ public final class SetPwdApiHandler implements Module {
             if (!password.matches(ChangePwdApiHandler.PASSWORD_RULE)) {
                 return Envelope.legacyFail(ChangePwdApiHandler.FORMAT, "密码需为8-16位字母和数字组合");
             }
-            String phone = VerifyCodeApiHandler.useTicket(s, req.require("ticket"));
+            String phone = VerifyCodeApiHandler.useTicket(s, Rsa.plain(req.require("ticket")));
             if (phone == null) {
                 return Envelope.legacyFail(TICKET_INVALID, "验证已失效，请重新获取验证码");
             }
             Store.User u = s.addUser(phone, password);
             return Envelope.legacyOk(Json.obj("_TOKEN", s.issueAppToken(u),
-                    "result", Json.obj("uid", u.uid, "mobile", u.phone, "name", u.driverName)));
+                    "result", Json.obj("id", u.uid, "mobile", u.phone, "name", u.driverName)));
         }).open().legacy();
     }
 }

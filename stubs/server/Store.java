@@ -127,8 +127,11 @@ public final class Store {
 
     public final FileStore files = new FileStore();
 
+    /** Moves the stand-in's clock forward (tests of token ages and code lifetimes). */
+    public volatile long clockOffsetMs;
+
     public long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffsetMs;
     }
 
     /** A random lower-case hex string of the given length. */

@@ -23,6 +23,10 @@
  *   CaptainDriverService.getCaptainDriverListByUid the driver's fleets.
  *   ntocc-ucenter.RoleService.changeRole          roleName: switches the current role to one the
  *                                                 account holds (allRole); refuses another.
+ *   ntocc-capacity.payee.findLastAddOne           payeeCard (payeeName): LatestBankCardEntity, the
+ *                                                 bank card last added for this ID card as a payee
+ *                                                 (CollectionAgentApiHandler's known payees); data
+ *                                                 null when none, or when payeeName is another's.
  */
 package server;
 
@@ -157,6 +161,19 @@ public final class VerificationApiHandler implements Module {
             synchronized (p) {
                 return Envelope.ok(new ArrayList<>(p.fleets));
             }
+        });
+
+        r.on("router?method=ntocc-capacity.payee.findLastAddOne", req -> {
+            req.user();
+            String payeeCard = req.require("payeeCard");
+            String payeeName = req.param("payeeName");
+            CollectionAgentApiHandler.KnownPayee k = s.part(CollectionAgentApiHandler.Agents.class).known(payeeCard);
+            if (k == null || (payeeName != null && !payeeName.equals(k.payeeName))) {
+                return Envelope.ok(null);
+            }
+            return Envelope.ok(Json.obj("payeeName", k.payeeName, "payeeCard", payeeCard.toUpperCase(),
+                    "payeeMobile", k.payeeMobile, "bankName", k.bankName, "bankCardNumber", k.bankCardNumber,
+                    "gmtModified", k.addedAt, "isCollector", 0));
         });
 
         r.on("router?method=ntocc-ucenter.RoleService.changeRole", req -> {

@@ -13,6 +13,17 @@
  *                                    platform), walletDesc, msg, carryOverStatus, hasSuccessCard,
  *                                    isFaceIdSuccess, platformWalletAmount, digitalWalletAmount}.
  *                                    Refuses another user's uid and an unknown role.
+ *                                    (WalletService.queryWalletInfo, without checkDigitalWallet,
+ *                                    is the same route.)
+ *   collection.viewBankCard          (orgcode) the captain's collection bank cards:
+ *                                    LeaderBankInfoEntity {banks [BankInfoEntity], collectCode,
+ *                                    inChanging} (WalletApi.getLeaderBankInfo); collectCode is the
+ *                                    captain's collection code, the one for the shipper orgcode
+ *                                    when the captain collects for it (CommonApi.viewBankCard:
+ *                                    SwitchCollectCodeEntity {collectCode}); null without a card.
+ *   CapacityWalletService.cebOpen    the bank's account-opening data (a form of strings, from the
+ *                                    bank's page): opens the captain's digital wallet (walletStatus
+ *                                    0, opening); refuses empty data and a wallet already opened.
  */
 package server;
 
@@ -36,14 +47,68 @@ public final class WalletApiHandler implements Module {
 
     public static final class Wallets {
         final Map<String, Wallet> byUserRole = new LinkedHashMap<>();
+        final Map<String, java.util.List<Map<String, Object>>> captainBanks = new LinkedHashMap<>();
+        final Map<String, Map<String, String>> openingData = new LinkedHashMap<>();
+
+        /** Adds a collection bank card of the captain (BankInfoEntity fields). */
+        public synchronized void addCaptainBank(Store.User u, String bankName, String bankCardNumber,
+                                                String payeeName, String payeeMobile) {
+            java.util.List<Map<String, Object>> banks = captainBanks.computeIfAbsent(u.uid, k -> new java.util.ArrayList<>());
+            banks.add(Json.obj("id", String.valueOf(banks.size() + 1), "payeeName", payeeName,
+                    "payeeCard", u.driverCard, "payeeMobile", payeeMobile, "bankCardNumber", bankCardNumber,
+                    "isCollector", "1", "collectorBank", "1", "bankName", bankName));
+        }
+
+        /** The account-opening data the captain submitted last, or null. */
+        public synchronized Map<String, String> openingData(Store.User u) {
+            return openingData.get(u.uid);
+        }
 
         public synchronized Wallet of(Store.User u, String role) {
             return byUserRole.computeIfAbsent(u.uid + "/" + role, k -> new Wallet());
         }
     }
 
+    /** The captain's collection code, or the one for a shipper he collects for. */
+    public static String collectCode(Store.User u, String orgcode) {
+        return orgcode == null ? "CC" + u.uid : "CC" + u.uid + "-" + orgcode;
+    }
+
     @Override
     public void register(Router r, Store s) {
+        r.on("router?method=ntocc-capacity.collection.viewBankCard", req -> {
+            Store.User u = req.user();
+            Wallets ws = s.part(Wallets.class);
+            java.util.List<Object> banks = new java.util.ArrayList<>();
+            synchronized (ws) {
+                banks.addAll(ws.captainBanks.getOrDefault(u.uid, new java.util.ArrayList<>()));
+            }
+            String orgcode = req.param("orgcode");
+            if (orgcode != null && !s.part(CommonApiHandler.Common.class).shippers(u).containsKey(orgcode)) {
+                orgcode = null;
+            }
+            return Envelope.ok(Json.obj("banks", banks,
+                    "collectCode", banks.isEmpty() ? null : collectCode(u, orgcode),
+                    "idCardFront", null, "idCardBack", null, "inChanging", false));
+        });
+
+        r.on("router?method=capacity-scraping.CapacityWalletService.cebOpen", req -> {
+            Store.User u = req.user();
+            Map<String, String> data = new LinkedHashMap<>(req.form);
+            if (data.isEmpty()) {
+                throw ApiError.missing("开户数据");
+            }
+            Wallet w = s.part(Wallets.class).of(u, "CAPTAIN");
+            if (w.walletStatus == 1) {
+                throw ApiError.invalid("账户已开通");
+            }
+            synchronized (s.part(Wallets.class)) {
+                s.part(Wallets.class).openingData.put(u.uid, data);
+            }
+            w.walletStatus = 0;
+            return Envelope.ok(null);
+        });
+
         r.on("router?method=waybill-app.AccountService.queryWalletInfo", req -> {
             Store.User u = req.user();
             String uid = req.param("uid");

@@ -70,6 +70,8 @@ public final class WsServer {
     }
 
     private final ServerSocket server;
+    /** Logins refused for a token of no signed-in user, since the server answers this store. */
+    public final java.util.concurrent.atomic.AtomicInteger refusedLogins = new java.util.concurrent.atomic.AtomicInteger();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private volatile Store store;
 
@@ -90,6 +92,7 @@ public final class WsServer {
             }
         }
         instance.closeAll();
+        instance.refusedLogins.set(0);
         instance.store = store;
         return instance;
     }
@@ -263,6 +266,7 @@ public final class WsServer {
         Store st = store;
         Store.User u = st == null || token == null ? null : st.userByAppToken(token.toString());
         if (u == null) {
+            refusedLogins.incrementAndGet();
             c.sendText(Json.write(Json.obj("code", 401, "msg", "登录已过期")));
             c.send(0x8, new byte[]{0x03, (byte) 0xE8});
             return;

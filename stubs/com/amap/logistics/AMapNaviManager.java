@@ -1,7 +1,8 @@
 // Stand-in for AMap's logistics navigation com.amap.logistics.AMapNaviManager (not served): binds a
 // planned logistics route (its mpid) and the truck to the navigation engine. It keeps the mpid and
 // hands the truck's data to the served AMapNavi (setCarInfo); there is no logistics route service
-// here to restore the route from its mpid.
+// here to restore the route from its mpid. It also keeps the hazardous-goods switch of the truck,
+// which the served navi 10.0.800 AMapNavi lacks (later versions have AMapNavi.setHazardousChemicals).
 package com.amap.logistics;
 
 import com.amap.api.navi.AMapNavi;
@@ -13,6 +14,7 @@ public class AMapNaviManager {
     private final AMapNavi navi;
     private String mpid;
     private AMapCarInfo carInfo;
+    private boolean hazardousChemicals;
 
     private AMapNaviManager(AMapNavi navi) {
         this.navi = navi;
@@ -36,6 +38,15 @@ public class AMapNaviManager {
     public void clearMpid() {
         mpid = null;
         carInfo = null;
+    }
+
+    /** Routes the truck as carrying hazardous goods (or not). */
+    public void setHazardousChemicals(boolean hazardous) {
+        this.hazardousChemicals = hazardous;
+    }
+
+    public boolean isHazardousChemicals() {
+        return hazardousChemicals;
     }
 
     /** The bound logistics route id, or null. */

@@ -6,7 +6,7 @@ import com.google.gson.Gson
  * A code of 200 means success; success is computed once at construction and serialized with the
  * other fields by toJson.
  */
-class ResultEntity<T>(
+class ResultEntity<out T>(
     /**
      * 响应码
      */
@@ -39,21 +39,21 @@ class ResultEntity<T>(
          * @param <T>
          * @return
          */
-        fun <T> buildSuccess(data: T): ResultEntity<T> {
+        fun <T> buildSuccess(data: T?): ResultEntity<T> {
             return ResultEntity(200, "", data)
         }
 
-        fun buildFailed(msg: String? = null): ResultEntity<*> {
-            return ResultEntity<Any?>(500, msg, null)
+        fun buildFailed(msg: String? = null): ResultEntity<Nothing> {
+            return ResultEntity(500, msg, null)
         }
 
-        fun buildNotFound(msg: String? = "没有找到对应path"): ResultEntity<*> {
-            return ResultEntity<Any?>(404, msg, null)
+        fun buildNotFound(msg: String? = "没有找到对应path"): ResultEntity<Nothing> {
+            return ResultEntity(404, msg, null)
         }
 
-        fun buildNoPermission(msg: String? = "没有权限"): ResultEntity<*> {
+        fun buildNoPermission(msg: String? = "没有权限"): ResultEntity<Nothing> {
             // Uses -1 instead of an HTTP-style code; success is false, as for 500 and 404.
-            return ResultEntity<Any?>(-1, msg, null)
+            return ResultEntity(-1, msg, null)
         }
     }
 

@@ -33,7 +33,7 @@ class UploadFileListener(
     ) {
         // A null session counts as finished, so results for a closed session or a destroyed
         // activity are dropped.
-        if (activity.mediaSession?.isFinished() != false || activity.isDestroyed) return
+        if (activity.mediaSession?.isFinished != false || activity.isDestroyed) return
         upload.uploadStatus = UploadStatus.Success
         upload.ossMediaPath = ossPath
         upload.ossMediaKey = ossKey
@@ -53,7 +53,7 @@ class UploadFileListener(
         val eventBeanSpeed =
             MediaStartHelper.preciseFormatStringSize((upload.totalLength / (upload.uploadTotalTime / 1000.00)).toLong()) + "/s"
         val eventBeanSourceIp =
-            activity.mediaCallbacks?.mObtainNetWorkType?.run {
+            activity.getMediaCallbacks()?.mObtainNetWorkType?.run {
                 this()
             } ?: "unkonw"
         val eventBean = UploadMediaEvent(
@@ -61,16 +61,16 @@ class UploadFileListener(
             eventBeanSpeed,
             eventBeanSourceIp,
             "${upload.uploadTotalTime}ms",
-            reqId = ossReqId,
-            mediaUrl = "$ossPath/$ossKey",
+            ossPath = "$ossPath/$ossKey",
+            xOssRequestId = ossReqId,
         )
-        activity.mediaCallbacks?.mEventBuryPointCb?.run {
+        activity.getMediaCallbacks()?.mEventBuryPointCb?.run {
             this(eventBean)
         }
     }
 
     override fun onFailByStatus(status: UploadStatus) {
-        if (activity.mediaSession?.isFinished() != false || activity.isDestroyed) return
+        if (activity.mediaSession?.isFinished != false || activity.isDestroyed) return
         upload.uploadStatus = status
         val index = activity.uploadEntityList.indexOf(upload)
         if (index > -1) {
@@ -79,14 +79,14 @@ class UploadFileListener(
     }
 
     override fun onFail(error: Throwable?) {
-        if (activity.mediaSession?.isFinished() != false || activity.isDestroyed) return
+        if (activity.mediaSession?.isFinished != false || activity.isDestroyed) return
         activity.startHandErrorLog(error, upload)
         upload.uploadStatus = UploadStatus.Fail
         activity.binding.rvImageList.adapter?.notifyDataSetChanged()
         // An out-of-date OSS config asks the host to fetch a new one, passing an empty completion.
         when (error) {
             is OssConfigOutDateEx -> {
-                activity.mediaCallbacks?.run {
+                activity.getMediaCallbacks()?.run {
                     mReOrderOssConfigCb?.run {
                         this({ })
                     }
@@ -102,19 +102,10 @@ class UploadFileListener(
     override fun onProgress(
         bytesWritten: Long, contentLength: Long, speed: Long
     ) {
-        if (activity.mediaSession?.isFinished() != false || activity.isDestroyed) return
+        if (activity.mediaSession?.isFinished != false || activity.isDestroyed) return
         // Field writes sit inside the action too, so entity state and adapter updates both happen
         // on the main thread.
-        val action = {
-            upload.currentLength = bytesWritten
-            upload.totalLength = contentLength
-            upload.speed = speed
-            val index = activity.uploadEntityList.indexOf(upload)
-            if (index > -1) {
-                activity.binding.rvImageList.adapter?.notifyItemChanged(index)
-            }
-            Unit
-        }
+        val action = UploadProgressAction(bytesWritten, contentLength, upload, speed, activity)
         // Progress can arrive on a worker thread; RecyclerView updates must run on the main
         // looper.
         if (Looper.myLooper() == Looper.getMainLooper()) {

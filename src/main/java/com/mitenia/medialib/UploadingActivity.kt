@@ -25,7 +25,6 @@ import com.mitenia.medialib.databinding.ActUploadMediaBinding
 import com.mitenia.medialib.model.CommonEventByUpLoad
 import com.mitenia.medialib.model.UploadMediaEvent
 import com.mitenia.medialib.presenter.IHandleMediaService
-import com.mitenia.medialib.presenter.IUpLoadFileServiceListener
 import com.mitenia.medialib.utils.CameraJump
 import com.mitenia.medialib.utils.DrawableToCacheConverter
 import com.mitenia.medialib.utils.MediaSelector
@@ -149,7 +148,7 @@ class UploadingActivity : FragmentActivity() {
             finish()
             return
         }
-        mediaSession?.setActivity(WeakReference(this))
+        mediaSession?.activity = WeakReference(this)
         savedInstanceState?.getString("cameraOutput")?.let {
             CameraJump.restoreOutputFile(this, File(it))
         }
@@ -311,7 +310,7 @@ class UploadingActivity : FragmentActivity() {
                 val padding = 0
                 holder.getImageView(R.id.iv_img).setPadding(padding, padding, padding, padding);
                 holder.getImageView(R.id.iv_img).adjustViewBounds = false
-                Glide.with(this@UploadingActivity).load(item.obtainValidUri(item.path)).dontAnimate().into(holder.getImageView(R.id.iv_img)).clearOnDetach()
+                Glide.with(this@UploadingActivity).load(item.obtainValidUri()).dontAnimate().into(holder.getImageView(R.id.iv_img)).clearOnDetach()
 
                 if (item.path == "-1") {
                     holder.setVisible(R.id.btn_del, false)
@@ -394,17 +393,17 @@ class UploadingActivity : FragmentActivity() {
                     cpbUpload.setProgressTextColor(Color.TRANSPARENT)
                     // A progress of 0 means no report has arrived yet, so the simulated loop is
                     // shown instead.
-                    if (item.progress == 0) {
+                    if (item.uploadProgress == 0) {
                         simulateProgress(cpbUpload)
                     } else {
-                        cpbUpload.setProgress(item.progress)
+                        cpbUpload.setProgress(item.uploadProgress)
                     }
 
 
                     val uploadText = holder.getView<TextView>(R.id.tv_upload)
                     // With an unknown length (0) no percentage text is shown.
                     if (item.totalLength != 0L) {
-                        uploadText.text = "上传中${item.progress}%"
+                        uploadText.text = "上传中${item.uploadProgress}%"
                     } else {
                         uploadText.text = ""
                     }
@@ -451,8 +450,10 @@ class UploadingActivity : FragmentActivity() {
                     }
 
                 withContext(Dispatchers.Main) {
-                    getMediaService().stopLoading(this@UploadingActivity)
-                    getMediaService().finishAction(finalDatas)
+                    getMediaService().hideLoading(this@UploadingActivity)
+                    getMediaService().startUpLoadMediaSuccess(finalDatas)
+                    // The result is delivered, so the session ends here without the cancel callback.
+                    mediaSession?.finish(false)
                     startFinish()
                 }
             } catch (e: Exception) {
@@ -463,12 +464,12 @@ class UploadingActivity : FragmentActivity() {
                     entityMsg?.let { startHandErrorLog(e, it) }
                     // An OSS config error that carries a request id gets its own message, which
                     // includes the error text.
-                    if (e is OssConfigEx && e.ossReqId.isNotEmpty()) {
-                        getMediaService().stopLoading(this@UploadingActivity)
+                    if (e is OssConfigEx && !e.ossReqId.isNullOrEmpty()) {
+                        getMediaService().hideLoading(this@UploadingActivity)
                         getMediaService().onSelectImageFail("图片上传失败，线上环境异常,${e.message ?: "未知"},请重试 | 请联系管理员")
                     } else {
-                        getMediaService().stopLoading(this@UploadingActivity)
-                        getMediaService().onSelectImageFail("上传文件失败，请重试", e, entityMsg?.path)
+                        getMediaService().hideLoading(this@UploadingActivity)
+                        getMediaService().onSelectImageFail("上传文件失败，请重试")
                     }
                 }
             }
@@ -542,7 +543,7 @@ class UploadingActivity : FragmentActivity() {
 
     internal fun onAddAction() {
         // true goes to the camera after a count check. false opens the album.
-        MediaStartHelper.startSelectPictureByInner(this, mSelectShowMediaType, showMediaType) { isSelectMode ->
+        MediaStartHelper.askMediaSource(this, mSelectShowMediaType, showMediaType) { isSelectMode ->
             if (isSelectMode) {
                 var selectedMedias = uploadEntityList.let { arrayListOf<UpLoadEntity>().apply { addAll(it) } }
                 selectedMedias.remove(defaultEntity)
@@ -551,7 +552,7 @@ class UploadingActivity : FragmentActivity() {
                     var typeName = if (showMediaType == 1) resources.getString(R.string.media_video) else resources.getString(R.string.media_pic)
                     typeName = String.format(resources.getString(R.string.msg_amount_limit), showMaxCount.toString()) + typeName
                     Toast.makeText(this, typeName, Toast.LENGTH_SHORT).show()
-                    return@startSelectPictureByInner
+                    return@askMediaSource
                 }
                 CameraJump.showCameraAction(this, showMediaType)
             } else {
@@ -709,30 +710,7 @@ class UploadingActivity : FragmentActivity() {
         if (upload.uploadStatus == UploadStatus.Fail || upload.uploadStatus == UploadStatus.Ready) {
             upload.uploadStatus = UploadStatus.Doing
             if (ifNotify) binding.rvImageList.adapter?.notifyItemChanged(pos)
-            getMediaService().startUpLoadVideoPhoto(upload.path, object : IUpLoadFileServiceListener {
-                override fun onSuccess(upload: UpLoadEntity) {
-                    // Listener calls may come from other threads, so state changes and refreshes
-                    // are posted to the UI thread.
-                    this@UploadingActivity.runOnUiThread {
-                        binding.rvImageList.adapter?.notifyItemChanged(uploadEntityList.indexOf(upload))
-                    }
-                }
-
-                override fun onFailure(upload: UpLoadEntity, error: Throwable) {
-                    this@UploadingActivity.runOnUiThread {
-                        upload.uploadStatus = UploadStatus.Fail
-                        binding.rvImageList.adapter?.notifyItemChanged(uploadEntityList.indexOf(upload))
-                    }
-                    startHandErrorLog(error, upload)
-                }
-
-                override fun onProgress(upload: UpLoadEntity, currentProgress: Long) {
-                    this@UploadingActivity.runOnUiThread {
-                        upload.progress = currentProgress.toInt()
-                        binding.rvImageList.adapter?.notifyItemChanged(uploadEntityList.indexOf(upload))
-                    }
-                }
-            })
+            getMediaService().startUpLoadVideoPhoto(upload.path, UploadFileListener(upload, this))
         }
     }
 
@@ -760,7 +738,7 @@ class UploadingActivity : FragmentActivity() {
         val mediaPath = upload.path
         val netType = getMediaCallbacks()?.mObtainNetWorkType?.invoke() ?: "unkonw"
         val ossError = error as? OssConfigEx
-        val eventBuryData = UploadMediaEvent(mediaSizeM, null, netType, null, null, mediaPath, errmsg, ossError?.ossReqId)
+        val eventBuryData = UploadMediaEvent(mediaSizeM, null, netType, null, "and", mediaPath, errmsg, ossError?.ossReqId)
         getMediaCallbacks()?.mEventBuryPointCb?.invoke(eventBuryData)
     }
 

@@ -18,6 +18,13 @@ public final class BuildConfig {
     public static final byte[] app_gray = env("gray");
     public static final byte[] app_test = env("test");
 
+    /**
+     * The RSA public key of the backend that utils/RSAUtils encrypts phone, password and token
+     * fields for: the backend stand-in's own key (server.Rsa.PUBLIC_KEY), whose private half reads
+     * them there.
+     */
+    public static final String RSA_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCyq0LMSaMZTDaNyEYhD2nk966G+pFI34a41ompp47oCo7o7X5uhfxOU7VWw8o4BxBBuGAXZOuJMvGmZBAWBt98Usf90BCz3VzrkaEjL2F0dJaHFts+CNbOhkqLu6fu9c3gbKjVjoIC2eD9E9t4twWlUjA4WqNx515cTv039O5d2QIDAQAB";
+
     private static byte[] env(String clientEnv) {
         int port = Integer.getInteger("backend.port", 18321);
         String host = "http://localhost:" + port + "/";

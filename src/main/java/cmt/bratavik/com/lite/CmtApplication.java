@@ -159,6 +159,8 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
     // 记录是否已经弹出过无网络条
     public static boolean sIsNoNetBarShowed = false;
     //endregion
+    // 一键登录预取号是否成功 (OneClickLoginHelper 写入)
+    public boolean locationEnabled;
     //region variable private Activity mCurrentActivity;
     private Activity mCurrentActivity;
 

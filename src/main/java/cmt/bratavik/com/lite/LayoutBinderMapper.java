@@ -24,11 +24,11 @@ import cmt.bratavik.com.lite.binding.ActivityPwdSignUpSetPwdBindingImpl;
 import cmt.bratavik.com.lite.databinding.ActivitySpecifiedBindingImpl;
 import cmt.bratavik.com.lite.databinding.ActivityTakeDrivingLicenceBindingImpl;
 import cmt.bratavik.com.lite.databinding.CarNoHintDialogBindingImpl;
-import cmt.bratavik.com.lite.binding.CertVerifyPreviewBinding;
-import cmt.bratavik.com.lite.binding.CheckResultDialogBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityCertVerifyPreview2BindingImpl;
+import cmt.bratavik.com.lite.databinding.DialogCheckResultBindingImpl;
 import cmt.bratavik.com.lite.databinding.CollectionAgentItemBindingImpl;
-import cmt.bratavik.com.lite.binding.CreateCarBinding2;
-import cmt.bratavik.com.lite.binding.DeregisterBinding;
+import cmt.bratavik.com.lite.databinding.ActivityCreateNewCarBindingImpl;
+import cmt.bratavik.com.lite.databinding.ActivityDeregisterBindingImpl;
 import cmt.bratavik.com.lite.databinding.DialogPhoneChangeVerifyCodeBindingImpl;
 import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBindingImpl;
 import cmt.bratavik.com.lite.databinding.DialogShowSampleBindingImpl;
@@ -40,7 +40,7 @@ import cmt.bratavik.com.lite.binding.ItemInputBindingImpl;
 import cmt.bratavik.com.lite.binding.ItemLabelBindingImpl;
 import cmt.bratavik.com.lite.databinding.LayoutToolkitH5BindingImpl;
 import cmt.bratavik.com.lite.binding.ListItemBindingImpl;
-import cmt.bratavik.com.lite.binding.ReUploadActivityBinding;
+import cmt.bratavik.com.lite.databinding.ActivityReUploadBindingImpl;
 import cmt.bratavik.com.lite.binding.TabbedFormBindingImpl;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 4: {
                     if ("layout/activity_car_claim_0".equals(tag)) {
-                        return new cmt.bratavik.com.lite.binding.IdClaimBindingImpl2(component, view);
+                        return new cmt.bratavik.com.lite.databinding.ActivityCarClaimBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_car_claim is invalid. Received: " + tag);
                 }
@@ -179,7 +179,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 7: {
                     if ("layout/activity_cert_verify_preview2_0".equals(tag)) {
-                        return new CertVerifyPreviewBinding(component, view);
+                        return new ActivityCertVerifyPreview2BindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_cert_verify_preview2 is invalid. Received: " + tag);
                 }
@@ -209,13 +209,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 12: {
                     if ("layout/activity_create_new_car_0".equals(tag)) {
-                        return new CreateCarBinding2(component, view);
+                        return new ActivityCreateNewCarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_create_new_car is invalid. Received: " + tag);
                 }
                 case 13: {
                     if ("layout/activity_deregister_0".equals(tag)) {
-                        return new DeregisterBinding(component, view);
+                        return new ActivityDeregisterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_deregister is invalid. Received: " + tag);
                 }
@@ -275,7 +275,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 23: {
                     if ("layout/activity_re_upload_0".equals(tag)) {
-                        return new ReUploadActivityBinding(component, view);
+                        return new ActivityReUploadBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_re_upload is invalid. Received: " + tag);
                 }
@@ -317,7 +317,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 30: {
                     if ("layout/dialog_check_result_0".equals(tag)) {
-                        return new CheckResultDialogBindingImpl(component, view);
+                        return new DialogCheckResultBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_check_result is invalid. Received: " + tag);
                 }

@@ -7,8 +7,8 @@ import org.matomo.sdk.Tracker
  * Matomo-based engine that also inherits startDestroy from IComponentAction.
  */
 interface Ig7BuryEngine : IComponentAction {
-    val tracker: Tracker
-    val matomo: Matomo
+    fun getTracker(): Tracker
+    fun getMatomo(): Matomo
 
     fun onTrimMemory(level: Int)
 

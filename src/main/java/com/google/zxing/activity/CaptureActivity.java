@@ -32,7 +32,7 @@ import android.widget.Toast;
 import cmt.bratavik.com.lite.network.IgnoreResultObserver;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
 import cmt.chinaway.com.lite.s.verify.ScannerSelector;
-import cmt.bratavik.com.lite.util.FallbackConfig;
+import cmt.bratavik.com.lite.utils.FallbackUtil;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 import cmt.chinaway.com.lite.ui.activity.ScanQRActivity;
 
@@ -78,7 +78,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
      * Fixed per instance, and every lifecycle method branches on it. When true, inactivityTimer
      * and the camera views are never set up, so onPause, onResume and onDestroy return early.
      */
-    private final boolean isHuaweiScan = FallbackConfig.isCarTeamEnabled();
+    private final boolean isHuaweiScan = FallbackUtil.isModuleScanEnable();
     int scanType = 0;
     String[] titles = new String[]{"扫码", "扫描二维码", "扫描条形码"};
     BarcodeFormat[][] scanFormat;
@@ -482,7 +482,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     }
 
     public void handleDecode(String s) {
-        ScannerSelector.INSTANCE.onScanResult(s);
+        ScannerSelector.INSTANCE.trackScanResult(s);
         // A null or empty result shows a toast and finishes without setting a result. Both paths
         // close the screen.
         if (TextUtils.isEmpty(s)) {

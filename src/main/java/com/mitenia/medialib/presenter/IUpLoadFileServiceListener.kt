@@ -27,7 +27,7 @@ interface IUpLoadFileServiceListener : FileProgressListener {
      *
      * @param error
      */
-    fun onFail(error: Throwable)
+    fun onFail(error: Throwable?)
 
     /**
      * 直接走fail 返回服务器状态

@@ -13,8 +13,12 @@ import com.ycbjie.ycupdatelib.R
 import com.ycbjie.ycupdatelib.UpdateFragment
 import com.ycbjie.ycupdatelib.config.AppConfigHolder
 import com.ycbjie.ycupdatelib.config.AppUpgradeInfo
+import com.ycbjie.ycupdatelib.config.AppUpgradeInfoStore
+import com.ycbjie.ycupdatelib.config.CheckVersionOssRst
+import com.ycbjie.ycupdatelib.config.ConfigHolder
 import com.ycbjie.ycupdatelib.config.CheckVersionRst
 import com.ycbjie.ycupdatelib.config.IAppCacheConfig
+import com.ycbjie.ycupdatelib.storage.PrefsCache
 import com.ycbjie.ycupdatelib.utils.G7AppUpgradeSPUtil
 import java.util.Date
 
@@ -27,6 +31,21 @@ object G7AppUpgradeHelper {
     fun init(context: Context, iAppUpgradeNet: IAppUpgradeNet) {
         mIAppUpgradeNet = iAppUpgradeNet
         G7AppUpgradeSPUtil.init(context)
+        PrefsCache.init(context)
+    }
+
+    val infoStore: ConfigHolder<AppUpgradeInfo> get() = AppUpgradeInfoStore.getCache()
+
+    // UpgradeNetApi 形式的升级请求，转给 init 传入的 IAppUpgradeNet
+    fun getNetApi(): UpgradeNetApi = object : UpgradeNetApi {
+        override fun requestVersionCheck(activity: FragmentActivity, isForce: Boolean, onSuccess: (CheckVersionRst) -> Unit, onError: (Throwable) -> Unit) =
+            mIAppUpgradeNet.checkVersion(activity, isForce, onSuccess, onError)
+
+        override fun requestUpdate(activity: FragmentActivity, isForce: Boolean, version: String, onSuccess: (Any) -> Unit, onError: (Throwable) -> Unit) =
+            mIAppUpgradeNet.statUpdateCount(activity, isForce, version, onSuccess, onError)
+
+        override fun requestOssUpdate(activity: FragmentActivity, isForce: Boolean, version: String, sourceUrl: String, onSuccess: (CheckVersionOssRst) -> Unit, onError: (Throwable) -> Unit) =
+            mIAppUpgradeNet.getFileUrl(activity, isForce, version, sourceUrl, onSuccess, onError)
     }
 
     val mDefaultIAppUpgradeAction: DefaultIAppUpgradeAction by lazy {

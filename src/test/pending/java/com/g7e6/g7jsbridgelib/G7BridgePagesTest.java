@@ -15,6 +15,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
@@ -51,11 +52,7 @@ public class G7BridgePagesTest {
     }
 
     private static Activity mainScreen(String phone) {
-        AppTestSupport.storeLoggedInUser(phone);
-        AppTestSupport.launch();
-        Intent main = AppTestSupport.awaitStartedActivity(8000);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return AppTestSupport.start(main).get();
+        return MainScreen.open(MainScreen.driver(phone)).get();
     }
 
     private static WebView webViewIn(View v) {

@@ -76,7 +76,7 @@ class FlutterBridgeDialogPictureActivity : AppCompatActivity(), SimpleCertAction
         }else{
             val listOf = arrayListOf(imgPath!!)
             // Stores the tag on the action before the viewer returns its result.
-            mAction.currentType=tag
+            mAction.setCurrentType(tag)
             DisplayPhotoActivityNew.startForResult(this,
                 1004,listOf,"",0, false, false,1,true)
         }

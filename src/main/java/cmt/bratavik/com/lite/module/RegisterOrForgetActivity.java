@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.network.ApiException;
-import cmt.bratavik.com.lite.network.CodeRequester;
+import cmt.bratavik.com.lite.network.APIException;
+import cmt.chinaway.com.lite.network.GetVerifyCodeFactory;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.api.service.ContractApi;
@@ -24,7 +24,9 @@ import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 import cmt.chinaway.com.lite.util.AppUtils;
-import cmt.bratavik.com.lite.util.EventTracker;
+import cmt.bratavik.com.lite.utils.ActivityManager;
+import cmt.chinaway.com.lite.module.ErrorMsgActivity;
+import cmt.chinaway.com.lite.module.GetVerifyCodeActivity;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -69,7 +71,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
         regToWx();
         setContentView(R.layout.activity_register_or_forget);
 
-        EventTracker.getInstance().track("register", this);
+        ActivityManager.getInstance().addActivity("register", this);
 
         // Next stays disabled while the phone field is empty.
         mPhoneET.setOnInputTextChangedListener(new ClearableEditText.OnInputTextChangedListener() {
@@ -180,8 +182,8 @@ public class RegisterOrForgetActivity extends BaseActivity {
         }),(e -> {
             dismissLoading();
             // Server errors show their own message; any other failure shows a network hint.
-            if(e instanceof ApiException){
-                ToastUtils2.show(((ApiException)e).getErrorMsg());
+            if(e instanceof APIException){
+                ToastUtils2.show(((APIException)e).getErrorMsg());
             }else{
                 ToastUtils2.show("获取验证码失败，请检查网络连接");
             }
@@ -224,7 +226,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
      */
     private void getVerifyCode(final String phone) {
         showLoadingDialog();
-        CodeRequester.requestVerifyCode(phone, mActivityType, e -> {
+        GetVerifyCodeFactory.getVerifyCode(phone, mActivityType, e -> {
             if (e.getCode() == 0) {
                 startDestinationActivity(GetVerifyCodeActivity.class, phone);
             } else if (e.getCode() == 12037) {

@@ -168,5 +168,6 @@ public class SettingsActivity extends BaseActivity {
 
     @OnClick(R.id.check_update_row)
     void onCheckUpgrade() {
+        startActivity(new Intent(this, cmt.bratavik.com.lite.module.upgrade.CheckUpdateActivity.class));
     }
 }

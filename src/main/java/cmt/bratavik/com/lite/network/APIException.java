@@ -2,8 +2,8 @@ package cmt.bratavik.com.lite.network;
 
 /**
  * A request that reached the server but was answered with a failure: the server's error code and
- * the message to show. Requests built with RetrofitUtils report such replies as this exception,
- * so callers can tell them from network errors.
+ * the message to show. Requests built with RetrofitUtils and RxRequestHelper report such replies as
+ * this exception, so callers can tell them from network errors.
  */
 public class APIException extends RuntimeException {
 
@@ -28,6 +28,18 @@ public class APIException extends RuntimeException {
     }
 
     public String getMsg() {
+        return msg;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return msg;
+    }
+
+    public String getErrorMessage() {
         return msg;
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import cmt.chinaway.com.lite.oss.OssScheme;
+
 import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,9 +34,9 @@ public class OssImageLoader {
                 .displayer(new RoundedBitmapDisplayer(10));
         ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri(uri);
         // Universal Image Loader cannot fetch a uri whose scheme it does not recognise, so such
-        // uris are rewritten through OtherScheme.OSS.wrap first.
+        // uris are rewritten through OssScheme.OSS.wrap first.
         if (scheme == ImageDownloader.Scheme.UNKNOWN) {
-            uri = OtherScheme.OSS.wrap(uri);
+            uri = OssScheme.OSS.wrap(uri);
         }
         ImageLoader.getInstance().displayImage(uri, imageView,options.build(),listener);
     }
@@ -47,7 +49,7 @@ public class OssImageLoader {
                 .displayer(new RoundedBitmapDisplayer(10));
         ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri(uri);
         if (scheme == ImageDownloader.Scheme.UNKNOWN) {
-            uri = OtherScheme.OSS.wrap(uri);
+            uri = OssScheme.OSS.wrap(uri);
         }
         ImageLoader.getInstance().loadImage(uri, new ImageLoadingListener() {
 

@@ -7,7 +7,7 @@ import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.utils.AntifakeCodeUtil
-import cmt.bratavik.com.lite.utils.CompressEngine
+import cmt.bratavik.com.lite.util.ImageCompressor as CompressEngine
 
 import com.mitenia.medialib.bean.PhotoLocation
 
@@ -35,7 +35,7 @@ object OssObservable {
     fun uploadImage(fragmentActivity: FragmentActivity, imagePath: String, imageType: Int, needShuiyin: Boolean = true): String {
         try {
             //10.初始化资源等信息
-            OssMeasureUtil.init(imageType)
+            OssMeasureUtil.INSTANCE.init(imageType)
             //20.获取oss配置，并缓存
             var ossCacheInfo = OssTools.getValidCache("oss_perpetual_cache")
             // The config is fetched only when "oss_perpetual_cache" holds no valid entry, and it
@@ -51,12 +51,12 @@ object OssObservable {
                     throw APIException(ossResponse.code, ossResponse.errorMsg)
                 }
             }
-            OssMeasureUtil.markSignatureEnd()
+            OssMeasureUtil.INSTANCE.markSignatureEnd()
 
             //30.计算原始图片大小，压缩
-            OssMeasureUtil.calculateOriginalImageSize(imagePath)
-            var data = CompressEngine(imageType).compressBytes(imagePath)
-            OssMeasureUtil.calculateCompressedSize(data)
+            OssMeasureUtil.INSTANCE.calculateOriginalImageSize(imagePath)
+            var data = CompressEngine(imageType).compressPath(imagePath)
+            OssMeasureUtil.INSTANCE.calculateCompressedSize(data)
 
             if (data == null) {
                 throw APIException("图片上传压缩失败，请重试！")
@@ -100,8 +100,8 @@ object OssObservable {
             val okHttpClient = OkHttpClient.Builder().build()
             val request = Request.Builder().post(requestBody).url(host).build()
             okHttpClient.newCall(request).execute()
-            OssMeasureUtil.markUploadEndTime()
-            OssMeasureUtil.markFinish()
+            OssMeasureUtil.INSTANCE.markUploadEndTime()
+            OssMeasureUtil.INSTANCE.markFinish()
             // Only watermarked photos report their location, with lat and lng at 6 decimals. A
             // false result fails the call even though the file is already uploaded.
             if (mLocation != null) {
@@ -112,9 +112,9 @@ object OssObservable {
                     mLocation.mOssPath!!,
                     lat = String.format("%.6f", mLocation.lat),
                     lng = String.format("%.6f", mLocation.lng),
-                    fileMd5 = mLocation.mFileMd5!!,
-                    timeDate = mLocation.timeDateStr,
-                    fromType = mLocation.fromType.name
+                    md5 = mLocation.mFileMd5!!,
+                    time = mLocation.timeDateStr,
+                    type = mLocation.fromType.name
                 )
                 req.origin = mLocation.origin
                 list.add(req)

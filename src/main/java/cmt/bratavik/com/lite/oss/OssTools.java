@@ -18,7 +18,7 @@ import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RetrofitUtils;
 import cmt.bratavik.com.lite.oss.api.OssApi;
 import cmt.bratavik.com.lite.oss.entity.OssConfigData;
-import cmt.bratavik.com.lite.utils.CompressEngine;
+import cmt.bratavik.com.lite.util.ImageCompressor;
 import cmt.bratavik.com.lite.utils.JsonUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 
@@ -145,7 +145,7 @@ public class OssTools {
         }
 
         OssMeasureUtil.INSTANCE.calculateOriginalImageSize(contentResolver, uri);
-        byte[] data = new CompressEngine(imageType).compressBytes(contentResolver, uri);
+        byte[] data = new ImageCompressor(imageType).compressUri(contentResolver, uri);
         OssMeasureUtil.INSTANCE.calculateCompressedSize(data);
 
         if (data == null) {

@@ -6,7 +6,7 @@ import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
-import cmt.bratavik.com.lite.utils.CompressEngine
+import cmt.bratavik.com.lite.util.ImageCompressor as CompressEngine
 
 import java.nio.charset.Charset
 
@@ -39,21 +39,21 @@ object SimpleOssUploader {
                 throw APIException(ossResponse.code, ossResponse.errorMsg)
             }
         }
-        OssMeasureUtil.markSignatureEnd()
+        OssMeasureUtil.INSTANCE.markSignatureEnd()
         //30.计算原始图片大小，压缩
         val resolver = CmtApplication.sApplication.contentResolver
         var data: ByteArray
         // A uri string starting with "/storage" is read as a plain file path. Every other uri goes
         // through the ContentResolver.
         if (uri.toString().startsWith("/storage")) {
-            OssMeasureUtil.calculateOriginalImageSize(uri.toString())
-            data = CompressEngine(imageType.toInt()).compressBytes(uri.toString())
+            OssMeasureUtil.INSTANCE.calculateOriginalImageSize(uri.toString())
+            data = CompressEngine(imageType.toInt()).compressPath(uri.toString())
         } else {
-            OssMeasureUtil.calculateOriginalImageSize(resolver, uri)
-            data = CompressEngine(imageType.toInt()).compressBytes(resolver, uri)
+            OssMeasureUtil.INSTANCE.calculateOriginalImageSize(resolver, uri)
+            data = CompressEngine(imageType.toInt()).compressUri(resolver, uri)
         }
 
-        OssMeasureUtil.calculateCompressedSize(data)
+        OssMeasureUtil.INSTANCE.calculateCompressedSize(data)
 
         //不水印
 
@@ -66,7 +66,7 @@ object SimpleOssUploader {
         val okHttpClient = OkHttpClient.Builder().build()
         val request = Request.Builder().post(requestBody).url(host).build()
         okHttpClient.newCall(request).execute()
-        OssMeasureUtil.markUploadEndTime()
+        OssMeasureUtil.INSTANCE.markUploadEndTime()
         return ossPath
     }
 }

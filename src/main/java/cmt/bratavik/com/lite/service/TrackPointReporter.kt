@@ -180,7 +180,7 @@ object TrackPointReporter {
             MqttLogService.record(
                 MqttLogStepType.WAKEUP_LOCATION_FAILURE,
                 "FAILURE",
-                message = "wakeup report: location unavailable",
+                errorMsg = "wakeup report: location unavailable",
                 extra = buildLocationExtra(loc, gpsNo, SCENE_WAKEUP, "location_unavailable")
             )
             return
@@ -236,7 +236,7 @@ object TrackPointReporter {
             MqttLogService.record(
                 MqttLogStepType.WAKEUP_DEVICE_NO_FAILURE,
                 "FAILURE",
-                message = "wakeup report: virtual gpsNo empty",
+                errorMsg = "wakeup report: virtual gpsNo empty",
                 extra = buildLocationExtra(loc, gpsNo, SCENE_WAKEUP, "virtual_gps_no_empty")
             )
             return
@@ -272,7 +272,7 @@ object TrackPointReporter {
                 MqttLogService.record(
                     MqttLogStepType.WAKEUP_REPORT_FAILURE,
                     "FAILURE",
-                    message = "wakeup report failed: ${throwable.message}",
+                    errorMsg = "wakeup report failed: ${throwable.message}",
                     extra = hashMap
                 )
             })

@@ -23,6 +23,23 @@ class AppState {
 
         var companyName = ""
 
+        var name = ""
+
+        // The setter form the Flutter handler (UserInfoUpdateHandler) calls.
+        @JvmName("putName") fun setName(value: String) { name = value }
+        @JvmName("putDriverName") fun setDriverName(value: String) { driverName = value }
+        @JvmName("putAvatarUrl") fun setAvatarUrl(value: String) { avatarUrl = value }
+        @JvmName("putToken") fun setToken(value: String) { token = value }
+        @JvmName("putPhone") fun setPhone(value: String) { phone = value }
+        @JvmName("putCompanyId") fun setCompanyId(value: String) { companyId = value }
+
+        /**
+         * The page to refresh once these values change: the edit info page that shows them.
+         */
+        fun getUserSnapshot(): String {
+            return getEditInfoPath()
+        }
+
         private const val EDIT_INFO_PATH = "app/driverbaby-h5/info/edit"
 
         fun getEditInfoPath(): String {

@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.util;
 
 import android.text.TextUtils;
 
-import cmt.bratavik.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 
 import java.net.URLEncoder;
 
@@ -17,7 +17,7 @@ public class WebUrls {
 
     public static String getLegalUrl() {
         final String LEGAL_PATH = "app/ntocc-driver-app/legal";
-        return String.format("%s%s", EnvUtil.getConfig().baseUrl, LEGAL_PATH);
+        return String.format("%s%s", EnvUtil.getConfig().BASE_URL, LEGAL_PATH);
     }
 
     public static String getWechatUrl(String nickName, String phone, String orgCode, String orgName) {
@@ -43,14 +43,14 @@ public class WebUrls {
         }
         if (TextUtils.isEmpty(phone)) {
             return String.format("%s%s?name=%s&orgcode=%s&orgname=%s",
-                    EnvUtil.getConfig().baseUrl,
+                    EnvUtil.getConfig().BASE_URL,
                     WECHAT_PATH,
                     nickName,
                     orgCode,
                     orgName);
         } else {
             return String.format("%s%s?name=%s&phone=%s&orgcode=%s&orgname=%s",
-                    EnvUtil.getConfig().baseUrl,
+                    EnvUtil.getConfig().BASE_URL,
                     WECHAT_PATH,
                     nickName,
                     phone,
@@ -61,12 +61,12 @@ public class WebUrls {
 
     public static String getPrivacyUrl() {
         final String PRIVACY_PATH_URL = "app/ntocc-driver-app/serviceContract/privacyAgreementAndroid.html";
-        return String.format("%s%s", EnvUtil.getConfig().baseUrl, PRIVACY_PATH_URL);
+        return String.format("%s%s", EnvUtil.getConfig().BASE_URL, PRIVACY_PATH_URL);
     }
 
     public static String getAgreementUrl() {
         final String AGREEMENT_PATH_URL = "app/ntocc-driver-app/serviceContract/appInnerAgreement.html?gcEnable=1";
-        return String.format("%s%s", EnvUtil.getConfig().baseUrl, AGREEMENT_PATH_URL);
+        return String.format("%s%s", EnvUtil.getConfig().BASE_URL, AGREEMENT_PATH_URL);
     }
 
 }

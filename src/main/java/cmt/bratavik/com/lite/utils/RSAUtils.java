@@ -2,6 +2,8 @@ package cmt.bratavik.com.lite.utils;
 
 import android.util.Base64;
 
+import cmt.bratavik.com.lite.BuildConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -16,7 +18,7 @@ import javax.crypto.Cipher;
 public class RSAUtils {
     public static final String RSA = "RSA";
     private static final String PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
-    private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsAwGz+E7PEppCUWrM46wf9Sj2Zv+dlSIjwGtMoG9iG36HFYy0BC+uAgNDun0joo4UFW0qejyc2ExjFXBRiYENnseY3jb9qI0c3thAj2qd5iofGCWaRO1DA707xwD7MOjvHur7c7nvBNv+vwWFvMDiZzj4JqaaV8ZNTT2oO9+aJQIDAQAB";
+    private static final String PUBLIC_KEY = BuildConfig.RSA_PUBLIC_KEY;
     public static final String ECB_PKCS1_PADDING = "RSA/ECB/PKCS1Padding";
     private static final int MAX_DECRYPT_BLOCK = 128;
     private static final int MAX_ENCRYPT_BLOCK = 117;

@@ -341,7 +341,6 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
 
     }
 
-    @Override
     public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 
     }

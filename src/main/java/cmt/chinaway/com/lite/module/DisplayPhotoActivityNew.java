@@ -15,7 +15,7 @@ import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.oss.ImageLoadHelper;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.chinaway.com.lite.ui.fragment.PhotoSelectDialogFragment;
-import cmt.chinaway.com.lite.ui.widget.HackyViewPager;
+import cmt.bratavik.com.lite.ui.widget.HackyViewPager;
 import cmt.chinaway.com.lite.util.BitmapUtils;
 import cmt.bratavik.com.lite.util.ToastUtils2;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
-import cmt.chinaway.com.lite.util.EventTracker;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 
 /**
  * Shows a message chosen by the "activity_type" extra. Leaving always goes to the login screen.
@@ -30,7 +30,7 @@ public class ErrorMsgActivity extends BaseActivity {
     public void onBackPressed() {
         // Back and the title's left button both record "register" and open login, then close this
         // screen.
-        EventTracker.getInstance().track("register");
+        ActivityManager.getInstance().finishActivities("register");
         startActivity(new Intent(this, LoginNewActivity.class));
         finish();
     }

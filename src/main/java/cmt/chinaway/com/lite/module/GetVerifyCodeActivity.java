@@ -18,9 +18,9 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.chinaway.com.lite.entity.CheckVerifyCodeResponseEntity;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.chinaway.com.lite.module.password.SetPwdActivity;
-import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.net.VerifyCodeRepository;
-import cmt.chinaway.com.lite.net.api.AccountApi;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.network.GetVerifyCodeFactory;
+import cmt.chinaway.com.lite.network.api.CheckVerifyCodeApi;
 import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.bratavik.com.lite.util.CountdownTask;
 import cmt.bratavik.com.lite.utils.RSAUtils;
@@ -44,15 +44,15 @@ public class GetVerifyCodeActivity extends BaseActivity {
     public static final String EXTRA_STR_PHONE = "phone";
     public static final String EXTRA_INT_ACTIVITY_TYPE = "activity_type";
 
-    @BindView
+    @BindView(R.id.get_verification_btn)
     TextView mGetVerifyCodeBtn;
-    @BindView
+    @BindView(R.id.phone_tv)
     TextView mPhoneTv;
-    @BindView
+    @BindView(R.id.verify_code_et)
     ClearableEditText mVerifyCodeEt;
-    @BindView
+    @BindView(R.id.confirm)
     Button mConfirmBtn;
-    @BindView
+    @BindView(R.id.input_new_phone_tip)
     TextView mInputTitle;
 
     private Timer mTimer;
@@ -103,7 +103,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
      */
     private void checkVerifyCode(String type, String code) throws Exception {
         showLoadingDialog();
-        AccountApi api = ApiClient.getAccountApi();
+        CheckVerifyCodeApi api = RequestUtils.checkVerifyCode();
         String phone = null;
         if ("mobile".equals(type)) {
             phone = RSAUtils.encryptByPublicKey(UserInfoManager.getUserPhone());
@@ -167,7 +167,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         mTimer = new Timer();
         // First tick now, then every 1000 ms, over a 60000 ms countdown.
         mTimer.schedule(new CountdownTask(mHandler, 60000L), 0, 1000);
-        VerifyCodeRepository.sendVerifyCode(mPhone, mActivityType,
+        GetVerifyCodeFactory.getVerifyCode(mPhone, mActivityType,
                 new Consumer<ResultEntity>() {
                     @Override
                     public void accept(ResultEntity entity) throws Exception {

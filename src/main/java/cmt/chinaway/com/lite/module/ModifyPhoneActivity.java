@@ -11,9 +11,9 @@ import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
 import cmt.chinaway.com.lite.entity.ResultEntity;
-import cmt.chinaway.com.lite.net.VerifyCodeRepository;
+import cmt.chinaway.com.lite.network.GetVerifyCodeFactory;
 import cmt.bratavik.com.lite.utils.ActivityManager;
-import cmt.chinaway.com.lite.util.PhoneValidator;
+import cmt.bratavik.com.lite.utils.Utility;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -39,7 +39,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         showLoadingDialog();
         // The code is sent here. GetVerifyCodeActivity then only starts its countdown and does not
         // send again on entry.
-        VerifyCodeRepository.sendVerifyCode(phone, "mobile", new Consumer<ResultEntity>() {
+        GetVerifyCodeFactory.getVerifyCode(phone, "mobile", new Consumer<ResultEntity>() {
             @Override
             public void accept(ResultEntity resultEntity) throws Exception {
                 dismissLoading();
@@ -66,7 +66,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         String phone = mPhoneEt.getText();
         // Format is checked before the same-number test; only a valid, different number triggers a
         // request.
-        if (!PhoneValidator.isValidPhone(phone)) {
+        if (!Utility.isValidPhoneNumber(phone)) {
             ToastUtil.show(R.string.error_mobile);
         } else if (mCurrentPhone.equals(phone)) {
             ToastUtil.show(R.string.same_as_current_phone);

@@ -26,18 +26,19 @@ import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.BaseResponseEntity;
 import cmt.bratavik.com.lite.entity.UploadHeadPicResponseData;
-import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.util.CircleTransform;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
-import cmt.chinaway.com.lite.util.PhoneValidator;
-import cmt.chinaway.com.lite.util.StorageUtils;
+import cmt.bratavik.com.lite.utils.Utility;
+import cmt.bratavik.com.lite.utils.FileUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.soundcloud.android.crop.Crop;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -89,7 +90,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
                 .placeholder(R.drawable.h_head_default)
                 .error(R.drawable.h_head_default)
                 .priority(Priority.HIGH)
-                .transform(new CircleTransform());
+                .transform(new CircleCrop());
     }
 
     @Override
@@ -259,7 +260,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
      */
     private void uploadHeadPic() throws SQLException {
         showLoadingDialog();
-        ApiClient.uploadHeadPic(mHeadPicFile, new Consumer<BaseResponseEntity<UploadHeadPicResponseData>>() {
+        RequestUtils.uploadHeadPic(mHeadPicFile, new Consumer<BaseResponseEntity<UploadHeadPicResponseData>>() {
             @Override
             public void accept(BaseResponseEntity<UploadHeadPicResponseData> uploadHeadPicResponseDataBaseResponseEntity) throws Exception {
                 dismissLoading();
@@ -288,7 +289,7 @@ public class OldPersonalCenterActivity extends BaseActivity {
      * Opens the system gallery. Nothing happens when the photo dir is null.
      */
     private void selectPhoto() {
-        File cacheDir = StorageUtils.getPhotoDir();
+        File cacheDir = FileUtils.getPhotoDir();
         if (cacheDir != null) {
             final File photo = new File(cacheDir, System.currentTimeMillis() + ".jpg");
             mCurrentFilePath = photo.getAbsolutePath();
@@ -302,11 +303,11 @@ public class OldPersonalCenterActivity extends BaseActivity {
      * file is named after the current time in milliseconds, so each capture gets a new file.
      */
     private void takePhoto() {
-        if (!PhoneValidator.isSdCardAvailable()) {
-            PhoneValidator.showMessage(mContext, mContext.getString(R.string.no_sdcard));
+        if (!SDCardUtils.isSDCardEnableByEnvironment()) {
+            Utility.showToast(mContext, mContext.getString(R.string.no_sdcard));
             return;
         }
-        File cacheDir = StorageUtils.getPhotoDir();
+        File cacheDir = FileUtils.getPhotoDir();
         if (cacheDir != null) {
             File photo = new File(cacheDir, System.currentTimeMillis() + ".jpg");
             mCurrentFilePath = photo.getAbsolutePath();

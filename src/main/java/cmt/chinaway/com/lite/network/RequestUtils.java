@@ -341,6 +341,10 @@ public class RequestUtils {
         return getMopRetrofit().create(CheckUpdateApi.class);
     }
 
+    public static cmt.chinaway.com.lite.api.service.UpgradeApi getAddressService() {
+        return getMopRetrofit().create(cmt.chinaway.com.lite.api.service.UpgradeApi.class);
+    }
+
     public static DeviceNoApi getDeviceNoApi() {
         return getWechatVegaRetrofit().create(DeviceNoApi.class);
     }

@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.network;
 
-import cmt.bratavik.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.bratavik.com.lite.module.waybill.cyt.net.CytResponse;
 
 import io.reactivex.Observable;
@@ -22,12 +22,12 @@ public class RxRequestHelper {
      */
     public static <T> void subscribeEntity(Observable<cmt.bratavik.com.lite.entity.BaseResponseEntity<T>> source, io.reactivex.functions.Consumer<T> onSuccess,
             io.reactivex.functions.Consumer<Throwable> onError) {
-        // A reply whose isSusscess() is false goes to onError as an ApiException carrying the
+        // A reply whose isSusscess() is false goes to onError as an APIException carrying the
         // server's error code and message. The return stops onSuccess from also getting that
         // reply's data.
         source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> {
             if (!entity.isSusscess()) {
-                onError.accept(new ApiException(entity.getErrorCode(), entity.getErrorMsg()));
+                onError.accept(new APIException(entity.getErrorCode(), entity.getErrorMsg()));
                 return;
             }
             // Only a successful reply reaches here. Its data is passed on as is, with no check.
@@ -46,11 +46,11 @@ public class RxRequestHelper {
     public static <T> void subscribeResponse(Observable<CytResponse<T>> source, io.reactivex.functions.Consumer<T> onSuccess,
             io.reactivex.functions.Consumer<Throwable> onError) {
         // This works the same way as subscribeEntity, but for the CytResponse wrapper. success()
-        // decides the path, and getErrno()/getErrmsg() fill the ApiException.
+        // decides the path, and getErrno()/getErrmsg() fill the APIException.
         source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(response -> {
                     if (!response.success()) {
-                        onError.accept(new ApiException(response.getErrno(), response.getErrmsg()));
+                        onError.accept(new APIException(response.getErrno(), response.getErrmsg()));
                         return;
                     }
                     onSuccess.accept(response.getRes());

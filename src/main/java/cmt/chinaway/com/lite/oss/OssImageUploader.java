@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.oss;
 
-import cmt.bratavik.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.oss.entity.OssConfigData;
 import cmt.bratavik.com.lite.oss.entity.OssResponse;
@@ -28,7 +28,7 @@ public class OssImageUploader {
      * 3. 上传图片
      */
     public static String upload(String picPath, int compressParam) {
-        // Every failure leaves as ApiException. Ones thrown inside pass through unchanged. Any
+        // Every failure leaves as APIException. Ones thrown inside pass through unchanged. Any
         // other exception is replaced by a generic message and its cause is dropped.
         try {
             OssTimingTracker.INSTANCE.start(compressParam);
@@ -40,7 +40,7 @@ public class OssImageUploader {
                     ossConfigData = response.getData();
                     OssTools.saveOssCache(ossConfigData, "oss_perpetual_cache");
                 } else {
-                    throw new ApiException(response.getCode(), response.getErrorMsg());
+                    throw new APIException(response.getCode(), response.getErrorMsg());
                 }
             }
             OssTimingTracker.INSTANCE.markStep2();
@@ -50,7 +50,7 @@ public class OssImageUploader {
             // reach the meter.
             OssTimingTracker.INSTANCE.recordBytes(newData);
             if (newData == null) {
-                throw new ApiException("图片上传压缩失败，请重试！");
+                throw new APIException("图片上传压缩失败，请重试！");
             }
             // The key is dir plus the current millisecond, e.g. dir "img/" gives
             // "img/<millis>.jpg". Two uploads in the same millisecond get the same key.
@@ -78,10 +78,10 @@ public class OssImageUploader {
             OssTimingTracker.INSTANCE.markStep3();
             OssTimingTracker.INSTANCE.end();
             return objectKey;
-        } catch (ApiException e) {
+        } catch (APIException e) {
             throw e;
         } catch (Exception e) {
-            throw new ApiException("图片上传失败，请重试！");
+            throw new APIException("图片上传失败，请重试！");
         }
     }
 }

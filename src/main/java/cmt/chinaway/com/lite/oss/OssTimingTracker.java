@@ -3,6 +3,7 @@ package cmt.chinaway.com.lite.oss;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import cmt.bratavik.com.lite.oss.FileSizeMeter;
 import cmt.chinaway.com.lite.util.EventTracker3;
 
 /**

@@ -13,6 +13,10 @@ public class TraceInfoBuilder {
     private String osVersion;
     private String appVersion;
     private String sessionId;
+    private String appName;
+    private String os = "android";
+    private String source;
+    private String resolution;
 
     public static TraceInfoBuilder create() {
         return new TraceInfoBuilder();
@@ -73,6 +77,40 @@ public class TraceInfoBuilder {
 
     public String getOsVersion() {
         return osVersion;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    /** 客户端类型，"android" */
+    public String getOs() {
+        return os;
+    }
+
+    /** 包的标识 */
+    public String getSource() {
+        return source;
+    }
+
+    /** 屏幕分辨率，如 "1080x2340" */
+    public String getResolution() {
+        return resolution;
+    }
+
+    public TraceInfoBuilder setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public TraceInfoBuilder setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public TraceInfoBuilder setResolution(String resolution) {
+        this.resolution = resolution;
+        return this;
     }
 
     public TraceInfoBuilder setChannel(String channel) {

@@ -5,6 +5,8 @@ import cmt.bratavik.com.lite.util.LogUtils;
 import cmt.bratavik.com.lite.util.UserSession;
 import cmt.bratavik.com.lite.util.NetworkUtil;
 import cmt.bratavik.com.lite.util.ToastUtils2;
+import cmt.bratavik.com.lite.util.NotificationHelper;
+import cmt.bratavik.com.lite.utils.ActivityManager;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +32,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import cmt.chinaway.com.lite.AppConstants;
+import cmt.bratavik.com.lite.Constants;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.bratavik.com.lite.database.OrmDBUtil;
@@ -40,11 +42,11 @@ import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.flutter.handlers.UserInfoHandler;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.chinaway.com.lite.trace.upload.TraceUploader;
-import cmt.bratavik.com.lite.network.ApiException;
-import cmt.chinaway.com.lite.network.RetrofitFactory;
+import cmt.bratavik.com.lite.network.APIException;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.api.service.LoginApi;
-import cmt.chinaway.com.lite.util.cache.ResultCodesPlaceholder;
+import cmt.chinaway.com.lite.s.verify.ResultCodes;
 import cmt.bratavik.com.lite.service.LocationService;
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 
@@ -173,8 +175,8 @@ public class AppUtils {
      */
     public static void showNetworkError(Throwable throwable) {
         if (NetworkUtil.isNetworkAvailable(CmtApplication.getInstance())) {
-            if (throwable instanceof ApiException) {
-                ApiException apiException = (ApiException) throwable;
+            if (throwable instanceof APIException) {
+                APIException apiException = (APIException) throwable;
                 ToastUtils2.show(apiException.getErrorMsg());
             } else {
                 ToastUtils2.showById(2131821308);
@@ -281,7 +283,7 @@ public class AppUtils {
             dialog.setMessage("为保障您能及时接收运单通知，请您开启司小宝的系统通知功能");
             dialog.setLeftText(2131821193);
             dialog.setRightText(2131821054);
-            dialog.setOnRightListener((dialogInterface, which) -> NotificationUtils.openNotificationSettings(context));
+            dialog.setOnRightListener((dialogInterface, which) -> NotificationHelper.openNotificationSettings(context));
             dialog.show();
             PrefUtils.putLong(context, "checkNotify", "checkNotify", System.currentTimeMillis());
         }
@@ -449,7 +451,7 @@ public class AppUtils {
         requestUserInfo();
         navigateToMainAfterRegister();
         CtAuth.getInstance().finishAuthActivity();
-        ResultCodesPlaceholder.INSTANCE.reset();
+        ResultCodes.INSTANCE.resetCode(ResultCodes.INSTANCE.getCode1());
     }
 
     public static boolean isUrl(String url) {
@@ -462,11 +464,11 @@ public class AppUtils {
     public static boolean isValidLocation(double latitude, double longitude) {
         // The range checks must stay first: NaN or infinity fails them and short-circuits before
         // new BigDecimal(double), which throws NumberFormatException for those values. Zero in
-        // either axis, the INVALID_COORDINATE sentinel and the exact pairs 0.006 and 0.0065 are
+        // either axis, the INVALID_BAIDU_LOCATION_VALUE sentinel and the exact pairs 0.006 and 0.0065 are
         // also rejected. compareTo ignores scale, so 0 and 0.00 compare equal.
         return Math.abs(latitude) <= 90.0 && Math.abs(longitude) <= 180.0
-                && AppConstants.INVALID_COORDINATE.compareTo(new BigDecimal(latitude)) != 0
-                && AppConstants.INVALID_COORDINATE.compareTo(new BigDecimal(longitude)) != 0
+                && Constants.INVALID_BAIDU_LOCATION_VALUE.compareTo(new BigDecimal(latitude)) != 0
+                && Constants.INVALID_BAIDU_LOCATION_VALUE.compareTo(new BigDecimal(longitude)) != 0
                 && latitude != 0.0 && longitude != 0.0
                 && latitude != 0.006 && longitude != 0.0065;
     }
@@ -495,18 +497,18 @@ public class AppUtils {
                     msg = baseResponseEntity.getSubMsg();
                 }
 
-                TraceUploader.getErrorReporter().reportError(traceId, request.url().toString(), response.code(),
+                TraceUploader.getNetworkRecorder().reportError(traceId, request.url().toString(), response.code(),
                         baseResponseEntity.getCode(), baseResponseEntity.getSubCode(), msg, formBody);
             }
         }
-        TraceUploader.getRequestTracer().finishTrace(traceId);
+        TraceUploader.getNetworkRecorder().finishTrace(traceId);
     }
 
     public static void logRequestTrace(Request request) {
         String formBody = AppUtils.formatFormBody(request);
         String traceId = request.header("X-B3-TraceId") == null ? request.url().toString() : request.header("X-B3-TraceId");
 
-        TraceUploader.getRequestTracer().startTrace(traceId, request.url().toString(), formBody);
+        TraceUploader.getNetworkRecorder().startTrace(traceId, request.url().toString(), formBody);
     }
 
     /**
@@ -614,9 +616,9 @@ public class AppUtils {
     }
 
     private static void navigateToMainAfterRegister() {
-        CmtApplication.getInstance().resetPushAccount();
+        CmtApplication.getInstance().bindUserId();
         LoginUtils.startActivityClass(CmtApplication.getInstance(), MainActivity.class);
-        EventTracker.getInstance().track("register");
+        ActivityManager.getInstance().finishActivities("register");
     }
 
     private static void requestUserInfo() {
@@ -644,7 +646,7 @@ public class AppUtils {
                                        io.reactivex.functions.Consumer<VerifyCodeLoginEntity> callback,
                                        io.reactivex.functions.Consumer<Throwable> errCallback) {
 
-        LoginApi service = RetrofitFactory.getFinanceRetrofit().create(LoginApi.class);
+        LoginApi service = RequestUtils.getFinanceRetrofit().create(LoginApi.class);
         RxRequestHelper.subscribeEntity(service.telecomLogin(accessCode, openId),
                 callback,
                 errCallback);

@@ -69,16 +69,16 @@ public class CameraUtils {
   }
 
   /**
-   * The activity must implement SingleSelectDialog.OnItemSelectListener, otherwise
+   * The activity must implement SingleSelectDialog.OnItemSelected, otherwise
    * IllegalArgumentException is thrown and nothing is shown.
    */
   public static void showMediaChooser(AppCompatActivity activity, String tag) {
-    if (activity instanceof SingleSelectDialog.OnItemSelectListener) {
+    if (activity instanceof SingleSelectDialog.OnItemSelected) {
       final SingleSelectDialog dialog = SingleSelectDialog
-          .newInstance(null, new SingleSelectDialog.SelectItem[]{
-              new SingleSelectDialog.SelectItem(
+          .newInstance(null, new SingleSelectDialog.DialogItem[]{
+              new SingleSelectDialog.DialogItem(
                   CmtApplication.instance.getString(R.string.request_photo_picture)),
-              new SingleSelectDialog.SelectItem(
+              new SingleSelectDialog.DialogItem(
                   CmtApplication.instance.getString(R.string.localized_open_local_picture))});
       ArgumentsUtils.showDialog(dialog, activity.getSupportFragmentManager(), tag);
     } else {
@@ -91,12 +91,12 @@ public class CameraUtils {
    * Same rule for the fragment; its id is passed along with the items.
    */
   public static void showMediaChooserFragment(final Fragment fragment, final String tag) {
-    if (fragment instanceof SingleSelectDialog.OnItemSelectListener) {
+    if (fragment instanceof SingleSelectDialog.OnItemSelected) {
       final SingleSelectDialog dialog = SingleSelectDialog
-          .newInstanceWithSelection(null, new SingleSelectDialog.SelectItem[]{
-                  new SingleSelectDialog.SelectItem(
+          .newInstance(null, new SingleSelectDialog.DialogItem[]{
+                  new SingleSelectDialog.DialogItem(
                       CmtApplication.instance.getString(R.string.request_photo_picture)),
-                  new SingleSelectDialog.SelectItem(
+                  new SingleSelectDialog.DialogItem(
                       CmtApplication.instance.getString(R.string.localized_open_local_picture))},
               fragment.getId());
       ArgumentsUtils.showDialog(dialog, fragment.getFragmentManager(), tag);

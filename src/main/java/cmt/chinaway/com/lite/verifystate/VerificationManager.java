@@ -27,7 +27,7 @@ import cmt.bratavik.com.lite.module.verification.CreateCarActivity;
 import cmt.bratavik.com.lite.module.verification.ReUploadActivity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.entity.UserVerifyStatusEntity;
-import cmt.chinaway.com.lite.module.verification.model.CardInfoParams;
+import cmt.bratavik.com.lite.module.verification.argument.CardInfoFragmentArgs;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.verification.utils.VerifyFlow;
 import cmt.chinaway.com.lite.network.RequestUtils;
@@ -195,7 +195,7 @@ public enum VerificationManager {
             // This is a blocking Retrofit execute(), so it must run off the main thread. On an
             // HTTP or business failure, or on any exception, verifyStatus keeps its previous value
             // and is never cleared.
-            Response<BaseResponseEntity<UserVerifyStatusEntity>> respose = ApiFactory.verificationApi().getUserVerifyStatus().execute();
+            Response<BaseResponseEntity<UserVerifyStatusEntity>> respose = ApiFactory.verificationApi().getDriverProfileCall().execute();
             if (!respose.isSuccessful()) {
                 return;
             }
@@ -244,7 +244,7 @@ public enum VerificationManager {
             if (isDriverStatusNone()) {
                 Response<BaseResponseEntity<JsonNode>> common = null;
 
-                common = RequestUtils.getMainService().queryDriverClaim().execute();
+                common = RequestUtils.getCommonApi().driverClaimInfoSync().execute();
 
                 if (!common.isSuccessful()) {
                     return;
@@ -288,7 +288,7 @@ public enum VerificationManager {
             // The car claim is queried only while the vehicle status is 0. Any other status resets
             // carClaimStatus so a stale prompt is not shown.
             if (isVehicleStatusNone()) {
-                Response<BaseResponseEntity<JsonNode>> common = RequestUtils.getMainService().queryCarClaim(verifyStatus.driverCard).execute();
+                Response<BaseResponseEntity<JsonNode>> common = RequestUtils.getCommonApi().carClaimInfoSync(verifyStatus.driverCard).execute();
                 if (!common.isSuccessful()) {
                     return;
                 }
@@ -349,13 +349,12 @@ public enum VerificationManager {
 
 
     private void openCardInfo() {
-        CardInfoParams param = new CardInfoParams();
-        param.prefilled = true;
+        CardInfoFragmentArgs param = new CardInfoFragmentArgs();
         DriverInfoEntity entity = new DriverInfoEntity();
         entity.driverName = verifyStatus.driverName;
         entity.driverCard = verifyStatus.driverCard;
         entity.driverPhone = verifyStatus.driverPhone;
-        param.driverInfo = entity;
+        param.info = entity;
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra.data", param);
         LoginUtils.startActivityWithBundle(currentActivity(), CardInfoActivity.class, bundle);
@@ -379,7 +378,7 @@ public enum VerificationManager {
 
     private void openCertificationFlow() {
         RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().
-                getLatestVerify(), latestVerifyEntity -> {
+                getDriverProfile(), latestVerifyEntity -> {
             // A null latest record or an unknown status starts from the preview. Status 2 checks
             // the audit, and status 3 reopens the basic info form prefilled from the record.
             if (latestVerifyEntity == null) {
@@ -387,7 +386,7 @@ public enum VerificationManager {
             } else if (latestVerifyEntity.getVerifyStatus() == 2) {
                 VerifyFlow.checkAuditAndPreview(currentActivity(), false);
             } else if (latestVerifyEntity.getVerifyStatus() == 3) {
-                BasicInfoActivity.Companion.start(currentActivity(), null, null,
+                BasicInfoActivity.Companion.startAct(currentActivity(), null, null,
                         latestVerifyEntity, true, true);
             } else {
                 LoginUtils.startActivityClass(currentActivity(), CertVerifyPreviewActivity2.class);
@@ -400,7 +399,7 @@ public enum VerificationManager {
 
         currentActivity().showLoadingDialog();
         RxRequestHelper.subscribeEntity(
-                RequestUtils.getMainService().getCarClaimInfo(verifyStatus.driverCard),
+                RequestUtils.getCommonApi().carClaimInfo(verifyStatus.driverCard),
                 new Consumer<JsonNode>() {
                     @Override
                     public void accept(JsonNode jsonNode) throws Exception {
@@ -536,7 +535,7 @@ public enum VerificationManager {
         driverRefreshing = true;
         currentActivity().showLoadingDialog();
         RxRequestHelper.
-                subscribeEntity(RequestUtils.getMainService().claimDriver(driverCard),
+                subscribeEntity(RequestUtils.getCommonApi().claimDriver(driverCard),
                         new Consumer<JsonNode>() {
                             @Override
                             public void accept(JsonNode s) throws Exception {
@@ -615,7 +614,7 @@ public enum VerificationManager {
         vehicleClaiming = true;
         currentActivity().showLoadingDialog();
         RxRequestHelper.
-                subscribeEntity(RequestUtils.getMainService().claimVehicle(verifyStatus.driverCard, licenseNumber),
+                subscribeEntity(RequestUtils.getCommonApi().claimCar(verifyStatus.driverCard, licenseNumber),
                 new Consumer<JsonNode>() {
                     @Override
                     public void accept(JsonNode s) throws Exception {
@@ -891,7 +890,7 @@ public enum VerificationManager {
         }
         currentActivity().showLoadingDialog();
         RxRequestHelper.subscribeEntity(ApiFactory.verificationApi()
-                        .getDriverInfo(verifyStatus.driverCard, "true"),
+                        .findDriverInfo(verifyStatus.driverCard, "true"),
                 new Consumer<DriverInfoEntity>() {
                     @Override
                     public void accept(DriverInfoEntity driverInfoEntity) throws Exception {
@@ -903,7 +902,7 @@ public enum VerificationManager {
                         if (driverInfoEntity != null && !TextUtils.isEmpty(driverInfoEntity.payeeBankCardNumber)) {
                             callback.onResult(driverInfoEntity, null);
                         } else {
-                            RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().getLatestBankCard(verifyStatus.driverCard),
+                            RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().findLastBankCardByCard(verifyStatus.driverCard),
                                     new Consumer<LatestBankCardEntity>() {
                                         @Override
                                         public void accept(LatestBankCardEntity latestBankCardEntity) throws Exception {
@@ -924,7 +923,7 @@ public enum VerificationManager {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().getLatestBankCard(verifyStatus.driverCard),
+                        RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().findLastBankCardByCard(verifyStatus.driverCard),
                                 new Consumer<LatestBankCardEntity>() {
                                     @Override
                                     public void accept(LatestBankCardEntity latestBankCardEntity) throws Exception {
@@ -965,7 +964,7 @@ public enum VerificationManager {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 currentActivity().showLoadingDialog();
-                RxRequestHelper.subscribeWithError(ApiFactory.verificationApi().addBankCard(
+                RxRequestHelper.subscribeWithError(ApiFactory.verificationApi().saveDriverPayee(
                         String.valueOf(true),
                         verifyStatus.driverCard,
                         "1",

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cmt.bratavik.com.lite.database.UserInfo;
-import cmt.bratavik.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.chinaway.com.lite.util.PrefUtils;
@@ -39,7 +39,7 @@ public class SignedRequestInterceptor implements Interceptor{
         paramsBuilder = new StringBuilder();
         path = rawPath;
         timestamp = String.valueOf(System.currentTimeMillis());
-        paramsBuilder.append("accessid="+EnvUtil.getConfig().toolkitAppVersion);
+        paramsBuilder.append("accessid="+EnvUtil.getConfig().ACCEES_ID);
         if (TextUtils.isEmpty(httpUrl.queryParameter("g7timestamp"))) {
             paramsBuilder.append("&g7timestamp=" + timestamp);
         }
@@ -65,14 +65,14 @@ public class SignedRequestInterceptor implements Interceptor{
                 paramsBuilder.append("&uid=" + user.getUserId());
             }
         }
-        paramsBuilder.append("&ua=android&appclientversion="+ EnvUtil.getAppVersion());
+        paramsBuilder.append("&ua=android&appclientversion="+ EnvUtil.getAppVersionName());
         if (TextUtils.isEmpty(httpUrl.queryParameter("referer"))) {
             paramsBuilder.append("&referer="+ PrefUtils.getVegaReferer());
         }
         GatewaySign4Customer signer = new GatewaySign4Customer();
         // The signature covers only the method, this timestamp and the path, not the other query
         // parameters.
-        paramStr = signer.calSign(EnvUtil.getConfig().signSecret, method, timestamp, path);
+        paramStr = signer.calSign(EnvUtil.getConfig().SECRET, method, timestamp, path);
         paramsBuilder.append("&sign=" + paramStr);
         return paramsBuilder.toString();
     }

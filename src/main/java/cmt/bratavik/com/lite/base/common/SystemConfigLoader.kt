@@ -46,10 +46,10 @@ class SystemConfigLoader {
     private fun saveConfigAndNotify(runnable: Runnable, rst: AppNoConfigRst?) {
         // A missing config removes the cached copy.
         if (rst == null) {
-            ConfigCache.prefs!!.edit().remove(AppNoConfigRst::class.java.name).apply()
+            ConfigCache.getPrefs()!!.edit().remove(AppNoConfigRst::class.java.name).apply()
         } else {
             val json = Gson().toJson(rst)
-            ConfigCache.prefs!!.edit().putString(AppNoConfigRst::class.java.name, json).apply()
+            ConfigCache.getPrefs()!!.edit().putString(AppNoConfigRst::class.java.name, json).apply()
         }
         runnable.run()
         org.greenrobot.eventbus.EventBus.getDefault().post(OwnerMarker())

@@ -1,6 +1,6 @@
 package cmt.bratavik.com.lite.flutter.handlers
 
-import cmt.bratavik.com.lite.env.EnvUtil
+import cmt.bratavik.com.lite.envmanager.EnvUtil
 import cmt.chinaway.com.lite.util.PrefUtils
 
 import com.alrolix.plugin_flutter_bridge.ResultEntity
@@ -15,11 +15,11 @@ class ConfigInfoHandler : RequestHandler() {
         // Values are read again on every call, so an environment switch shows up in the next
         // response.
         val configInfo = HashMap<String, Any>().apply {
-            this["appVersion"] = EnvUtil.getAppVersion()
-            this["base_url"] = EnvUtil.getConfig().baseUrl
-            this["h5_base_url"] = EnvUtil.getConfig().h5Url
-            this["access_id"] = EnvUtil.getConfig().accessId
-            this["secret"] = EnvUtil.getConfig().secret
+            this["appVersion"] = EnvUtil.getAppVersionName()
+            this["base_url"] = EnvUtil.getConfig().BASE_URL
+            this["h5_base_url"] = EnvUtil.getConfig().H5_URL
+            this["access_id"] = EnvUtil.getConfig().ACCEES_ID
+            this["secret"] = EnvUtil.getConfig().SECRET
             this["referer"] = PrefUtils.getVegaReferer()
             this["ua"] = "android"
             this["app"] = "1"
@@ -34,7 +34,7 @@ class ConfigInfoHandler : RequestHandler() {
      * unknown one, maps to 2.
      */
     private fun envCode(): Int {
-        return when (EnvUtil.getEnvironment()) {
+        return when (EnvUtil.currentEnv()) {
             "app_test" -> {
                 0
             }

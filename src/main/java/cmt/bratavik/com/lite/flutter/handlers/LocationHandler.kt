@@ -18,8 +18,8 @@ class LocationHandler : RequestHandler() {
         // A missing or false "latest" uses the cached last location. The listener is registered
         // before the refresh so that the fix the refresh produces reaches it.
         if (request.formData["latest"] as Boolean? == true) {
-            CmtApplication.getInstance().requestLocation(OneShotLocationListener(resultHandler))
-            CmtApplication.getInstance().refreshLocation()
+            CmtApplication.getInstance().registerLocationListener(OneShotLocationListener(resultHandler))
+            CmtApplication.getInstance().startLocationImmediately()
         } else {
             val addressMap = buildAddressMap(CmtApplication.getInstance().lastLocation)
             // Fails if any of the seven fields is null or empty. Latitude and longitude are
@@ -62,7 +62,7 @@ class LocationHandler : RequestHandler() {
                 return
             }
             handler.createResponse(ResultEntity.buildSuccess(infoMap))
-            CmtApplication.getInstance().removeLocationListener(this)
+            CmtApplication.getInstance().unRegisterLocationListener(this)
         }
     }
 }

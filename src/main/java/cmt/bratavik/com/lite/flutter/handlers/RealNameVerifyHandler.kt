@@ -22,7 +22,7 @@ class RealNameVerifyHandler : RequestHandler() {
             !TextUtils.isEmpty(rpToken) -> {
                 // 若传入verify_token，则调用接口进行实人认证
                 RPSDK.start(
-                    rpToken, CmtApplication.appContext
+                    rpToken, CmtApplication.sApplication
                 ) { audit, message ->
                     // 返回认证结果
                     val resultMap = ArrayMap<String, Any?>()

@@ -13,7 +13,7 @@ import com.alrolix.plugin_flutter_bridge.v2.handlers.RequestHandler
  */
 class RefererHandler : RequestHandler() {
     override fun onCall(request: ChannelRequest, resultHandler: ResultHandler) {
-        val method = request.requestMethod
+        val method = request.getRequestMethod()
         val entity = when (method) {
             RequestMethod.SET -> {
                 val referer = request.formData["referer"] as String?

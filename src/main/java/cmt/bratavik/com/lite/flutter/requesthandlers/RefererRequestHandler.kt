@@ -15,7 +15,7 @@ class RefererRequestHandler : RequestHandler() {
      * data. Any other method answers not found.
      */
     override fun onCall(request: ChannelRequest, resultHandler: ResultHandler) {
-        val method: RequestMethod = request.requestMethod
+        val method: RequestMethod = request.getRequestMethod()
 
         val entity: ResultEntity<Any> = when (method) {
             RequestMethod.GET -> {

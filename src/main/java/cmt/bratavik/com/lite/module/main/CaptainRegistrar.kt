@@ -93,7 +93,7 @@ object CaptainRegistrar {
                 GsonUtils.fromJson<Map<String, String>>(bankData, object : TypeToken<Map<String, String>>() {}.type)
 
         RxRequestHelper.subscribeDirect(
-                ApiFactory.faceApi().submitBankData(bankParams),
+                ApiFactory.faceApi().openCeb(bankParams),
                 {
                     activity?.dismissLoading()
                     onSuccess?.invoke(it)

@@ -12,7 +12,7 @@ import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
 import cmt.bratavik.com.lite.module.verification.entity.DriverInfoEntity;
 import cmt.bratavik.com.lite.module.verification.driverauth.VehicleDriverApi;
 import cmt.bratavik.com.lite.module.verification.utils.ContractUtils;
-import cmt.bratavik.com.lite.network.RequestHelper;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.bratavik.com.lite.util.UserSession;
 import cmt.bratavik.com.lite.util.WebUrls;
@@ -63,7 +63,7 @@ public class CustomerServiceHelper {
       // without details.
       if (contract == null) return;
 
-      RequestHelper.subscribe(VehicleDriverApi.getDriverInfo(contract.driverCard),
+      RxRequestHelper.subscribeDirect(VehicleDriverApi.getDriverInfo(contract.driverCard),
           next -> {
             if (next != null) {
               this.driverInfo = next.getData();

@@ -20,7 +20,7 @@ import cmt.bratavik.com.lite.module.verification.utils.FaceVerifyHelper
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.oss.OssTools
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog
 import cmt.chinaway.com.lite.util.CameraUtils
 import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.bratavik.com.lite.util.ToastUtils2 as ToastUtils

@@ -53,9 +53,9 @@ object UpdateChecker: IAppUpgradeNet {
         if (isShowLoadingBar) {
             showLoading(baseAct)
         }
-        RxRequestHelper.subscribe(
+        RxRequestHelper.subscribeEntity(
             RequestUtils.getAuthRetrofit().create(UpdateApi::class.java)
-                .statUpdateCount(version = "4.5.5", brand = Build.BRAND, channel = "standard"),
+                .checkVersion(localVersion = "4.5.5", deviceBrand = Build.BRAND, appChannel = "standard"),
             {
                 dismissLoading()
                 // A null result calls neither success nor fail, though the loading dialog is still
@@ -79,9 +79,9 @@ object UpdateChecker: IAppUpgradeNet {
         if (isShowLoadingBar) {
             showLoading(baseAct)
         }
-        RxRequestHelper.subscribe(
+        RxRequestHelper.subscribeEntity(
             RequestUtils.getAuthRetrofit().create(UpdateApi::class.java)
-                .checkVersion(version = updateVersion, brand = Build.BRAND, channel = "standard"),
+                .statUpdateCount(updateVersion = updateVersion, deviceBrand = Build.BRAND, appChannel = "standard"),
             {
                 dismissLoading()
                 it?.let {
@@ -104,9 +104,9 @@ object UpdateChecker: IAppUpgradeNet {
         if (isShowLoadingBar) {
             showLoading(baseAct)
         }
-        RxRequestHelper.subscribe(
+        RxRequestHelper.subscribeEntity(
             RequestUtils.getAuthRetrofit().create(UpdateApi::class.java)
-                .getFileUrl(version = updateVersion, fileKey = fileKey, brand = Build.BRAND, channel = "standard"),
+                .getFileUrl(updateVersion = updateVersion, fileKey = fileKey, deviceBrand = Build.BRAND, appChannel = "standard"),
             {
                 dismissLoading()
                 it?.let {

@@ -69,7 +69,7 @@ object UpgradeHelper: IAppUpgradeNet{
         val service = RequestUtils.getAuthRetrofit().create(CommonSxApi::class.java)
         // the first two request arguments keep their defaults
         RetrofitUtils.call(
-            service.checkVersion(version = "5.22.1", brand = Build.BRAND, channel = "standard"),
+            service.checkVersion(localVersion = "5.22.1", deviceBrand = Build.BRAND, appChannel = "standard"),
             { rst: CheckVersionRst? ->
                 dismissLoading()
                 // A null result closes the dialog but calls neither success nor fail, so the
@@ -97,8 +97,8 @@ object UpgradeHelper: IAppUpgradeNet{
             service.getFileUrl(
                 updateVersion = updateVersion,
                 fileKey = fileKey,
-                brand = Build.BRAND,
-                channel = "standard"
+                deviceBrand = Build.BRAND,
+                appChannel = "standard"
             ),
             { rst: CheckVersionOssRst? ->
                 dismissLoading()
@@ -121,7 +121,7 @@ object UpgradeHelper: IAppUpgradeNet{
         if (foreShowIfNew) showLoadingDialog(baseAct)
         val service = RequestUtils.getAuthRetrofit().create(CommonSxApi::class.java)
         RetrofitUtils.call(
-            service.statUpdateCount(updateVersion = updateVersion, brand = Build.BRAND, channel = "standard"),
+            service.statUpdateCount(updateVersion = updateVersion, deviceBrand = Build.BRAND, appChannel = "standard"),
             { result: Any? ->
                 dismissLoading()
                 // As in the other requests, a null result leaves the caller without any callback.

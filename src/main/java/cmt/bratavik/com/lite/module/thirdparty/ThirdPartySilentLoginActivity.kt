@@ -571,8 +571,8 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
                 } else {
                     LogUtil.d("trailer", "链#3 走查询关联挂车逻辑 queryCarTrailerInfo($carNumber)")
                     createCarVm.queryCarTrailerInfo(carNumber,
-                        { carTrailerInfo ->
-                            afterTrailerSelected(carTrailerInfo?.trailerLicenseNumber)
+                        { trailerNo ->
+                            afterTrailerSelected(trailerNo)
                         },
                         {
                             afterTrailerSelected(null)
@@ -684,7 +684,7 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
         // for the web page. No callback URI is opened on this path.
         callbackSent = true
         WebAppActivity.start(ctx, hostUrl, "")
-        WaybillChangeObservable.hostWaybill(waybill, WaybillChangeType.SHIP)
+        WaybillChangeObservable.INSTANCE.hostWaybill(waybill, WaybillChangeType.SHIP)
         finish()
     }
 
@@ -803,7 +803,7 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
         // URI.
         callbackSent = true
         WebAppActivity.start(ctx, fullUrl, "")
-        WaybillChangeObservable.hostWaybill(waybill, WaybillChangeType.MOD_RECEIVE)
+        WaybillChangeObservable.INSTANCE.hostWaybill(waybill, WaybillChangeType.MOD_RECEIVE)
         finish()
     }
 

@@ -165,6 +165,7 @@ public class CheckUpdateActivity extends BaseActivity {
         mWhatsNew.setText(desc.getDesc().replace("\r", "\n"));
         mVersionName.setText(desc.getVersionName());
         mDownloadUrl = entity.getDownloadUrl();
+        PrefUtils.setStringPreferences(this, "cmt_prefs", cmt.bratavik.com.lite.utils.downapp.FileDownloader.PREFS_KEY_APP_MD5, entity.getMd5());
     }
 
     private BroadcastReceiver mDownloadReceiver = new BroadcastReceiver() {

@@ -40,7 +40,8 @@ import org.json.JSONException
 
 class BasicInfoActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
 
-    override lateinit var vm: BasicInfoVm
+    lateinit var vm: BasicInfoVm
+    override fun getVm(): cmt.bratavik.com.lite.ui.vm.BaseViewModel = vm
 
     override fun getCurrentTitleName(): String = getString(R.string.basic_info)
 

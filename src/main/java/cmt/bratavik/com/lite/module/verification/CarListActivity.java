@@ -173,7 +173,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.OnCh
      */
     private void showConfirmDeleteDialog(String carNo, String errorMsg) {
         DialogUtils.showTextAlert(CarListActivity.this, getString(R.string.confirm_car_delete_title), errorMsg)
-                .setOnConfirmListener((dialog, which) -> {
+                .setOnRightListener((dialog, which) -> {
                     deleteCar(carNo, 1);
                 });
     }

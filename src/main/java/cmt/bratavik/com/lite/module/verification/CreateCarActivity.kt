@@ -34,7 +34,8 @@ class CreateCarActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         return getString(R.string.add_new_car)
     }
 
-    override lateinit var vm: CreateCarVm
+    lateinit var vm: CreateCarVm
+    override fun getVm(): cmt.bratavik.com.lite.ui.vm.BaseViewModel = vm
 
     var ifShowRoadManageNumber = false
 
@@ -306,6 +307,8 @@ class CreateCarActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         /**
          * 从快捷提货，添加车辆标记
          */
+        fun start(context: Context) = context.startActivity(Intent(context, CreateCarActivity::class.java))
+
         fun startQuickClaimAddCarActivity(context: Context) {
             val intent = Intent(context, CreateCarActivity::class.java)
             intent.putExtra("is_quick_claim", true)

@@ -29,7 +29,8 @@ import com.bratavik.android.fragment.SingleSelectDialog
 
 class ReUploadActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
 
-    override lateinit var vm: ReUploadVm
+    lateinit var vm: ReUploadVm
+    override fun getVm(): cmt.bratavik.com.lite.ui.vm.BaseViewModel = vm
     var ifShowRoadManageNumber = false
 
     override fun getCurrentTitleName(): String {

@@ -155,10 +155,10 @@ object MqttLogService {
         handler.post {
             val step = MqttLogStep(
                 stepId = "${session.sessionId}_${seq.toString().padStart(3, '0')}",
-                type = type.name,
+                stepType = type.name,
                 result = result,
-                startTs = now,
-                endTs = now,
+                startTime = now,
+                endTime = now,
                 durationMs = 0,
                 errorCode = errorCode,
                 errorMsg = errorMsg,
@@ -174,10 +174,10 @@ object MqttLogService {
                 steps.add(
                     MqttLogStep(
                         stepId = "${session.sessionId}_${stepSeq.incrementAndGet().toString().padStart(3, '0')}",
-                        type = MqttLogStepType.BUFFER_OVERFLOW.name,
+                        stepType = MqttLogStepType.BUFFER_OVERFLOW.name,
                         result = "SUCCESS",
-                        startTs = now,
-                        endTs = now,
+                        startTime = now,
+                        endTime = now,
                         durationMs = 0,
                         extra = mapOf("size" to steps.size.toString())
                     )
@@ -209,10 +209,10 @@ object MqttLogService {
         handler.post {
             val step = MqttLogStep(
                 stepId = "${session.sessionId}_${seq.toString().padStart(3, '0')}",
-                type = type.name,
+                stepType = type.name,
                 result = result,
-                startTs = startTime,
-                endTs = now,
+                startTime = startTime,
+                endTime = now,
                 durationMs = now - startTime,
                 errorCode = errorCode,
                 errorMsg = errorMsg,
@@ -233,6 +233,7 @@ object MqttLogService {
     /**
      * 手动触发 flush
      */
+    @JvmOverloads
     fun flush(onFlushed: (() -> Unit)? = null) {
         handler.post {
             flushInternal()

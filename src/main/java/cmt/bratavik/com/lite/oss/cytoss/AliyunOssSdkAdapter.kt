@@ -43,7 +43,7 @@ class AliyunOssSdkAdapter(
         localFilepath: String,
         objectName: String,
         onProgress: (currentSize: Long, totalSize: Long, costTime: Long) -> Unit,
-        onSuccess: (ossKey: String, costTime: Long, cloudStorageLog: String?) -> Unit,
+        onSuccess: (ossKey: String, costTime: Long, cloudStorageLog: String) -> Unit,
         onFail: (e: Throwable?, costTime: Long) -> Unit
     ): CancellableTask {
         // Failure reports the service exception in preference to the client exception; it is null

@@ -154,7 +154,7 @@ class ChooseMediaForG7sOssService(
         OssToolsV2.startUploadFileV2(
             sourcePath,
             ossConfigData,
-            resultListener = object : OssToolsV2.ICytOssUploadResultListener {
+            listener = object : OssToolsV2.ICytOssUploadResultListener {
                 // Registering the call here is what lets stopUpload cancel it and what the result
                 // callbacks check.
                 override fun onPerformUpload(call: Call) {
@@ -195,7 +195,7 @@ class ChooseMediaForG7sOssService(
                     }
                 }
 
-                override fun onOssError(err: Throwable) {
+                override fun onOssError(err: Throwable?) {
                     // Same guard as success, so an error from a cancelled call is never reported.
                     if (mCallMap[sourcePath] == null) {
                         return
@@ -204,7 +204,7 @@ class ChooseMediaForG7sOssService(
                     listener.onFail(err)
                 }
 
-                override fun onApiError(err: Throwable) {
+                override fun onApiError(err: Throwable?) {
                     listener.onFail(err)
                 }
 

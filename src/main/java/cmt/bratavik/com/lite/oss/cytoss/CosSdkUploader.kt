@@ -160,7 +160,7 @@ class CosSdkUploader(
             private var emaSpeed = 0.0 // 平滑后速度
 
             override fun onProgress(progress: Long, max: Long) {
-                if (cancellableTask.isCanceled) return // 取消后不再回调进度
+                if (cancellableTask.isCanceled()) return // 取消后不再回调进度
                 val currentTime = System.currentTimeMillis()
                 // The first callback only sets the baseline and reports speed 0, because no
                 // interval exists yet to divide by.
@@ -205,7 +205,7 @@ class CosSdkUploader(
             mCosXmlRequest,
             object : CosXmlResultListener {
                 override fun onSuccess(request: CosXmlRequest, result: CosXmlResult?) {
-                    if (cancellableTask.isCanceled) return  // 不回调用户
+                    if (cancellableTask.isCanceled()) return  // 不回调用户
                     val consumeTime = System.currentTimeMillis() - nowTime
                     val requestId =
                         result?.headers?.get("x-cos-request-id")?.firstOrNull() ?: ""
@@ -227,7 +227,7 @@ class CosSdkUploader(
                     clientException: CosXmlClientException?,
                     serviceException: CosXmlServiceException?
                 ) {
-                    if (cancellableTask.isCanceled) return  // 不回调用户
+                    if (cancellableTask.isCanceled()) return  // 不回调用户
                     val consumeTime = System.currentTimeMillis() - nowTime
                     LogUtil.e(
                         TAG,
@@ -262,7 +262,7 @@ class CosSdkUploader(
         val t = FutureTask<ResumableUploadResult?> {
             ossResponse
         }
-        val resultTask: OSSAsyncTask<ResumableUploadResult?> = OSSAsyncTask.wrapRequestTask(t, null)
+        val resultTask: OSSAsyncTask<*> = OSSAsyncTask.wrapRequestTask(t, null)
         startUpLoadFileByAsync(
             localFilepath,
             objectName,

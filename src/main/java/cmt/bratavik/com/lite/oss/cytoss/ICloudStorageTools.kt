@@ -23,7 +23,7 @@ interface ICloudStorageTools {
                                objectName: String,
                                onProgress: (currentSize: Long, totalSize: Long, speed: Long) -> Unit,
                                onSuccess: (result: String, duration: Long, extra: String) -> Unit,
-                               onFail: (throwable: Throwable, duration: Long) -> Unit): CancellableTask
+                               onFail: (throwable: Throwable?, duration: Long) -> Unit): CancellableTask
 
     /**
      * 异步上传oss文件
@@ -33,8 +33,8 @@ interface ICloudStorageTools {
     fun startUpLoadFileByAsync(localFilepath: String,
                                objectName: String,
                                onProgress: (currentSize: Long, totalSize: Long, speed: Long) -> Unit,
-                               onSuccess: (request: ResumableUploadRequest, result: ResumableUploadResult, uploadRetryCount: String, duration: Long) -> Unit,
-                               onFail: (request: ResumableUploadRequest, clientExcepion: ClientException?, serviceException: ServiceException?, uploadRetryCount: Long) -> Unit): OSSAsyncTask<*>
+                               onSuccess: (request: ResumableUploadRequest?, result: ResumableUploadResult?, uploadRetryCount: String, duration: Long) -> Unit,
+                               onFail: (request: ResumableUploadRequest?, clientExcepion: ClientException?, serviceException: ServiceException?, uploadRetryCount: Long) -> Unit): OSSAsyncTask<*>
 
     //同步上传
     fun startUpLoadFileBySync(localFilepath: String,

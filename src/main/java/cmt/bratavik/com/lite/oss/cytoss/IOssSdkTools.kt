@@ -20,8 +20,8 @@ interface IOssSdkTools<T : OSSRequest, R : OSSResult> {
     fun startUpLoadFileByAsync(localFilepath: String,
                                objectName: String,
                                onProgress: (currentSize: Long, totalSize: Long, speed: Long) -> Unit,
-                               onSuccess: (request: T, result: R, uploadRetryCount: String, duration: Long) -> Unit,
-                               onFail: (request: T, clientExcepion: ClientException?, serviceException: ServiceException?, uploadRetryCount: Long) -> Unit): OSSAsyncTask<*>
+                               onSuccess: (request: T?, result: R?, uploadRetryCount: String, duration: Long) -> Unit,
+                               onFail: (request: T?, clientExcepion: ClientException?, serviceException: ServiceException?, uploadRetryCount: Long) -> Unit): OSSAsyncTask<*>
 
     /**
      * 同步上传oss文件

@@ -57,7 +57,7 @@ class MultipleChoiceForMediaService(val gid: String, private val getUploadRstLis
                 listener.onFail(err)
             }
 
-            override fun getProgressListener(): FileProgressListener? {
+            override fun getProgressListener(): FileProgressListener {
                 // Unchecked cast: listener must also implement FileProgressListener, or this
                 // throws ClassCastException.
                 return listener as FileProgressListener
@@ -68,7 +68,7 @@ class MultipleChoiceForMediaService(val gid: String, private val getUploadRstLis
     }
 
 
-    override suspend fun startUpLoadVideoPhoto(path: String?): UpLoadOssFileRst? =
+    override suspend fun startUpLoadVideoPhoto(path: String): UpLoadOssFileRst? =
         OssToolsV2.startUploadFileBySyn(path,gid)
 
     /**

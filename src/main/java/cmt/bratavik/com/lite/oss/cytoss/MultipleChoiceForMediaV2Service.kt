@@ -70,7 +70,7 @@ class MultipleChoiceForMediaV2Service(
                     listener.onFail(err)
                 }
 
-                override fun getProgressListener(): FileProgressListener? {
+                override fun getProgressListener(): FileProgressListener {
                     // Unchecked cast: listener must also implement FileProgressListener, or this
                     // throws ClassCastException.
                     return listener as FileProgressListener
@@ -81,7 +81,7 @@ class MultipleChoiceForMediaV2Service(
     }
 
 
-    override suspend fun startUpLoadVideoPhoto(path: String?): UpLoadOssFileRst? {
+    override suspend fun startUpLoadVideoPhoto(path: String): UpLoadOssFileRst? {
         // With no config this returns a non-null result built from empty strings, not null.
         val config = ossConfigData ?: return UpLoadOssFileRst("", "")
         return OssToolsV2.performUploadFileBySynV2(path, config)

@@ -63,7 +63,7 @@ class MultipleChoiceForPhotoByOssSdk(
             // Custom content selects the single-content engine, a model without it selects the
             // complex engine, and a null model means no watermark.
             val tOne = waterContent?.mCustomContent
-                    ?.let { OneContentWaterEngine(customContent = it) }
+                    ?.let { OneContentWaterEngine(it) }
             // 没有水印内容时不加水印
             val waterContentListener: IWaterContentListener? =
                     if (waterContent != null) tOne ?: ComplexContentWaterEngine() else null

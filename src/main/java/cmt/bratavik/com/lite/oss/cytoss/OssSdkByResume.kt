@@ -78,7 +78,7 @@ class OssSdkByResume constructor(
         // file there.
         if (!recordDir.exists()) recordDir.mkdirs()
         val request = ResumableUploadRequest(bucket_name, objectName, localFilepath, record_path)
-        request.isDeleteUploadOnCancelling = false
+        request.setDeleteUploadOnCancelling(false)
 
         // With no callback or a null result, partSize stays at the SDK default.
         val partSize = mediaCallbacks?.mPartSizeByNetWorkTypeCb?.invoke()
@@ -123,7 +123,7 @@ class OssSdkByResume constructor(
     override fun startUpLoadFileByAsync(
         localFilepath: String,
         objectName: String,
-        onProgress: (currentSize: Long, totalSize: Long, speed: Long) -> Unit?,
+        onProgress: (currentSize: Long, totalSize: Long, speed: Long) -> Unit,
         onSuccess: (
             request: ResumableUploadRequest?,
             result: ResumableUploadResult?,
@@ -147,7 +147,7 @@ class OssSdkByResume constructor(
         val request = ResumableUploadRequest(bucket_name, objectName, localFilepath, record_path)
         // Parts already sent are removed on cancel here. The sync path keeps them, so a later call
         // can resume from the record.
-        request.isDeleteUploadOnCancelling = true
+        request.setDeleteUploadOnCancelling(true)
         mediaCallbacks?.mPartSizeByNetWorkTypeCb?.invoke()?.let {
             request.partSize = it.toLong()
         }

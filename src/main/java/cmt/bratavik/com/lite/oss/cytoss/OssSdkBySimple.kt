@@ -78,7 +78,7 @@ class OssSdkBySimple(
             buketName, objectName, uri
         )
         // With no callback in the config the map stays empty.
-        put.callbackParam = object : HashMap<String, String>() {
+        put.callbackParam = object : HashMap<String, String?>() {
             init {
                 var callback = mOssSdkConfigData.callback
                 if (callback != null) {
@@ -109,7 +109,7 @@ class OssSdkBySimple(
     }
 
     override fun startUpLoadFileByAsync(
-        localFilepath: String, objectName: String, onProgress: (currentSize: Long, totalSize: Long, upSpeed: Long) -> Unit, onSuccess: (request: PutObjectRequest, result: PutObjectResult, objectName: String, upLoadTime: Long) -> Unit, onFail: (request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?, upLoadTime: Long) -> Unit
+        localFilepath: String, objectName: String, onProgress: (currentSize: Long, totalSize: Long, upSpeed: Long) -> Unit, onSuccess: (request: PutObjectRequest?, result: PutObjectResult?, objectName: String, upLoadTime: Long) -> Unit, onFail: (request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?, upLoadTime: Long) -> Unit
     ): OSSAsyncTask<*> {
 
         val itemStartTime = System.currentTimeMillis()
@@ -124,7 +124,7 @@ class OssSdkBySimple(
         val put = PutObjectRequest(
             buketName, objectName, uri
         )
-        put.callbackParam = object : HashMap<String, String>() {
+        put.callbackParam = object : HashMap<String, String?>() {
             init {
                 var callback = mOssSdkConfigData.callback
                 if (callback != null) {

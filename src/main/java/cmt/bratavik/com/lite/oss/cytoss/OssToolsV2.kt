@@ -52,7 +52,7 @@ object OssToolsV2 {
         } else {
             val api = RequestUtils.getCytRetrofit().create(
                 OssApi::class.java)
-            RetrofitUtils.requestOnMainThreadBack(api.queryCytOSSConfig(orderId = gid),{
+            RetrofitUtils.requestOnMainThreadBack(api.queryCytOSSConfig(gid = gid),{
                 val data = it.data
                 if (null != data) {
                     OssTools.saveConfigCache(data, "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA")
@@ -89,7 +89,7 @@ object OssToolsV2 {
             val api = RequestUtils.getCytRetrofit().create(
                 OssApi::class.java)
 
-            val it =api.suspendQueryCytOSSConfig(orderId = gid)
+            val it =api.suspendQueryCytOSSConfig(gid = gid)
             val data = it.data
                 OssTools.saveConfigCache(data, "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA")
                 return performUploadFileBySyn(path, data)

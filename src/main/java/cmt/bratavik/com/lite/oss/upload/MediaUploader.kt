@@ -75,12 +75,12 @@ class MediaUploader(val gid: String,
                     return
                 }
                 calls.remove(sourcePath)
-                listener.onFailure(e)
+                listener.onError(e)
             }
             // Config loading reports through here before any call is registered, so it is not
             // gated on calls.
             override fun onError(e: Throwable) {
-                listener.onFailure(e)
+                listener.onError(e)
             }
         })
     }

@@ -11,6 +11,7 @@ import cmt.bratavik.com.lite.oss.entity.OssConfigData
 import cmt.bratavik.com.lite.oss.entity.OssCytResponse
 import cmt.bratavik.com.lite.util.LogUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
+import cmt.chinaway.com.lite.oss.upload.CountingRequestBody
 import com.mitenia.medialib.bean.UpLoadOssFileRst
 import com.mitenia.medialib.loader.ProgressListener
 import kotlinx.coroutines.Dispatchers
@@ -41,14 +42,14 @@ object OssToolsV2 {
     suspend fun startUploadFileBySyn(path:String,gid: String):UpLoadOssFileRst{
         LogUtils.error("OssToolsV2","startUploadFileBySyn")
         val key = "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA"
-        val cache = OssTools.readOssCache(key)
+        val cache = OssTools.getValidCache(key)
         return if(null != cache){
             performUploadFileBySyn(path,cache)
         }else {
             val api = RequestUtils.getCytRetrofit().create(OssApi::class.java)
             val res = api.suspendQueryCytOSSConfig(gid = gid)
             val suspendQueryCytOSSConfig = res.data
-            OssTools.saveOssCache(suspendQueryCytOSSConfig,key)
+            OssTools.saveConfigCache(suspendQueryCytOSSConfig,key)
 
             performUploadFileBySyn(path, suspendQueryCytOSSConfig)
         }
@@ -61,7 +62,7 @@ object OssToolsV2 {
     fun startUploadFile(path:String,gid: String,listener: UploadListener){
         LogUtils.error("OssToolsV2","startUploadFile")
         val key = "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA"
-        val cache = OssTools.readOssCache(key)
+        val cache = OssTools.getValidCache(key)
         if(null != cache){
             performUploadFile(path,cache,listener)
         }else {
@@ -90,7 +91,7 @@ object OssToolsV2 {
                 .addFormDataPart("key", fileName)
                 .addFormDataPart("policy", ossData.policy)
                 .addFormDataPart("signature", ossData.signature)
-                .addFormDataPart("OSSAccessKeyId", ossData.accessId)
+                .addFormDataPart("OSSAccessKeyId", ossData.obtainAsId())
                 .addFormDataPart("success_action_status", "200")
                 .addFormDataPart("file", filenameNotExt, fileBody)
                 .build()
@@ -124,7 +125,7 @@ object OssToolsV2 {
                 .addFormDataPart("key", fileName)
                 .addFormDataPart("policy", data.policy)
                 .addFormDataPart("signature", data.signature)
-                .addFormDataPart("OSSAccessKeyId", data.accessId)
+                .addFormDataPart("OSSAccessKeyId", data.obtainAsId())
                 .addFormDataPart("success_action_status", "200")
                 .addFormDataPart("file", filenameNotExt, fileBody)
                 .build()
@@ -146,7 +147,7 @@ object OssToolsV2 {
      */
     private fun onConfigLoaded(path: String, listener: UploadListener, res: OssCytResponse){
         res.data?.apply {
-            OssTools.saveOssCache(this, "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA")
+            OssTools.saveConfigCache(this, "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA")
             performUploadFile(path, this, listener)
         }?:kotlin.run {
             listener.onError(RuntimeException("获取财运通oss配置异常"))

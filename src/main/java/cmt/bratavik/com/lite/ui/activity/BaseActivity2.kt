@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import cmt.bratavik.com.lite.R
-import cmt.bratavik.com.lite.binding.ActivityBinding
-import cmt.bratavik.com.lite.base.common.StatusViewModel
+import cmt.bratavik.com.lite.databinding.BaseActivityRoot2Binding
+import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.chinaway.com.lite.util.AppUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 
@@ -47,7 +47,7 @@ abstract class BaseActivity2 : AbstractBaseActivity() {
     protected open fun titleRightBtnOnClick() {}
 
     //用于获取当前页面的title名称
-    protected abstract val currentTitleName: String
+    protected abstract fun getCurrentTitleName(): String?
 
     private var mNetWorkHintRow: TextView? = null
 
@@ -55,7 +55,7 @@ abstract class BaseActivity2 : AbstractBaseActivity() {
         private set
     private var mCustomTitleView: LinearLayout? = null
 
-    abstract val vm: StatusViewModel
+    abstract fun getVm(): BaseViewModel?
 
     /**
      * Both left controls go back, and both right controls share titleRightBtnOnClick, so
@@ -163,11 +163,11 @@ abstract class BaseActivity2 : AbstractBaseActivity() {
      * network hint row.
      */
     override fun setContentView(view: View) {
-        val vb = ActivityBinding.inflate(layoutInflater, null, false)
+        val vb = BaseActivityRoot2Binding.inflate(layoutInflater, null, false)
         vb.lifecycleOwner = this@BaseActivity2
-        vb.vm = vm
+        vb.baseVm = getVm()
         // observe the view model held by the binding, if any
-        vb.vm?.let { statusVm ->
+        vb.baseVm?.let { statusVm ->
             statusVm.isLoading.observe(this) {
                 if (it) {
                     showLoadingDialog()
@@ -175,31 +175,31 @@ abstract class BaseActivity2 : AbstractBaseActivity() {
                     dismissLoading()
                 }
             }
-            statusVm.message.observe(this) {
+            statusVm.errorMsg.observe(this) {
                 // A message or error ends any loading dialog before it is shown.
                 dismissLoading()
                 ToastUtils2.showFormatted(it)
             }
-            statusVm.error.observe(this) {
+            statusVm.throwable.observe(this) {
                 dismissLoading()
                 AppUtils.showNetworkError(it)
                 it.printStackTrace()
             }
 
-            statusVm.tip.observe(this) {
+            statusVm.toastMessage.observe(this) {
                 // Null or empty tips are ignored.
                 if (!it.isNullOrEmpty())
                     ToastUtils2.showFormatted(it)
             }
 
-            statusVm.isRefreshing.observe(this) {
+            statusVm.finishActivity.observe(this) {
                 if (it)
                     finish()
             }
         }
         val root = vb.root as FrameLayout
         mNetWorkHintRow = root.findViewById<TextView>(
-            R.id.network_hint_row
+            R.id.network_hint
         )
         root.addView(view)
         // The page view was added after the hint row, so the row is raised again to stay drawn
@@ -237,7 +237,7 @@ abstract class BaseActivity2 : AbstractBaseActivity() {
     }
 
     protected fun setTitleName() {
-        mTitleName!!.text = currentTitleName
+        mTitleName!!.text = getCurrentTitleName()
     }
 
     protected fun setTitleRightBtnText(text: String) {

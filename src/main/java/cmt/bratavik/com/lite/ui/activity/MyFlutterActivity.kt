@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.ui.activity
 
 import cmt.bratavik.com.lite.database.UserInfo
-import cmt.bratavik.com.lite.env.EnvUtil
+import cmt.bratavik.com.lite.envmanager.EnvUtil
 import cmt.bratavik.com.lite.util.JsonUtils
 import cmt.chinaway.com.lite.util.PrefUtils
 import cmt.bratavik.com.lite.util.UserSession
@@ -24,9 +24,9 @@ class MyFlutterActivity : FlutterActivity() {
                 // Null and unknown keys both give an empty string, never null.
                 return if (key == null) ""
                 else when (key) {
-                    "http_vega_url" -> EnvUtil.getConfig().vegaUrl
-                    "http_access_id" -> EnvUtil.getConfig().accessId
-                    "http_secret" -> EnvUtil.getConfig().secret
+                    "http_vega_url" -> EnvUtil.getConfig().VEGA_BASE_URL
+                    "http_access_id" -> EnvUtil.getConfig().ACCEES_ID
+                    "http_secret" -> EnvUtil.getConfig().SECRET
                     "http_common_params" ->
                         this@MyFlutterActivity.getHttpCommonParams()
 

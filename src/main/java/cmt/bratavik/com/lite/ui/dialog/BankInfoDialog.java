@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cmt.bratavik.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.chinaway.com.lite.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -81,7 +81,7 @@ public class BankInfoDialog extends CustomAlertDialog {
     if (iconName == null) {
       iconName = "unknow";
     }
-    String url = String.format(EnvUtil.getConfig().resourceBaseUrl + "ntocc/bank-icon/%s@2x.png", iconName);
+    String url = String.format(EnvUtil.getConfig().APP_RESOURCE_URL + "ntocc/bank-icon/%s@2x.png", iconName);
     Glide.with(logoView)
         .load(url)
         .into(logoView);

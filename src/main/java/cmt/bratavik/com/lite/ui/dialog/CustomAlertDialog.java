@@ -373,6 +373,50 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         return mTitle;
     }
 
+    public void setTitleText(String text) {
+        mTitle.setText(text);
+    }
+
+    public void setMessageText(String text) {
+        mContent.setText(text);
+    }
+
+    public void setMessageText(int textId) {
+        if (textId > 0) {
+            mContent.setText(textId);
+        }
+    }
+
+    public void setLeftListener(OnClickListener listener) {
+        mLeftListener = listener;
+    }
+
+    public void setRightListener(OnClickListener listener) {
+        mRightListener = listener;
+    }
+
+    public void setThirdText(String text) {
+        mSinglebtn.setText(text);
+    }
+
+    public void setThirdText(int textId) {
+        if (textId > 0) {
+            mSinglebtn.setText(textId);
+        }
+    }
+
+    public void setThirdListener(OnClickListener listener) {
+        mSingleListener = listener;
+    }
+
+    /**
+     * Shows or hides the third (single) button; the left/right pair takes the opposite state.
+     */
+    public void setButtonsVisibility(int visibility) {
+        mSinglebtn.setVisibility(visibility);
+        findViewById(R.id.btn_item).setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
     private int screenMargin;
 
     @Override

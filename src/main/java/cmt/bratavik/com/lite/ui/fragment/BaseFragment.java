@@ -52,8 +52,10 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
       .subscribe(netEvent -> {
         if ((Boolean) netEvent.getEventTag()) {
           disNoNetHint();
+          onEventEnabled();
         } else {
           showNoNetHint();
+          onEventDisabled();
         }
       });
   }
@@ -62,6 +64,12 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
   }
 
   protected void showNoNetHint() {
+  }
+
+  protected void onEventEnabled() {
+  }
+
+  protected void onEventDisabled() {
   }
 
   protected void playNetAnim(View hideTips) {

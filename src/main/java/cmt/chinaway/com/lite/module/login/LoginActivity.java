@@ -22,27 +22,29 @@ import butterknife.OnClick;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.config.AppEnvironment;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.bratavik.com.lite.database.OrmDBUtil;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.entity.LoginLocalInfo;
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
 import cmt.bratavik.com.lite.module.RegisterOrForgetActivity;
+import cmt.bratavik.com.lite.module.login.LoginConflictActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.chinaway.com.lite.net.RequestHelper;
-import cmt.chinaway.com.lite.net.api.ApiService;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import com.bratavik.android.cache.CacheEngine;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.api.AuthApi;
 import cmt.chinaway.com.lite.net.api.VerifyCodeLoginApi;
 import cmt.bratavik.com.lite.utils.ActivityManager;
-import cmt.chinaway.com.lite.util.AppUrlConfig;
+import cmt.bratavik.com.lite.util.WebUrls;
 import cmt.bratavik.com.lite.util.CountdownTask;
-import cmt.chinaway.com.lite.util.DatabaseUtils;
+import cmt.chinaway.com.lite.util.PrefUtils;
 import cmt.bratavik.com.lite.utils.RSAUtils;
 import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
 import com.bratavik.android.utils.NetworkUtils;
-import cmt.chinaway.com.lite.util.PhoneValidator;
+import cmt.bratavik.com.lite.utils.Utility;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -192,10 +194,10 @@ public class LoginActivity extends BaseActivity {
         ActivityManager.getInstance().addActivity("register", this);
         boolean loginConflict = getIntent().getBooleanExtra(EXT_LOGIN_CONFLICT, false);
         if (loginConflict) {
-            CmtApplication.getInstance().handleLoginConflict();
+            CmtApplication.getInstance().unbindUserId();
             UserInfoManager.clearUser(mHelper);
-            CmtApplication.getInstance().clearUserData();
-            DatabaseUtils.setLoginData(null);
+            CmtApplication.setLoginInfo(null);
+            CacheEngine.setUserNamespace(null);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -204,12 +206,12 @@ public class LoginActivity extends BaseActivity {
             }, 300);
         }
         // 检测网络
-        if (!NetworkUtils.isNetworkConnected(this) && !CmtApplication.noNetHintShown) {
+        if (!NetworkUtils.isNetworkConnected(this) && !CmtApplication.sIsNoNetBarShowed) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showNoNetHint();
-                    CmtApplication.noNetHintShown = true;
+                    CmtApplication.sIsNoNetBarShowed = true;
                 }
             }, 500);
         }
@@ -257,7 +259,7 @@ public class LoginActivity extends BaseActivity {
      * 并设置历史记录中每个 item 的点击事件
      */
     private void initInputHistory() {
-        List<LoginLocalInfo> localInfoEntities = DatabaseUtils.getLoginHistory();
+        List<LoginLocalInfo> localInfoEntities = PrefUtils.getLocalLoginInfoList();
         if (localInfoEntities == null || localInfoEntities.size() == 0) {
             return;
         }
@@ -309,7 +311,7 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(R.string.phone_can_not_empty);
         } else {
-            if (!PhoneValidator.isPhoneNumber(phone)) {
+            if (!Utility.isValidPhoneNumber(phone)) {
                 ToastUtil.show(getString(R.string.phone_invalid));
             } else {
                 getVerifyCode(phone);
@@ -325,7 +327,7 @@ public class LoginActivity extends BaseActivity {
         mTimer = new Timer();
         mTimer.schedule(new CountdownTask(mHandler, 60 * 1000), 0, 1000);
 
-        RequestHelper.request(ApiClient.getRetrofit().create(ApiService.class).getVerifyCode(phone), verifyCodeEntity -> {
+        RxRequestHelper.subscribeDirect(RequestUtils.getFinanceRetrofit().create(AuthApi.class).sendVerifyCode(phone), verifyCodeEntity -> {
             if (verifyCodeEntity.isSusscess()) {
                 ToastUtil.show("验证码发送成功");
             } else {
@@ -392,14 +394,14 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.verify_code_can_not_empty));
             return;
         }
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!Utility.isValidPhoneNumber(phone)) {
             ToastUtil.show(getString(R.string.phone_invalid));
             return;
         }
 
         isLogining = true;
         showLoadingDialog();
-        RequestHelper.requestData(ApiClient.getRetrofit().create(VerifyCodeLoginApi.class).login(phone, verifyCode), loginEntity -> {
+        RxRequestHelper.subscribeEntity(RequestUtils.getFinanceRetrofit().create(VerifyCodeLoginApi.class).login(phone, verifyCode), loginEntity -> {
             onLoginSuccess(loginEntity.getToken(), loginEntity.getId(), loginEntity.getPhone(), false);
             isLogining = false;
         }, throwable -> {
@@ -430,14 +432,14 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.login_pwd_empty_hint));
             return;
         }
-        if (!PhoneValidator.isPhoneNumber(userAccount)) {
+        if (!Utility.isValidPhoneNumber(userAccount)) {
             ToastUtil.show(getString(R.string.phone_invalid));
             return;
         }
         isLogining = true;
         showLoadingDialog();
 
-        ApiClient.getLoginService().login(RSAUtils.encryptByPublicKey(userAccount), RSAUtils.encryptByPublicKey(pwd), Build.BRAND)
+        RequestUtils.login().login(RSAUtils.encryptByPublicKey(userAccount), RSAUtils.encryptByPublicKey(pwd), Build.BRAND)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginResponseEntity -> {
@@ -497,7 +499,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         LoginLocalInfo entity = new LoginLocalInfo(phone, pwd, mRememberPwdCb.isChecked());
-        DatabaseUtils.saveLoginHistory(entity);
+        PrefUtils.saveLoginLocalInfo(entity);
     }
 
     private void startMainActivity() {
@@ -516,29 +518,29 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.btn_switch_server)
     void OnSwitchBtnClicked(View view) {
         final SelectEnvDialog selectEnvDialog = new SelectEnvDialog(this);
-        selectEnvDialog.setOnEnvSelectedListener(envType -> {
+        selectEnvDialog.setEnvListener(envType -> {
             switch (envType) {
                 case TEST: {
-                    AppEnvironment.setEnvironment("app_test");
+                    EnvUtil.switchEnv("app_test");
                     break;
                 }
                 case DEMO: {
-                    AppEnvironment.setEnvironment("app_demo");
+                    EnvUtil.switchEnv("app_demo");
                     break;
                 }
                 case GRAY: {
-                    AppEnvironment.setEnvironment("app_gray");
+                    EnvUtil.switchEnv("app_gray");
                 }
                 case PRODUCT: {
-                    AppEnvironment.setEnvironment("app_standard");
+                    EnvUtil.switchEnv("app_standard");
                     break;
                 }
                 default:
                     break;
             }
-            DatabaseUtils.setLoginData(null);
+            CacheEngine.setUserNamespace(null);
 
-            ApiClient.reset();
+            RequestUtils.resetRetrofit();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().removeAllCookies(null);
@@ -617,7 +619,7 @@ public class LoginActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_call_customer_service)
     void callService() {
-        String serviceUrl= AppUrlConfig.getCustomerServiceUrl(null, null, null, null);
+        String serviceUrl= WebUrls.getWechatUrl(null, null, null, null);
         NormalWebActivity.start(this, serviceUrl, getString(R.string.customer_service), false);
     }
 
@@ -626,12 +628,12 @@ public class LoginActivity extends BaseActivity {
      */
     @OnClick(R.id.naviToPrivacy)
     void naviToPrivacy() {
-        NormalWebActivity.start(this, AppUrlConfig.getPrivacyUrl(), "隐私协议", true);
+        NormalWebActivity.start(this, WebUrls.getPrivacyUrl(), "隐私协议", true);
     }
 
     private void startMainPage() {
         dismissLoading();
-        CmtApplication.getInstance().onUserLogin();
+        CmtApplication.getInstance().bindUserId();
         startActivity(new Intent(this, MainActivity.class));
         ActivityManager.getInstance().finishActivities("register");
     }

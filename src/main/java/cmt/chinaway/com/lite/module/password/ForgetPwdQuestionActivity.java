@@ -21,7 +21,7 @@ import cmt.chinaway.com.lite.module.password.entity.AnswerQuestionEntity;
 import cmt.chinaway.com.lite.module.password.entity.AnswerResponseData;
 import cmt.chinaway.com.lite.module.password.entity.QuestionDataEntity;
 import cmt.chinaway.com.lite.module.password.fragment.QuestionFragment;
-import cmt.chinaway.com.lite.net.ApiClient;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.bratavik.com.lite.util.JsonUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
@@ -109,7 +109,7 @@ public class ForgetPwdQuestionActivity extends BaseActivity {
     // 获取问题
     private void getQuestion() {
         showLoadingDialog();
-        ApiClient.getQuestions(mPhone, new Consumer<BaseResponseEntity<QuestionDataEntity>>() {
+        RequestUtils.getQuestion(mPhone, new Consumer<BaseResponseEntity<QuestionDataEntity>>() {
             @Override
             public void accept(BaseResponseEntity<QuestionDataEntity> baseResponseEntity) throws Exception {
                 dismissLoading();
@@ -205,7 +205,7 @@ public class ForgetPwdQuestionActivity extends BaseActivity {
         entity.setAnswerThree(answerThree);
 
         try {
-            ApiClient.verifyAnswers(JsonUtils.toJson(entity),
+            RequestUtils.answerQuestion(JsonUtils.toJson(entity),
                     new Consumer<BaseResponseEntity<AnswerResponseData>>() {
                         @Override
                         public void accept(BaseResponseEntity<AnswerResponseData> baseResponseEntity) throws Exception {

@@ -22,15 +22,15 @@ import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.chinaway.com.lite.entity.ResultEntity;
 import cmt.bratavik.com.lite.module.SplashActivity;
-import cmt.chinaway.com.lite.net.ApiClient;
+import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
 import cmt.bratavik.com.lite.utils.ActivityManager;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.bratavik.com.lite.utils.RSAUtils;
 import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.bratavik.com.lite.utils.LogUtils;
-import cmt.chinaway.com.lite.util.OrgSyncTask;
-import cmt.chinaway.com.lite.util.PhoneValidator;
+import cmt.bratavik.com.lite.utils.SyncSomeInfo;
+import cmt.bratavik.com.lite.utils.Utility;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,8 +92,8 @@ public class SetPwdActivity extends BaseActivity {
         String psw = mPwdInput.getText().toString();
         String confirmPsw = mCheckPwdEt.getText().toString();
 
-        if (!PhoneValidator.isPasswordValid(psw)) {
-            DialogUtils.createAlertDialog(this, R.string.tip_alert_password_tip, R.string.know, R.string.password_tip)
+        if (!Utility.isValidPwd(psw)) {
+            DialogUtils.createCustomDialog(this, R.string.tip_alert_password_tip, R.string.password_tip, R.string.know)
                     .show();
             return false;
         } else if (!psw.equals(confirmPsw)) {
@@ -146,8 +146,8 @@ public class SetPwdActivity extends BaseActivity {
 
         if (checkPwd()) {
             showLoadingDialog();
-            ApiClient.getResetPwdApi()
-                    .resetPassword(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
+            RequestUtils.resetPwd()
+                    .setPwd(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultEntity>() {
@@ -199,7 +199,7 @@ public class SetPwdActivity extends BaseActivity {
 
         if (checkPwd()) {
             showLoadingDialog();
-            ApiClient.getRegisterApi().setPassword(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
+            RequestUtils.setPwd().setPwd(RSAUtils.encryptByPublicKey(mTicket), RSAUtils.encryptByPublicKey(pwd))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -214,7 +214,7 @@ public class SetPwdActivity extends BaseActivity {
                         // If starting the sync throws, the user is sent to SplashActivity with
                         // "is_from_register" set instead.
                         try {
-                            new OrgSyncTask(this, userInfo.getUserId(), userInfo.getOrgcode()).start(new RegisterCallback(this));
+                            new SyncSomeInfo(this, userInfo.getUserId(), userInfo.getOrgcode()).getOrgInfo(o -> new RegisterCallback(this).run());
                         } catch (Exception e) {
                             Intent intent = new Intent(this, SplashActivity.class);
                             intent.putExtra("is_from_register", true);

@@ -22,7 +22,7 @@ public final class CarDataFetchMapper implements Function {
     @Override
     public final Object apply(Object t) throws Exception {
         CarInfoWrapper wrapper = (CarInfoWrapper) t;
-        CarDataResponse response = ApiFactory.verificationApi().getCarData().execute().body();
+        CarDataResponse response = ApiFactory.verificationApi().getCarDataCall().execute().body();
         wrapper.carDataEntity = response.getData();
         return wrapper;
     }

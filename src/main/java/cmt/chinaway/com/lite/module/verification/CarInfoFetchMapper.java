@@ -28,7 +28,7 @@ public final class CarInfoFetchMapper implements Function {
     public final Object apply(Object t) throws Exception {
         CarInfoWrapper wrapper = (CarInfoWrapper) t;
         if (!TextUtils.isEmpty(carNo)) {
-            CarInfoResponse response = ApiFactory.verificationApi().findCarInfo(carNo, "true").execute().body();
+            CarInfoResponse response = ApiFactory.verificationApi().findCarCall(carNo, "true").execute().body();
             if (response != null && response.getData() != null) {
                 wrapper.merge((CarInfoEntity) response.getData());
                 wrapper.fromFindOne = true;

@@ -25,7 +25,7 @@ public final class DriverInfoFetchMapper implements Function {
         DriverInfoWrapper wrapper = (DriverInfoWrapper) t;
         if (!TextUtils.isEmpty(driverCard)) {
             DriverInfoResponse response = ApiFactory.verificationApi()
-                    .findDriverInfo(driverCard, "true").execute().body();
+                    .findDriverCall(driverCard, "true").execute().body();
             wrapper.merge(response.getData());
         }
         return wrapper;

@@ -21,7 +21,7 @@ public class CountingRequestBody extends RequestBody {
   private final ProgressListener listener;
   private final int bufferSize;
 
-  CountingRequestBody(MediaType mediaType, File file, final int bufferSize, ProgressListener listener) {
+  public CountingRequestBody(MediaType mediaType, File file, final int bufferSize, ProgressListener listener) {
     this.mediaType = mediaType;
     this.file = file;
     this.listener = listener;

@@ -22,4 +22,10 @@ object ScannerSelector {
 
   fun trackScanResult(result: String?) {
   }
+
+  fun onActivityResultReceived() {
+  }
+
+  fun onCameraDecoded() {
+  }
 }

@@ -1,7 +1,9 @@
 package cmt.chinaway.com.lite.trace.upload;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
@@ -16,7 +18,9 @@ import cmt.chinaway.com.lite.traceutil.network.entity.UploadData;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.Call;
@@ -90,6 +94,55 @@ public class TraceUploader {
         return traceInfoBuilder;
     }
 
+    /**
+     * The identity every entry carries: the builder init was given or, before init, one that
+     * describes this device.
+     */
+    public static synchronized TraceInfoBuilder getTraceInfo() {
+        if (traceInfoBuilder == null) {
+            traceInfoBuilder = TraceInfoBuilder.create().setModel(Build.MODEL).setOsVersion(Build.VERSION.RELEASE);
+        }
+        return traceInfoBuilder;
+    }
+
+    private static TraceUploader instance;
+    /** The start time (elapsed realtime) of each named trace in progress. */
+    private final Map<String, Long> traceStarts = new HashMap<>();
+
+    /** The uploader of named events and timed traces (pages, flows). */
+    public static synchronized TraceUploader getInstance() {
+        if (instance == null) {
+            instance = new TraceUploader();
+        }
+        return instance;
+    }
+
+    /** Starts timing the named trace; a second start restarts it. */
+    public synchronized void startTrace(String name) {
+        traceStarts.put(name, SystemClock.elapsedRealtime());
+    }
+
+    /** Queues the named trace with the time since its start; nothing when it was not started. */
+    public void endTrace(String name) {
+        Long start;
+        synchronized (this) {
+            start = traceStarts.remove(name);
+        }
+        if (start != null) {
+            upload(name, SystemClock.elapsedRealtime() - start);
+        }
+    }
+
+    /** Queues an event entry with its duration in ms (0 for a plain event). */
+    public void upload(String eventId, long duration) {
+        UploadData data = new UploadData();
+        data.setLevel("info");
+        data.setCat("event");
+        data.setEventId(eventId);
+        data.setRt(duration);
+        enqueue(data);
+    }
+
     public static NetworkRecorder getNetworkRecorder() {
         if (networkRecorder == null) {
             networkRecorder = new NetworkRecorder();
@@ -119,7 +172,7 @@ public class TraceUploader {
     }
 
     private static void fetchConfig() {
-        RxRequestHelper.subscribeDirect(RequestUtils.getPlatformRetrofit().create(ConfigService.class).fetchConfig(), data -> {
+        RxRequestHelper.subscribeDirect(RequestUtils.getTracerRetrofit().create(ConfigService.class).fetchConfig(), data -> {
             // Requires init to have set traceInfoBuilder. A missing channel entry leaves enabled
             // unchanged, and it stays false until a fetch succeeds. A non-Boolean value makes the
             // cast throw.

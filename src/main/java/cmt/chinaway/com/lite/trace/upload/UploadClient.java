@@ -1,6 +1,6 @@
 package cmt.chinaway.com.lite.trace.upload;
 
-import cmt.bratavik.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public class UploadClient {
     /**
      * The URL is read once, when the client is built.
      */
-    private String uploadUrl = EnvUtil.getConfig().monitorUploadUrl;
+    private String uploadUrl = EnvUtil.getConfig().TRACER_URL;
     private boolean uploading;
     private Callback callback;
 

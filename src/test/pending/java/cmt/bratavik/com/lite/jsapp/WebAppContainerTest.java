@@ -15,6 +15,7 @@ import cmt.bratavik.com.lite.module.SplashActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 
@@ -44,6 +45,7 @@ public class WebAppContainerTest {
 
     @Test
     public void accountNotificationOpensTheAccountDetailPage() {
+        MainScreen.driver("13800005001");
         AppTestSupport.storeLoggedInUser("13800005001");
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("extra.from", "notification").putExtra("IS_FROM_NOTIFICATION", true)

@@ -14,6 +14,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
@@ -50,11 +51,7 @@ public class LegacyWebContainersTest {
 
     /** The app started from the launcher up to the main screen, a user logged in. */
     private static Activity mainScreen(String phone) {
-        AppTestSupport.storeLoggedInUser(phone);
-        AppTestSupport.launch();
-        Intent main = AppTestSupport.awaitStartedActivity(8000);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return AppTestSupport.start(main).get();
+        return MainScreen.open(MainScreen.driver(phone)).get();
     }
 
     /** What the page's script gets from window.native.<name>(args). */

@@ -15,15 +15,27 @@ import androidx.fragment.app.FragmentActivity;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
+import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
+import cmt.bratavik.com.lite.mqtt.MqttUtils;
+import cmt.bratavik.com.lite.utils.MediaPlayUtil;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.chinaway.com.lite.module.login.LoginDataHelper;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.alibaba.sdk.android.push.register.MiPushRegister;
+import com.alibaba.sdk.android.push.register.OppoRegister;
+import com.alibaba.sdk.android.push.register.VivoRegister;
 import com.g7e6.clogin.G7CLoginLauncher;
 import com.g7e6.clogin.model.G7CLoginSuccessModel;
 import com.g7e6.clogin.model.G7e6CLoginType;
+import com.ycbjie.ycupdatelib.config.AppConfigHolder;
+import com.ycbjie.ycupdatelib.config.AppUpgradeInfo;
+import com.ycbjie.ycupdatelib.config.DefaultAppConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -61,6 +73,8 @@ public final class AppTestSupport {
         } else {
             Backend.start(sPort);
         }
+        // The MQTT broker of the settings (GPS_IP): the next port.
+        MqttBroker.start(sPort + 1);
         return sPort;
     }
 
@@ -68,6 +82,7 @@ public final class AppTestSupport {
      * The backend runs, and the app's singletons hold nothing from an earlier test, as after a
      * new process (the test runner keeps classes loaded between tests).
      */
+    @SuppressWarnings("unchecked")
     public static void freshStart() {
         startBackend();
         setStatic(PrivacyManager.class, "isInitialized", false);
@@ -76,6 +91,22 @@ public final class AppTestSupport {
         G7CLoginLauncher.isOneKeyLoginEnable = false;
         G7CLoginLauncher.INSTANCE.setIfAgreePrivacy(false);
         CmtApplication.sLocationClient = null;
+        // Push, MQTT and upgrade state that a new process would not have.
+        setStatic(MqttUtils.class, "sClient", null);
+        setStatic(MqttUtils.class, "mHelper", null);
+        setStatic(FloatingWindowManager.class, "instance", null);
+        ((DefaultAppConfig<AppUpgradeInfo>) AppConfigHolder.INSTANCE.getAppUpGradeConfig()).setEntity(new AppUpgradeInfo());
+        setStatic(MediaPlayUtil.class, "sMediaPlayer", null);
+        setStatic(MediaPlayUtil.class, "sPlayMap", new HashMap<String, Long>());
+        CloudPushService push = PushServiceFactory.getCloudPushService();
+        setField(push, "pushIntentService", null);
+        setField(push, "deviceId", null);
+        setField(push, "boundAccount", null);
+        setField(push, "pushChannelOn", true);
+        setStatic(VivoRegister.class, "registered", false);
+        setStatic(OppoRegister.class, "appKey", null);
+        setStatic(MiPushRegister.class, "appId", null);
+        MqttBroker.bindMqttService();
     }
 
     /** Starts the launcher activity that the manifest names, as the phone's launcher does. */

@@ -2,7 +2,6 @@ package cmt.bratavik.com.lite.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -37,19 +36,13 @@ public final class JsBridgePage {
     }
 
     /**
-     * A logged-in user's app, started from the launcher up to the main screen; the user then
-     * opens an H5 page as the main screen's own entries do (WebAppActivity.start). The page's
-     * container, created and shown.
+     * A verified driver's app, started from the launcher up to the main screen (MainScreen); the
+     * user then opens an H5 page as the main screen's own entries do (WebAppActivity.start). The
+     * page's container, created and shown.
      */
     public static ActivityController<WebAppActivity> openFromMain(String phone, String url, String title) {
-        AppTestSupport.storeLoggedInUser(phone);
-        ActivityController<? extends Activity> splash = AppTestSupport.launch();
-        Intent main = AppTestSupport.awaitStartedActivity(8000);
-        if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            throw new AssertionError("the start did not reach the main screen: " + main + " from " + splash.get());
-        }
-        ActivityController<? extends Activity> mainScreen = AppTestSupport.start(main);
-        WebAppActivity.start(mainScreen.get(), url, title);
+        ActivityController<MainActivity> main = MainScreen.open(MainScreen.driver(phone));
+        WebAppActivity.start(main.get(), url, title);
         return startWebApp();
     }
 

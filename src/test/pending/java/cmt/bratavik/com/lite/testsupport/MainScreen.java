@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cmt.bratavik.com.lite.module.main.MainActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
@@ -79,7 +81,7 @@ public final class MainScreen {
         assertNotNull("the splash opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = (ActivityController<MainActivity>) AppTestSupport.start(next);
-        AppTestSupport.waitFor(() -> false, 1500);
+        await(() -> false, 1500);
         return main;
     }
 
@@ -88,12 +90,12 @@ public final class MainScreen {
         View v = activity.findViewById(id);
         assertNotNull("no view " + id, v);
         v.performClick();
-        AppTestSupport.waitFor(() -> false, 300);
+        await(() -> false, 300);
     }
 
     /** Waits (real time) until the activity's screen shows the text; the screen as text. */
     public static String awaitText(Activity activity, String text, long timeoutMillis) {
-        AppTestSupport.waitFor(() -> ScreenDump.dump(activity).contains(text), timeoutMillis);
+        await(() -> ScreenDump.dump(activity).contains(text), timeoutMillis);
         return ScreenDump.dump(activity);
     }
 
@@ -102,8 +104,28 @@ public final class MainScreen {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /**
+     * Lets the main looper run until the condition holds, the app's clock going on with real time
+     * (20 ms steps), so that delayed work (layout frames, the app's timers) runs as on a phone;
+     * false when it did not hold within the time.
+     */
     public static boolean await(BooleanSupplier condition, long timeoutMillis) {
-        return AppTestSupport.waitFor(condition, timeoutMillis);
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
     }
 
     /** The next activity the app asked to start from this activity (startActivityForResult too). */

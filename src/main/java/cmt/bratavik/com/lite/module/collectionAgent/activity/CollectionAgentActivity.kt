@@ -64,9 +64,9 @@ class CollectionAgentActivity : BaseActivity2() {
         val dataBinding = ActivityCollectingAgentBinding.inflate(layoutInflater)
         isSelectMode = intent.getBooleanExtra(EXTRA_BOOLEAN_IS_SELECT_MODE, false)
         verifyStatus = intent.getIntExtra(EXTRA_INT_VERIFY_STATUS, 3)
-        vm.setSelectMode(isSelectMode)
+        vm.isSelectMode = isSelectMode
         // This is null when the screen is started through the verifyStatus overload.
-        vm.setOrgCode(intent.getStringExtra(EXTRA_ORG_CODE))
+        vm.orgCode = intent.getStringExtra(EXTRA_ORG_CODE)
         dataBinding.vm = vm
         dataBinding.lifecycleOwner = this
         setContentView(dataBinding.root)
@@ -90,7 +90,7 @@ class CollectionAgentActivity : BaseActivity2() {
             dataBinding.collectionRv.adapter =
                 CollectionAgentListAdapter(vm, isSelectMode).apply {
                     setData(showData)
-                    setMListener(object : OnItemClickListener<CollectionAgentEntity> {
+                    setOnItemClickListener(object : OnItemClickListener<CollectionAgentEntity> {
                         override fun onItemClicked(data: CollectionAgentEntity, position: Int) {
                             vm.setDefaultAgent(data)
                         }

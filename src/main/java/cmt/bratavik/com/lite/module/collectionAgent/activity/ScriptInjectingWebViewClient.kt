@@ -2,7 +2,7 @@ package cmt.bratavik.com.lite.module.collectionAgent.activity
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import cmt.bratavik.com.lite.binding.ActivityCollectionContractBinding
+import cmt.bratavik.com.lite.databinding.ActivityCollectionContractBinding
 
 class ScriptInjectingWebViewClient(
     private val binding: ActivityCollectionContractBinding,

@@ -54,7 +54,7 @@ class AddCollectingAgentVm : BaseViewModel() {
                             bankCardNo.postValue(agentInfo.bankCardNumber)
                             bankName.postValue(agentInfo.bankName)
                             phone.postValue(agentInfo.payeeMobile)
-                            phoneEnableEdit.postValue(agentInfo.isPhoneEditable())
+                            phoneEnableEdit.postValue(agentInfo.isPhoneEditable)
                             enableEdit.postValue(false)
                         } ?: let {
                             enableEdit.postValue(true)
@@ -79,7 +79,7 @@ class AddCollectingAgentVm : BaseViewModel() {
      */
     fun checkAndGetProtocol() {
         // Set directly, so this must be called on the main thread; the coroutine uses `postValue`.
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val apiService = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
@@ -107,7 +107,7 @@ class AddCollectingAgentVm : BaseViewModel() {
                     if (protocolRep.isSusscess) {
                         protocolContent.postValue(protocolRep.data.content)
                         // Loading is cleared only once the protocol content has been posted.
-                        isLoading().postValue(false)
+                        isLoading.postValue(false)
                     } else {
                         throw APIException(protocolRep.errorMsg)
                     }
@@ -115,7 +115,7 @@ class AddCollectingAgentVm : BaseViewModel() {
                     throw APIException(checkRep.errorMsg)
                 }
             } catch (e: Throwable) {
-                isLoading().postValue(false)
+                isLoading.postValue(false)
                 throwable.postValue(e)
             }
         }

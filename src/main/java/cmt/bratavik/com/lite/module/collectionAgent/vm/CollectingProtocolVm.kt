@@ -31,7 +31,7 @@ class CollectingProtocolVm : BaseViewModel(){
      * coroutine only postValue is used, because GlobalScope.launch runs off the main thread.
      */
     fun getProtocol(){
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val api = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
@@ -55,10 +55,10 @@ class CollectingProtocolVm : BaseViewModel(){
 
                 protocolContent.postValue(result.data.content)
 
-                isLoading().postValue(false)
+                isLoading.postValue(false)
             }catch (throwable:Throwable){
-                isLoading().postValue(false)
-                getThrowable().postValue(throwable)
+                isLoading.postValue(false)
+                this@CollectingProtocolVm.throwable.postValue(throwable)
             }
         }
     }
@@ -68,7 +68,7 @@ class CollectingProtocolVm : BaseViewModel(){
      * notifications.
      */
     fun signProtocol(isFromH5:Boolean){
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 if(!isFromH5){
@@ -94,7 +94,7 @@ class CollectingProtocolVm : BaseViewModel(){
                     H5PathRefreshObservable.getInstance().notifyRefreshPath("payeeList")
                     H5PathRefreshObservable.getInstance().notifyCachedRefreshPath()
 
-                    getJumpTo().postValue(-1)
+                    jumpTo.postValue(-1)
                 }else{
                     val api = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
 
@@ -107,17 +107,17 @@ class CollectingProtocolVm : BaseViewModel(){
                         throw APIException(result.errorMsg)
                     }
                     ToastUtil.show("签署成功")
-                    getJumpTo().postValue(-1)
+                    jumpTo.postValue(-1)
                 }
 
 
                 // Reached only on success; the catch block clears loading for every failure.
-                isLoading().postValue(false)
+                isLoading.postValue(false)
 
             }catch (throwable:Throwable){
 
-                getThrowable().postValue(throwable)
-                isLoading().postValue(false)
+                this@CollectingProtocolVm.throwable.postValue(throwable)
+                isLoading.postValue(false)
             }
         }
     }

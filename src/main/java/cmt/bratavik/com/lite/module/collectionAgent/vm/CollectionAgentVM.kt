@@ -37,7 +37,7 @@ class CollectionAgentVM : BaseViewModel() {
     val isEnableAdd = MutableLiveData<Boolean>(true)
 
     fun getListData() {
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val params = mutableMapOf<String, String>()
@@ -57,7 +57,7 @@ class CollectionAgentVM : BaseViewModel() {
                 val remainder = api1.getRemainder()
 
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     if (result.isSusscess()) {
                         mCollectionAgentList.value = result.getData()
                     } else {
@@ -77,7 +77,7 @@ class CollectionAgentVM : BaseViewModel() {
             } catch (e: Throwable) {
                 LogUtils.e("CollectionAgent", "", e)
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     Utility.showNetworkHint(e)
                 }
             }
@@ -85,7 +85,7 @@ class CollectionAgentVM : BaseViewModel() {
     }
 
     fun loadContract(data: CollectionAgentEntity) {
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val context = CmtApplication.getInstance()
@@ -102,7 +102,7 @@ class CollectionAgentVM : BaseViewModel() {
                     data.phoneNo
                 )
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     if (result.isSusscess()) {
                         mContractStr.value = result.getData().content
                     } else {
@@ -111,7 +111,7 @@ class CollectionAgentVM : BaseViewModel() {
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     Utility.showNetworkHint(e)
                 }
             }
@@ -119,13 +119,13 @@ class CollectionAgentVM : BaseViewModel() {
     }
 
     fun deleteContract(data: CollectionAgentEntity) {
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val api = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
                 val result = api.deleteAgent(UserInfoManager.getUserId(), data.id)
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     if (result.isSusscess()) {
                         // On success the list is reloaded, which turns the loading flag on again.
                         getListData()
@@ -135,7 +135,7 @@ class CollectionAgentVM : BaseViewModel() {
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     Utility.showNetworkHint(e)
                 }
             }
@@ -143,23 +143,23 @@ class CollectionAgentVM : BaseViewModel() {
     }
 
     fun setDefaultAgent(data: CollectionAgentEntity) {
-        isLoading().value = true
+        isLoading.value = true
         GlobalScope.launch {
             try {
                 val api = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
                 // first parameter keeps its default value
-                val result = api.setDefaultAgent(id = data.id)
+                val result = api.setDefaultAgent(cid = data.id)
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     if (result.isSusscess()) {
-                        getJumpTo().setValue(-1)
+                        jumpTo.setValue(-1)
                     } else {
                         ToastUtil.show(result.getErrorMsg())
                     }
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    isLoading().value = false
+                    isLoading.value = false
                     Utility.showNetworkHint(e)
                 }
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cmt.bratavik.com.lite.CmtApplication
 import cmt.bratavik.com.lite.module.collectionAgent.model.CollectionAgentApi
 import cmt.bratavik.com.lite.module.collectionAgent.model.CollectionAgentEntity
-import cmt.bratavik.com.lite.network.ApiException
+import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.chinaway.com.lite.trace.upload.TraceUploader
 import cmt.bratavik.com.lite.base.common.StatusViewModel
@@ -103,7 +103,7 @@ class CollectionAgentViewModel : StatusViewModel() {
                     // the network error even when the list above was already applied, and
                     // hasAgentData keeps its previous value.
                     if (!remainderDataCount.isSusscess()) {
-                        throw ApiException(remainderDataCount.errorMsg)
+                        throw APIException(remainderDataCount.errorMsg)
                     }
                     // Only a remainder of exactly 0 hides the agent data.
                     hasAgentData.value = remainderDataCount.data != 0

@@ -8,11 +8,14 @@ import cmt.bratavik.com.lite.databinding.ActivityDeregisterBinding
 import cmt.bratavik.com.lite.module.deregister.vm.DeregisterVm
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog
+import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.bratavik.com.lite.utils.PlatformUtils
 
 class DeregisterActivity : BaseActivity2() {
 
-    override lateinit var vm: DeregisterVm
+    lateinit var vm: DeregisterVm
+
+    override fun getVm(): BaseViewModel = vm
 
     override fun getCurrentTitleName(): String {
         return getString(R.string.deregister)

@@ -131,11 +131,11 @@ class LoginViewModel : StatusViewModel() {
         if (loginEntity.code == 0) {
             loginResult.postValue(loginEntity)
             // Records a password login and ignores the result.
-            RequestUtils.getMainService().sendBuriedPoint(phone.value, LoginBuriedPointEnum.PASSWORD.code)
+            RequestUtils.getMainService().buriedPoint(phone.value, LoginBuriedPointEnum.PASSWORD.code)
                 .subscribeOn(Schedulers.io())
                 .subscribe(IgnoreResultObserver())
         } else {
-            ToastUtils2.showMessage(loginEntity.message)
+            ToastUtils2.show(loginEntity.message)
             isLoading.postValue(false)
         }
         // Cleared on both branches, as onLoginError does, so requesting is false once any reply
@@ -222,7 +222,7 @@ class LoginViewModel : StatusViewModel() {
         val observable =
             RequestUtils.getFinanceRetrofit().create(ContractApi::class.java)
                 .sendVerificationCode(phone.value)
-        RxRequestHelper.subscribeDirect(observable, { resultEntity: BaseResponseEntity ->
+        RxRequestHelper.subscribeDirect(observable, { resultEntity: BaseResponseEntity<*> ->
             onSendCodeResult(
                 handler,
                 resultEntity
@@ -243,12 +243,12 @@ class LoginViewModel : StatusViewModel() {
      */
     private fun onSendCodeResult(
         handler: Handler,
-        resultEntity: BaseResponseEntity
+        resultEntity: BaseResponseEntity<*>
     ) {
         if (resultEntity.isSusscess) {
-            ToastUtils2.showMessage("验证码发送成功")
+            ToastUtils2.show("验证码发送成功")
         } else {
-            ToastUtils2.showMessage(resultEntity.errorMsg)
+            ToastUtils2.show(resultEntity.errorMsg)
             cancelTimer(handler)
         }
     }

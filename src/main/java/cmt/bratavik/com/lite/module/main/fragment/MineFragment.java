@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cmt.bratavik.com.lite.component.EventBus;
+import cmt.bratavik.com.lite.component.RxBus;
 import cmt.bratavik.com.lite.component.RedDotEvent;
 import cmt.bratavik.com.lite.module.FeedbackActivity;
 import cmt.bratavik.com.lite.module.PersonalCenterActivity;
 import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.chinaway.com.lite.util.AppUtils;
-import cmt.bratavik.com.lite.util.RedDotManager;
+import cmt.bratavik.com.lite.utils.RedDotUtil;
 import cmt.bratavik.com.lite.util.StatusBarHelper;
 import cmt.bratavik.com.lite.ui.fragment.BaseFragment;
 
@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment {
         if (isVisibleToUser && isVisible()) {
             StatusBarHelper.setStatusBarColor(getActivity(), getResources().getColor(2131099654));
 
-            EventBus.getInstance().post(new RedDotEvent(0, Boolean.FALSE));
+            RxBus.getInstance().postEvent(new RedDotEvent(0, Boolean.FALSE));
             refreshRedDot();
         }
     }
@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment {
     public void refreshRedDot() {
 
         // With no activity attached, the dot is hidden rather than looked up.
-        if (getActivity() != null && RedDotManager.isRedDotShown(getActivity(), 31)) {
+        if (getActivity() != null && RedDotUtil.isShow(getActivity(), 31)) {
             mRedDot.setVisibility(View.VISIBLE);
         } else {
             mRedDot.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment {
 
         // The subscription ends with the fragment's lifecycle. It is observed on the main thread
         // because it changes view visibility, and only code 31 refreshes the dot.
-        EventBus.getInstance().toObservable(RedDotEvent.class)
+        RxBus.getInstance().onEvent(RedDotEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RedDotEvent>() {
@@ -116,9 +116,9 @@ public class MineFragment extends BaseFragment {
         Intent settingIntent = new Intent(getActivity(), SettingsActivity.class);
         // The dot is hidden and reported only if it was showing. Both happen before settings
         // opens.
-        if (RedDotManager.isRedDotShown(getActivity(), 31)) {
+        if (RedDotUtil.isShow(getActivity(), 31)) {
             mRedDot.setVisibility(View.GONE);
-            RedDotManager.sendRedDotReport(getActivity(), 31, null, null);
+            RedDotUtil.dismissRedDot(getActivity(), 31, null, null);
         }
         startActivity(settingIntent);
     }

@@ -3,7 +3,7 @@ package cmt.bratavik.com.lite.module.main.widget;
 import android.net.Uri;
 
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.env.EnvUtil;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.jsapp.JsAppPlanStore;
@@ -84,7 +84,7 @@ public class QrCodeHandler {
       if (url.contains("navigateTo")) {
         param = url.split("navigateTo=/")[1];
         if (param.contains("app/driverbaby-h5/captain/bank")) {
-          String webUrl = EnvUtil.getConfig().h5Url + param;
+          String webUrl = EnvUtil.getConfig().H5_URL + param;
 
           TextHolder holder = new TextHolder();
           holder.text = webUrl;
@@ -126,7 +126,7 @@ public class QrCodeHandler {
           String body = params[1];
 
           // The flag is joined with "&", so body is expected to carry a query already.
-          String webUrl = EnvUtil.getConfig().h5Url + body + "&createType=sxb_qr_scan";
+          String webUrl = EnvUtil.getConfig().H5_URL + body + "&createType=sxb_qr_scan";
           WebAppActivity.start(activity, webUrl, "");
           return;
         }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cmt.bratavik.com.lite.R
-import cmt.bratavik.com.lite.base.common.StatusViewModel
+import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.chinaway.com.lite.entity.ResultEntity
-import cmt.bratavik.com.lite.network.CodeRequester
+import cmt.chinaway.com.lite.network.GetVerifyCodeFactory
 import cmt.chinaway.com.lite.util.AppUtils
 import cmt.bratavik.com.lite.util.ToastUtils2
 import kotlinx.coroutines.delay
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Description:
  * 注册前置：手机号码与短信验证码
  */
-class PwdSignUpViewModel : StatusViewModel() {
+class PwdSignUpViewModel : BaseViewModel() {
 
     /**
      * 手机号码
@@ -28,7 +28,7 @@ class PwdSignUpViewModel : StatusViewModel() {
     /**
      * 短信验证码
      */
-    private val code: MutableLiveData<String> = MutableLiveData("")
+    private val verifyCode: MutableLiveData<String> = MutableLiveData("")
 
     /**
      * 是否允许提交
@@ -53,7 +53,7 @@ class PwdSignUpViewModel : StatusViewModel() {
     private fun onPhoneChanged(phone: String?) {
         // Each source change re-reads the other field's current value, so both fields are always
         // checked together.
-        updateSubmitState(phone, code.value)
+        updateSubmitState(phone, verifyCode.value)
     }
 
     /**
@@ -136,7 +136,7 @@ class PwdSignUpViewModel : StatusViewModel() {
         canSubmit.addSource(phone) {
             onPhoneChanged(it)
         }
-        canSubmit.addSource(code) {
+        canSubmit.addSource(verifyCode) {
             onCodeChanged(it)
         }
 
@@ -174,7 +174,7 @@ class PwdSignUpViewModel : StatusViewModel() {
      * 发送短信验证码失败
      */
     private fun onSendCodeError(e: Throwable) {
-        error.value = e
+        throwable.value = e
         isLoading.value = false
         countDown.value = 0
     }
@@ -202,7 +202,7 @@ class PwdSignUpViewModel : StatusViewModel() {
         isLoading.value = true
 
 
-        CodeRequester.requestCode(
+        GetVerifyCodeFactory.getVerifyCode(
             phone,
             "register",
             {
@@ -239,8 +239,8 @@ class PwdSignUpViewModel : StatusViewModel() {
         return canSubmit
     }
 
-    fun getCode(): MutableLiveData<String> {
-        return code
+    fun getVerifyCode(): MutableLiveData<String> {
+        return verifyCode
     }
     //endregion
 }

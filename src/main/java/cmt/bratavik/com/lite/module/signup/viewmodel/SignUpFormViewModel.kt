@@ -17,7 +17,7 @@ class SignUpFormViewModel : StatusViewModel() {
     /**
      * 短信验证码
      */
-    private val code: MutableLiveData<String> = MutableLiveData("")
+    private val verifyCode: MutableLiveData<String> = MutableLiveData("")
 
     /**
      * 密码
@@ -47,8 +47,8 @@ class SignUpFormViewModel : StatusViewModel() {
         return submitEnabled
     }
 
-    fun getCode(): MutableLiveData<String> {
-        return code
+    fun getVerifyCode(): MutableLiveData<String> {
+        return verifyCode
     }
 
     fun getLoading(): MutableLiveData<Boolean> {

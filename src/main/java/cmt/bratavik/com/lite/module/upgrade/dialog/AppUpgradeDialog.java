@@ -130,6 +130,7 @@ public class AppUpgradeDialog extends Dialog implements View.OnClickListener {
             mDownloadProgress.setMax(mMaxProgress);
         }
         mDownloadUrl = mEntity.getDownloadUrl();
+        PrefUtils.setStringPreferences(mContext, "cmt_prefs", cmt.bratavik.com.lite.utils.downapp.FileDownloader.PREFS_KEY_APP_MD5, mEntity.getMd5());
 
         try {
             // desc holds a nested JSON string. A parse failure is only logged, and the version and

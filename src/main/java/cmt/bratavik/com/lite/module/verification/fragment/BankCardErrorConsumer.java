@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cmt.bratavik.com.lite.entity.CodeResponseEntity;
 import cmt.bratavik.com.lite.util.ToastUtils2;
-import cmt.chinaway.com.lite.ui.dialog.CustomAlertDialog;
+import cmt.bratavik.com.lite.ui.dialog.CustomAlertDialog;
 
 import com.bratavik.android.function.Consumer;
 

@@ -14,7 +14,7 @@ import cmt.bratavik.com.lite.module.verification.entity.DriverFileInfoResp;
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory;
 import cmt.bratavik.com.lite.module.verification.driverauth.ContractApi;
 import cmt.bratavik.com.lite.module.verification.driverauth.DriverAuthApi;
-import cmt.bratavik.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
@@ -68,7 +68,7 @@ public class VerifyFlow {
                         return new VerifyResult(VerifyType.NORMAL);
                     }
                 });
-        RxRequestHelper.subscribe(observable, onNext, onError);
+        RxRequestHelper.subscribeDirect(observable, onNext, onError);
     }
 
     /**
@@ -78,7 +78,7 @@ public class VerifyFlow {
         // Null data only closes the loader, with no navigation. A request error always leads to
         // re-upload.
         activity.showLoadingDialog();
-        RxRequestHelper.subscribe(RequestUtils.getMallRetrofit().create(DriverAuthApi.class)
+        RxRequestHelper.subscribeDirect(RequestUtils.getMallRetrofit().create(DriverAuthApi.class)
                 .queryDriverCarFileInfosCall(), new Consumer<BaseResponseEntity<AuditStatusEntity>>() {
             @Override
             public void accept(BaseResponseEntity<AuditStatusEntity> userCertificationEntity) throws Exception {
@@ -121,8 +121,8 @@ public class VerifyFlow {
             }
         }, error -> {
             activity.dismissLoading();
-            if (error instanceof ApiException) {
-                ToastUtils2.show(((ApiException) error).getErrorMessage());
+            if (error instanceof APIException) {
+                ToastUtils2.show(((APIException) error).getErrorMessage());
             } else {
                 error.printStackTrace();
                 ToastUtils2.show("认证失败请重新尝试");
@@ -137,7 +137,7 @@ public class VerifyFlow {
         // modifyRunnable runs on both success and failure. On success it runs before the audit
         // check, and the toast is only a notice that does not block it.
         activity.showLoadingDialog();
-        RxRequestHelper.subscribe(RequestUtils.getMallRetrofit().create(DriverAuthApi.class)
+        RxRequestHelper.subscribeDirect(RequestUtils.getMallRetrofit().create(DriverAuthApi.class)
                 .queryDriverCarFileInfosCall(), new Consumer<BaseResponseEntity<AuditStatusEntity>>() {
             @Override
             public void accept(BaseResponseEntity<AuditStatusEntity> userCertificationEntity) throws Exception {
@@ -194,8 +194,8 @@ public class VerifyFlow {
 
         }, error->{
             activity.dismissLoading();
-            if (error instanceof ApiException) {
-                ToastUtils2.show(((ApiException) error).getErrorMessage());
+            if (error instanceof APIException) {
+                ToastUtils2.show(((APIException) error).getErrorMessage());
             } else {
                 error.printStackTrace();
                 ToastUtils2.show("认证失败请重新尝试");

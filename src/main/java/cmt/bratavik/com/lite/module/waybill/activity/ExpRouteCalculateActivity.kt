@@ -96,9 +96,9 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
             // text turns it off.
             if (it != null && it.contains("危化")) {
                 //危化品运单
-                mAMapNavi.setHazardousChemicals(true)
+                mAMapNaviManager.setHazardousChemicals(true)
             } else {
-                mAMapNavi.setHazardousChemicals(false)
+                mAMapNaviManager.setHazardousChemicals(false)
             }
         }
 
@@ -125,7 +125,7 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
         carInfo.carType = "1"
         carInfo.vehicleSize = "3"
         // The mpid is null when no model was passed in the intent.
-        mAMapNaviManager.setMpid(cytExpRouteNavModel?.getMpid(), carInfo)
+        mAMapNaviManager.setMpid(cytExpRouteNavModel?.mpid, carInfo)
 
         mAMapNaviView.setAMapNaviViewListener(object : DefaultAMapNaviViewListener() {
             override fun onNaviCancel() {
@@ -265,8 +265,8 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
         sList.clear()
         eList.clear()
 
-        val spoint = cytExpRouteNavModel.getSPoint().split(",")
-        val epoint = cytExpRouteNavModel.getEPoint().split(",")
+        val spoint = cytExpRouteNavModel.sPoint.split(",")
+        val epoint = cytExpRouteNavModel.ePoint.split(",")
         // The point strings are "longitude,latitude", so index 1 is the latitude: "116.40,39.90"
         // gives NaviLatLng(39.90, 116.40). A string without a comma or with a non-numeric part
         // throws here.

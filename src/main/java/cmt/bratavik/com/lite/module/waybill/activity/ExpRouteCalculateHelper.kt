@@ -138,7 +138,7 @@ object ExpRouteCalculateHelper {
             )
 
             RetrofitUtils.requestOnMainThreadBack(
-                commonCytApi.get_alarm_config(json), { result: BaseCytResponseEntity ->
+                commonCytApi.get_alarm_config(json), { result: BaseCytResponseEntity<NaviAlarmConfig> ->
                     callback.invoke((result.data as NaviAlarmConfig).navigate_app_alarm_enabled)
                 }, { e ->
                     e.printStackTrace()
@@ -166,7 +166,7 @@ object ExpRouteCalculateHelper {
             )
 
             RetrofitUtils.requestOnMainThreadBack(
-                commonCytApi.get_navigate_info(json), { result: BaseCytResponseEntity ->
+                commonCytApi.get_navigate_info(json), { result: BaseCytResponseEntity<NaviNavInfoConfig> ->
                     callback.invoke((result.data as NaviNavInfoConfig).using_nature)
                 }, { e ->
                     e.printStackTrace()

@@ -14,7 +14,7 @@ import cmt.bratavik.com.lite.module.jsapp.JsAppPlanStore
 import cmt.bratavik.com.lite.module.verification.CarTypeLengthActivity
 import cmt.bratavik.com.lite.module.verification.network.ApiFactory
 import cmt.bratavik.com.lite.module.waybill.cyt.net.DriverH5UrlBuilder
-import cmt.bratavik.com.lite.network.ApiException
+import cmt.bratavik.com.lite.network.APIException
 import cmt.chinaway.com.lite.network.RxRequestHelper
 import cmt.bratavik.com.lite.ui.activity.BaseActivity
 import cmt.bratavik.com.lite.ui.activity.InputCarNoActivity
@@ -77,7 +77,7 @@ class FillDriverInfoActivity : BaseActivity() {
             }
         }, {
             dismissLoading()
-            ToastUtils2.showFormatted(if (it is ApiException) it.errorMessage else it.localizedMessage)
+            ToastUtils2.showFormatted(if (it is APIException) it.errorMessage else it.localizedMessage)
         })
     }
 
@@ -166,7 +166,7 @@ class FillDriverInfoActivity : BaseActivity() {
                     WebAppActivity.start(getContext(), qrOrderUrl, "")
                 }, {
                     dismissLoading()
-                    ToastUtils2.showFormatted(if (it is ApiException) it.errorMessage else it.localizedMessage)
+                    ToastUtils2.showFormatted(if (it is APIException) it.errorMessage else it.localizedMessage)
                 })
             }
         }

@@ -39,6 +39,9 @@ public class WaybillDetailActivity_ViewBinding implements Unbinder {
     target.mDriverText = Utils.findRequiredViewAsType(source, R.id.driver_text, "field 'mDriverText'", TextView.class);
     target.mPlanDateText = Utils.findRequiredViewAsType(source, R.id.plan_date, "field 'mPlanDateText'", TextView.class);
     target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mBottomBtn = Utils.findRequiredViewAsType(source, R.id.bottom_btn, "field 'mBottomBtn'", TextView.class);
+    target.mPayStatusText = Utils.findRequiredViewAsType(source, R.id.pay_status_text, "field 'mPayStatusText'", TextView.class);
+    target.mShippingPriceText = Utils.findRequiredViewAsType(source, R.id.shipping_price_text, "field 'mShippingPriceText'", TextView.class);
     // Views that have click handlers are also kept in fields so unbind can detach their listeners
     // after the target fields are cleared.
     view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'mCancelBtn' and method 'cancelWaybill'");
@@ -100,6 +103,9 @@ public class WaybillDetailActivity_ViewBinding implements Unbinder {
     target.mDriverText = null;
     target.mPlanDateText = null;
     target.mFrameLayout = null;
+    target.mBottomBtn = null;
+    target.mPayStatusText = null;
+    target.mShippingPriceText = null;
     target.mCancelBtn = null;
     target.mHintBg = null;
     target.mHintIv = null;

@@ -152,10 +152,8 @@ public class CytViewHolder extends CommonViewHolder {
         });
 
 
-        // Returning null satisfies the Kotlin function type the helper expects.
         CommonViewHolderHelperKt.setupDriverPhoneInfo(this, waybill, isShow -> {
             onShowDriverPhone(isShow);
-            return null;
         });
 
         CytViewHolderHelperKt.setupExpRouteNav(this, mActivity, waybill.getCytData());

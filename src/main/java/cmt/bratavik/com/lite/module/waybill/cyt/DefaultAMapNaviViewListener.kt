@@ -54,43 +54,43 @@ open class DefaultAMapNaviViewListener: AMapNaviViewListener {
 
     }
 
-    override fun onAMapNaviViewExit() {
+    fun onAMapNaviViewExit() {
 
     }
 
-    override fun onBroadcastModeChanged(p0: Int) {
+    fun onBroadcastModeChanged(p0: Int) {
 
     }
 
-    override fun onDayAndNightModeChanged(p0: Int) {
+    fun onDayAndNightModeChanged(p0: Int) {
 
     }
 
-    override fun onScaleAutoChanged(p0: Boolean) {
+    fun onScaleAutoChanged(p0: Boolean) {
 
     }
 
-    override fun onControlMusicVolumeModeChanged(p0: Int) {
+    fun onControlMusicVolumeModeChanged(p0: Int) {
 
     }
 
-    override fun onEagleChanged(p0: Boolean) {
+    fun onEagleChanged(p0: Boolean) {
 
     }
 
-    override fun onListenToVoiceDuringCallChanged(p0: Boolean) {
+    fun onListenToVoiceDuringCallChanged(p0: Boolean) {
 
     }
 
-    override fun onStrategyChanged(p0: Int) {
+    fun onStrategyChanged(p0: Int) {
 
     }
 
-    override fun onStopSpeaking() {
+    fun onStopSpeaking() {
 
     }
 
-    override fun onViewTypeChanged(p0: AmapPageType?) {
+    fun onViewTypeChanged(p0: AmapPageType?) {
 
     }
 }

@@ -7,9 +7,14 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AppParam {
+    private String andAppId;
     private String appSecurity;
     private String enterpriseSenderCode;
     private String environment;
+
+    public String getAndAppId() {
+        return andAppId;
+    }
 
     public String getAppSecurity() {
         return appSecurity;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
 import cmt.bratavik.com.lite.module.waybill.event.WaybillScoreEvent;
-import cmt.bratavik.com.lite.network.ApiException;
+import cmt.bratavik.com.lite.network.APIException;
 import cmt.chinaway.com.lite.network.RequestUtils;
 import cmt.chinaway.com.lite.network.RxRequestHelper;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
@@ -123,10 +123,10 @@ public class WaybillScoreFragment extends AppCompatDialogFragment {
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.btn_cancel:
                 dismiss();
                 break;
-            case R.id.submit:
+            case R.id.btn_submit:
                 submitScore();
                 break;
         }
@@ -147,8 +147,8 @@ public class WaybillScoreFragment extends AppCompatDialogFragment {
                     dismiss();
                 }, e -> {
                     activity.dismissLoading();
-                    if (e instanceof ApiException) {
-                        ToastUtils2.show(((ApiException) e).getErrorMessage());
+                    if (e instanceof APIException) {
+                        ToastUtils2.show(((APIException) e).getErrorMessage());
                     } else {
                         ToastUtils2.show("评分失败，请检查网络连接");
                     }

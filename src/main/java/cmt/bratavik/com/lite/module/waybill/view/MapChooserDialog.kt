@@ -61,17 +61,17 @@ class MapChooserDialog(context: Context, private val lat: String, private val lo
     private fun onBaiduClick(view: View) {
         // Navigation is opened before dismiss(), using the view's context while it is still
         // attached.
-        MapNavigator.openNavigation(view.context, MapNavigator.baiduKey, lat, lon, poiName)
+        MapNavigator.openNavigation(view.context, MapNavigator.getBaiduKey(), lat, lon, poiName)
         dismiss()
     }
 
     private fun onGaodeClick(view: View) {
-        MapNavigator.openNavigation(view.context, MapNavigator.gaodeKey, lat, lon, poiName)
+        MapNavigator.openNavigation(view.context, MapNavigator.getGaodeKey(), lat, lon, poiName)
         dismiss()
     }
 
     private fun onTxClick(view: View) {
-        MapNavigator.openNavigation(view.context, MapNavigator.tencentKey, lat, lon, poiName)
+        MapNavigator.openNavigation(view.context, MapNavigator.getTencentKey(), lat, lon, poiName)
         dismiss()
     }
 

@@ -18,7 +18,7 @@ import cmt.bratavik.com.lite.database.OrmDBHelper
 import cmt.bratavik.com.lite.database.OrmDBUtil
 import cmt.bratavik.com.lite.database.TestUserInfo
 import cmt.bratavik.com.lite.database.UserInfo
-import cmt.bratavik.com.lite.env.EnvUtil
+import cmt.bratavik.com.lite.envmanager.EnvUtil
 import cmt.bratavik.com.lite.flutter.handlers.UserInfoHandler
 import cmt.bratavik.com.lite.module.main.MainActivity
 import cmt.bratavik.com.lite.module.task.adapter.TaskFragmentPagerAdapter
@@ -77,7 +77,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun initData() {
-        binding.envText.text = "当前环境: ${EnvUtil.getEnvironment()}"
+        binding.envText.text = "当前环境: ${EnvUtil.currentEnv()}"
         viewModel.refreshUserInfoList()
 
         // 生成二维码
@@ -88,7 +88,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                     put("phone", it.phone)
                     put("uid", it.userId)
                     put("token", it.token)
-                    put("env", EnvUtil.getEnvironmentId())
+                    put("env", EnvUtil.currentEnvInt())
                 }
 
                 val bitmap = genQrCode(j)
@@ -204,7 +204,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         user.phone = userInfo.phone
         user.token = userInfo.token
         user.remark = remark
-        user.env = EnvUtil.getEnvironmentId()
+        user.env = EnvUtil.currentEnvInt()
         viewModel.dao.create(user)
     }
 
@@ -220,7 +220,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         PrefUtils.saveDriverInfo(null, null)
         G7BuryEngineHelper.updateUserId(null)
 
-        EnvUtil.switchEnvironment(EnvUtil.getEnvironmentName(testUserInfo.env))
+        EnvUtil.switchEnv(EnvUtil.parseEnvInt(testUserInfo.env))
         PrefUtils.saveVegaReferer(null)
         RequestUtils.resetRetrofit()
         CookieManager.getInstance().removeAllCookies(null)

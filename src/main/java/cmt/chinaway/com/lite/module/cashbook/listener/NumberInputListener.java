@@ -42,7 +42,9 @@ public class NumberInputListener implements TextWatcher {
         }
         if (!fixed.equals(text)) {
             mEditText.setText(fixed);
-            mEditText.setSelection(fixed.length());
+            // setText runs this listener again, which may shorten the text further ("007" ends as
+            // "7"), so the cursor goes to the end of what the field holds now.
+            mEditText.setSelection(mEditText.getText().length());
         }
     }
 }

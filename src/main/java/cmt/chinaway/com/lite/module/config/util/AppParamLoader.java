@@ -9,7 +9,6 @@ import cmt.bratavik.com.lite.module.main.api.DriverApi;
 import cmt.bratavik.com.lite.module.waybill.entity.AppParam;
 import cmt.bratavik.com.lite.module.waybill.entity.AppParamEntity;
 import cmt.chinaway.com.lite.network.RequestUtils;
-import cmt.chinaway.com.lite.util.Base64Util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -39,7 +38,7 @@ public class AppParamLoader {
      * the concatenated plaintext.
      */
     public static byte[] decrypt(String result) throws Exception {
-        byte[] input = Base64Util.decode(result);
+        byte[] input = Base64.decode(result, 0);
         // X.509 public key bytes; flag 0 is Base64.DEFAULT.
         byte[] decoded = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDBloy5FcnvTgVUzR/T+hcXuXSg/yavfEZcQXh3S2bU0AT86x60kpV+uRcIYVARehrkaVniBQ3ht+5lE6AkABHQO/ggVSToQqJFTx1F8hyMjJwuiMVV4GqZVhhgv0r/qmRIcZYb2twsGOaXPyhfg5Ajws37RmpNrWe4oRzc28t5iQIDAQAB", 0);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decoded);
@@ -81,7 +80,7 @@ public class AppParamLoader {
         AppParam cachedValue = getCached(appCode);
         if(cachedValue!=null)
             return cachedValue;
-        DriverApi driverApi = RequestUtils.getMainF2Service();
+        DriverApi driverApi = RequestUtils.getMainService();
         // A null orgCode skips the test-organisation check.
         if(orgCode!=null){
             ObjectNode objectNode =(ObjectNode) ((BaseResponseEntity) driverApi.getOrgUserConfigs(orgCode).execute().body()).getData();

@@ -40,7 +40,7 @@ public class DateRangeCalculator {
         Date toDate;
         try {
             toDate = null;
-            DriverApi driverApi = RequestUtils.getMainF2Service();
+            DriverApi driverApi = RequestUtils.getMainService();
             UserConfigEntity configEntity = (UserConfigEntity) ((BaseResponseEntity) driverApi.getUserConfigs(waybill.getOrgcode()).execute().body()).getData();
             ObjectNode switchcolumnNumber = (ObjectNode) ((BaseResponseEntity) driverApi.getCheckSwitch(waybill.getOrgcode(), 2, waybill.getWaybillId(), waybill.getOrderId(), 2).execute().body()).getData();
             fromDate = defaultDateRange();

@@ -15,7 +15,7 @@ import cmt.chinaway.com.lite.entity.VerifyCodeLoginEntity;
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity;
 import cmt.bratavik.com.lite.module.changePhone.activity.ChangePhoneActivity;
 import cmt.chinaway.com.lite.module.login.activity.LoginNewActivity;
-import cmt.chinaway.com.lite.util.ActivityStarter;
+import cmt.bratavik.com.lite.utils.PlatformUtils;
 import cmt.chinaway.com.lite.util.AppUtils;
 import cmt.chinaway.com.lite.util.DialogUtils;
 import cmt.chinaway.com.lite.util.LoginEventTracker;
@@ -78,7 +78,7 @@ public class OneClickLoginHelper {
                         } else {
                             // With the agreement unchecked, WeChat login only runs after the user
                             // confirms the agreement dialog.
-                            DialogUtils.showServiceAgreementDialog().setRightListener((dialog, which) ->
+                            DialogUtils.showServiceAgreementDialog().setOnRightListener((dialog, which) ->
                                     AppUtils.loginWithWeChat());
                         }
                     }
@@ -89,10 +89,10 @@ public class OneClickLoginHelper {
                     } else {
                         LoginEventTracker.instance.recordState(2, true);
                     }
-                    ResultCodes.INSTANCE.resetCode(ResultCodes.INSTANCE.getWechatCode());
+                    ResultCodes.INSTANCE.resetCode(ResultCodes.INSTANCE.getCode2());
                     break;
                 case R.id.btn_change:
-                    ActivityStarter.start(CmtApplication.getInstance().getTopActivity(), ChangePhoneActivity.class);
+                    PlatformUtils.startActivity(CmtApplication.getInstance().getTopActivity(), ChangePhoneActivity.class);
                     break;
                 case R.id.tv_other:
                     String url = WebUrls.getWechatUrl(null, null, null, null);
@@ -101,7 +101,7 @@ public class OneClickLoginHelper {
                     bundle.putString("title", CmtApplication.getInstance().getString(R.string.login_title));
                     bundle.putBoolean("webview_goback", false);
                     // This is started from the application context rather than the auth page.
-                    ActivityStarter.startWithBundle(CmtApplication.getInstance(), NormalWebActivity.class, bundle);
+                    PlatformUtils.startActivity(CmtApplication.getInstance(), NormalWebActivity.class, bundle);
                     break;
                 case R.id.btn_verify:
                     CheckBox chechBox1 = (CheckBox) handler.findViewById(R.id.ck_protocol);
@@ -119,7 +119,7 @@ public class OneClickLoginHelper {
                     } else {
                         LoginEventTracker.instance.recordState(1, true);
                     }
-                    ResultCodes.INSTANCE.resetCode(ResultCodes.INSTANCE.getVerifyCode());
+                    ResultCodes.INSTANCE.resetCode(ResultCodes.INSTANCE.getCode1());
                     break;
                 default:
                     break;

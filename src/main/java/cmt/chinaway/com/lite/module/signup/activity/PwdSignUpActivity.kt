@@ -13,9 +13,9 @@ import cmt.chinaway.com.lite.databinding.ActivityPwdSignUpBinding
 import cmt.chinaway.com.lite.entity.CheckVerifyCodeResponseEntity
 import cmt.bratavik.com.lite.jsapp.activity.NormalWebActivity
 import cmt.bratavik.com.lite.module.signup.viewmodel.PwdSignUpViewModel
-import cmt.chinaway.com.lite.net.ApiClient
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
-import cmt.chinaway.com.lite.util.AppUrlConfig
+import cmt.bratavik.com.lite.util.WebUrls
 import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.bratavik.com.lite.utils.RSAUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
@@ -39,7 +39,7 @@ class PwdSignUpActivity : BaseActivity2() {
 
     private fun initData() {
         val phone = intent.getStringExtra("phone")
-        vm.phone.value = phone
+        vm.getPhone().value = phone
     }
 
     @SuppressLint("CheckResult")
@@ -47,10 +47,10 @@ class PwdSignUpActivity : BaseActivity2() {
         showLoadingDialog()
          // The phone goes through Encryptor, the code is sent as typed, and the purpose argument
          // is "register".
-         ApiClient.getAccountApi().checkVerifyCode(
+         RequestUtils.checkVerifyCode().checkVerifyCode(
                                     "register",
-                                    RSAUtils.encryptByPublicKey(vm.phone.value),
-                                    vm.verifyCode.value,
+                                    RSAUtils.encryptByPublicKey(vm.getPhone().value),
+                                    vm.getVerifyCode().value,
                                     null
                             )
                             .subscribeOn(Schedulers.io())
@@ -76,29 +76,29 @@ class PwdSignUpActivity : BaseActivity2() {
                                     },
                                     { e: Throwable ->
                                         dismissLoading()
-                                        // Request failures go to vm.error. A non-zero response
+                                        // Request failures go to vm.throwable. A non-zero response
                                         // code is shown as a toast instead.
-                                        vm.error.value = e
+                                        vm.throwable.value = e
                                     }
                             )
     }
 
     private fun setListeners() {
         binding.sendCodeButton.setOnClickListener {
-            // The lambda is given to checkRegistered. It opens a dialog whose button closes this
+            // The lambda is given to sendCode. It opens a dialog whose button closes this
             // screen.
-            vm.checkRegistered { showAlreadySignUpDialog() }
+            vm.sendCode { showAlreadySignUpDialog() }
         }
 
         binding.nextButton.setOnClickListener {
             // The privacy agreement must be accepted before signing up
-            if (vm.privacyAgreed.value != true) {
+            if (vm.getAgreed().value != true) {
                 // Confirming the dialog records consent and goes straight on to sign-up, so Next
                 // need not be tapped again.
-                DialogUtils.privacyDialog()
-                        .show(
+                DialogUtils.showServiceAgreementDialog()
+                        .setOnRightListener(
                                 DialogInterface.OnClickListener { di, i ->
-                                    vm.privacyAgreed.value = true
+                                    vm.getAgreed().value = true
                                     proceedSignUp()
                                 }
                         )
@@ -109,8 +109,8 @@ class PwdSignUpActivity : BaseActivity2() {
     }
 
     private fun showAlreadySignUpDialog() {
-        DialogUtils.alreadySignedUpDialog()
-                .show(
+        DialogUtils.showPhoneRegisteredDialog()
+                .setOnRightListener(
                         DialogInterface.OnClickListener { di, i ->
                             di.dismiss()
                             finish()
@@ -138,6 +138,6 @@ class PwdSignUpActivity : BaseActivity2() {
     }
 
     fun onPrivacyClick(v: View) {
-        NormalWebActivity.start(this, AppUrlConfig.getPrivacyUrl(), "隐私协议", true)
+        NormalWebActivity.start(this, WebUrls.getPrivacyUrl(), "隐私协议", true)
     }
 }

@@ -15,15 +15,15 @@ import cmt.chinaway.com.lite.databinding.ActivitySetPwdForSignUpBinding
 import cmt.bratavik.com.lite.module.SplashActivity
 import cmt.chinaway.com.lite.module.password.entity.SetPwdResponseEntity
 import cmt.chinaway.com.lite.module.signup.viewmodel.SetPwdViewModel
-import cmt.chinaway.com.lite.net.ApiClient
+import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.bratavik.com.lite.utils.ActivityManager
-import cmt.chinaway.com.lite.util.DatabaseUtils
+import cmt.bratavik.com.lite.utils.UserInfoManager
 import cmt.chinaway.com.lite.util.DialogUtils
 import cmt.bratavik.com.lite.utils.RSAUtils
 import cmt.chinaway.com.lite.util.LoginUtils
-import cmt.chinaway.com.lite.util.OrgSyncTask
-import cmt.chinaway.com.lite.util.PhoneValidator
+import cmt.bratavik.com.lite.utils.SyncSomeInfo
+import cmt.bratavik.com.lite.utils.Utility
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker
 
@@ -80,8 +80,8 @@ class SetPwdForSignUpActivity : BaseActivity2() {
 
         // A weak password opens a tip dialog instead of a toast. The confirmation field is not
         // looked at yet.
-        if (!PhoneValidator.isValidPassword(pwd)) {
-            val dialog = DialogUtils.createTipDialog(
+        if (!Utility.isValidPwd(pwd)) {
+            val dialog = DialogUtils.createCustomDialog(
                 this@SetPwdForSignUpActivity,
                 R.string.dialog_title_weak,
                 R.string.set_pwd_dialog_message_top,
@@ -117,7 +117,7 @@ class SetPwdForSignUpActivity : BaseActivity2() {
             showLoadingDialog()
             // Both the ticket and the password go through Encryptor. The confirmation copy is
             // never sent.
-            ApiClient.getPasswordApi().setPwdForRegister(
+            RequestUtils.setPwd().setPwd(
                             RSAUtils.encryptByPublicKey(vm.ticket.value),
                             RSAUtils.encryptByPublicKey(vm.pwd.value)
                     )
@@ -131,15 +131,15 @@ class SetPwdForSignUpActivity : BaseActivity2() {
                                     info.userId = entity.data.user.uid
                                     info.phone = entity.data.user.mobile
                                     //其他用户先注销
-                                    DatabaseUtils.logoutAllUsers()
+                                    UserInfoManager.clearUser(mOrmDBHelper)
                                     // 设置用户本地登录状态
                                     LoginUtils.saveLoginInfo(this@SetPwdForSignUpActivity, mOrmDBHelper, info, true)
-                                    // If OrgSyncTask throws while starting, navigation still
+                                    // If the org sync throws while starting, navigation still
                                     // happens. Otherwise startNext runs from its callback.
                                     try {
-                                        OrgSyncTask(
+                                        SyncSomeInfo(
                                                 this@SetPwdForSignUpActivity, info.userId, info.orgcode
-                                        ).start { startNext() }
+                                        ).getOrgInfo { startNext() }
                                     } catch (e: Exception) {
                                         startNext()
                                     }

@@ -18,9 +18,9 @@ public class WaybillDetailHandler extends BaseSplashHandler {
         String waybillId = activity.getIntent().getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID);
         // Defaults to 1 when the intent has no invoice flag.
         int invoiceFlag = activity.getIntent().getIntExtra(WaybillDetailActivity.ARG_INVOICE_FLAG, 1);
-        // Falls back to the main screen only when other screens are visible and no waybill id
+        // Falls back to the main screen only when the app is already running and no waybill id
         // came.
-        if (CmtApplication.getInstance().hasMultipleVisibleActivities() && TextUtils.isEmpty(waybillId)) {
+        if (CmtApplication.getInstance().isAppLauchAlive() && TextUtils.isEmpty(waybillId)) {
             activity.startMainActivity();
         } else {
             if (activity.mPushExtMap == null) {

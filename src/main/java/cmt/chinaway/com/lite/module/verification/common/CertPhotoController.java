@@ -142,16 +142,16 @@ public class CertPhotoController {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         switch (type) {
                             case 1:
-                                host.getUploader().enqueueUpload(host.getPathForSlot1(data), 1);
+                                host.getUploader().upload(host.getPathForSlot1(data), 1);
                                 break;
                             case 2:
-                                host.getUploader().enqueueUpload(host.getPathForSlot2(data), 2);
+                                host.getUploader().upload(host.getPathForSlot2(data), 2);
                                 break;
                             case 3:
                                 host.setSlot3Uri(data);
                                 break;
                             case 4:
-                                host.getUploader().enqueueUpload(host.getPathForSlot6(data), 6);
+                                host.getUploader().upload(host.getPathForSlot6(data), 6);
                                 break;
                             default:
                                 return;
@@ -189,11 +189,11 @@ public class CertPhotoController {
                         // The result check is repeated in each case, so an unknown type still
                         // returns true before anything is uploaded.
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().enqueueUpload(host.getPathForSlot1(uri1), 1);
+                        host.getUploader().upload(host.getPathForSlot1(uri1), 1);
                         break;
                     case 2:
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().enqueueUpload(host.getPathForSlot2(uri1), 2);
+                        host.getUploader().upload(host.getPathForSlot2(uri1), 2);
                         break;
                     case 3:
                         if (resultCode != Activity.RESULT_OK) return true;
@@ -201,7 +201,7 @@ public class CertPhotoController {
                         break;
                     case 4:
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().enqueueUpload(host.getPathForSlot6(uri1), 6);
+                        host.getUploader().upload(host.getPathForSlot6(uri1), 6);
                         break;
                     default:
                         return true;

@@ -11,6 +11,6 @@ public final class CertPhotoHelper {
      * Slot 4 is used both for the path and for the upload index.
      */
     public static void uploadPhoto(CertPhotoController.CertPhotoHost host, Uri uri) {
-        host.getUploader().enqueueUpload(host.getPathForSlot4(uri), 4);
+        host.getUploader().upload(host.getPathForSlot4(uri), 4);
     }
 }

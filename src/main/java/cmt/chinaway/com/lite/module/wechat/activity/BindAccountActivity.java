@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cmt.chinaway.com.lite.R;
-import cmt.chinaway.com.lite.util.PhoneValidator;
+import cmt.bratavik.com.lite.utils.Utility;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.chinaway.com.lite.util.analytics.AnalyticsTracker;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -45,12 +45,12 @@ public class BindAccountActivity extends BaseActivity {
 
     /**
      * The number is checked again here, not only through the button state, so a click never moves
-     * on without a number that passes PhoneValidator.
+     * on without a number that passes Utility.isValidPhoneNumber.
      */
     @OnClick
     public void doSubmit() {
         String phone = mPhoneEdit.getText().toString();
-        if (PhoneValidator.isPhoneNumber(phone)) {
+        if (Utility.isValidPhoneNumber(phone)) {
             BindNextActivity.start(this, mUnionId, phone);
         } else {
             ToastUtil.show(getString(R.string.invalid_mobile_error));
@@ -88,8 +88,8 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Runs on every edit, so the submit button is enabled exactly while the text
-                // passes PhoneValidator.
-                if (PhoneValidator.isPhoneNumber(mPhoneEdit.getText().toString())) {
+                // passes Utility.isValidPhoneNumber.
+                if (Utility.isValidPhoneNumber(mPhoneEdit.getText().toString())) {
                     mSubmitButton.setEnabled(true);
                 } else {
                     mSubmitButton.setEnabled(false);

@@ -23,10 +23,10 @@ import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.bratavik.com.lite.database.OrmDBUtil;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.chinaway.com.lite.net.ApiClient;
-import cmt.bratavik.com.lite.network.ApiException;
-import cmt.chinaway.com.lite.net.RequestHelper;
-import cmt.chinaway.com.lite.net.api.ApiService;
+import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.bratavik.com.lite.network.APIException;
+import cmt.chinaway.com.lite.network.RxRequestHelper;
+import cmt.chinaway.com.lite.network.api.AuthApi;
 import cmt.chinaway.com.lite.util.LoginUtils;
 import cmt.bratavik.com.lite.utils.ToastUtil;
 import cmt.bratavik.com.lite.ui.activity.BaseActivity;
@@ -218,12 +218,12 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
             ToastUtil.show("请输入手机验证码");
             return;
         }
-        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        AuthApi apiService = RequestUtils.getFinanceRetrofit().create(AuthApi.class);
 
 
         showLoadingDialog();
         // Both callbacks dismiss the loading dialog first, so it closes on success and on failure.
-        RequestHelper.request(apiService.bindPhone(verifyCode, mUnionId, mPhone),
+        RxRequestHelper.subscribeEntity(apiService.bindAccount(verifyCode, mUnionId, mPhone),
                 json -> {
                     dismissLoading();
 
@@ -242,8 +242,8 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
                 },
                 error -> {
                     dismissLoading();
-                    if (error instanceof ApiException) {
-                        ApiException e = (ApiException) error;
+                    if (error instanceof APIException) {
+                        APIException e = (APIException) error;
                         ToastUtil.show(e.getErrorMessage());
                     } else {
                         ToastUtil.show("绑定账号失败，请检查网络连接");
@@ -272,7 +272,7 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
     private void startMainActivity() {
         // All activities are finished and the task is cleared, so Back cannot return to the
         // binding screens.
-        CmtApplication.getInstance().finishAllActivities();
+        CmtApplication.getInstance().exitActivity();
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -289,19 +289,19 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
             return;
         }
 
-        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        AuthApi apiService = RequestUtils.getFinanceRetrofit().create(AuthApi.class);
         showLoadingDialog();
         // The countdown starts only after the server accepts the request. After a failure, a
         // resend can be tried at once.
-        RequestHelper.request(apiService.getVerifyCode(mPhone),
+        RxRequestHelper.subscribeEntity(apiService.sendVerifyCode(mPhone),
                 json -> {
                     startCountDown();
                     dismissLoading();
                 },
                 error -> {
                     dismissLoading();
-                    if (error instanceof ApiException) {
-                        ApiException e = (ApiException) error;
+                    if (error instanceof APIException) {
+                        APIException e = (APIException) error;
                         ToastUtil.show(e.getErrorMessage());
                     } else {
                         ToastUtil.show("发送验证码失败，请检查网络连接");

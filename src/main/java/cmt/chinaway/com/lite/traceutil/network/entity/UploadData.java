@@ -159,11 +159,11 @@ public class UploadData {
         mAppName = traceInfoBuilder.getAppName();
         mOs = traceInfoBuilder.getOs();
         mSource = traceInfoBuilder.getSource();
-        mOsv = traceInfoBuilder.getOsv();
-        mDeviceName = traceInfoBuilder.getDeviceName();
-        mClientVersion = traceInfoBuilder.getClientVersion();
+        mOsv = traceInfoBuilder.getOsVersion();
+        mDeviceName = traceInfoBuilder.getModel();
+        mClientVersion = traceInfoBuilder.getAppVersion();
         mResolution = traceInfoBuilder.getResolution();
-        mUid = traceInfoBuilder.getUid();
+        mUid = traceInfoBuilder.getUserId();
         // Stamped at creation in epoch milliseconds, not at upload. Call setTimeStamp to record
         // the event's own time.
         mTimeStamp = System.currentTimeMillis();

@@ -2,6 +2,9 @@ package cmt.bratavik.com.lite.module.servicetools;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,14 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import com.amap.api.location.AMapLocation;
 
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
@@ -52,14 +56,17 @@ public final class ToolsFlow {
     }
 
     /**
-     * A new start: the backend knows the driver, a member of the fleet whose service tab holds
-     * the four tools. Seed more (tasks, bills, stops) on Backend.store() before opening a tool.
+     * A new start: the backend knows the driver (verified, as MainScreen.driver makes one), a
+     * member of the fleet whose service tab holds the four tools. Seed more (tasks, bills, stops)
+     * on Backend.store() before opening a tool.
      */
     public static Store.User driver() {
-        AppTestSupport.freshStart();
+        Store.User u = MainScreen.driver(PHONE);
+        // The driver allowed location, camera and storage when the app asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store s = Backend.store();
-        Store.User u = AppTestSupport.seedUser(PHONE);
-        u.driverName = "张师傅";
         Store.Org org = s.addOrg(ORG, ORG_NAME);
         s.join(u, org);
         org.modules.add(module(1, TASKS, "task://"));
@@ -79,14 +86,18 @@ public final class ToolsFlow {
      * the tool of that name; the tool's activity.
      */
     public static <T extends Activity> T openTool(String moduleName, Class<T> tool) {
-        AppTestSupport.storeLoggedInUser(PHONE);
-        AppTestSupport.launch();
-        Activity main = follow(MainActivity.class);
+        return openTool(moduleName, tool, () -> { });
+    }
+
+    /** Like openTool, running beforeTap once the module shows and before it is tapped. */
+    public static <T extends Activity> T openTool(String moduleName, Class<T> tool, Runnable beforeTap) {
+        Activity main = MainScreen.open(Backend.store().userByPhone(PHONE)).get();
         tap(main, R.id.menu_service);
         RecyclerView grid = main.findViewById(R.id.frg_ws_rvlist);
         assertNotNull("no service grid on the main screen", grid);
         View item = waitForChild(grid, moduleName);
         assertNotNull("the service tab does not list " + moduleName + "\n" + ScreenDump.dump(main), item);
+        beforeTap.run();
         item.performClick();
         idle();
         return follow(tool);
@@ -105,6 +116,20 @@ public final class ToolsFlow {
             return false;
         }, WAIT_MS);
         return found[0];
+    }
+
+    /** Every text of the view and its children, one a line. */
+    public static String textOf(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(textOf(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static boolean hasText(View v, String text) {

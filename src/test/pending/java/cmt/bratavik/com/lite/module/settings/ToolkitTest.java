@@ -203,7 +203,8 @@ public class ToolkitTest {
         mainWithToolkit();
 
         open(R.string.toolkit_h5_assisstant);
-        AbsDokitView panel = DoKit.floatingViews().get(0);
+        List<AbsDokitView> floating = DoKit.floatingViews();
+        AbsDokitView panel = floating.get(floating.size() - 1);
         assertTrue(panel instanceof H5DebugView);
 
         ((H5DebugView) panel).getBinding().etUrl.setText("");

@@ -218,15 +218,15 @@ interface VerificationApiNew {
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/driverCreateOrUpdateCommon")
     suspend fun driverCreateOrUpdateCommon(
-        @Field("companyId") companyId: String,
-        @Field("savePayee") savePayee: String,
-        @Field("driverCard") driverCard: String,
-        @Field("update") update: String,
-        @Field("payeeBankCardNumber") payeeBankCardNumber: String,
-        @Field("payeeBankName") payeeBankName: String,
-        @Field("payeeMobile") payeeMobile: String,
-        @Field("payeeName") payeeName: String,
-        @Field("payeeCard") payeeCard: String,
+        @Field("companyId") companyId: String?,
+        @Field("savePayee") savePayee: String?,
+        @Field("driverCard") driverCard: String?,
+        @Field("update") update: String?,
+        @Field("payeeBankCardNumber") payeeBankCardNumber: String?,
+        @Field("payeeBankName") payeeBankName: String?,
+        @Field("payeeMobile") payeeMobile: String?,
+        @Field("payeeName") payeeName: String?,
+        @Field("payeeCard") payeeCard: String?,
         @Field("checkDigitalWallet") checkDigitalWallet: Int = 1
     ): BaseResponseEntity<JsonNode>
 

@@ -141,7 +141,7 @@ object CytH5Url {
         return baseUrl + "#/driver/taskdetail" + flatQuery(query)
     }
 
-    fun cytWaybillDetailByParams(fragment: String): String {
+    fun cytWaybillDetailByParams(fragment: String?): String {
         // The fragment is appended after '#' exactly as given; the caller supplies the route and
         // any query, and nothing is encoded here.
         return "$baseUrl#$fragment"

@@ -1,7 +1,7 @@
 package cmt.bratavik.com.lite.module.waybill.cyt.net
 
 import cmt.bratavik.com.lite.CmtApplication
-import cmt.bratavik.com.lite.env.EnvUtil
+import cmt.bratavik.com.lite.envmanager.EnvUtil
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill
 import cmt.bratavik.com.lite.util.UserSession
 
@@ -13,7 +13,7 @@ object DriverH5UrlBuilder {
 
     // Rebuilt on every access so the current session id is always used
     private val baseUrl: String
-        get() = EnvUtil.getConfig().cytH5Url +
+        get() = EnvUtil.getConfig().CYT_H5_URL +
                 "static/h5/index.html?gcEnable=1&env=sxbAndroid&PHPSESSID=" +
                 UserSession.getCurrentToken()
 

@@ -1,0 +1,146 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CytApiHandler;
+import server.Store;
+import server.WaybillApiHandler;
+
+/**
+ * Job P07.9: the operations of a transport-plan task, run from the buttons of its card
+ * (CytOperationType through each operation): take the task, depart, cancel it; and the checks
+ * they rest on (a failed receive check, a spot check that is due, another task in transport).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CytOperationTest {
+
+    private static WaybillApiHandler.Waybill task(Store.User u, String id, String batch, int status) {
+        WaybillApiHandler.Waybill w = WaybillFlow.plans().add(u, id, batch, status);
+        WaybillFlow.waybills().signContract(batch);
+        return w;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tapPositive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        d.findViewById(R.id.tv_positive).performClick();
+        WaybillFlow.idle();
+    }
+
+    @Test
+    public void takingAPlanTaskMovesItToWaitingForDeparture() {
+        Store.User u = WaybillFlow.signIn("13800000901");
+        WaybillApiHandler.Waybill w = task(u, "CYT-RECV", "B901", 6);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        View card = WaybillFlow.card(main, "接单");
+        WaybillFlow.tapIn(card, R.id.tv_right);
+        WaybillFlow.await("the task was not taken: " + toast(), () -> w.status() == 0);
+        WaybillFlow.await("no success toast", () -> "接单成功".equals(toast()));
+    }
+
+    @Test
+    public void anUnsignedPlanContractOpensTheContractPageFirst() {
+        Store.User u = WaybillFlow.signIn("13800000907");
+        WaybillApiHandler.Waybill w = WaybillFlow.plans().add(u, "CYT-CONTRACT", "B907", 6);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "接单"), R.id.tv_right);
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the contract page did not open", page);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("bBasicId=B907"));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void aFailedReceiveCheckShowsItsReason() {
+        Store.User u = WaybillFlow.signIn("13800000902");
+        WaybillApiHandler.Waybill w = task(u, "CYT-FAIL", "B902", 6);
+        WaybillFlow.plans().batch("B902").failures.put("receiveOrder", "车辆不在承运商名下");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "接单"), R.id.tv_right);
+        WaybillFlow.await("the reason was not shown", () -> "车辆不在承运商名下".equals(toast()));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void departingAfterTheConfirmationPutsTheTaskInTransport() {
+        Store.User u = WaybillFlow.signIn("13800000903");
+        WaybillApiHandler.Waybill w = task(u, "CYT-DEPART", "B903", 0);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        WaybillFlow.tapText(main, "发车");
+        WaybillFlow.await("no confirmation", () -> ScreenDump.dump(main).contains("您确认现在发车吗？"));
+        tapPositive();
+        WaybillFlow.await("the task did not depart: " + toast(), () -> w.status() == 1);
+        assertEquals("操作成功", toast());
+    }
+
+    @Test
+    public void aDueSpotCheckStopsTheDepartureWithItsHint() {
+        Store.User u = WaybillFlow.signIn("13800000904");
+        WaybillApiHandler.Waybill w = task(u, "CYT-SPOT", "B904", 0);
+        CytApiHandler.Batch b = WaybillFlow.plans().batch("B904");
+        b.departFields.add("lat");
+        b.departSpotCheckRequired = true;
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        WaybillFlow.tapText(main, "发车");
+        WaybillFlow.await("no spot-check hint", () -> ScreenDump.dump(main).contains("发车点检"));
+        assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
+        assertEquals(0, w.status());
+    }
+
+    @Test
+    public void aPlanWithAFormDepartsThroughItsPage() {
+        Store.User u = WaybillFlow.signIn("13800000905");
+        task(u, "CYT-FORM", "B905", 0);
+        WaybillFlow.plans().batch("B905").departFields.add("lat");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        WaybillFlow.tapText(main, "发车");
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the departure page did not open", page);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("B905"));
+    }
+
+    @Test
+    public void cancellingAPlanTaskVoidsIt() {
+        Store.User u = WaybillFlow.signIn("13800000906");
+        WaybillApiHandler.Waybill w = task(u, "CYT-CANCEL", "B906", 0);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        WaybillFlow.tapText(main, "取消运单");
+        assertTrue(ScreenDump.dump(main), ScreenDump.dump(main).contains("取消后，任务将不可恢复"));
+        tapPositive();
+        WaybillFlow.await("the task was not cancelled", () -> w.status() == 7);
+        assertEquals("取消成功", toast());
+    }
+}

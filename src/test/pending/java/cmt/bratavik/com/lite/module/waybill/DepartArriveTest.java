@@ -1,0 +1,109 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.VerificationApiNewHandler;
+import server.WaybillApiHandler;
+
+/**
+ * Jobs P07.3 (depart) and P07.4 (arrive and unload) from the shipping list's cards: the driver and
+ * vehicle check, the review and location checks, then the H5 departure or landing page of the
+ * waybill; the rules that stop a departure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepartArriveTest {
+
+    private static void locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    }
+
+    private static Activity shippingList() {
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        return main;
+    }
+
+    @Test
+    public void departingOpensTheDeparturePageOfTheWaybill() {
+        Store.User u = WaybillFlow.signIn("13800000301");
+        WaybillFlow.waybills().add(u, "WB-DEPART", 0);
+        locationOn();
+
+        Activity main = shippingList();
+        View card = WaybillFlow.card(main, "沪A12345");
+        WaybillFlow.tapIn(card, R.id.bottom_left_btn);
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
+        String uri = page.getStringExtra("url");
+        assertTrue(uri, uri.contains("waybill/shipping") && uri.contains("WB-DEPART") && uri.contains("isEditWayBill=0"));
+    }
+
+    @Test
+    public void arrivingOpensTheLandingPageOfADepartedWaybill() {
+        Store.User u = WaybillFlow.signIn("13800000302");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-ARRIVE", 1);
+        w.data.put("actualShippingTime", System.currentTimeMillis() - 3600_000L);
+        locationOn();
+
+        Activity main = shippingList();
+        View card = WaybillFlow.card(main, "沪A12345");
+        WaybillFlow.tapIn(card, R.id.bottom_right_btn);
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the landing page did not open:\n" + ScreenDump.dump(main), page);
+        String uri = page.getStringExtra("url");
+        assertTrue(uri, uri.contains("waybill/landing") && uri.contains("WB-ARRIVE"));
+    }
+
+    @Test
+    public void incompleteDriverInformationStopsTheDeparture() {
+        Store.User u = WaybillFlow.signIn("13800000303");
+        WaybillFlow.waybills().add(u, "WB-NODRIVER", 0);
+        VerificationApiNewHandler.DriverCheck check =
+                server.Backend.store().part(VerificationApiNewHandler.DriverChecks.class).set(u);
+        check.block = true;
+        check.driverStatusCode = 2;
+        locationOn();
+
+        Activity main = shippingList();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.await("no hint about the driver information",
+                () -> ScreenDump.dump(main).contains("司机信息未完善"));
+        assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
+    }
+
+    @Test
+    public void aWaybillUnderReviewCannotDepart() {
+        Store.User u = WaybillFlow.signIn("13800000304");
+        WaybillFlow.waybills().add(u, "WB-REVIEW", 0).data.put("verifyStatus", 1);
+        locationOn();
+
+        Activity main = shippingList();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.await("no review hint", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("正在审核中"));
+        assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
+    }
+}

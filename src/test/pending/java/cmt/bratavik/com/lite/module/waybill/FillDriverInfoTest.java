@@ -1,0 +1,104 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.waybill.activity.FillDriverInfoActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/**
+ * Job P07.10: a scanned transport-plan order code (TransPlanUseCase) sends a driver the plan
+ * does not know yet to the form for driver and vehicle; the form creates the driver and opens the
+ * plan's order page. A known driver goes to the order page at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FillDriverInfoTest {
+
+    private static final String CODE =
+            "https://cyt.example/app?navigateTo=/pages/order/receiving?companyId=9001&groupId=1&planId=P1001";
+
+    /** The scanner hands its result back to the main screen (MainActivity.onActivityResult). */
+    private static void scan(Activity main, String code) throws Exception {
+        Intent data = new Intent().putExtra("qr_scan_result", code);
+        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(main, 160, 161, data);
+        WaybillFlow.idle();
+    }
+
+    @Test
+    public void anUnknownDriverFillsTheFormAndReachesTheOrderPage() throws Exception {
+        Store.User u = WaybillFlow.signIn("13800001001");
+        u.driverName = null;
+        u.driverCard = null;
+
+        Activity main = WaybillFlow.openMain();
+        scan(main, CODE);
+        FillDriverInfoActivity form = WaybillFlow.follow(FillDriverInfoActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_id_card)).setText("110101199202021235");
+        WaybillFlow.tap(form, R.id.ll_car_no);
+        ShadowActivity shadow = shadowOf(form);
+        ShadowActivity.IntentForResult plate = shadow.getNextStartedActivityForResult();
+        assertNotNull("no plate input", plate);
+        shadow.receiveResult(plate.intent, Activity.RESULT_OK, new Intent().putExtra("carno", "沪A88888"));
+        WaybillFlow.idle();
+
+        WaybillFlow.tap(form, R.id.btn_bottom1);
+        Intent order = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the order page did not open: " + ShadowToast.getTextOfLatestToast(), order);
+        String url = order.getStringExtra("url");
+        assertTrue(url, url.contains("#/driver/qrorder") && url.contains("company_id=9001") && url.contains("plan_id=P1001"));
+        assertEquals("李四", u.driverName);
+        assertEquals("110101199202021235", u.driverCard);
+        assertEquals("沪A88888", u.extra.get("licenseNumber"));
+    }
+
+    @Test
+    public void aKnownDriverGoesStraightToTheOrderPage() throws Exception {
+        WaybillFlow.signIn("13800001002");
+        Activity main = WaybillFlow.openMain();
+        scan(main, CODE);
+        Intent order = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull(order);
+        assertTrue(order.getStringExtra("url").contains("#/driver/qrorder"));
+    }
+
+    @Test
+    public void theFormRefusesAWrongIdCardNumber() throws Exception {
+        Store.User u = WaybillFlow.signIn("13800001003");
+        u.driverName = null;
+        u.driverCard = null;
+
+        Activity main = WaybillFlow.openMain();
+        scan(main, CODE);
+        FillDriverInfoActivity form = WaybillFlow.follow(FillDriverInfoActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_id_card)).setText("12345");
+        WaybillFlow.tap(form, R.id.ll_car_no);
+        ShadowActivity shadow = shadowOf(form);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carno", "沪A88888"));
+        WaybillFlow.idle();
+        WaybillFlow.tap(form, R.id.btn_bottom1);
+        WaybillFlow.await("no refusal", () -> "身份证号格式不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, u.driverCard);
+    }
+}

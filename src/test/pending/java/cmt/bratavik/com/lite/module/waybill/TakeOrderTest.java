@@ -1,0 +1,119 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.VerificationApiNewHandler;
+import server.WaybillApiHandler;
+
+/**
+ * Jobs P07.2 (take an order from the list's card) and P07.12 (the contract gate before it): the
+ * take-order sheet checks driver and vehicle, then the waybill's contract, then takes the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeOrderTest {
+
+    private static WaybillApiHandler.Waybill takeable(Store.User u, String id) {
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, id, 6);
+        w.data.put("confirmType", "2");
+        return w;
+    }
+
+    private static Dialog openTakeOrderSheet(Activity main) {
+        View card = WaybillFlow.card(main, "沪A12345");
+        WaybillFlow.tapIn(card, R.id.take_order_btn);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no take-order sheet:\n" + ScreenDump.dump(main), sheet);
+        return sheet;
+    }
+
+    @Test
+    public void takingAnOrderMovesItToTheShippingList() {
+        Store.User u = WaybillFlow.signIn("13800000201");
+        WaybillApiHandler.Waybill w = takeable(u, "WB-TAKE");
+        w.contractSigned = true;
+
+        Activity main = WaybillFlow.openWaybillTab();
+        Dialog sheet = openTakeOrderSheet(main);
+        sheet.findViewById(R.id.tv_take_order).performClick();
+        WaybillFlow.await("the order was not taken", () -> w.status() == 0);
+        WaybillFlow.await("no success toast", () -> "接单成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        WaybillFlow.waitForList(main);
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        assertEquals(1, WaybillFlow.cards(main).size());
+    }
+
+    @Test
+    public void anUnsignedContractOpensTheContractPageAndTakesNothing() {
+        Store.User u = WaybillFlow.signIn("13800000202");
+        WaybillApiHandler.Waybill w = takeable(u, "WB-CONTRACT");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        Dialog sheet = openTakeOrderSheet(main);
+        sheet.findViewById(R.id.tv_take_order).performClick();
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the contract page did not open", page);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("WB-CONTRACT"));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void aWaybillTakenMeanwhileIsRefusedWithTheServersMessage() {
+        Store.User u = WaybillFlow.signIn("13800000203");
+        WaybillApiHandler.Waybill w = takeable(u, "WB-GONE");
+        w.contractSigned = true;
+
+        Activity main = WaybillFlow.openWaybillTab();
+        Dialog sheet = openTakeOrderSheet(main);
+        w.setStatus(7);
+        sheet.findViewById(R.id.tv_take_order).performClick();
+        WaybillFlow.await("no refusal shown", () -> "运单已处理，请刷新后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(7, w.status());
+    }
+
+    @Test
+    public void aRefusingDriverCheckStopsBeforeTheOrder() {
+        Store.User u = WaybillFlow.signIn("13800000204");
+        WaybillApiHandler.Waybill w = takeable(u, "WB-BLOCK");
+        w.contractSigned = true;
+        server.Backend.store().part(VerificationApiNewHandler.DriverChecks.class).set(u).refuse = "该车辆不能接单";
+
+        Activity main = WaybillFlow.openWaybillTab();
+        Dialog sheet = openTakeOrderSheet(main);
+        sheet.findViewById(R.id.tv_take_order).performClick();
+        WaybillFlow.await("no refusal toast", () -> "该车辆不能接单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void confirmingACarrierWaybillTakesItAfterTheQuestion() {
+        Store.User u = WaybillFlow.signIn("13800000205");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-APPSHOW", 6);
+        w.data.put("appShow", 20);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.take_order_btn);
+        assertTrue(ScreenDump.dump(main), ScreenDump.dump(main).contains("确定承运该运单吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        WaybillFlow.idle();
+        WaybillFlow.await("the order was not taken", () -> w.status() == 0);
+    }
+}

@@ -1,0 +1,124 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.waybill.activity.WaybillCancelActivity;
+import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.WaybillApiHandler;
+
+/**
+ * Jobs P07.5 (waybill detail), P07.6 (cancel) and P07.7 (rate), each from the waybill tab: a card
+ * opens the detail; a card to confirm offers the cancel screen; a finished waybill's detail offers
+ * the rating sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillDetailTest {
+
+    private static Activity openDetail(Activity main, String cardText) {
+        WaybillFlow.card(main, cardText).performClick();
+        WaybillFlow.idle();
+        Activity detail = WaybillFlow.follow(WaybillDetailActivity.class);
+        WaybillFlow.await("the detail did not load", () -> ScreenDump.dump(detail).contains("运单号："));
+        return detail;
+    }
+
+    @Test
+    public void aCardOpensTheDetailOfItsWaybill() {
+        Store.User u = WaybillFlow.signIn("13800000501");
+        WaybillFlow.waybills().add(u, "WB-DETAIL", 0);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        String screen = ScreenDump.dump(detail);
+        assertTrue(screen, screen.contains("运单号： WB-DETAIL"));
+        assertTrue(screen, screen.contains("钢材"));
+        assertTrue(screen, screen.contains("王司机 (沪A12345)"));
+        assertTrue(screen, screen.contains("装货发车"));
+    }
+
+    @Test
+    public void cancellingAWaybillVoidsItWithTheChosenReason() {
+        Store.User u = WaybillFlow.signIn("13800000601");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CANCEL", 6);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
+        WaybillFlow.tapText(cancel, "调度要求我取消");
+        WaybillFlow.tap(cancel, R.id.submit_btn);
+        WaybillFlow.await("the waybill was not cancelled", () -> w.status() == 7);
+        assertEquals("调度要求我取消", w.data.get("cancelReason"));
+        WaybillFlow.await("no success dialog", () -> ScreenDump.dump(cancel).contains("运单取消成功"));
+    }
+
+    @Test
+    public void theOtherReasonNeedsAText() {
+        Store.User u = WaybillFlow.signIn("13800000602");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-OTHER-REASON", 6);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
+        WaybillFlow.tapText(cancel, "其他");
+        WaybillFlow.tap(cancel, R.id.submit_btn);
+        assertEquals("请输入取消原因", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void aDepartedWaybillCannotBeCancelled() {
+        Store.User u = WaybillFlow.signIn("13800000603");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-GONE", 6);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
+        w.data.put("actualShippingTime", System.currentTimeMillis());
+        WaybillFlow.tap(cancel, R.id.submit_btn);
+        WaybillFlow.await("no refusal", () -> "运单已发车，不能取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(6, w.status());
+    }
+
+    @Test
+    public void ratingAFinishedWaybillRecordsTheScores() {
+        Store.User u = WaybillFlow.signIn("13800000701");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-RATE", 5);
+        w.data.put("actualShippingTime", System.currentTimeMillis() - 7200_000L);
+        w.data.put("receiptTime", System.currentTimeMillis() - 3600_000L);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_FINISHED);
+        Activity detail = openDetail(main, "沪A12345");
+        WaybillFlow.tap(detail, R.id.bottom_btn);
+        Fragment sheet = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("WaybillScoreFragment");
+        assertNotNull("no rating sheet", sheet);
+        Dialog dialog = ((DialogFragment) sheet).getDialog();
+        ((RatingBar) dialog.findViewById(R.id.rb_shipperStartScore)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("装卸顺利");
+        WaybillFlow.idle();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        WaybillFlow.await("the rating was not recorded", () -> ((Number) w.data.get("waybillScore")).doubleValue() > 0);
+        assertEquals("装卸顺利", w.data.get("opinion"));
+    }
+}

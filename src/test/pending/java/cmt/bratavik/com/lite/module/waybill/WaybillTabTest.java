@@ -1,0 +1,91 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import server.WaybillApiHandler;
+
+/**
+ * Job P07.1: the waybill tab, one list for each state of the driver's waybills, and the rules of
+ * those lists (which waybill lands in which tab, a captain's fleet lists and their filters, an
+ * empty list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillTabTest {
+
+    @Test
+    public void eachTabListsTheDriversWaybillsOfItsState() {
+        Store.User u = WaybillFlow.signIn("13800000101");
+        WaybillApiHandler.Waybills ws = WaybillFlow.waybills();
+        ws.add(u, "WB-CONFIRM", 6);
+        ws.add(u, "WB-SHIP", 1).data.put("licenseNumber", "沪B00001");
+        ws.add(u, "WB-DONE", 5).data.put("licenseNumber", "沪C00002");
+        ws.add(u, "WB-VOID", 7).data.put("licenseNumber", "沪D00003");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        String screen = ScreenDump.dump(main);
+        assertTrue(screen, screen.contains("待确认") && screen.contains("运输中") && screen.contains("已完成"));
+        List<String> confirming = WaybillFlow.cards(main);
+        assertEquals(confirming.toString(), 1, confirming.size());
+        assertTrue(confirming.get(0), confirming.get(0).contains("沪A12345") && confirming.get(0).contains("上海市"));
+
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        List<String> shipping = WaybillFlow.cards(main);
+        assertEquals(shipping.toString(), 1, shipping.size());
+        assertTrue(shipping.get(0), shipping.get(0).contains("沪B00001"));
+
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_DISCARDED);
+        List<String> voided = WaybillFlow.cards(main);
+        assertEquals(voided.toString(), 1, voided.size());
+        assertTrue(voided.get(0), voided.get(0).contains("沪D00003"));
+    }
+
+    @Test
+    public void aWaybillOfAnotherDriverIsNotListed() {
+        Store.User other = server.Backend.store().userOrRegister("13800000199");
+        Store.User u = WaybillFlow.signIn("13800000102");
+        WaybillFlow.waybills().add(other, "WB-OTHER", 6);
+        WaybillFlow.waybills().add(u, "WB-MINE", 6).data.put("licenseNumber", "沪E11111");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        List<String> cards = WaybillFlow.cards(main);
+        assertEquals(cards.toString(), 1, cards.size());
+        assertTrue(cards.get(0).contains("沪E11111"));
+    }
+
+    @Test
+    public void anEmptyStateShowsTheEmptyView() {
+        WaybillFlow.signIn("13800000103");
+        Activity main = WaybillFlow.openWaybillTab();
+        String screen = ScreenDump.dump(main);
+        assertTrue(screen, screen.contains("暂无运单"));
+        assertTrue(WaybillFlow.cards(main).isEmpty());
+    }
+
+    @Test
+    public void aTakenWaybillMovesFromConfirmingToShipping() {
+        Store.User u = WaybillFlow.signIn("13800000104");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-MOVE", 6);
+        Activity main = WaybillFlow.openWaybillTab();
+        assertEquals(1, WaybillFlow.cards(main).size());
+
+        // the dispatcher's side confirms it; the driver pulls the list again
+        w.setStatus(0);
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        assertEquals(1, WaybillFlow.cards(main).size());
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_CONFIRMING);
+        assertFalse(ScreenDump.dump(main).contains("沪A12345"));
+    }
+}
