@@ -9,8 +9,9 @@
  * the CYT envelope {errno, errmsg, res}: getAuthKey a POST-policy grant (OssConfigData, as
  * OssApiHandler signs it), getStsAuthKey a short-lived key set for the object-store SDK
  * (OssSdkConfigData {access_key_id, access_key_secret, security_token, bucket_name, endpoint,
- * dir, provider, enable_resume, region}) whose endpoint is this server's file store and whose dir
- * is cyt/<type>/<group_id>/. A body without type or group_id is refused with errno 1 and the
+ * dir, provider, enable_resume, region}) whose endpoint and bucket address this server's file store
+ * (the SDK puts <endpoint>/<bucket>/<key>) and whose dir is cyt/<type>/<group_id>/. A body
+ * without type or group_id is refused with errno 1 and the
  * message. resource/content takes req {type, path, name} and answers the stored file's bytes (the
  * key is path), or errno 404 in the envelope when nothing is stored there.
  */
@@ -40,8 +41,10 @@ public final class CytResourceApiHandler implements Module {
                     "access_key_id", "STS." + OssApiHandler.ACCESS_ID,
                     "access_key_secret", OssApiHandler.sign(dir + req.user().uid),
                     "security_token", UUID.randomUUID().toString(),
-                    "bucket_name", "cyt-local",
-                    "endpoint", req.serverBase + Host.FILES.prefix,
+                    // the SDK addresses an IP endpoint path-style (/<bucket>/<key>) and drops any
+                    // path of the endpoint, so the bucket is the file store's prefix
+                    "bucket_name", Host.FILES.prefix,
+                    "endpoint", req.serverBase.replace("localhost", "127.0.0.1").replaceAll("/$", ""),
                     "dir", dir,
                     "provider", "aliyun",
                     "enable_resume", false,

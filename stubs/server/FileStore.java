@@ -51,6 +51,11 @@ public final class FileStore {
         return files.get(key);
     }
 
+    /** The keys stored so far, oldest first (for tests that read the store). */
+    public synchronized java.util.List<String> keys() {
+        return new java.util.ArrayList<>(files.keySet());
+    }
+
     /** The URL at which the server at this base ("http://localhost:port/") serves the key. */
     public static String url(String serverBase, String key) {
         return serverBase + Host.FILES.prefix + "/" + key;

@@ -136,8 +136,8 @@ public final class VerificationApiFleetHandler implements Module {
         });
 
         r.on("router?method=capacity-scraping.CarCaptainService.details", req -> {
-            req.user();
-            Fleet f = fleet(s, req.require("captainId"));
+            // without captainId (the me tab's getFleetInfo(null)): the caller's own fleet
+            Fleet f = req.param("captainId") == null ? own(s, req.user()) : fleet(s, req.param("captainId"));
             return Envelope.ok(Json.obj("carCaptainId", f.id, "carCaptainName", f.name, "captainCard", f.captainCard,
                     "captainCode", f.code, "captainPhone", f.captainPhone,
                     "gmtCreate", String.valueOf(f.createdAt), "gmtModified", String.valueOf(f.createdAt)));

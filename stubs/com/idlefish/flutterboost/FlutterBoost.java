@@ -30,6 +30,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     private FlutterEngine engine;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private Application trackedApplication;
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -39,7 +40,13 @@ public class FlutterBoost {
         this.delegate = delegate;
         if (engine == null) {
             engine = new FlutterEngine(application);
+        }
+        // One process has one application; a test run makes a new one per test, so the tracker
+        // follows the application that set FlutterBoost up last.
+        if (trackedApplication != application) {
             application.registerActivityLifecycleCallbacks(new TopActivityTracker());
+            trackedApplication = application;
+            topActivity = new WeakReference<>(null);
         }
         if (callback != null) {
             callback.onStart(engine);

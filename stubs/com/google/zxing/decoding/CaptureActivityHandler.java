@@ -3,8 +3,6 @@
 // a background thread; a decoded code goes to the activity's handleDecode.
 package com.google.zxing.decoding;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -17,20 +15,17 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
 
 /**
- * Runs on the main thread: receives decode results and asks for the next frame. The scan activity
- * (the in-repo com.google.zxing.activity.CaptureActivity) is typed as an Activity so that this
- * stand-in builds before that class does; its handleDecode(Result, Bitmap) and drawViewfinder()
- * are looked up by name.
+ * Runs on the main thread: receives decode results and asks for the next frame, and hands a
+ * decoded code to the scan activity (the in-repo com.google.zxing.activity.CaptureActivity).
  */
 public final class CaptureActivityHandler extends Handler {
 
@@ -39,23 +34,15 @@ public final class CaptureActivityHandler extends Handler {
     static final int DECODE_SUCCEEDED = 2;
     static final int DECODE_FAILED = 3;
 
-    private final Activity activity;
-    private final Method handleDecode;
-    private final Method drawViewfinder;
+    private final CaptureActivity activity;
     private final HandlerThread decodeThread;
     private final Handler decodeHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean running = true;
 
-    public CaptureActivityHandler(Activity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+    public CaptureActivityHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
-        try {
-            handleDecode = activity.getClass().getMethod("handleDecode", Result.class, Bitmap.class);
-            drawViewfinder = activity.getClass().getMethod("drawViewfinder");
-        } catch (NoSuchMethodException e) {
-            throw new IllegalArgumentException("not a scan activity: " + activity, e);
-        }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         if (decodeFormats != null && !decodeFormats.isEmpty()) {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
@@ -102,7 +89,7 @@ public final class CaptureActivityHandler extends Handler {
         }
         if (message.what == DECODE_SUCCEEDED) {
             running = false;
-            call(handleDecode, message.obj, null);
+            activity.handleDecode((Result) message.obj, null);
         } else if (message.what == DECODE_FAILED) {
             CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
         }
@@ -110,21 +97,7 @@ public final class CaptureActivityHandler extends Handler {
 
     private void restartPreviewAndDecode() {
         CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
-        call(drawViewfinder);
-    }
-
-    private void call(Method method, Object... args) {
-        try {
-            method.invoke(activity, args);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new IllegalStateException(cause);
-        }
+        activity.drawViewfinder();
     }
 
     /** Stops the preview and the decode thread; no result arrives after this. */

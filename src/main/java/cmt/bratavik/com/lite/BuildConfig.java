@@ -8,8 +8,8 @@ import java.nio.charset.StandardCharsets;
  * them points at the backend stand-in on this machine (stubs/server), one path prefix per base URL
  * so that the stand-in can tell the hosts apart. The port comes from the system property
  * "backend.port" (default 18321), read once when this class loads, so a test that picks another
- * port sets it before the app starts. GPS_IP is the MQTT broker address: no broker runs here, it
- * points at the next port on this machine.
+ * port sets it before the app starts. GPS_IP is the MQTT broker address: the next port on this
+ * machine, where the tests and the start command run a broker (testsupport/MqttBroker).
  */
 public final class BuildConfig {
 

@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.util
 
 import cmt.bratavik.com.lite.utils.ImageUtils
+import cmt.bratavik.com.lite.utils.ShareUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -179,7 +180,7 @@ class QrCodeUtils {
              */
             override fun accept(uri: Uri?) {
                 if (null != uri) {
-                    ImageShareUtils.shareImage(context, context.getString(R.string.title_share), uri)
+                    ShareUtils.sharePureImage(context, context.getString(R.string.title_share), uri)
                 }
             }
         }

@@ -1,11 +1,18 @@
 package cmt.bratavik.com.lite.utils;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -23,13 +30,15 @@ public class CipherUtils {
         return cipher.doFinal(data);
     }
 
-    public static byte[] decrypt(byte[] key, byte[] data, String seed) throws GeneralSecurityException {
+    public static byte[] decrypt(byte[] key, byte[] data, String seed) throws NoSuchAlgorithmException,
+            NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException,
+            IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, keySpec(key, seed));
         return cipher.doFinal(data);
     }
 
-    private static SecretKeySpec keySpec(byte[] key, String seed) throws GeneralSecurityException {
+    private static SecretKeySpec keySpec(byte[] key, String seed) throws NoSuchAlgorithmException {
         byte[] raw = key;
         if (raw == null) {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");

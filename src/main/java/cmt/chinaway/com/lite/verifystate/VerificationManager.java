@@ -890,7 +890,7 @@ public enum VerificationManager {
         }
         currentActivity().showLoadingDialog();
         RxRequestHelper.subscribeEntity(ApiFactory.verificationApi()
-                        .findDriverInfo(verifyStatus.driverCard, "true"),
+                        .findDriverEntity(verifyStatus.driverCard, "true"),
                 new Consumer<DriverInfoEntity>() {
                     @Override
                     public void accept(DriverInfoEntity driverInfoEntity) throws Exception {

@@ -187,7 +187,6 @@ public class ClockInActivity extends BaseActivity implements AMapLocationListene
                                         Utility.gotoSettingPage(this);
                                     }
                                 }).request();
-                        return null;
                     }, () -> null, () -> true);
         }
     }

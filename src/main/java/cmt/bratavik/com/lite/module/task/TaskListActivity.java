@@ -180,7 +180,6 @@ public class TaskListActivity extends BaseActivity {
                             }
                         })
                         .request();
-                return null;
             },
             () -> null,
             () -> true

@@ -35,6 +35,7 @@ import cmt.bratavik.com.lite.module.collectionAgent.activity.AddCollectingAgentA
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionAgentActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionProtocolActivity;
 import cmt.chinaway.com.lite.module.main.ESignResultData;
+import cmt.chinaway.com.lite.module.main.IESignResultListener;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.module.main.MessageActivity;
 import cmt.bratavik.com.lite.module.main.event.RefreshSelectOwner;
@@ -471,7 +472,7 @@ public class BasicPlugin implements IPlugin {
 
                 String from = uri.getQueryParameter("from");
                 FaceCertificationActivity.Companion.startActivityCommon(mActivity, idCard, name, type, bankStatusCode, bankData,
-                        refreshPath, refreshParams, companyId, source, from, null, (Consumer<ESignResultData>) v -> {
+                        refreshPath, refreshParams, companyId, source, from, null, (IESignResultListener) v -> {
                             HashMap<String, Object> params = new HashMap<>(2);
                             if (v.getRst() == RecognitionState.SUCCESS) {
                                 params.put("status", "1");

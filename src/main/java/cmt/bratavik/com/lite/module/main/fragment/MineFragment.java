@@ -45,7 +45,7 @@ public class MineFragment extends BaseFragment {
         mNetworkHint.setVisibility(View.VISIBLE);
         mNetworkHint.setBackgroundColor(getResources().getColor(2131099737));
         mNetworkHint.setText(2131821340);
-        startSlideAnimation(mNetworkHint);
+        playNetAnim(mNetworkHint);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MineFragment extends BaseFragment {
         mNetworkHint.setVisibility(View.VISIBLE);
         mNetworkHint.setBackgroundColor(getResources().getColor(2131099666));
         mNetworkHint.setText(2131821309);
-        startSlideAnimation(mNetworkHint);
+        playNetAnim(mNetworkHint);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mineFragment = inflater.inflate(2131493134, container, false);
-        unbinder = ButterKnife.bind(this, mineFragment);
+        mUnbinder = ButterKnife.bind(this, mineFragment);
 
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) mNetworkHint.getLayoutParams();

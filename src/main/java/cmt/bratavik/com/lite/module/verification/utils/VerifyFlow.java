@@ -91,7 +91,7 @@ public class VerifyFlow {
                 // to re-upload.
                 if (auditStatusEntity.filterAllError().isEmpty()) {
                     //no error, open CertVerifyPreviewActivity2
-                    CertVerifyPreviewActivity2.Companion.start(activity, canModify, true);
+                    CertVerifyPreviewActivity2.Companion.startAct(activity, canModify, true);
                 } else {
                     //re-upload
                     ReUploadActivity.Companion.start(activity, 1, null, true);

@@ -161,8 +161,8 @@ public class LoginScreenTest {
         G7CLoginAct login = LoginScreen.openFromStart();
 
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
-        AppTestSupport.waitFor(() -> login.mFragList.size() == 2, 5000);
-        assertEquals(2, login.mFragList.size());
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 5000);
+        assertEquals(2, login.getMFragList().size());
         ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 5000);
         View form = LoginScreen.pwdView(login);
@@ -182,7 +182,7 @@ public class LoginScreenTest {
         Backend.addUser(PHONE, "abc12345");
         G7CLoginAct login = LoginScreen.openFromStart();
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
-        AppTestSupport.waitFor(() -> login.mFragList.size() == 2, 5000);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 5000);
         ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 5000);
         View form = LoginScreen.pwdView(login);

@@ -3,15 +3,26 @@ package cmt.bratavik.com.lite.mqtt.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.GeLiWebActivity;
 import cmt.bratavik.com.lite.module.settings.SettingsFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,9 +30,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Backend;
 import server.ClientReportApiHandler;
@@ -29,20 +42,29 @@ import server.Store;
 
 /**
  * P11 job 3: the MQTT connection log. Steps that the app records (device number, MQTT, location,
- * lifecycle) are sent to the client report service in batches: when the driver logs out, every
- * 10 steps, and, for steps kept while nobody was signed in, after the next login.
+ * lifecycle) are sent to the client report service in batches: when a web page closes, when the
+ * driver logs out, every 10 steps, and, for steps kept while nobody was signed in, after the next
+ * login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttLogTest {
 
     @Test
-    public void loggingOutSendsTheStepsOfTheSessionToTheReportService() {
-        Activity settings = SettingsFlow.openSettings("13800001301");
-        Store.User u = AppTestSupport.seedUser("13800001301");
+    public void leavingAPageOpenedFromAPushSendsTheStepsOfTheSessionToTheReportService() throws Exception {
+        Store.User u = MainScreen.driver("13800001301");
+        MainScreen.open(u);
         SettingsFlow.waitFor(() -> MqttLogService.INSTANCE.bufferCount() > 0);
         assertTrue("the main screen recorded no step", MqttLogService.INSTANCE.bufferCount() > 0);
+        assertNull("the steps left before the page closed", step(u, "DEVICE_NO_SUCCESS"));
 
-        SettingsFlow.tap(settings, R.id.logout);
+        // a page message; the driver taps its notice, reads the page and leaves it
+        CPushMessage m = new CPushMessage();
+        m.setContent(new JSONObject().put("msgType", 101).put("title", "活动").put("subTitle", "新活动")
+                .put("msgContent", new JSONObject().put("url", "http://localhost/h5/a.html").toString()).toString());
+        PushServiceFactory.getCloudPushService().deliverMessage(SettingsFlow.app(), m);
+        ActivityController<? extends Activity> page = AppTestSupport.start(shadowOf(lastNotice().contentIntent).getSavedIntent());
+        assertEquals(GeLiWebActivity.class, page.get().getClass());
+        page.pause().stop();
         SettingsFlow.waitFor(() -> step(u, "DEVICE_NO_SUCCESS") != null);
 
         Map<String, Object> success = step(u, "DEVICE_NO_SUCCESS");
@@ -53,7 +75,19 @@ public class MqttLogTest {
         assertEquals(4, report.type);
         assertEquals("android", report.platform);
         assertEquals(u.uid + "_" + u.phone, report.sessions.get(0).get("uuid"));
-        assertEquals(0, MqttLogService.INSTANCE.bufferCount());
+    }
+
+    @Test
+    public void loggingOutHandsTheBufferedStepsOffBeforeTheSessionEnds() {
+        Activity settings = SettingsFlow.openSettings("13800001304");
+        SettingsFlow.waitFor(() -> MqttLogService.INSTANCE.bufferCount() > 0);
+        assertTrue(MqttLogService.INSTANCE.bufferCount() > 0);
+
+        SettingsFlow.tap(settings, R.id.logout);
+        SettingsFlow.waitFor(() -> UserInfoManager.getUser() == null);
+
+        assertNull("logout did not end the session", UserInfoManager.getUser());
+        assertEquals("steps stayed in the buffer after logout", 0, MqttLogService.INSTANCE.bufferCount());
     }
 
     @Test
@@ -109,6 +143,18 @@ public class MqttLogTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static Notification lastNotice() {
+        NotificationManager nm = (NotificationManager) SettingsFlow.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification last = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (last == null || n.when >= last.when) {
+                last = n;
+            }
+        }
+        assertNotNull("no notice was posted", last);
+        return last;
+    }
 
     private static void flushAndWait() {
         final boolean[] done = {false};

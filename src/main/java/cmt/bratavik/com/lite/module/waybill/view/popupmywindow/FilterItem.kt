@@ -19,17 +19,17 @@ open class FilterItem(open val title: String, var selected: Boolean = false) {
         fun createTimeFilters(): List<FilterItem> {
             return ArrayList<FilterItem>().apply {
                 add(FilterItem("近3天").apply {
-                    timeRange = WaybillCreateDate(CreateDateRange.DAY3)
+                    timeRange = WaybillCreateDate(WaybillCreateDateStatus.DAY3)
                 })
                 add(FilterItem("近7天").apply {
-                    timeRange = WaybillCreateDate(CreateDateRange.DAY7)
+                    timeRange = WaybillCreateDate(WaybillCreateDateStatus.DAY7)
                 })
                 add(FilterItem("近30天").apply {
                     selected = true
-                    timeRange = WaybillCreateDate(CreateDateRange.DAY30)
+                    timeRange = WaybillCreateDate(WaybillCreateDateStatus.DAY30)
                 })
                 add(FilterItem("自定义").apply {
-                    timeRange = WaybillCreateDate(CreateDateRange.DAY0)
+                    timeRange = WaybillCreateDate(WaybillCreateDateStatus.DAY0)
                 })
             }
         }

@@ -33,7 +33,7 @@ object SpotPlatformValidator {
                     // cytData sends these fields absent.
                     put("dispatch_company_id", waybill?.cytData?.companyId)
                     put("name", waybill?.cytData?.bDrName)
-                    put("telephone", UserSession.currentUser.phone)
+                    put("telephone", UserSession.getCurrentUser().phone)
                 }
                 val infos = JSONArray().put(JSONObject().apply {
                     put("cur_company_id", waybill?.cytData?.companyId)
@@ -78,7 +78,7 @@ object SpotPlatformValidator {
                 val userInfo = JSONObject().apply {
                     put("dispatch_company_id", waybill?.cytData?.companyId)
                     put("name", waybill?.cytData?.bDrName)
-                    put("telephone", UserSession.currentUser.phone)
+                    put("telephone", UserSession.getCurrentUser().phone)
                 }
                 val infos = JSONArray().put(JSONObject().apply {
                     put("cur_company_id", waybill?.cytData?.companyId)
@@ -117,7 +117,7 @@ object SpotPlatformValidator {
                 val userInfo = JSONObject().apply {
                     put("dispatch_company_id", waybill?.cytData?.companyId)
                     put("name", waybill?.cytData?.bDrName)
-                    put("telephone", UserSession.currentUser.phone)
+                    put("telephone", UserSession.getCurrentUser().phone)
                 }
                 val infos = JSONArray().put(JSONObject().apply {
                     put("cur_company_id", waybill?.cytData?.companyId)
@@ -151,7 +151,7 @@ object SpotPlatformValidator {
     private suspend fun checkValid(result: String): Boolean {
         // Both branches below overwrite this value.
         var res = true
-        ApiFactory.waybillApi.reachSpotPlatformValid(
+        ApiFactory.waybillApi().reachSpotPlatformValid(
             result
         ).run {
             // A null response throws here; the flow's catch then shows the error toast and emits

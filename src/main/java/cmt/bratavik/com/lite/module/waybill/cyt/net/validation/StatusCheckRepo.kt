@@ -17,7 +17,7 @@ import org.json.JSONObject
 object StatusCheckRepo {
 
     // 查询运单批次的任务表
-    private suspend fun postDriverCheck(waybill: Waybill?) = ApiFactory.getWaybillApi().getTaskTable(
+    private suspend fun postDriverCheck(waybill: Waybill?) = ApiFactory.waybillApi().getTaskTable(
             JSONObject().apply {
                 put("b_basic_id", waybill?.cytData?.bBasicId)
                 put("company_id", waybill?.cytData?.companyId)
@@ -29,7 +29,7 @@ object StatusCheckRepo {
     private fun hasLocationOperation(response: CytResponse<JsonNode>, operation: String = "receiveOrder"): Boolean {
         // Returns false when res, the key, or an empty or non-array value is present. The return
         // inside the inline lambdas exits the whole function on the first match.
-        response.getRes()?.apply {
+        response.res?.apply {
             get("driver_check_location_operations")?.apply {
                 if (isArray && size() > 0) {
                     forEach {
@@ -64,7 +64,7 @@ object StatusCheckRepo {
                         put("lng", CmtApplication.instance.lastLocation?.longitude)
                     }
                 }
-                emit(ApiFactory.getWaybillApi().alterStatusWithCheck(request.toString()))
+                emit(ApiFactory.waybillApi().alterStatusWithCheck(request.toString()))
             }
 
 
@@ -89,7 +89,7 @@ object StatusCheckRepo {
                     }
 
                 }
-                emit(ApiFactory.getWaybillApi().alterStatusWithCheck(request.toString()))
+                emit(ApiFactory.waybillApi().alterStatusWithCheck(request.toString()))
 
             }
 
