@@ -499,10 +499,11 @@ public class ThreadPoolMgr {
         // On 8 processors this gives a foreground core of 8 and maximum of 32, and a background
         // core of 2 and maximum of max(3, 4) = 4. Threads above the core size start only when the
         // queue refuses a task, that is, when the queue is full or the task is an emergency.
-        mgr.mForePool.setCorePoolSize(procCount);
+        // Each maximum is raised before its core size: a core size above the maximum throws.
         mgr.mForePool.setMaximumPoolSize(procCount * 4);
-        mgr.mBackPool.setCorePoolSize(2);
+        mgr.mForePool.setCorePoolSize(procCount);
         mgr.mBackPool.setMaximumPoolSize(Math.max(3, procCount >> 1));
+        mgr.mBackPool.setCorePoolSize(2);
     }
 
     /**

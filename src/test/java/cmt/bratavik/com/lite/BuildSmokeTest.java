@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import cmt.bratavik.com.lite.module.TextDisplayActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BuildSmokeTest {
     @Test
     public void textDisplayShowsItsTextAndClosesOnTap() {

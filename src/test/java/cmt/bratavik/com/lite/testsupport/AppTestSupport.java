@@ -29,6 +29,7 @@ import com.alibaba.sdk.android.push.register.VivoRegister;
 import com.g7e6.clogin.G7CLoginLauncher;
 import com.g7e6.clogin.model.G7CLoginSuccessModel;
 import com.g7e6.clogin.model.G7e6CLoginType;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ycbjie.ycupdatelib.config.AppConfigHolder;
 import com.ycbjie.ycupdatelib.config.AppUpgradeInfo;
 import com.ycbjie.ycupdatelib.config.DefaultAppConfig;
@@ -85,6 +86,8 @@ public final class AppTestSupport {
     @SuppressWarnings("unchecked")
     public static void freshStart() {
         startBackend();
+        // ORMLite keeps one open helper per process: the database of an earlier test.
+        OpenHelperManager.setHelper(null);
         setStatic(PrivacyManager.class, "isInitialized", false);
         setStatic(PrivacyManager.class, "isPrivacyAgreed", false);
         setField(G7CLoginEngineBySxb.Companion.getMInstance(), "mInited", false);
