@@ -4,7 +4,9 @@
  * (router?method=waybill-app.QueryService.getSystemConfig), answered as AppNoConfigRst:
  * {noCheckConfig: {systemStyle}, digitalWalletUsable, locationReportEnabled,
  * cellLocationFilterEnabled, jsBridgeLogEnabled}. The settings live in Settings (tests change
- * them); the digital wallet is usable for the accounts on its white list only.
+ * them); the digital wallet is usable for the accounts on its white list only. Also the H5 host's
+ * app/ntocc-driver-app/flutterConfig.json that FallbackUtil reads: {fallbackModules: [...]}, the
+ * modules switched back to their older form (Settings.fallbackModules, empty by default).
  */
 package server;
 
@@ -21,6 +23,11 @@ public final class AppConfigHandler implements Module {
         public volatile boolean jsBridgeLogEnabled = false;
         /** uids for which the digital wallet is usable. */
         public final Set<String> walletWhiteList = ConcurrentHashMap.newKeySet();
+        /**
+         * The app modules switched back to their older native form (FallbackUtil reads
+         * flutterConfig.json): "module_goods_hall", "module_scan", "leader_verify".
+         */
+        public final Set<String> fallbackModules = ConcurrentHashMap.newKeySet();
     }
 
     @Override
@@ -35,5 +42,7 @@ public final class AppConfigHandler implements Module {
                     "cellLocationFilterEnabled", c.cellLocationFilterEnabled,
                     "jsBridgeLogEnabled", c.jsBridgeLogEnabled));
         }).open();
+        r.on(Host.H5, "app/ntocc-driver-app/flutterConfig.json",
+                req -> Json.obj("fallbackModules", new java.util.ArrayList<>(s.part(Settings.class).fallbackModules))).open();
     }
 }

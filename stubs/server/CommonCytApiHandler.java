@@ -99,7 +99,7 @@ public final class CommonCytApiHandler implements Module {
                     mps.add(mp);
                 }
             }
-            return Envelope.ok(Json.obj("mps", mps));
+            return res(Json.obj("mps", mps));
         });
 
         r.on("cyt/japi/cyt-basic/line/std_route/get_std_route_track_and_risk_points", req -> {

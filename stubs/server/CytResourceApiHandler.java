@@ -10,7 +10,8 @@
  * OssApiHandler signs it), getStsAuthKey a short-lived key set for the object-store SDK
  * (OssSdkConfigData {access_key_id, access_key_secret, security_token, bucket_name, endpoint,
  * dir, provider, enable_resume, region}) whose endpoint and bucket address this server's file store
- * (the SDK puts <endpoint>/<bucket>/<key>) and whose dir is cyt/<type>/<group_id>/. A body
+ * (the SDK puts <endpoint>/<bucket>/<key>) and whose dir is cyt/<type>/<group_id> (the POST-policy
+ * grant's dir ends with "/"). A body
  * without type or group_id is refused with errno 1 and the
  * message. resource/content takes req {type, path, name} and answers the stored file's bytes (the
  * key is path), or errno 404 in the envelope when nothing is stored there.
@@ -45,7 +46,8 @@ public final class CytResourceApiHandler implements Module {
                     // path of the endpoint, so the bucket is the file store's prefix
                     "bucket_name", Host.FILES.prefix,
                     "endpoint", req.serverBase.replace("localhost", "127.0.0.1").replaceAll("/$", ""),
-                    "dir", dir,
+                    // without the closing slash: the app puts "/" between dir and the name
+                    "dir", dir.substring(0, dir.length() - 1),
                     "provider", "aliyun",
                     "enable_resume", false,
                     "region", "local");

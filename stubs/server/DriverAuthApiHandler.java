@@ -235,7 +235,7 @@ public final class DriverAuthApiHandler implements Module {
             String number = req.require("licenseNumber");
             Car car = s.part(Certs.class).of(u).cars.get(number);
             boolean trailer = car != null && car.isTrailer;
-            return Envelope.ok(Json.obj("isTrailer", trailer ? "Y" : "N",
+            return Envelope.ok(Json.obj("isTrailer", trailer,
                     "trailerLicenseNumber", car == null ? null : car.trailerLicenseNumber));
         });
 

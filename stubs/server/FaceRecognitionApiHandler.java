@@ -113,7 +113,7 @@ public final class FaceRecognitionApiHandler implements Module {
             Session session = ss.open(u, name, idCard);
             String url = req.serverBase + "face/" + session.ticketId;
             return Envelope.ok(Json.obj("ticketId", session.ticketId, "channel", req.param("channel"),
-                    "userAgent", null, "ua", null,
+                    "userAgent", "", "ua", "",
                     "params", Json.obj("verifyToken", session.ticketId, "bizId", session.ticketId, "originalUrl", url)));
         };
         r.on("router?method=ntocc-ucenter.faceIdentificationService.submit", submit);

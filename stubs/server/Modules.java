@@ -75,6 +75,7 @@ public final class Modules {
             // P10 location: reverse geocoding, immediate track points
             new LocationApiHandler(),
             new LocationReportApiHandler(),
+            new TraceApiHandler(),
             // P11 MQTT connection log; P12 the older update check
             new ClientReportApiHandler(),
             new CheckUpdateApiHandler(),

@@ -32,6 +32,7 @@ import cmt.bratavik.com.lite.flutter.requesthandlers.UserInfoRequestHandler;
 import cmt.bratavik.com.lite.module.GeLiWebActivity;
 import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.chinaway.com.lite.module.login.LoginDataHelper;
+import cmt.chinaway.com.lite.trace.upload.TraceUploader;
 import cmt.bratavik.com.lite.module.login.entity.LoginInfoEntity;
 import cmt.bratavik.com.lite.module.verification.BasicInfoActivity;
 import cmt.bratavik.com.lite.module.verification.CardInfoActivity;
@@ -324,6 +325,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
                 // 埋点SDK初始化
                 G7BuryPointUtils.INSTANCE.initG7buryPoint(UserInfoManager.getUser());
                 MqttLogService.INSTANCE.start();
+                TraceUploader.init(this, TraceUploader.getTraceInfo().setChannel("standard"));
                 // 标记SDKs已初始化
                 isSdksInitialized = true;
 

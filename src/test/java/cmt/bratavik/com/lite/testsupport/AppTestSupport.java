@@ -17,6 +17,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
 import cmt.bratavik.com.lite.mqtt.MqttUtils;
+import cmt.bratavik.com.lite.service.TrackPointReporter;
 import cmt.bratavik.com.lite.utils.MediaPlayUtil;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.chinaway.com.lite.module.login.LoginDataHelper;
@@ -94,10 +95,16 @@ public final class AppTestSupport {
         G7CLoginLauncher.isOneKeyLoginEnable = false;
         G7CLoginLauncher.INSTANCE.setIfAgreePrivacy(false);
         CmtApplication.sLocationClient = null;
+        // The login info (role) of an earlier test's account.
+        CmtApplication.setLoginInfo(null);
         // Push, MQTT and upgrade state that a new process would not have.
         setStatic(MqttUtils.class, "sClient", null);
         setStatic(MqttUtils.class, "mHelper", null);
         setStatic(FloatingWindowManager.class, "instance", null);
+        // An earlier test's screens stay subscribed to the event bus; a new process has none.
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        setStatic(TrackPointReporter.class, "launchReported", false);
+        setStatic(TrackPointReporter.class, "lastReportTime", 0L);
         ((DefaultAppConfig<AppUpgradeInfo>) AppConfigHolder.INSTANCE.getAppUpGradeConfig()).setEntity(new AppUpgradeInfo());
         setStatic(MediaPlayUtil.class, "sMediaPlayer", null);
         setStatic(MediaPlayUtil.class, "sPlayMap", new HashMap<String, Long>());

@@ -76,7 +76,8 @@ public final class LoginScreen {
         type(form, R.id.et_phone, phone);
         form.findViewById(R.id.tv_send_code).performClick();
         passSlideCheck(login);
-        AppTestSupport.waitFor(() -> Backend.lastCode(phone) != null, 5000);
+        // until the app has the answer too: it shows that the code was sent
+        AppTestSupport.waitFor(() -> Backend.lastCode(phone) != null && "验证码发送成功".equals(ScreenDump.lastToast()), 5000);
         String code = Backend.lastCode(phone);
         assertNotNull("no code was sent to " + phone, code);
         return code;

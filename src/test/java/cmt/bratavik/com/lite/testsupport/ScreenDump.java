@@ -38,11 +38,24 @@ public final class ScreenDump {
                 walk(dialog.getWindow().getDecorView(), sb);
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        CharSequence toast = lastToast();
         if (toast != null) {
             sb.append("Toast: ").append(toast).append('\n');
         }
         return sb.toString();
+    }
+
+    /**
+     * The text of the toast shown last, or null: a Toast.makeText text, or the text view that
+     * the app's own toast (ToastUtil) shows.
+     */
+    public static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() instanceof android.widget.TextView) {
+            text = ((android.widget.TextView) toast.getView()).getText();
+        }
+        return text == null ? null : text.toString();
     }
 
     /** Prints the screen to the standard output and returns it. */

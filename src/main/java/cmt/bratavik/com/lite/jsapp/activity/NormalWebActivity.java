@@ -200,7 +200,7 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
                 homePage.add("static.cdn.example");
                 for (String s : homePage) {
                     if (request.getUrl().toString().contains(s)) {
-                        loadUrl("about:blank");
+                        view.loadUrl("about:blank");
                         onErrorRecieved();
                         break;
                     }

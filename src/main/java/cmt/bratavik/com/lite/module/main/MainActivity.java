@@ -709,8 +709,14 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
             // button. The press only resets the observable.
             return false;
         });
-        // Runs on every layout pass of the tree, not just once.
-        mViewPager.getViewTreeObserver().addOnGlobalLayoutListener(this::updateViewPagerHeight);
+        // Runs once: setting the layout params lays the tree out again.
+        mViewPager.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                updateViewPagerHeight();
+            }
+        });
     }
 
     /**

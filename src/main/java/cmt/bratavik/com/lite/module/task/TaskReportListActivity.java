@@ -74,10 +74,10 @@ public class TaskReportListActivity extends BaseActivity{
             showLoadingDialog();
         // The report list is requested only after the cashbook categories load. If they fail, the
         // dialog is dismissed and no list is fetched.
-        CashbookFactory.getInstance().getAllCashbookTypeList(new Consumer<List<CashbookCategoryEntity>>(){
+        CashbookFactory.getInstance().getAllCashbookTypeList(new Consumer<String>(){
 
             @Override
-            public void accept(List<CashbookCategoryEntity> categoryEntities) throws Exception {
+            public void accept(String typefacePath) throws Exception {
                 getTaskReportList();
             }
         },new Consumer<Throwable>(){

@@ -289,7 +289,7 @@ public class FileDownloader {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(HEX);
+            value = String.format("%32s", bi.toString(HEX)).replace(' ', '0');
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

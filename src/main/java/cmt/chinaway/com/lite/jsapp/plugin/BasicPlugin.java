@@ -655,7 +655,7 @@ public class BasicPlugin implements IPlugin {
             if (!TextUtils.isEmpty(fileName)) {
                 // strip the file extension to get the raw resource name
                 String[] array = fileName.split("\\.");
-                int musicId = CmtApplication.getInstance().getResources().getIdentifier(array[0], "raw", "cmt.chinaway.com.lite");
+                int musicId = CmtApplication.getInstance().getResources().getIdentifier(array[0], "raw", CmtApplication.getInstance().getPackageName());
                 if (musicId != 0) {
                     MediaPlayUtil.play(musicId);
                 }

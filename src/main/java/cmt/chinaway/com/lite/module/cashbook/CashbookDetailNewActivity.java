@@ -127,9 +127,9 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
             showLoadingDialog();
         }
         CashbookFactory.getInstance().getAllCashbookTypeList(
-                new Consumer<List<CashbookTypeEntity>>() {
+                new Consumer<String>() {
                     @Override
-                    public void accept(List<CashbookTypeEntity> cashbooks) throws Exception {
+                    public void accept(String typefacePath) throws Exception {
                         // initView runs only once the type list is available, because
                         // updateTypeView reads CashbookFactory's cached types. If loading fails,
                         // only the dialog is dismissed and the fields stay unfilled.

@@ -29,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import cmt.bratavik.com.lite.module.servicetools.ToolsFlow;
+
 import server.Backend;
 import server.GeLiApiHandler;
+import server.Json;
 import server.Store;
 
 /**
@@ -73,16 +76,16 @@ public class LegacyWebContainersTest {
     }
 
     @Test
-    public void theGeLiEntryLoadsThePageWithItsTicket() {
-        Activity main = mainScreen("13800005201");
-        // the service grid's entry for an http module (ServiceFragment)
-        ActivityController<? extends Activity> geli = AppTestSupport.start(
-                new Intent(main, GeLiWebActivity.class).putExtra("url", GELI_URL));
-        WebView web = geli.get().findViewById(R.id.common_web_view);
+    public void theGeLiEntryOfTheServiceTabLoadsThePageWithItsTicket() {
+        Store.User user = ToolsFlow.driver();
+        // the fleet's service tab offers the GeLi web module (an http module)
+        Backend.store().org(ToolsFlow.ORG).modules.add(0, Json.obj("moduleId", "9", "moduleName", "格力服务",
+                "moduleDesc", "格力服务", "moduleIcon", "", "guideUrl", "", "isNew", 0, "scheme", "http", "url", GELI_URL));
+
+        GeLiWebActivity geli = ToolsFlow.openTool("格力服务", GeLiWebActivity.class);
+        WebView web = geli.findViewById(R.id.common_web_view);
 
         assertTrue(AppTestSupport.waitFor(() -> GELI_URL.equals(shadowOf(web).getLastLoadedUrl()), 5000));
-
-        Store.User user = Backend.store().userByPhone("13800005201");
         String issued = Backend.store().part(GeLiApiHandler.Tickets.class).byUid.get(user.uid);
         assertNotNull(issued);
         assertEquals(issued, callNative(web, "getTicket"));
@@ -100,7 +103,7 @@ public class LegacyWebContainersTest {
         WebView web = geli.get().findViewById(R.id.common_web_view);
 
         String failed = RuntimeEnvironment.getApplication().getString(R.string.get_instant_token_failed);
-        assertTrue(AppTestSupport.waitFor(() -> failed.contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ScreenDump.lastToast()), 5000));
         assertNotEquals(GELI_URL, shadowOf(web).getLastLoadedUrl());
     }
 
@@ -118,7 +121,7 @@ public class LegacyWebContainersTest {
         assertEquals(UserInfoManager.getToken(), callNative(web, "getToken"));
         assertEquals("t-1", callNative(web, "getTaskId"));
         callNative(web, "showToast", "{\"content\":\"已提交\"}");
-        assertEquals("已提交", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已提交", ScreenDump.lastToast());
         callNative(web, "setTitle", "上报详情");
         String screen = ScreenDump.print(page.get());
         assertTrue(screen, screen.contains("上报详情"));

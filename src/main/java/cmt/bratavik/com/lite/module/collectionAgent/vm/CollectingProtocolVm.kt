@@ -12,8 +12,10 @@ import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.ToastUtil
 import cmt.bratavik.com.lite.utils.UserInfoManager
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CollectingProtocolVm : BaseViewModel(){
 
@@ -88,7 +90,7 @@ class CollectingProtocolVm : BaseViewModel(){
                         throw APIException(result.errorMsg)
                     }
 
-                    ToastUtil.show("签署成功")
+                    withContext(Dispatchers.Main) { ToastUtil.show("签署成功") }
 
                     // Refresh notifications are sent only after the server confirms success.
                     H5PathRefreshObservable.getInstance().notifyRefreshPath("payeeList")
@@ -106,7 +108,7 @@ class CollectingProtocolVm : BaseViewModel(){
                     if(!result.isSusscess){
                         throw APIException(result.errorMsg)
                     }
-                    ToastUtil.show("签署成功")
+                    withContext(Dispatchers.Main) { ToastUtil.show("签署成功") }
                     jumpTo.postValue(-1)
                 }
 

@@ -610,8 +610,7 @@ open class BaseOcrVm : BaseViewModel() {
                 )
             if (com?.isSusscess == true) {
                 LogUtil.d("trailer","queryCarTrailerInfo 请求成功 响应结果: " + com.toString())
-                // Passes isTrailer as text, or "N" when the response has no value.
-                success(com.data?.isTrailer?.toString() ?: "N")
+                success(com.data?.trailerLicenseNumber ?: "")
             } else {
                 LogUtil.e("trailer","queryCarTrailerInfo 请求异常: ${com?.errorMsg}")
                 fail(com?.errorMsg ?: "查询挂车信息失败")

@@ -153,7 +153,7 @@ public class BasicPluginJobsTest {
     }
 
     @Test
-    public void openPageOfAnAppLinkOpensTheNativeScreen() {
+    public void openPageOfAnAppLinkOpensTheNativeScreenAndAnUnknownOneIsRefused() {
         open("13800005302");
 
         JsBridgePage.call(web, "openPage", data("url", "truckdriver://waybillDetail?waybillId=wb-42&isShowGuide=1"));
@@ -162,11 +162,6 @@ public class BasicPluginJobsTest {
         Intent next = AppTestSupport.nextStartedActivity();
         assertEquals(WaybillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wb-42", next.getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID));
-    }
-
-    @Test
-    public void openPageOfAnUnknownAppLinkIsRefused() {
-        open("13800005303");
 
         JsBridgePage.call(web, "openPage", data("url", "truckdriver://noSuchScreen"));
 
@@ -181,6 +176,24 @@ public class BasicPluginJobsTest {
         JsBridgePage.call(web, "closePage", Collections.emptyMap());
 
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void closePageWithARefreshPathReloadsThePageOfThatPathWithTheNewParams() {
+        String contract = EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/contract";
+        page = JsBridgePage.openFromMain("13800005319", contract + "?tab=1", "承运合同");
+        H5WebView first = JsBridgePage.webViewOf(page.get());
+        JsBridgePage.call(first, "openPage", data("url", EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/sign", "title", ""));
+        ActivityController<WebAppActivity> second = JsBridgePage.startWebApp();
+
+        JsBridgePage.call(JsBridgePage.webViewOf(second.get()), "closePage",
+                data("singleRefreshPath", data("path", "ntocc-driver-app/contract", "params", data("tab", "2"))));
+
+        assertTrue(second.get().isFinishing());
+        android.net.Uri reloaded = android.net.Uri.parse(shadowOf(first).getLastLoadedUrl());
+        assertEquals(contract, reloaded.buildUpon().clearQuery().build().toString());
+        assertEquals("2", reloaded.getQueryParameter("tab"));
+        assertEquals("1", reloaded.getQueryParameter("gcEnable"));
     }
 
     // ---- job 5: storage and info ----
@@ -263,25 +276,19 @@ public class BasicPluginJobsTest {
     }
 
     @Test
-    public void chooseMediaForOssWithoutItsParamsIsRefused() {
+    public void chooseMediaForOssIsRefusedWithoutItsParamsOrWhenTheUploadGrantIsRefused() {
         open("13800005309");
 
         JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1));
 
         errorAnswer(-10002);
-    }
-
-    @Test
-    public void chooseMediaForOssIsRefusedWhenTheUploadGrantIsRefused() {
-        open("13800005310");
 
         // an empty group: the backend gives no upload grant
         JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1,
                 "otherParams", "{\"type\":\"receipt\",\"group_id\":\"\"}"));
 
-        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 5000));
+        assertTrue(JsBridgePage.await(() -> "接口请求失败，请重试".equals(ScreenDump.lastToast()), 5000));
         errorAnswer(-10002);
-        assertEquals("接口请求失败，请重试", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- job 8: events, analytics, logs ----
@@ -315,10 +322,26 @@ public class BasicPluginJobsTest {
         errorAnswer(-10002);
     }
 
+    @Test
+    public void playAudioPlaysTheAppsSoundOfThatName() {
+        open("13800005318");
+        int money = cmt.bratavik.com.lite.R.raw.money;
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + money),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        JsBridgePage.call(web, "playAudio", data("params", data("data", data("fileName", "money.wav"))));
+
+        assertEquals(1, players.size());
+        assertEquals(money, players.get(0).getSourceResId());
+    }
+
     // ---- job 9: share, QR and phone ----
 
     @Test
-    public void scanQRCodeOpensTheScannerAndAnswersWhatItRead() {
+    public void scanQRCodeOpensTheScannerAndAnswersWhatItReadOrCancelled() {
         open("13800005313");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
@@ -330,14 +353,9 @@ public class BasicPluginJobsTest {
         shadowOf(page.get()).receiveResult(scan, 0xa1, new Intent().putExtra("qr_scan_result", "PLAN-2024-7"));
         JsBridgePage.idle();
         assertEquals("PLAN-2024-7", okAnswer().optString("content"));
-    }
 
-    @Test
-    public void aCancelledScanIsAnsweredCancelled() {
-        open("13800005314");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         JsBridgePage.call(web, "scanQRCode", Collections.emptyMap());
-        Intent scan = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        scan = shadowOf(page.get()).getNextStartedActivityForResult().intent;
 
         shadowOf(page.get()).receiveResult(scan, android.app.Activity.RESULT_CANCELED, null);
         JsBridgePage.idle();

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.Store;
@@ -93,7 +92,7 @@ public class LegacyAccountTest {
         ((ClearableEditText) forget.findViewById(R.id.et_username)).setText(PHONE);
 
         forget.findViewById(R.id.btn_register).performClick();
-        AppTestSupport.idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitFor(() -> ScreenDump.dump(forget).contains("该手机号尚未注册"), 5000);
         String screen = ScreenDump.print(forget);
 
         assertTrue(screen, screen.contains("该手机号尚未注册"));
@@ -183,9 +182,9 @@ public class LegacyAccountTest {
         }
 
         bindNext.findViewById(R.id.submit_button).performClick();
-        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 5000);
 
-        assertEquals("验证码错误", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(Backend.store().userByPhone(PHONE));
     }
 }

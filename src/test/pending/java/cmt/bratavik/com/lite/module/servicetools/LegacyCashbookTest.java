@@ -64,6 +64,7 @@ public class LegacyCashbookTest {
         ToolsFlow.idle();
 
         CashbookDetailNewActivity detail = ToolsFlow.follow(CashbookDetailNewActivity.class);
+        AppTestSupport.waitFor(() -> "45.00".equals(ToolsFlow.text(detail, R.id.cashbook_add_amount)), ToolsFlow.WAIT_MS);
         assertEquals("45.00", ToolsFlow.text(detail, R.id.cashbook_add_amount));
         ((EditText) detail.findViewById(R.id.cashbook_add_amount)).setText("52");
         ToolsFlow.tap(detail, R.id.submit_add_cashbook_btn);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.CytApiHandler;
 import server.Store;
@@ -39,7 +38,7 @@ public class CytOperationTest {
     }
 
     private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+        return String.valueOf(ScreenDump.lastToast());
     }
 
     private static void tapPositive() {

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import server.VerificationApiNewHandler;
@@ -103,7 +102,7 @@ public class DepartArriveTest {
 
         Activity main = shippingList();
         WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
-        WaybillFlow.await("no review hint", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("正在审核中"));
+        WaybillFlow.await("no review hint", () -> String.valueOf(ScreenDump.lastToast()).contains("正在审核中"));
         assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
     }
 }

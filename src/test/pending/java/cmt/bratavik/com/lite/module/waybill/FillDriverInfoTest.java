@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.FillDriverInfoActivity;
 
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -63,7 +63,7 @@ public class FillDriverInfoTest {
 
         WaybillFlow.tap(form, R.id.btn_bottom1);
         Intent order = WaybillFlow.awaitStarted(WebAppActivity.class);
-        assertNotNull("the order page did not open: " + ShadowToast.getTextOfLatestToast(), order);
+        assertNotNull("the order page did not open: " + ScreenDump.lastToast(), order);
         String url = order.getStringExtra("url");
         assertTrue(url, url.contains("#/driver/qrorder") && url.contains("company_id=9001") && url.contains("plan_id=P1001"));
         assertEquals("李四", u.driverName);
@@ -98,7 +98,7 @@ public class FillDriverInfoTest {
                 new Intent().putExtra("carno", "沪A88888"));
         WaybillFlow.idle();
         WaybillFlow.tap(form, R.id.btn_bottom1);
-        WaybillFlow.await("no refusal", () -> "身份证号格式不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        WaybillFlow.await("no refusal", () -> "身份证号格式不正确".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(null, u.driverCard);
     }
 }

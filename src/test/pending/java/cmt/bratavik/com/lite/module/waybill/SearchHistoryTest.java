@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillHistoryActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillSearchActivity;
 import cmt.bratavik.com.lite.module.waybill.calendar.FullActivity;
@@ -17,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -64,7 +64,7 @@ public class SearchHistoryTest {
         box.setText("");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         WaybillFlow.idle();
-        assertEquals("搜索关键词不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("搜索关键词不能为空", String.valueOf(ScreenDump.lastToast()));
     }
 
     @Test

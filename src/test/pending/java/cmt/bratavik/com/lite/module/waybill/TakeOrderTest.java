@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import server.VerificationApiNewHandler;
@@ -54,7 +53,7 @@ public class TakeOrderTest {
         Dialog sheet = openTakeOrderSheet(main);
         sheet.findViewById(R.id.tv_take_order).performClick();
         WaybillFlow.await("the order was not taken", () -> w.status() == 0);
-        WaybillFlow.await("no success toast", () -> "接单成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        WaybillFlow.await("no success toast", () -> "接单成功".equals(String.valueOf(ScreenDump.lastToast())));
 
         WaybillFlow.waitForList(main);
         WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
@@ -85,7 +84,7 @@ public class TakeOrderTest {
         Dialog sheet = openTakeOrderSheet(main);
         w.setStatus(7);
         sheet.findViewById(R.id.tv_take_order).performClick();
-        WaybillFlow.await("no refusal shown", () -> "运单已处理，请刷新后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        WaybillFlow.await("no refusal shown", () -> "运单已处理，请刷新后重试".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(7, w.status());
     }
 
@@ -99,7 +98,7 @@ public class TakeOrderTest {
         Activity main = WaybillFlow.openWaybillTab();
         Dialog sheet = openTakeOrderSheet(main);
         sheet.findViewById(R.id.tv_take_order).performClick();
-        WaybillFlow.await("no refusal toast", () -> "该车辆不能接单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        WaybillFlow.await("no refusal toast", () -> "该车辆不能接单".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(6, w.status());
     }
 

@@ -21,7 +21,6 @@ import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import server.WaybillApiHandler;
@@ -82,7 +81,7 @@ public class WaybillDetailTest {
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         WaybillFlow.tapText(cancel, "其他");
         WaybillFlow.tap(cancel, R.id.submit_btn);
-        assertEquals("请输入取消原因", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入取消原因", String.valueOf(ScreenDump.lastToast()));
         assertEquals(6, w.status());
     }
 
@@ -96,7 +95,7 @@ public class WaybillDetailTest {
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         w.data.put("actualShippingTime", System.currentTimeMillis());
         WaybillFlow.tap(cancel, R.id.submit_btn);
-        WaybillFlow.await("no refusal", () -> "运单已发车，不能取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        WaybillFlow.await("no refusal", () -> "运单已发车，不能取消".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(6, w.status());
     }
 

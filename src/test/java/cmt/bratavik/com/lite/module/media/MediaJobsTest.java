@@ -1,0 +1,177 @@
+package cmt.bratavik.com.lite.module.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.verification.CertFlow;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
+import cmt.bratavik.com.lite.jsapp.H5WebView;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Camera;
+import cmt.bratavik.com.lite.testsupport.CertPictures;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+import cmt.bratavik.com.lite.utils.PrefUtils;
+import cmt.bratavik.com.lite.utils.PrivacyManager;
+
+import com.google.zxing.activity.CaptureActivity;
+import com.mitenia.medialib.MediaStartHelper;
+import com.mitenia.medialib.UploadingActivity;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import server.Backend;
+
+/**
+ * P13 jobs from the app's start: a driver signed in on the main screen opens an H5 page, the page
+ * asks for photos (chooseMediaForNewOss, the CYT object store through the served OSS SDK), the
+ * upload screen takes them with the camera, uploads them to the backend stand-in's store and
+ * hands their keys back to the page; and the main screen's scanner reads a QR code from an album
+ * picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaJobsTest {
+
+    /** This test's screens end and its calls too before the next test's backend starts. */
+    @After
+    public void settle() {
+        CertFlow.closeScreens();
+        CertFlow.settleNetwork();
+    }
+
+    /** The CYT receipt page (the settings are read once the app runs). */
+    private static String page() {
+        return EnvUtil.getConfig().CYT_H5_URL + "app/waybill/receipt";
+    }
+
+    private ActivityController<WebAppActivity> page;
+    private H5WebView web;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshStart();
+        Camera.freshStart();
+        PrivacyManager.setAgreed(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        // the scanner's beep: the phone plays its sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private static Map<String, Object> data(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The page asks for up to two photos from the camera for a CYT waybill of group 7. */
+    private ActivityController<UploadingActivity> askForCameraPhotos(String phone) {
+        page = JsBridgePage.openFromMain(phone, page(), "回单");
+        web = JsBridgePage.webViewOf(page.get());
+        JsBridgePage.call(web, "chooseMediaForNewOss", data("type", 2, "count", 2, "maxFileSize", 10,
+                "uploadImgType", "[camera]", "fromService", "cyt", "useWaterMark", false,
+                "otherParams", "{\"type\":\"receipt\",\"group_id\":\"7\"}"));
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+        assertNotNull("the upload screen was not opened: " + ScreenDump.dump(page.get()), next);
+        assertEquals(UploadingActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ActivityController<UploadingActivity> screen = (ActivityController<UploadingActivity>) AppTestSupport.start(next);
+        JsBridgePage.idle();
+        return screen;
+    }
+
+    @Test
+    public void aPhotoTakenForThePageIsUploadedAndItsKeyAnswered() throws Exception {
+        ActivityController<UploadingActivity> c = askForCameraPhotos("13800000131");
+        UploadingActivity screen = c.get();
+        ShadowActivity.IntentForResult shot = Camera.request(screen);
+        byte[] picture = CertPictures.jpeg(CertPictures.fields());
+
+        Camera.shoot(screen, shot, picture);
+        // compressed, then put to the store by the OSS SDK; the cell shows no upload overlay then
+        assertTrue(MainScreen.awaitText(screen, "点击添加照片", 8000),
+                JsBridgePage.await(() -> Backend.store().files.keys().stream().anyMatch(k -> k.contains("cyt/receipt/7/")), 8000));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
+
+        JSONObject a = JsBridgePage.answer(web);
+        assertEquals(a.toString(), JsBridgePage.OK, a.optString("callback"));
+        JSONArray keys = new JSONArray(URLDecoder.decode(a.optString("content"), "UTF-8"));
+        assertEquals(1, keys.length());
+        String key = keys.getJSONObject(0).optString("path");
+        assertTrue(keys.toString(), key.startsWith("cyt/receipt/7/"));
+        assertNotNull("the store has no file " + key, Backend.store().files.get(key));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingTheUploadScreenAnswersThePageCancelled() {
+        ActivityController<UploadingActivity> c = askForCameraPhotos("13800000132");
+        Camera.cancel(c.get(), Camera.request(c.get()));
+        JsBridgePage.idle();
+        c.pause().stop().destroy();
+        JsBridgePage.idle();
+
+        JSONObject a = JsBridgePage.answer(web);
+        assertNotNull(a);
+        assertEquals(JsBridgePage.ERR, a.optString("callback"));
+        assertEquals(-10003, a.optInt("code"));
+        // the page can ask again
+        assertEquals(null, MediaStartHelper.INSTANCE.currentSession());
+    }
+
+    @Test
+    public void theScannerReadsAQrCodeFromAnAlbumPicture() throws Exception {
+        ActivityController<MainActivity> main = MainScreen.open(MainScreen.driver("13800000133"));
+        PrefUtils.setBooleanPreferences(main.get(), PrefUtils.SNAME, "PREF_KEY_IS_CHECKED_CAMREA_V2", true);
+        MainScreen.tap(main.get(), R.id.menu_qr);
+        Intent scan = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ActivityController<CaptureActivity> scanner = (ActivityController<CaptureActivity>) AppTestSupport.start(scan);
+
+        // "相册": the album answers with a picture of a code
+        File qr = File.createTempFile("qrcode", ".jpg");
+        Files.write(qr.toPath(), CertPictures.jpeg(CertPictures.fields("driverCard", "110101199001011234")));
+        scanner.get().findViewById(R.id.title_right_btn).performClick();
+        Intent album = shadowOf(scanner.get()).getNextStartedActivityForResult().intent;
+        shadowOf(scanner.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        assertTrue(JsBridgePage.await(() -> scanner.get().isFinishing(), 8000));
+
+        ShadowActivity s = shadowOf(scanner.get());
+        assertEquals(CaptureActivity.RESULT_CODE_QR_SCAN, s.getResultCode());
+        assertEquals("driverCard=110101199001011234\n", s.getResultIntent().getStringExtra(CaptureActivity.INTENT_EXTRA_KEY_QR_SCAN));
+    }
+}

@@ -1,0 +1,192 @@
+package cmt.bratavik.com.lite.module.servicetools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookAddCarNumActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+import cmt.chinaway.com.lite.module.cashbook.CashbookAddActivity;
+import cmt.chinaway.com.lite.module.cashbook.CashbookAddNewActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import server.CashbookApiHandler;
+import server.StopPointApiHandler;
+import server.Store;
+
+/**
+ * The cashbook (part P09, jobs 5 and 6) from the service tab: the day list, adding an entry with
+ * its amount, type and stop point, the rules the amount must pass, and the first car number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashbookTest {
+
+    private static Store.User driverWithCar() {
+        Store.User u = ToolsFlow.driver();
+        Store s = Backend.store();
+        s.part(CashbookApiHandler.Cashbook.class).addCar(u, s.org(ToolsFlow.ORG), ToolsFlow.CAR, 2);
+        return u;
+    }
+
+    /** From the list's add button to the add screen, the list kept to receive its result. */
+    private static CashbookAddNewActivity openAddScreen(Activity list) {
+        ToolsFlow.tap(list, R.id.add_cashbook);
+        Intent add = ToolsFlow.awaitStarted(CashbookAddNewActivity.class);
+        assertNotNull("the add button opened no add screen\n" + ScreenDump.dump(list), add);
+        CashbookAddNewActivity screen = (CashbookAddNewActivity) AppTestSupport.start(add).get();
+        ToolsFlow.awaitScreen(screen, "油费");
+        return screen;
+    }
+
+    private static void pickType(Activity add, String name) {
+        GridView grid = findGrid(add.findViewById(R.id.cashbook_type_selector));
+        assertNotNull("no type grid", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (ToolsFlow.textOf(cell).contains(name)) {
+                grid.performItemClick(cell, i, i);
+                ToolsFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no type " + name + " on the add screen");
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> bills(Store.User u) {
+        return Backend.store().part(CashbookApiHandler.Cashbook.class).bills(u);
+    }
+
+    @Test
+    public void addsAnExpenseAndListsItUnderItsDay() {
+        Store.User u = driverWithCar();
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+
+        CashbookAddNewActivity add = openAddScreen(list);
+        assertTrue(ScreenDump.dump(add), ToolsFlow.text(add, R.id.carnum).equals(ToolsFlow.CAR));
+        ((EditText) add.findViewById(R.id.cashbook_add_amount)).setText("125.5");
+        pickType(add, "油费");
+        ((EditText) add.findViewById(R.id.cashbook_add_remark)).setText("加满一箱");
+        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        assertTrue("the add screen did not close\n" + ScreenDump.dump(add),
+                AppTestSupport.waitFor(add::isFinishing, ToolsFlow.WAIT_MS));
+        assertEquals("记账成功", ScreenDump.lastToast());
+
+        List<Map<String, Object>> bills = bills(u);
+        assertEquals(1, bills.size());
+        assertEquals(12550L, ((Number) bills.get(0).get("costPrice")).longValue());
+        assertEquals("001", bills.get(0).get("category"));
+
+        shadowOf(list).receiveResult(new Intent(list, CashbookAddNewActivity.class), Activity.RESULT_OK, null);
+        String screen = ToolsFlow.awaitScreen(list, "¥125.50");
+        assertTrue(screen, screen.contains("油费") && screen.contains(ToolsFlow.CAR) && screen.contains("记账成功"));
+    }
+
+    @Test
+    public void emptyZeroOrMalformedAmountIsRefusedWithTheCodesMessage() {
+        Store.User u = driverWithCar();
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+        CashbookAddNewActivity add = openAddScreen(list);
+        EditText amount = add.findViewById(R.id.cashbook_add_amount);
+
+        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        assertEquals("请输入金额", ScreenDump.lastToast());
+
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        assertEquals("金额不能为0", ScreenDump.lastToast());
+
+        amount.setText("30");
+        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        assertEquals("请选择费用类型", ScreenDump.lastToast());
+
+        assertTrue(bills(u).isEmpty());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void stopPointOfTheTimeIsFoundAndCanBePickedFromTheList() {
+        driverWithCar();
+        long now = System.currentTimeMillis();
+        StopPointApiHandler.Stops stops = Backend.store().part(StopPointApiHandler.Stops.class);
+        stops.add(ToolsFlow.ORG, ToolsFlow.CAR, now - 30 * 60_000L, 90, 30.62, 104.15, "成都东服务区");
+        stops.add(ToolsFlow.ORG, ToolsFlow.CAR, now - 26 * 3600_000L, 45, 29.57, 106.55, "重庆西货运站");
+
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+        CashbookAddNewActivity add = openAddScreen(list);
+        ToolsFlow.awaitScreen(add, "成都东服务区");
+
+        ToolsFlow.tap(add, R.id.cashbook_add_time_container);
+        Intent pick = ToolsFlow.awaitStarted(CashBookTimeSelectActivity.class);
+        CashBookTimeSelectActivity picker = (CashBookTimeSelectActivity) AppTestSupport.start(pick).get();
+        String screen = ToolsFlow.awaitScreen(picker, "重庆西货运站");
+        assertTrue(screen, screen.contains("成都东服务区") && screen.contains("45分钟"));
+
+        android.widget.ListView stopsList = picker.findViewById(R.id.stop_point_lv);
+        stopsList.performItemClick(null, 1, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ToolsFlow.idle();
+        assertEquals("重庆西货运站", ToolsFlow.text(add, R.id.stop_point_address));
+    }
+
+    @Test
+    public void firstCarNumberIsAddedThenTheAddScreenOpensForIt() {
+        Store.User u = ToolsFlow.driver();
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+        ToolsFlow.tap(list, R.id.add_cashbook);
+        CashbookAddCarNumActivity addCar = ToolsFlow.follow(CashbookAddCarNumActivity.class);
+
+        ToolsFlow.tap(addCar, R.id.confirm);
+        assertEquals("请先输入车牌号再记账", ScreenDump.lastToast());
+
+        ((EditText) addCar.findViewById(R.id.carnum)).setText("川AB");
+        ToolsFlow.tap(addCar, R.id.confirm);
+        ToolsFlow.awaitScreen(addCar, "车牌号格式不正确");
+
+        ((EditText) addCar.findViewById(R.id.carnum)).setText(ToolsFlow.CAR);
+        ToolsFlow.tap(addCar, R.id.confirm);
+        CashbookAddActivity legacyAdd = ToolsFlow.follow(CashbookAddActivity.class);
+        assertEquals(1, Backend.store().part(CashbookApiHandler.Cashbook.class).cars(u).size());
+        String screen = ToolsFlow.awaitScreen(legacyAdd, ToolsFlow.CAR);
+        assertTrue(screen, screen.contains(ToolsFlow.ORG_NAME));
+    }
+}

@@ -1,0 +1,217 @@
+package cmt.bratavik.com.lite.module.settings;
+
+import static cmt.bratavik.com.lite.module.settings.SettingsFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.envmanager.EnvUtil;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+import cmt.bratavik.com.lite.ui.configs.ToolkitUtil;
+import cmt.bratavik.com.lite.ui.configs.acount.AccountConfigActivity;
+import cmt.bratavik.com.lite.ui.configs.env.EnvConfigActivity;
+import cmt.bratavik.com.lite.ui.configs.face.FaceReconActivity;
+import cmt.bratavik.com.lite.ui.configs.h5.H5DebugView;
+import cmt.bratavik.com.lite.ui.configs.jiaotong.JiaotongSDKActivity;
+import cmt.bratavik.com.lite.ui.configs.multilogin.MultiLoginActivity;
+import cmt.bratavik.com.lite.ui.configs.specified.SpecifiedActivity;
+import cmt.bratavik.com.lite.utils.PrefUtils;
+import cmt.bratavik.com.lite.utils.UserInfoManager;
+
+import com.didichuxing.doraemonkit.DoKit;
+import com.didichuxing.doraemonkit.kit.core.AbsDokitView;
+import com.didichuxing.doraemonkit.kit.core.DoKitManager;
+import com.didichuxing.doraemonkit.kit.toolpanel.KitWrapItem;
+import com.g7e6.clogin.ui.G7CLoginAct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The developer toolkit (job P03.9): the DoKit kits that a debug build's application installs
+ * (ToolkitUtil.debugInit; the release CmtApplication does not), opened over the main screen the
+ * way a tap on the panel does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolkitTest {
+
+    private static final String PHONE = "13800000039";
+
+    private Activity main;
+
+    private Activity mainWithToolkit() {
+        main = openMain(PHONE);
+        ToolkitUtil.INSTANCE.debugInit(CmtApplication.getInstance());
+        return main;
+    }
+
+    private KitWrapItem kit(int nameRes) {
+        String name = main.getString(nameRes);
+        for (KitWrapItem item : DoKit.kits()) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no kit " + name);
+    }
+
+    private void open(int nameRes) {
+        DoKit.open(main, kit(nameRes));
+        idle();
+    }
+
+    @Test
+    public void theKitsAreInstalledInTheirGroups() {
+        mainWithToolkit();
+
+        assertEquals(List.of("环境配置", "调试开关", "常用工具"), new ArrayList<>(DoKitManager.GLOBAL_KITS.keySet()));
+        assertTrue(DoKitManager.GLOBAL_SYSTEM_KITS.isEmpty());
+        for (int name : new int[]{R.string.toolkit_env_switch, R.string.toolkit_account_switch,
+                R.string.toolkit_multi_login, R.string.toolkit_clean_cache, R.string.toolkit_h5_assisstant,
+                R.string.toolkit_flutter_log_toggle, R.string.toolkit_permission,
+                R.string.toolkit_specified_activity, R.string.toolkit_face_recon, R.string.toolkit_jiaotong_sdk}) {
+            assertNotNull(kit(name));
+        }
+    }
+
+    @Test
+    public void theEnvironmentScreenSavesOnlyInTheTestEnvironment() {
+        mainWithToolkit();
+        open(R.string.toolkit_env_switch);
+        Activity env = follow(EnvConfigActivity.class);
+        assertTrue(ScreenDump.print(env).contains("当前环境：app_standard"));
+
+        tap(env, R.id.rbH5T3);
+        tap(env, R.id.btnSwitchEnv);
+        assertEquals("demo和prod环境不支持切换", ScreenDump.lastToast());
+        assertEquals(null, PrefUtils.getStringPreferences(env, "toolkit_H5_version"));
+
+        EnvUtil.switchEnv(EnvUtil.ENV_TEST);
+        tap(env, R.id.btnSwitchEnv);
+        assertEquals("环境切换成功", ScreenDump.lastToast());
+        assertEquals("T3", PrefUtils.getStringPreferences(env, "toolkit_H5_version"));
+    }
+
+    /** A tall phone: the saved accounts list sits below the form. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aSavedTestAccountLogsInWithADoubleTap() {
+        mainWithToolkit();
+        account("13800000040", "abc12345");
+        open(R.string.toolkit_account_switch);
+        Activity accounts = follow(AccountConfigActivity.class);
+
+        type(accounts, R.id.etPhone, "13800000040");
+        type(accounts, R.id.etPwd, "abc12345");
+        type(accounts, R.id.etRemark, "测试司机");
+        tap(accounts, R.id.cbTest);
+        tap(accounts, R.id.btnAddAccount);
+        assertEquals("保存成功", ScreenDump.lastToast());
+        assertTrue(ScreenDump.print(accounts), waitFor(() -> ScreenDump.dump(accounts).contains("13800000040(测试司机)")));
+
+        tap(accounts, R.id.content);
+        tap(accounts, R.id.content);
+
+        assertNotNull(awaitStarted(MainActivity.class));
+        assertEquals(EnvUtil.ENV_TEST, EnvUtil.currentEnv());
+        assertEquals("13800000040", UserInfoManager.getUser().getPhone());
+    }
+
+    @Test
+    public void anAccountWithoutEnvironmentIsNotSaved() {
+        mainWithToolkit();
+        open(R.string.toolkit_account_switch);
+        Activity accounts = follow(AccountConfigActivity.class);
+
+        tap(accounts, R.id.btnAddAccount);
+        assertEquals("请填写手机号", ScreenDump.lastToast());
+        type(accounts, R.id.etPhone, "13800000040");
+        type(accounts, R.id.etPwd, "abc12345");
+        tap(accounts, R.id.btnAddAccount);
+
+        assertEquals("请选择要绑定的环境", ScreenDump.lastToast());
+        assertEquals("13800000040", text(accounts, R.id.etPhone));
+    }
+
+    @Test
+    public void multiLoginListsTheSignedInAccount() {
+        mainWithToolkit();
+        EnvUtil.switchEnv(EnvUtil.ENV_TEST);
+        open(R.string.toolkit_multi_login);
+        Activity multi = follow(MultiLoginActivity.class);
+
+        assertTrue(ScreenDump.dump(multi), waitFor(() -> ScreenDump.dump(multi).contains(PHONE + "/")));
+        assertTrue(ScreenDump.print(multi).contains("当前环境: app_test"));
+    }
+
+    @Test
+    public void theFlutterLogSwitchTogglesAndSaysSo() {
+        mainWithToolkit();
+
+        open(R.string.toolkit_flutter_log_toggle);
+        assertEquals("flutter日志已开启", ScreenDump.lastToast());
+        assertTrue(PrefUtils.getBooleanPreferences(main, PrefUtils.SNAME, "toolkit_flutter_log_toggle", false));
+
+        open(R.string.toolkit_flutter_log_toggle);
+        assertEquals("flutter日志已关闭", ScreenDump.lastToast());
+        assertFalse(PrefUtils.getBooleanPreferences(main, PrefUtils.SNAME, "toolkit_flutter_log_toggle", false));
+    }
+
+    @Test
+    public void cleanLogsOut() {
+        mainWithToolkit();
+
+        open(R.string.toolkit_clean_cache);
+
+        assertNotNull(awaitStarted(G7CLoginAct.class));
+        assertEquals(null, UserInfoManager.getUser());
+    }
+
+    @Test
+    public void theOtherKitsOpenTheirScreens() {
+        mainWithToolkit();
+
+        open(R.string.toolkit_specified_activity);
+        Activity specified = follow(SpecifiedActivity.class);
+        type(specified, R.id.etInput, "module.SettingsActivity");
+        assertTrue(ScreenDump.print(specified).contains("cmt.bratavik.com.lite.module.SettingsActivity"));
+        type(specified, R.id.etInput, "cmt.bratavik.com.lite.module.SettingsActivity");
+        tap(specified, R.id.btnJump);
+        assertNotNull(awaitStarted(cmt.bratavik.com.lite.module.SettingsActivity.class));
+
+        open(R.string.toolkit_face_recon);
+        Activity face = follow(FaceReconActivity.class);
+        assertEquals("张三", ((EditText) face.findViewById(R.id.et_name)).getText().toString());
+
+        open(R.string.toolkit_jiaotong_sdk);
+        Activity jiaotong = follow(JiaotongSDKActivity.class);
+        tap(jiaotong, R.id.btn_get_waybill);
+        assertTrue(text(jiaotong, R.id.tv_waybill_info).contains("基地：chengmai"));
+    }
+
+    @Test
+    public void theH5HelperFloatsOverThePage() {
+        mainWithToolkit();
+
+        open(R.string.toolkit_h5_assisstant);
+        List<AbsDokitView> floating = DoKit.floatingViews();
+        AbsDokitView panel = floating.get(floating.size() - 1);
+        assertTrue(panel instanceof H5DebugView);
+
+        ((H5DebugView) panel).getBinding().etUrl.setText("");
+        ((H5DebugView) panel).getBinding().btnOpenNew.performClick();
+        assertEquals("url不正确", ScreenDump.lastToast());
+    }
+}

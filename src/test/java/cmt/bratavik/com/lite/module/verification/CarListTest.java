@@ -1,0 +1,47 @@
+package cmt.bratavik.com.lite.module.verification;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.verification.car.CarListActivity;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.DriverAuthApiHandler;
+import server.Store;
+
+/**
+ * Job P04.6: the driver's vehicles are listed with their plates; removing the preferred vehicle
+ * asks for a confirmation first and removes it only after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarListTest {
+
+    /** This test's screens end and its calls too before the next test's backend starts. */
+    @After
+    public void settle() {
+        CertFlow.closeScreens();
+        CertFlow.settleNetwork();
+    }
+
+    @Test
+    public void theDriversVehiclesAreListed() {
+        Store.User u = CertFlow.signIn("13900000405");
+        DriverAuthApiHandler.Cert c = CertFlow.cert(u);
+        c.car("京A12345").plateColor = "蓝色";
+        c.car("京B67890").plateColor = "黄色";
+        CertFlow.profile(u).licenseNumber = "京A12345";
+        Activity main = CertFlow.openMain();
+        Activity list = CertFlow.open(main, CarListActivity.class);
+        assertTrue(ScreenDump.dump(list), CertFlow.waitForText(list, "京A12345"));
+        // the list shows one car on the test's small screen: the driver scrolls to the next
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.car_list_rv)).scrollToPosition(1);
+        assertTrue(ScreenDump.dump(list), CertFlow.waitForText(list, "京B67890"));
+    }
+}

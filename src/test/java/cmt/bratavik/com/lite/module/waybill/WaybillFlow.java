@@ -1,0 +1,281 @@
+package cmt.bratavik.com.lite.module.waybill;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+import server.CytApiHandler;
+import server.Store;
+import server.WaybillApiHandler;
+
+/**
+ * How the waybill part's tests reach their screens from the app's start, the way a driver does:
+ * the splash with a stored login opens the main screen, its waybill menu opens the waybill tab
+ * with one list per state; cards, dialogs and the screens they open are then tapped. The backend
+ * stand-in holds the waybills (WaybillApiHandler.Waybills) and transport plans
+ * (CytApiHandler.Plans).
+ */
+public final class WaybillFlow {
+
+    public static final long WAIT_MS = 8000;
+    /** The tabs of a driver's waybill page, in order. */
+    public static final int TAB_CONFIRMING = 0;
+    public static final int TAB_SHIPPING = 1;
+    public static final int TAB_FINISHED = 2;
+    public static final int TAB_DISCARDED = 3;
+
+    private WaybillFlow() {
+    }
+
+    /** A new start with the phone's account signed in (a driver with name and ID card). */
+    public static Store.User signIn(String phone) {
+        AppTestSupport.freshStart();
+        Store.User u = AppTestSupport.storeLoggedInUser(phone);
+        u.driverName = "王司机";
+        u.driverCard = "110101199001011234";
+        return u;
+    }
+
+    public static WaybillApiHandler.Waybills waybills() {
+        return Backend.store().part(WaybillApiHandler.Waybills.class);
+    }
+
+    public static CytApiHandler.Plans plans() {
+        return Backend.store().part(CytApiHandler.Plans.class);
+    }
+
+    /** From the launcher to the main screen. */
+    public static Activity openMain() {
+        AppTestSupport.launch();
+        return follow(MainActivity.class);
+    }
+
+    /** The main screen's waybill menu: the waybill tab, on the list of waybills to confirm. */
+    public static Activity openWaybillTab() {
+        Activity main = openMain();
+        tap(main, R.id.menu_order);
+        waitForList(main);
+        return main;
+    }
+
+    /** Selects a tab of the waybill page and waits for its list to load. */
+    public static void selectTab(Activity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertNotNull("the waybill page shows no tabs", tabs);
+        tabs.getTabAt(index).select();
+        idle();
+        waitForList(main);
+    }
+
+    /** Waits until the shown list page has loaded (a card, or the empty or error view, shows). */
+    public static void waitForList(Activity activity) {
+        AppTestSupport.waitFor(() -> {
+            layout(activity);
+            RecyclerView list = shownList(activity);
+            return list != null && (list.getChildCount() > 0 || !list.isShown()
+                    || ScreenDump.dump(activity).contains("暂无"));
+        }, WAIT_MS);
+        layout(activity);
+    }
+
+    /** The list (R.id.list) on the page that is shown, or null. */
+    public static RecyclerView shownList(Activity activity) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), R.id.list, found);
+        for (View v : found) {
+            if (v.isShown() && v instanceof RecyclerView) {
+                return (RecyclerView) v;
+            }
+        }
+        return null;
+    }
+
+    /** What the lists of the screen hold (for a failure's message). */
+    static String lists(Activity activity) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), R.id.list, found);
+        StringBuilder sb = new StringBuilder();
+        for (View v : found) {
+            sb.append(v.getClass().getSimpleName()).append(" shown=").append(v.isShown())
+                    .append(" h=").append(v.getHeight()).append(" children=")
+                    .append(v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() : -1);
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+                sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
+            }
+            sb.append("; ");
+        }
+        return sb.toString();
+    }
+
+    /** The card of the shown list that shows the text (a waybill id, plate, city, ...). */
+    public static View card(Activity activity, String text) {
+        layout(activity);
+        RecyclerView list = shownList(activity);
+        assertNotNull("no list is shown:\n" + ScreenDump.dump(activity), list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (findText(child, text) != null) {
+                return child;
+            }
+        }
+        throw new AssertionError("no card shows \"" + text + "\" " + lists(activity) + ":\n" + ScreenDump.dump(activity));
+    }
+
+    /** The texts of the cards of the shown list, one string a card. */
+    public static List<String> cards(Activity activity) {
+        layout(activity);
+        List<String> out = new ArrayList<>();
+        RecyclerView list = shownList(activity);
+        if (list == null) {
+            return out;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(list.getChildAt(i), sb);
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    /** Taps the view of the id inside the card and lets the main looper run. */
+    public static void tapIn(View card, int id) {
+        View v = card.findViewById(id);
+        assertNotNull("the card has no such view", v);
+        assertTrue("the view is not shown", v.isShown());
+        v.performClick();
+        idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on "
+                + activity.getClass().getSimpleName(), v);
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown view with exactly this text on the activity or its latest dialog. */
+    public static void tapText(Activity activity, String text) {
+        View v = null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            v = findText(d.getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            v = findText(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        v.performClick();
+        idle();
+    }
+
+    /**
+     * Waits for the app to start an activity of the class (others it starts on the way are
+     * passed over) and starts it; fails when it does not come.
+     */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        Intent intent = awaitStarted(cls);
+        assertNotNull("the app did not start " + cls.getSimpleName(), intent);
+        return cls.cast(AppTestSupport.start(intent).get());
+    }
+
+    public static Intent awaitStarted(Class<? extends Activity> cls) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            Intent next = AppTestSupport.awaitStartedActivity(end - System.currentTimeMillis());
+            if (next == null) {
+                return null;
+            }
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper run until the backend's state holds (network calls run on threads). */
+    public static void await(String what, java.util.function.BooleanSupplier condition) {
+        assertTrue(what, AppTestSupport.waitFor(condition, WAIT_MS));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        idle();
+    }
+
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+}

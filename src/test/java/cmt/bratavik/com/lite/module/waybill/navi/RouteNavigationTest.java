@@ -1,0 +1,162 @@
+package cmt.bratavik.com.lite.module.waybill.navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.module.waybill.activity.ExpRouteCalculateHelper;
+import cmt.bratavik.com.lite.module.waybill.activity.ExpRoutePreviewActivity;
+import cmt.bratavik.com.lite.module.waybill.cyt.CytWaybillNaviHelper;
+import cmt.bratavik.com.lite.module.waybill.activity.NavMapActivity;
+import cmt.bratavik.com.lite.module.waybill.entity.WayBillNavModel;
+import cmt.bratavik.com.lite.module.waybill.view.ShowNavWayListDialog;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+import server.CommonCytApiHandler;
+import server.Store;
+
+/**
+ * P10 jobs 5 and 6 as far as they run here (AMap's map drawing and navigation engine are native):
+ * the conversation of a CYT route navigation with the backend (start, goods nature, deviation
+ * alarms, end) for a plan the driver chose on the waybill list, and the map of a waybill's place
+ * with the choice of a map app when none is installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouteNavigationTest {
+
+    private static final String PHONE = "13800000151";
+    private Store.User driver;
+    private CommonCytApiHandler.Navigation navi;
+
+    @Before
+    public void setUp() {
+        driver = MainScreen.driver(PHONE);
+        navi = Backend.store().part(CommonCytApiHandler.Navigation.class);
+        navi.groupOfBatch.put("B7001", "G7");
+    }
+
+    /**
+     * The main screen, and the plan's navigation chosen as on the waybill list
+     * (CytWaybillNaviHelper.startExpNavi), the driver agreeing to the map terms: the route preview
+     * is asked for.
+     */
+    private static ActivityController<MainActivity> chooseNavigation(Store.User driver) {
+        ActivityController<MainActivity> main = MainScreen.open(driver);
+        CytWaybillNaviHelper.INSTANCE.startExpNavi(main.get(), "104.08,30.6", "P7", "G7", "B7001", "SR7", "L7");
+        MainScreen.await(() -> false, 300);
+        assertTrue("no map terms to agree to", clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        Intent preview = MainScreen.nextStarted(main.get());
+        assertNotNull("no route preview", preview);
+        assertEquals(ExpRoutePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return main;
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isClickable()) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aNavigationIsOpenedReportsItsDeviationsAndIsClosed() {
+        ActivityController<MainActivity> main = chooseNavigation(driver);
+        navi.alarmGroups.add("G7");
+        navi.usingNature.put("B7001", "危化品运输");
+
+        ExpRouteCalculateHelper.INSTANCE.startNavi(main.get());
+        assertTrue(MainScreen.await(() -> navi.sessions.containsKey(PHONE), 5000));
+        Map<String, Object> session = navi.sessions.get(PHONE);
+        assertEquals("SR7", session.get("std_route_id"));
+
+        AtomicReference<Boolean> alarm = new AtomicReference<>();
+        ExpRouteCalculateHelper.INSTANCE.get_alarm_config(on -> {
+            alarm.set(on);
+            return kotlin.Unit.INSTANCE;
+        });
+        AtomicReference<String> nature = new AtomicReference<>();
+        ExpRouteCalculateHelper.INSTANCE.get_navigate_info(n -> {
+            nature.set(n);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(MainScreen.await(() -> alarm.get() != null && nature.get() != null, 5000));
+        assertEquals(Boolean.TRUE, alarm.get());
+        assertTrue(nature.get(), nature.get().contains("危化"));
+
+        ExpRouteCalculateHelper.INSTANCE.generate_app_deviation_event("36", "30.6", "104.08");
+        assertTrue(MainScreen.await(() -> navi.deviations.size() == 1, 5000));
+
+        ExpRouteCalculateHelper.INSTANCE.endNavi();
+        assertTrue(MainScreen.await(() -> !navi.sessions.containsKey(PHONE), 5000));
+        assertNotNull(navi.history.get(0).get("ended"));
+    }
+
+    @Test
+    public void withTheAlarmOffNoDeviationIsRecorded() {
+        ActivityController<MainActivity> main = chooseNavigation(driver);
+        AtomicReference<Boolean> alarm = new AtomicReference<>();
+        ExpRouteCalculateHelper.INSTANCE.get_alarm_config(on -> {
+            alarm.set(on);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(MainScreen.await(() -> alarm.get() != null, 5000));
+        assertEquals(Boolean.FALSE, alarm.get());
+
+        ExpRouteCalculateHelper.INSTANCE.startNavi(main.get());
+        ExpRouteCalculateHelper.INSTANCE.generate_app_deviation_event("36", "30.6", "104.08");
+        MainScreen.await(() -> false, 1500);
+        assertEquals(0, navi.deviations.size());
+    }
+
+    @Test
+    public void withoutAMapAppTheChoiceOpensItsStorePage() {
+        MainScreen.open(driver);
+        // the intent a waybill's place icon starts (CommonViewHolder, after the map consent)
+        ActivityController<? extends Activity> map = AppTestSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), NavMapActivity.class)
+                        .putExtra(NavMapActivity.KEY_MODE, new WayBillNavModel("成都仓", "30.6", "104.08")));
+        MainScreen.await(() -> false, 200);
+        assertEquals("成都仓", ((TextView) map.get().findViewById(R.id.tv_name)).getText().toString());
+
+        map.get().findViewById(R.id.tv_nav).performClick();
+        MainScreen.await(() -> false, 200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShowNavWayListDialog);
+        dialog.findViewById(R.id.tv_gaode).performClick();
+
+        Intent market = MainScreen.nextStarted(map.get());
+        assertNotNull(market);
+        assertEquals("market://details?id=com.autonavi.minimap", market.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+}
