@@ -27,8 +27,9 @@
  *                           is in transport, errno 100431 while the departure spot check is due.
  *   deletePlanTask          req {ids}: the tasks are cancelled (status 7).
  *   listOfBatch             b_basic_id: the orders of the batch [{order_st}].
- *   quickCreateWithoutCert  req {driverName, idCard, truckNum, ...}: records the driver's name,
- *                           ID card and truck on the account.
+ *   quickCreateWithoutCert  req {driverName, idCard, truckNum, truckType, truckLength, ...}:
+ *                           records the driver's name, ID card and truck (plate, type, length) on
+ *                           the account.
  *   clacFps                 companyId, trNums: CalcFpsRst {group_name, need_fps}.
  *   checkDriverForPlan      dispatchCompanyId, planId: CheckDriverForPlanRst.
  *   checkVehicleModel / saveVehicleModel   the truck's vehicle model that a batch asks for.
@@ -288,6 +289,8 @@ public final class CytApiHandler implements Module {
             u.driverName = name;
             u.driverCard = idCard;
             u.extra.put("licenseNumber", truck);
+            u.extra.put("truckType", str(q.get("truckType")));
+            u.extra.put("truckLength", str(q.get("truckLength")));
             return cytOk(Json.obj("driverName", name, "truckNum", truck));
         });
 
@@ -445,7 +448,8 @@ public final class CytApiHandler implements Module {
     }
 
     static Map<String, Object> cytOk(Object res) {
-        Map<String, Object> m = Json.obj("errno", 0, "errmsg", "");
+        // No errmsg on success: the app shows errmsg, else the failed_detail message.
+        Map<String, Object> m = Json.obj("errno", 0);
         m.put("res", res);
         return m;
     }

@@ -300,6 +300,29 @@ public final class DriverAuthApiHandler implements Module {
             return Envelope.ok(list);
         });
 
+        // The car library (VerificationApiNew.findCarInfo, global): the car with this plate, whoever drives it.
+        r.on("router?method=ntocc-capacity.car.findOne", req -> {
+            req.user();
+            String number = req.require("licenseNumber");
+            Car car = null;
+            synchronized (s.part(Certs.class)) {
+                for (Cert c : s.part(Certs.class).byUser.values()) {
+                    if (c.cars.get(number) != null) {
+                        car = c.cars.get(number);
+                    }
+                }
+            }
+            if (car == null) {
+                throw ApiError.notFound("未查询到车辆信息");
+            }
+            return Envelope.ok(Json.obj("licenseNumber", car.licenseNumber, "licensePlateColor", car.plateColor,
+                    "vehicleLength", car.vehicleLength == null ? 0 : Float.parseFloat(car.vehicleLength),
+                    "roadOperatingPermit", car.roadOperatingPermit, "checkStatus", car.checkStatus,
+                    "drivingLicenseImage", car.pics.get("6"), "drivingLicenseSideImage", car.pics.get("11"),
+                    "roadTransportCertificateImage", car.pics.get("7"), "roadOperatingPermitImage", car.pics.get("8"),
+                    "driverCarImage", car.pics.get("9"), "insuranceCardImage", car.pics.get("10")));
+        });
+
         r.on("router?method=capacity-scraping.DriverReferCarsService.setPreferredCar", req -> {
             Store.User u = req.user();
             String number = req.require("licenseNumber");

@@ -12,8 +12,7 @@
  *                                               the account already passed with this ID card.
  *   faceIdentificationService.updateResult(ByPhone)  ticketId: {status 1 passed / 0 not,
  *                                               failedMessage}; passed when the person recognised
- *                                               is the one submitted and the ID card is the
- *                                               account's (or no account holds it yet).
+ *                                               is the one submitted (name and ID card).
  *   faceIdentificationService.uploadSelfie      path, source: the selfie fallback, recorded for a
  *                                               manual check; passes the account's face check.
  *   FaceRecognitionService.authTokenForApp      name, identificationNumber: {verifyToken, id,
@@ -126,8 +125,9 @@ public final class FaceRecognitionApiHandler implements Module {
             if (session == null || !session.uid.equals(u.uid)) {
                 throw ApiError.notFound("认证记录不存在");
             }
-            Store.User holder = DriverAuthApiHandler.holderOf(s, session.idCard);
-            boolean passed = session.passed() && (holder == null || holder == u);
+            // the service compares the face with the ID card's owner; which account holds the card
+            // is not its concern (the certification's claim of a card held by another account rests on it)
+            boolean passed = session.passed();
             synchronized (ss) {
                 if (passed) {
                     ss.passedIdCard.put(u.uid, session.idCard);

@@ -19,7 +19,8 @@
  *   DriverProfileService.confirmBankCard          uid, bankCardNumber: the driver confirms the
  *                                                 card; refuses another card number.
  *   ntocc-capacity.driver.findOne                 driverCard: DriverInfoEntity of the account with
- *                                                 this ID card; refuses an unknown one.
+ *                                                 this ID card (realNameCheckType from its cert's
+ *                                                 verifiedType); refuses an unknown one.
  *   CaptainDriverService.getCaptainDriverListByUid the driver's fleets.
  *   ntocc-ucenter.RoleService.changeRole          roleName: switches the current role to one the
  *                                                 account holds (allRole); refuses another.
@@ -27,6 +28,9 @@
  *                                                 bank card last added for this ID card as a payee
  *                                                 (CollectionAgentApiHandler's known payees); data
  *                                                 null when none, or when payeeName is another's.
+ *   ntocc-capacity.car.carData                    CarDataEntity: the vehicle lengths (VEHICLE_LENGTHS).
+ *   ntocc-capacity.car.getFormatVehicleType       the vehicle types (VEHICLE_TYPES): each group
+ *                                                 {name}, then its types {name, parentName, parentTag}.
  */
 package server;
 
@@ -81,8 +85,31 @@ public final class VerificationApiHandler implements Module {
         }
     }
 
+    /** The vehicle lengths (m) the car data offers. */
+    static final List<Object> VEHICLE_LENGTHS = Json.list("4.2", "6.8", "9.6", "13", "17.5");
+
+    /** The vehicle type groups, each with its types. */
+    static final String[][] VEHICLE_TYPES = {
+            {"厢式货车", "厢式", "冷藏"},
+            {"平板货车", "平板", "高栏"},
+    };
+
     @Override
     public void register(Router r, Store s) {
+        r.on("router?method=ntocc-capacity.car.carData",
+                req -> Envelope.ok(Json.obj("vehicleLength", VEHICLE_LENGTHS)));
+
+        r.on("router?method=ntocc-capacity.car.getFormatVehicleType", req -> {
+            List<Object> out = new ArrayList<>();
+            for (String[] group : VEHICLE_TYPES) {
+                out.add(Json.obj("name", group[0]));
+                for (int i = 1; i < group.length; i++) {
+                    out.add(Json.obj("name", group[i], "parentName", group[0], "parentTag", group[0]));
+                }
+            }
+            return Envelope.ok(out);
+        });
+
         r.on("router?method=capacity-scraping.DriverProfileService.driverProfileNew", req -> {
             Store.User u = req.user();
             Profile p = s.part(Profiles.class).of(u);
@@ -153,6 +180,10 @@ public final class VerificationApiHandler implements Module {
                     "payeeMobile", p.bankCardNumber == null ? null : driver.phone,
                     "payeeBankCardNumber", p.bankCardNumber,
                     "payeeBankName", p.bankName);
+            // how the real name was checked: face (5), ID photo in hand (6), else the three-factor check
+            int verifiedType = s.part(DriverAuthApiHandler.Certs.class).of(driver).verifiedType;
+            info.put("realNameCheckType", verifiedType == 5 ? "faceIdentification"
+                    : verifiedType == 6 ? "profileId" : "identity3");
             return Envelope.ok(info);
         });
 

@@ -47,13 +47,18 @@ public final class ScreenDump {
 
     /**
      * The text of the toast shown last, or null: a Toast.makeText text, or the text view that
-     * the app's own toast (ToastUtil) shows.
+     * the app's own toast (ToastUtil) shows, or the message view of a utilcode ToastUtils toast.
      */
     public static String lastToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (text == null && toast != null && toast.getView() instanceof android.widget.TextView) {
             text = ((android.widget.TextView) toast.getView()).getText();
+        }
+        // The utilcode ToastUtils toast: a layout with its text in android.R.id.message.
+        if (text == null && toast != null && toast.getView() != null
+                && toast.getView().findViewById(android.R.id.message) instanceof android.widget.TextView) {
+            text = ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText();
         }
         return text == null ? null : text.toString();
     }

@@ -40,12 +40,12 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCarnum = Utils.findRequiredViewAsType(source, R.id.amount, "field 'mCarnum'", TextView.class);
-        target.mOrgName = Utils.findRequiredViewAsType(source, R.id.addr, "field 'mOrgName'", TextView.class);
+        target.mCarnum = Utils.findRequiredViewAsType(source, R.id.carnum, "field 'mCarnum'", TextView.class);
+        target.mOrgName = Utils.findRequiredViewAsType(source, R.id.orgName, "field 'mOrgName'", TextView.class);
         // This view is both a field and a click target, so it is looked up once, cast for the
         // field and kept for unbind.
-        view = Utils.findRequiredView(source, R.id.status, "field 'mScanBtn' and method 'scanQrcode'");
-        target.mScanBtn = Utils.castView(view, R.id.status, "field 'mScanBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.scanBtn, "field 'mScanBtn' and method 'scanQrcode'");
+        target.mScanBtn = Utils.castView(view, R.id.scanBtn, "field 'mScanBtn'", TextView.class);
         this.viewScanQrcode = view;
         // The debouncing listener drops a click that arrives while an earlier debounced click is
         // still pending, so a rapid double tap calls scanQrcode once.
@@ -55,15 +55,15 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.scanQrcode();
             }
         });
-        target.mCarnumView = Utils.findRequiredView(source, R.id.car_num_container, "field 'mCarnumView'");
-        target.mDate = Utils.findRequiredViewAsType(source, R.id.discount, "field 'mDate'", TextView.class);
-        target.mAmount = Utils.findRequiredViewAsType(source, R.id.operate_input, "field 'mAmount'", EditText.class);
-        target.mTypeSelector = Utils.findRequiredViewAsType(source, R.id.type_selector, "field 'mTypeSelector'", PagingGridView.class);
-        target.mAddress = Utils.findRequiredViewAsType(source, R.id.driver, "field 'mAddress'", EditText.class);
-        target.mRemark = Utils.findRequiredViewAsType(source, R.id.name, "field 'mRemark'", EditText.class);
-        target.mAddPhotoView = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'mAddPhotoView'", AddPhotoView.class);
-        view = Utils.findRequiredView(source, R.id.address_container, "field 'mAddressContainer' and method 'editAddress'");
-        target.mAddressContainer = view;
+        target.mCarnumView = Utils.findRequiredView(source, R.id.carnumView, "field 'mCarnumView'");
+        target.mDate = Utils.findRequiredViewAsType(source, R.id.cashbook_add_time, "field 'mDate'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(source, R.id.cashbook_add_amount, "field 'mAmount'", EditText.class);
+        target.mTypeSelector = Utils.findRequiredViewAsType(source, R.id.cashbook_type_selector, "field 'mTypeSelector'", PagingGridView.class);
+        target.mAddress = Utils.findRequiredViewAsType(source, R.id.cashbook_add_address, "field 'mAddress'", EditText.class);
+        target.mRemark = Utils.findRequiredViewAsType(source, R.id.cashbook_add_remark, "field 'mRemark'", EditText.class);
+        target.mAddPhotoView = Utils.findRequiredViewAsType(source, R.id.cashbook_add_photo_view, "field 'mAddPhotoView'", AddPhotoView.class);
+        target.mAddressContainer = Utils.findRequiredView(source, R.id.cashbook_add_address_container, "field 'mAddressContainer'");
+        view = Utils.findRequiredView(source, R.id.cashbook_add_address, "method 'editAddress'");
         this.viewEditAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,10 +71,10 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.editAddress();
             }
         });
-        target.mCheckInTime = Utils.findRequiredViewAsType(source, R.id.check_in_time, "field 'mCheckInTime'", TextView.class);
-        target.mCheckOutTime = Utils.findRequiredViewAsType(source, R.id.check_out_time, "field 'mCheckOutTime'", TextView.class);
-        target.mHotelTimeSelectContainer = Utils.findRequiredView(source, R.id.hotel_time_container, "field 'mHotelTimeSelectContainer'");
-        view = Utils.findRequiredView(source, R.id.date_container, "field 'mTimeSelectContainer' and method 'selectTime'");
+        target.mCheckInTime = Utils.findRequiredViewAsType(source, R.id.cashbook_add_check_in_time, "field 'mCheckInTime'", TextView.class);
+        target.mCheckOutTime = Utils.findRequiredViewAsType(source, R.id.cashbook_add_check_out_time, "field 'mCheckOutTime'", TextView.class);
+        target.mHotelTimeSelectContainer = Utils.findRequiredView(source, R.id.cashbook_add_time_select_container, "field 'mHotelTimeSelectContainer'");
+        view = Utils.findRequiredView(source, R.id.cashbook_add_time_container, "field 'mTimeSelectContainer' and method 'selectTime'");
         target.mTimeSelectContainer = view;
         this.viewSelectTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,11 +83,11 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.selectTime();
             }
         });
-        target.mStopPointAddressTv = Utils.findRequiredViewAsType(source, R.id.warn_day, "field 'mStopPointAddressTv'", TextView.class);
-        target.mAddType = Utils.findRequiredViewAsType(source, R.id.income_text1, "field 'mAddType'", TextView.class);
+        target.mStopPointAddressTv = Utils.findRequiredViewAsType(source, R.id.stop_point_address, "field 'mStopPointAddressTv'", TextView.class);
+        target.mAddType = Utils.findRequiredViewAsType(source, R.id.cashbook_add_type, "field 'mAddType'", TextView.class);
         // Method-only bindings set no activity field. This reference is the only handle unbind has
         // to detach the listener.
-        view = Utils.findRequiredView(source, R.id.account_input, "method 'editAmount'");
+        view = Utils.findRequiredView(source, R.id.cashbook_add_amount, "method 'editAmount'");
         this.viewEditAmount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.editAmount();
             }
         });
-        view = Utils.findRequiredView(source, R.id.border_container, "method 'editRemark'");
+        view = Utils.findRequiredView(source, R.id.cashbook_add_remark, "method 'editRemark'");
         this.viewEditRemark = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.editRemark();
             }
         });
-        view = Utils.findRequiredView(source, R.id.warning, "method 'delCashItem'");
+        view = Utils.findRequiredView(source, R.id.del_cashbook, "method 'delCashItem'");
         this.viewDelCashItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class CashbookDetailNewActivity_ViewBinding implements Unbinder {
                 target.delCashItem();
             }
         });
-        view = Utils.findRequiredView(source, R.id.checkin_outer_container, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.submit_add_cashbook_btn, "method 'onViewClicked'");
         this.viewOnViewClicked = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

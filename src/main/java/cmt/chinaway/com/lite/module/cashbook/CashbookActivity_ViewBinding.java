@@ -25,14 +25,14 @@ public class CashbookActivity_ViewBinding implements Unbinder {
   public CashbookActivity_ViewBinding(final CashbookActivity target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, R.id.my_expandable_listview, "field 'mListView'", DockingExpandableListView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cashbook_refresh_layout_id, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_tv_1, "field 'mEmptyText'", TextView.class);
-    target.mEmptyImg = Utils.findRequiredViewAsType(source, R.id.empty_img, "field 'mEmptyImg'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.cashbook_list, "field 'mListView'", DockingExpandableListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_view_text, "field 'mEmptyText'", TextView.class);
+    target.mEmptyImg = Utils.findRequiredViewAsType(source, R.id.empty_view_img, "field 'mEmptyImg'", ImageView.class);
     // The add button is both a field and the click target, so its view is kept to clear the
     // listener in unbind.
-    View view = Utils.findRequiredView(source, R.id.add_btn, "field 'mAddBtn' and method 'getCarnumList'");
-    target.mAddBtn = Utils.castView(view, R.id.add_btn, "field 'mAddBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.cashbook_add_btn, "field 'mAddBtn' and method 'getCarnumList'");
+    target.mAddBtn = Utils.castView(view, R.id.cashbook_add_btn, "field 'mAddBtn'", TextView.class);
     addBtnView = view;
     // DebouncingOnClickListener collapses rapid repeat taps into a single call of getCarnumList.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class CashbookActivity_ViewBinding implements Unbinder {
         target.getCarnumList();
       }
     });
-    target.mFloatTime = Utils.findRequiredViewAsType(source, R.id.float_time, "field 'mFloatTime'", TextView.class);
-    target.mFloatExpand = Utils.findRequiredViewAsType(source, R.id.float_expand, "field 'mFloatExpand'", TextView.class);
-    target.mFloatCount = Utils.findRequiredViewAsType(source, R.id.float_count, "field 'mFloatCount'", TextView.class);
-    target.mFloatContainer = Utils.findRequiredView(source, R.id.float_container, "field 'mFloatContainer'");
+    target.mFloatTime = Utils.findRequiredViewAsType(source, R.id.cashbook_float_time, "field 'mFloatTime'", TextView.class);
+    target.mFloatExpand = Utils.findRequiredViewAsType(source, R.id.cashbook_float_expend, "field 'mFloatExpand'", TextView.class);
+    target.mFloatCount = Utils.findRequiredViewAsType(source, R.id.cashbook_float_count, "field 'mFloatCount'", TextView.class);
+    target.mFloatContainer = Utils.findRequiredView(source, R.id.cashbook_float_container, "field 'mFloatContainer'");
   }
 
   @Override

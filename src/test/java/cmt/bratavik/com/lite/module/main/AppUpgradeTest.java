@@ -121,6 +121,23 @@ public class AppUpgradeTest {
     }
 
     @Test
+    public void theVersionRowOfTheMeTabOffersAReleaseThatWasPutOff() {
+        Store.User u = MainScreen.driver("13800002106");
+        Backend.store().part(CommonSxApiHandler.Releases.class).publish("5.30.0", "说明", false, APK);
+        ActivityController<MainActivity> main = MainScreen.open(u);
+        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        dialogView(main.get()).findViewById(R.id.tv_cancel).performClick();
+        MainScreen.await(() -> upgradeFragment(main.get()) == null, 1000);
+
+        MainScreen.tap(main.get(), cmt.bratavik.com.lite.R.id.menu_me);
+        MainScreen.tap(main.get(), cmt.bratavik.com.lite.R.id.item_version_app);
+        MainScreen.await(() -> dialogView(main.get()) != null, 3000);
+
+        assertNotNull("the version row did not offer the release again", dialogView(main.get()));
+        assertEquals("说明", text(dialogView(main.get()), R.id.tv_desc));
+    }
+
+    @Test
     public void aPackageThatDoesNotMatchItsMd5IsNotInstalled() {
         Store.User u = MainScreen.driver("13800002105");
         CommonSxApiHandler.Release r = Backend.store().part(CommonSxApiHandler.Releases.class)

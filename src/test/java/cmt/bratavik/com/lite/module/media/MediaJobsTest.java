@@ -98,10 +98,14 @@ public class MediaJobsTest {
 
     /** The page asks for up to two photos from the camera for a CYT waybill of group 7. */
     private ActivityController<UploadingActivity> askForCameraPhotos(String phone) {
+        return askForCameraPhotos(phone, false);
+    }
+
+    private ActivityController<UploadingActivity> askForCameraPhotos(String phone, boolean waterMark) {
         page = JsBridgePage.openFromMain(phone, page(), "回单");
         web = JsBridgePage.webViewOf(page.get());
         JsBridgePage.call(web, "chooseMediaForNewOss", data("type", 2, "count", 2, "maxFileSize", 10,
-                "uploadImgType", "[camera]", "fromService", "cyt", "useWaterMark", false,
+                "uploadImgType", "[camera]", "fromService", "cyt", "useWaterMark", waterMark,
                 "otherParams", "{\"type\":\"receipt\",\"group_id\":\"7\"}"));
         Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the upload screen was not opened: " + ScreenDump.dump(page.get()), next);
@@ -134,6 +138,43 @@ public class MediaJobsTest {
         assertTrue(keys.toString(), key.startsWith("cyt/receipt/7/"));
         assertNotNull("the store has no file " + key, Backend.store().files.get(key));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job 2: with useWaterMark the photo is compressed and stamped before it goes to the store. */
+    @Test
+    public void aPhotoAskedWithWatermarkIsStampedBeforeUpload() throws Exception {
+        ActivityController<UploadingActivity> c = askForCameraPhotos("13800000134", true);
+        UploadingActivity screen = c.get();
+        // the phone has a fresh position fix (the stamp tells where the photo was taken)
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setErrorCode(0);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        cmt.bratavik.com.lite.CmtApplication.getInstance().onLocationChanged(fix);
+        ShadowActivity.IntentForResult shot = Camera.request(screen);
+        byte[] picture = CertPictures.jpeg(CertPictures.fields());
+        Camera.shoot(screen, shot, picture);
+        assertTrue(ScreenDump.dump(screen), JsBridgePage.await(() -> Backend.store().files.keys().stream()
+                .anyMatch(k -> k.contains("cyt/receipt/7/")), 8000));
+        String key = Backend.store().files.keys().stream().filter(k -> k.contains("cyt/receipt/7/")).findFirst().get();
+        java.awt.image.BufferedImage before = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        java.awt.image.BufferedImage after = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Backend.store().files.get(key).bytes));
+        assertNotNull(key, after);
+        // the stamp is a band added under the photo, with its text drawn on it
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue(after.getHeight() + " high", after.getHeight() > before.getHeight());
+        int stamped = 0;
+        int ground = after.getRGB(0, after.getHeight() - 1) & 0xff;
+        for (int x = 0; x < after.getWidth(); x++) {
+            for (int y = before.getHeight(); y < after.getHeight(); y++) {
+                if (Math.abs((after.getRGB(x, y) & 0xff) - ground) > 60) {
+                    stamped++;
+                }
+            }
+        }
+        assertTrue("no stamp on the upload: " + stamped, stamped > 100);
     }
 
     @Test

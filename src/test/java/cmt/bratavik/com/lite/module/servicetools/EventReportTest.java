@@ -18,6 +18,7 @@ import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.module.event.EventEditActivity;
 import cmt.bratavik.com.lite.module.event.EventReportActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Camera;
 import cmt.bratavik.com.lite.utils.FileUtils;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventReportTest {
+
+    @Before
+    public void freshFolders() {
+        // the FileProvider keeps the photo folder of the class's first test for the process
+        Camera.freshStart();
+    }
 
     /** Answers the camera request the activity made: writes a photo where it asked, RESULT_OK. */
     private static void takePhoto(Activity activity) {

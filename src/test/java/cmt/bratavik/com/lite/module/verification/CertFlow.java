@@ -172,6 +172,12 @@ public final class CertFlow {
                         ins.callActivityOnStop(a);
                     }
                     ins.callActivityOnDestroy(a);
+                    // as the system does after onDestroy: the window goes, and no layout pass reaches
+                    // the destroyed screen's views
+                    if (a.getWindow() != null && a.getWindow().peekDecorView() != null
+                            && a.getWindow().peekDecorView().isAttachedToWindow()) {
+                        a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+                    }
                 } catch (RuntimeException ignored) {
                     // a screen that cannot end cleanly here is left as it is
                 }

@@ -91,6 +91,15 @@ public final class WaybillFlow {
     }
 
     /** Waits until the shown list page has loaded (a card, or the empty or error view, shows). */
+    private static View shownText(Activity activity, String text) {
+        View v = null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            v = findText(d.getWindow().getDecorView(), text);
+        }
+        return v != null ? v : findText(activity.getWindow().getDecorView(), text);
+    }
+
     public static void waitForList(Activity activity) {
         AppTestSupport.waitFor(() -> {
             layout(activity);
@@ -125,6 +134,11 @@ public final class WaybillFlow {
             if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
                 sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
             }
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                View pv = (View) p;
+                sb.append(" <").append(pv.getClass().getSimpleName()).append(" h=").append(pv.getHeight())
+                        .append(" mh=").append(pv.getMeasuredHeight());
+            }
             sb.append("; ");
         }
         return sb.toString();
@@ -137,7 +151,9 @@ public final class WaybillFlow {
         assertNotNull("no list is shown:\n" + ScreenDump.dump(activity), list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (findText(child, text) != null) {
+            StringBuilder sb = new StringBuilder();
+            texts(child, sb);
+            if (sb.toString().contains(text)) {
                 return child;
             }
         }
@@ -152,6 +168,33 @@ public final class WaybillFlow {
         if (list == null) {
             return out;
         }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(list.getChildAt(i), sb);
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    /**
+     * The texts of all cards of the list with that id (laid out at full height), once it
+     * holds some (or WAIT_MS passed).
+     */
+    public static List<String> cards(Activity activity, int listId) {
+        AppTestSupport.waitFor(() -> {
+            layout(activity);
+            RecyclerView list = activity.findViewById(listId);
+            return list != null && list.getChildCount() > 0;
+        }, WAIT_MS);
+        List<String> out = new ArrayList<>();
+        RecyclerView list = activity.findViewById(listId);
+        if (list == null) {
+            return out;
+        }
+        // tall enough for every card
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder sb = new StringBuilder();
             texts(list.getChildAt(i), sb);
@@ -179,15 +222,15 @@ public final class WaybillFlow {
 
     /** Taps the shown view with exactly this text on the activity or its latest dialog. */
     public static void tapText(Activity activity, String text) {
-        View v = null;
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            v = findText(d.getWindow().getDecorView(), text);
-        }
-        if (v == null) {
-            v = findText(activity.getWindow().getDecorView(), text);
-        }
+        View[] found = new View[1];
+        // the list may still be loading
+        AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, 5000);
+        View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        // A finger on the text reaches the clickable row that holds it.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         idle();
     }

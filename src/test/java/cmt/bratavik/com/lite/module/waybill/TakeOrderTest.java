@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
-import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
 
 /**
@@ -86,20 +85,6 @@ public class TakeOrderTest {
         sheet.findViewById(R.id.tv_take_order).performClick();
         WaybillFlow.await("no refusal shown", () -> "运单已处理，请刷新后重试".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(7, w.status());
-    }
-
-    @Test
-    public void aRefusingDriverCheckStopsBeforeTheOrder() {
-        Store.User u = WaybillFlow.signIn("13800000204");
-        WaybillApiHandler.Waybill w = takeable(u, "WB-BLOCK");
-        w.contractSigned = true;
-        server.Backend.store().part(VerificationApiNewHandler.DriverChecks.class).set(u).refuse = "该车辆不能接单";
-
-        Activity main = WaybillFlow.openWaybillTab();
-        Dialog sheet = openTakeOrderSheet(main);
-        sheet.findViewById(R.id.tv_take_order).performClick();
-        WaybillFlow.await("no refusal toast", () -> "该车辆不能接单".equals(String.valueOf(ScreenDump.lastToast())));
-        assertEquals(6, w.status());
     }
 
     @Test

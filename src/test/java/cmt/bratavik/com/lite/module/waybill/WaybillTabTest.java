@@ -54,8 +54,8 @@ public class WaybillTabTest {
 
     @Test
     public void aWaybillOfAnotherDriverIsNotListed() {
-        Store.User other = server.Backend.store().userOrRegister("13800000199");
         Store.User u = WaybillFlow.signIn("13800000102");
+        Store.User other = server.Backend.store().userOrRegister("13800000199");
         WaybillFlow.waybills().add(other, "WB-OTHER", 6);
         WaybillFlow.waybills().add(u, "WB-MINE", 6).data.put("licenseNumber", "沪E11111");
 

@@ -4,28 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import cmt.bratavik.com.lite.CmtApplication;
+import cmt.bratavik.com.lite.module.waybill.activity.ExpRouteCalculateActivity;
 import cmt.bratavik.com.lite.module.waybill.cyt.ws.WebSocketHelper;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.utils.bdspeech.BaiduTtsUtils;
+
+import com.amap.api.navi.AMapNaviListener;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 import server.Store;
 import server.WsServer;
 
 /**
- * Job P07.11: the plan's voice messages. During route navigation the app keeps the plan web
- * socket open (WebSocketHelper, signed vega address, login with the user's token, a "pong" every
- * 29 s) and speaks each message the plan sends with needTTS; the speech goes through the TTS
- * engine (BaiduTtsUtils, a stand-in that records what it speaks).
+ * Job P07.11: the plan's voice messages. When route navigation starts (ExpRouteCalculateActivity,
+ * onStartNavi) the app opens the plan web socket (WebSocketHelper, signed vega address, login with
+ * the user's token, a "pong" every 29 s) and speaks each message the plan sends with needTTS. The
+ * navigation screen speaks through AMap's own voice (native, silent here), so the message tests
+ * hand the text to the app's TTS engine (BaiduTtsUtils over the SpeechSynthesizer stand-in, which
+ * records what it speaks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceBroadcastTest {
@@ -40,6 +50,21 @@ public class VoiceBroadcastTest {
         });
         helper.startWs();
         return helper;
+    }
+
+    @Test
+    public void startingNavigationOpensThePlanSocket() throws Exception {
+        Store.User u = WaybillFlow.signIn("13800001104");
+        WaybillFlow.openMain();
+        // the screen the route preview starts; AMap calls onStartNavi once its route is computed
+        ExpRouteCalculateActivity navi = (ExpRouteCalculateActivity) AppTestSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), ExpRouteCalculateActivity.class)).get();
+        Method listener = ExpRouteCalculateActivity.class.getDeclaredMethod("getNaviListener");
+        listener.setAccessible(true);
+        ((AMapNaviListener) listener.invoke(navi)).onStartNavi(1);
+        WaybillFlow.await("the socket did not log in", () -> navi.getMWebSocketHelper().getWsLoginFinish());
+        assertEquals(1, WsServer.get().push(u, "请注意休息", true));
+        navi.getMWebSocketHelper().leaveWs();
     }
 
     @Test

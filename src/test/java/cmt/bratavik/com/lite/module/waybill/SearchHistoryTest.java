@@ -84,8 +84,7 @@ public class SearchHistoryTest {
                     && WaybillHistoryActivity.class.getName().equals(next.getComponent().getClassName());
         });
         Activity day = WaybillFlow.follow(WaybillHistoryActivity.class);
-        WaybillFlow.waitForList(day);
-        List<String> cards = WaybillFlow.cards(day);
+        List<String> cards = WaybillFlow.cards(day, R.id.cyt_waybill_history_recylcer);
         assertEquals(cards.toString(), 2, cards.size());
         assertTrue(cards.toString(), cards.toString().contains("沪F00001") && cards.toString().contains("沪F00002"));
     }

@@ -81,7 +81,7 @@ public class CytOperationTest {
 
         Activity main = WaybillFlow.openWaybillTab();
         WaybillFlow.tapIn(WaybillFlow.card(main, "接单"), R.id.tv_right);
-        WaybillFlow.await("the reason was not shown", () -> "车辆不在承运商名下".equals(toast()));
+        WaybillFlow.await("the reason was not shown: " + toast(), () -> "车辆不在承运商名下".equals(toast()));
         assertEquals(6, w.status());
     }
 
@@ -96,7 +96,7 @@ public class CytOperationTest {
         WaybillFlow.await("no confirmation", () -> ScreenDump.dump(main).contains("您确认现在发车吗？"));
         tapPositive();
         WaybillFlow.await("the task did not depart: " + toast(), () -> w.status() == 1);
-        assertEquals("操作成功", toast());
+        WaybillFlow.await("no success toast: " + toast(), () -> "操作成功".equals(toast()));
     }
 
     @Test
@@ -140,6 +140,6 @@ public class CytOperationTest {
         assertTrue(ScreenDump.dump(main), ScreenDump.dump(main).contains("取消后，任务将不可恢复"));
         tapPositive();
         WaybillFlow.await("the task was not cancelled", () -> w.status() == 7);
-        assertEquals("取消成功", toast());
+        WaybillFlow.await("no success toast: " + toast(), () -> "取消成功".equals(toast()));
     }
 }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.FillDriverInfoActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -43,6 +49,41 @@ public class FillDriverInfoTest {
         WaybillFlow.idle();
     }
 
+    /** The first card of a list, laid out. */
+    private static View firstItem(View root, int listId) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        WaybillFlow.idle();
+        RecyclerView list = root.findViewById(listId);
+        assertTrue("the list is empty", list != null && list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** The vehicle length and type, picked on the form's own picker (CarTypeLengthActivity). */
+    private static void pickTypeAndLength(Activity form) {
+        WaybillFlow.tap(form, R.id.tv_car_len);
+        ShadowActivity shadow = shadowOf(form);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertNotNull("no picker", request);
+        Activity picker = AppTestSupport.start(request.intent).get();
+        WaybillFlow.await("the picker's lists did not load",
+                () -> ((RecyclerView) picker.findViewById(R.id.car_type_rv)).getAdapter().getItemCount() > 0
+                        && ((RecyclerView) picker.findViewById(R.id.car_length_rv)).getAdapter().getItemCount() > 0);
+        View decor = picker.getWindow().getDecorView();
+        firstItem(decor, R.id.car_length_rv).performClick();
+        firstItem(decor, R.id.car_type_rv).performClick();
+        WaybillFlow.idle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        assertNotNull("no type list", types);
+        firstItem(types.getWindow().getDecorView(), R.id.car_type_rv).performClick();
+        WaybillFlow.idle();
+        WaybillFlow.tap(picker, R.id.confirm_btn);
+        assertTrue("the picker refused: " + ScreenDump.lastToast(), picker.isFinishing());
+        shadow.receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        WaybillFlow.idle();
+    }
+
     @Test
     public void anUnknownDriverFillsTheFormAndReachesTheOrderPage() throws Exception {
         Store.User u = WaybillFlow.signIn("13800001001");
@@ -61,6 +102,9 @@ public class FillDriverInfoTest {
         shadow.receiveResult(plate.intent, Activity.RESULT_OK, new Intent().putExtra("carno", "沪A88888"));
         WaybillFlow.idle();
 
+        pickTypeAndLength(form);
+        WaybillFlow.tap(form, R.id.cb_protocol_agree);
+
         WaybillFlow.tap(form, R.id.btn_bottom1);
         Intent order = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the order page did not open: " + ScreenDump.lastToast(), order);
@@ -69,6 +113,8 @@ public class FillDriverInfoTest {
         assertEquals("李四", u.driverName);
         assertEquals("110101199202021235", u.driverCard);
         assertEquals("沪A88888", u.extra.get("licenseNumber"));
+        assertEquals("厢式", u.extra.get("truckType"));
+        assertEquals("4.2", u.extra.get("truckLength"));
     }
 
     @Test
@@ -97,6 +143,8 @@ public class FillDriverInfoTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("carno", "沪A88888"));
         WaybillFlow.idle();
+        pickTypeAndLength(form);
+        WaybillFlow.tap(form, R.id.cb_protocol_agree);
         WaybillFlow.tap(form, R.id.btn_bottom1);
         WaybillFlow.await("no refusal", () -> "身份证号格式不正确".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(null, u.driverCard);
