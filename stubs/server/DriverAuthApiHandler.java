@@ -211,6 +211,19 @@ public final class DriverAuthApiHandler implements Module {
         });
 
         r.on("v1/cmm-driver-adapter/driver/driverRealAuthV2ServiceCreate", req -> submitDriver(s, req));
+
+        // the payee bank card of the certification (bank card step): held on the driver's profile
+        r.on("v1/cmm-driver-adapter/driver/driverRealAuthV2ServiceSubmitPayeeInfo", req -> {
+            Store.User u = req.user();
+            String number = req.require("payeeBankCardNumber").replace(" ", "");
+            if (!number.matches("\\d{16,19}")) {
+                throw ApiError.invalid("银行卡号格式不正确");
+            }
+            String payeeCard = req.require("payeeCard");
+            s.part(VerificationApiHandler.Profiles.class).of(u).setBankCard(req.require("payeeBankName"), number,
+                    req.require("payeeName"), payeeCard.equalsIgnoreCase(u.driverCard));
+            return Envelope.ok(null);
+        });
         r.on("router?method=capacity-scraping.DriverRealAuthV2Service.create", req -> submitDriver(s, req));
 
         r.on("router?method=capacity-scraping.DriverRealAuthV2Service.createCar", req -> createCar(s, req, false));

@@ -237,7 +237,7 @@ interface VerificationApiNew {
     @FormUrlEncoded
     @POST("v1/cmm-driver-adapter/driver/driverRealAuthV2ServiceSubmitPayeeInfo")
     suspend fun driverRealAuthV2ServiceSubmitPayeeInfo(
-        @Field("companyId") companyId: String,
+        @Field("companyId") companyId: String?,
         @Field("savePayee") savePayee: String,
         @Field("driverCard") driverCard: String,
         @Field("payeeBankCardNumber") payeeBankCardNumber: String,
