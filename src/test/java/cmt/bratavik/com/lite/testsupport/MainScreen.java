@@ -128,22 +128,6 @@ public final class MainScreen {
         }
     }
 
-    /**
-     * The text of the latest toast, also of one that the app shows with a text view of its own
-     * (ToastUtil, ToastUtils2), or null.
-     */
-    public static String latestToast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (text == null && t.getView() instanceof android.widget.TextView) {
-            text = ((android.widget.TextView) t.getView()).getText().toString();
-        }
-        return text;
-    }
-
     /** The next activity the app asked to start from this activity (startActivityForResult too). */
     public static Intent nextStarted(Activity activity) {
         Intent i = shadowOf(activity).getNextStartedActivity();

@@ -115,7 +115,7 @@ public class CollectionAgentTest {
         MainScreen.await(protocol::isFinishing, 3000);
 
         assertTrue(protocol.isFinishing());
-        assertEquals("签署成功", MainScreen.latestToast());
+        assertEquals("签署成功", ScreenDump.lastToast());
         List<CollectionAgentApiHandler.Payee> payees = agents().of(driver("13800000801"));
         assertEquals(1, payees.size());
         assertEquals("王五", payees.get(0).payeeName);
@@ -128,7 +128,7 @@ public class CollectionAgentTest {
         Activity add = openFromWalletPage(MainScreen.driver("13800000802"), "truckdriver://addPayee");
         assertTrue(add instanceof AddCollectingAgentActivity);
         MainScreen.tap(add, R.id.add_collecting_agent_btn);
-        assertEquals("身份证不能为空", MainScreen.latestToast());
+        assertEquals("身份证不能为空", ScreenDump.lastToast());
 
         // the driver himself cannot be his payee
         type(add, R.id.info_id_card_no, MainScreen.DRIVER_CARD);
@@ -137,8 +137,8 @@ public class CollectionAgentTest {
         type(add, R.id.info_bank, "中国工商银行");
         type(add, R.id.info_phone_num, "13900000802");
         MainScreen.tap(add, R.id.add_collecting_agent_btn);
-        MainScreen.await(() -> "不能添加本人为收款人".equals(MainScreen.latestToast()), 3000);
-        assertEquals("不能添加本人为收款人", MainScreen.latestToast());
+        MainScreen.await(() -> "不能添加本人为收款人".equals(ScreenDump.lastToast()), 3000);
+        assertEquals("不能添加本人为收款人", ScreenDump.lastToast());
         assertFalse(add.isFinishing());
         assertTrue(agents().of(driver("13800000802")).isEmpty());
     }

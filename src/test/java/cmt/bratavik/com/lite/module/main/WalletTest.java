@@ -181,9 +181,9 @@ public class WalletTest {
         CaptainSeeds.captain(u, "周队长", "110101198001011238");
 
         Activity face = passFaceCheckForOpening(u, null);
-        MainScreen.await(() -> "光大开户数据为空,业务失败".equals(MainScreen.latestToast()), 3000);
+        MainScreen.await(() -> "光大开户数据为空,业务失败".equals(ScreenDump.lastToast()), 3000);
 
-        assertEquals("光大开户数据为空,业务失败", MainScreen.latestToast());
+        assertEquals("光大开户数据为空,业务失败", ScreenDump.lastToast());
         assertFalse(face.isFinishing());
         assertNull(wallets().openingData(u));
         assertEquals(-1, wallets().of(u, "CAPTAIN").walletStatus);
@@ -289,8 +289,8 @@ public class WalletTest {
         d.findViewById(R.id.right).performClick();
         MainScreen.await(() -> p.bankCardConfirmed, 3000);
         assertTrue(p.bankCardConfirmed);
-        MainScreen.await(() -> "确认成功".equals(MainScreen.latestToast()), 2000);
-        assertEquals("确认成功", MainScreen.latestToast());
+        MainScreen.await(() -> "确认成功".equals(ScreenDump.lastToast()), 2000);
+        assertEquals("确认成功", ScreenDump.lastToast());
     }
 
     @Test
@@ -303,8 +303,8 @@ public class WalletTest {
         p.setBankCard("招商银行", "6225880000004321", MainScreen.DRIVER_NAME, true);
 
         d.findViewById(R.id.right).performClick();
-        MainScreen.await(() -> "确认失败，请稍后重试".equals(MainScreen.latestToast()), 3000);
-        assertEquals("确认失败，请稍后重试", MainScreen.latestToast());
+        MainScreen.await(() -> "确认失败，请稍后重试".equals(ScreenDump.lastToast()), 3000);
+        assertEquals("确认失败，请稍后重试", ScreenDump.lastToast());
         assertFalse(p.bankCardConfirmed);
     }
 
