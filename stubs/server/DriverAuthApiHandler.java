@@ -53,6 +53,8 @@ public final class DriverAuthApiHandler implements Module {
         public volatile boolean isTrailer;
         public volatile String trailerLicenseNumber;
         public final Map<String, String> pics = new LinkedHashMap<>();
+        /** The car library's other fields of the car (DETAILS: dates in ms, weights in kg). */
+        public final Map<String, String> details = new LinkedHashMap<>();
 
         Car(String licenseNumber) {
             this.licenseNumber = licenseNumber;
@@ -84,6 +86,10 @@ public final class DriverAuthApiHandler implements Module {
             return byUser.computeIfAbsent(u.uid, k -> new Cert());
         }
     }
+
+    /** The car library's fields of a car beside its plate, colour, length and permit. */
+    static final String[] DETAILS = {"carModel", "energyType", "vin", "owner", "useCharacter", "issueUnit",
+            "registerDate", "issueDate", "vehicleTonnage", "grossMass", "carLoad", "roadTransportCertificate"};
 
     /** infoType -> the CacheEntity name of its picture. */
     static final Map<String, String> PIC_NAMES = new LinkedHashMap<>();
@@ -328,12 +334,63 @@ public final class DriverAuthApiHandler implements Module {
             if (car == null) {
                 throw ApiError.notFound("未查询到车辆信息");
             }
-            return Envelope.ok(Json.obj("licenseNumber", car.licenseNumber, "licensePlateColor", car.plateColor,
+            Map<String, Object> out = Json.obj("licenseNumber", car.licenseNumber, "licensePlateColor", car.plateColor,
                     "vehicleLength", car.vehicleLength == null ? 0 : Float.parseFloat(car.vehicleLength),
                     "roadOperatingPermit", car.roadOperatingPermit, "checkStatus", car.checkStatus,
                     "drivingLicenseImage", car.pics.get("6"), "drivingLicenseSideImage", car.pics.get("11"),
                     "roadTransportCertificateImage", car.pics.get("7"), "roadOperatingPermitImage", car.pics.get("8"),
-                    "driverCarImage", car.pics.get("9"), "insuranceCardImage", car.pics.get("10")));
+                    "driverCarImage", car.pics.get("9"), "insuranceCardImage", car.pics.get("10"));
+            for (Map.Entry<String, String> e : car.details.entrySet()) {
+                boolean weight = e.getKey().equals("vehicleTonnage") || e.getKey().equals("grossMass")
+                        || e.getKey().equals("carLoad");
+                out.put(e.getKey(), weight ? (Object) Double.parseDouble(e.getValue()) : e.getValue());
+            }
+            // complete: every field the car's plate colour asks for is filled (yellow plates: the
+            // road transport numbers; others: the vehicle licence's fields)
+            boolean yellow = car.plateColor != null && s.part(Certs.class).yellowColors.contains(car.plateColor);
+            String[] needed = yellow ? new String[]{"carModel", "energyType", "vehicleTonnage", "grossMass", "roadTransportCertificate"}
+                    : new String[]{"carModel", "energyType", "vehicleTonnage", "grossMass", "vin", "owner", "useCharacter",
+                    "issueUnit", "registerDate", "issueDate"};
+            boolean complete = car.vehicleLength != null && (!yellow || car.roadOperatingPermit != null);
+            for (String f : needed) {
+                complete &= !Request.isEmpty(car.details.get(f));
+            }
+            out.put("complete", complete);
+            return Envelope.ok(out);
+        });
+
+        // The car library's form (VerificationApiNew.createOrUpdateCar): update=1 edits the caller's
+        // car with the fields sent; without it the car is added to the caller's cars.
+        r.on("router?method=ntocc-capacity.car.createOrUpdateCommon", req -> {
+            Store.User u = req.user();
+            String plate = req.require("licenseNumber");
+            Cert c = s.part(Certs.class).of(u);
+            Car car;
+            synchronized (c) {
+                car = c.cars.get(plate);
+                if (car == null && "1".equals(req.param("update"))) {
+                    throw ApiError.notFound("未查询到车辆信息");
+                }
+                if (car == null && !validPlate(plate)) {
+                    throw ApiError.invalid("车牌号格式不正确");
+                }
+                car = c.car(plate);
+            }
+            if (!Request.isEmpty(req.param("licensePlateColor"))) {
+                car.plateColor = req.param("licensePlateColor");
+            }
+            if (!Request.isEmpty(req.param("vehicleLength"))) {
+                car.vehicleLength = req.param("vehicleLength");
+            }
+            if (!Request.isEmpty(req.param("roadOperatingPermit"))) {
+                car.roadOperatingPermit = req.param("roadOperatingPermit");
+            }
+            for (String f : DETAILS) {
+                if (!Request.isEmpty(req.param(f))) {
+                    car.details.put(f, req.param(f));
+                }
+            }
+            return Envelope.ok(null);
         });
 
         r.on("router?method=capacity-scraping.DriverReferCarsService.setPreferredCar", req -> {

@@ -31,6 +31,21 @@
  *   ntocc-capacity.car.carData                    CarDataEntity: the vehicle lengths (VEHICLE_LENGTHS).
  *   ntocc-capacity.car.getFormatVehicleType       the vehicle types (VEHICLE_TYPES): each group
  *                                                 {name}, then its types {name, parentName, parentTag}.
+ *   CarCertificationService.getFastBindCar        driverCard (the caller's): {claimStatus 1,
+ *                                                 licenseNumber, licensePlateColor} of a car that
+ *                                                 another account with this ID card holds (its
+ *                                                 preferred one first), else {claimStatus 0}.
+ *   CarCertificationService.fastBindCar           driverCard, licenseNumber: moves that car from
+ *                                                 the other account to the caller (DriverAuthApiHandler
+ *                                                 Certs and both Profiles); refuses another car.
+ *   DriverRealAuthV2Service.findDriverBindInfo    (also driverClaimInfo) the ID card this account
+ *                                                 entered (its certification cache, DriverAuthApiHandler
+ *                                                 Certs) when another account holds it: {claimStatus 1,
+ *                                                 driverName, driverCard, driverPhone} of that holder,
+ *                                                 else {claimStatus 0, driverName, driverCard} as entered.
+ *   DriverRealAuthV2Service.fastBindDriver        driverCard: moves that ID card from the holder to
+ *                                                 the caller (the name, the driver status and the
+ *                                                 binding); refuses another card.
  */
 package server;
 
@@ -207,6 +222,108 @@ public final class VerificationApiHandler implements Module {
                     "gmtModified", k.addedAt, "isCollector", 0));
         });
 
+        r.on("router?method=capacity-scraping.CarCertificationService.getFastBindCar", req -> {
+            Store.User u = req.user();
+            String driverCard = req.require("driverCard");
+            if (!driverCard.equalsIgnoreCase(String.valueOf(u.driverCard))) {
+                throw ApiError.invalid("身份证号与当前账号不符");
+            }
+            DriverAuthApiHandler.Car car = null;
+            for (Store.User holder : s.users()) {
+                car = claimableCar(s, u, holder, null);
+                if (car != null) {
+                    break;
+                }
+            }
+            if (car == null) {
+                return Envelope.ok(Json.obj("claimStatus", 0));
+            }
+            return Envelope.ok(Json.obj("claimStatus", 1, "licenseNumber", car.licenseNumber,
+                    "licensePlateColor", car.plateColor));
+        });
+
+        r.on("router?method=capacity-scraping.CarCertificationService.fastBindCar", req -> {
+            Store.User u = req.user();
+            String driverCard = req.require("driverCard");
+            String plate = req.require("licenseNumber");
+            if (!driverCard.equalsIgnoreCase(String.valueOf(u.driverCard))) {
+                throw ApiError.invalid("身份证号与当前账号不符");
+            }
+            for (Store.User holder : s.users()) {
+                DriverAuthApiHandler.Car car = claimableCar(s, u, holder, plate);
+                if (car == null) {
+                    continue;
+                }
+                DriverAuthApiHandler.Cert from = s.part(DriverAuthApiHandler.Certs.class).of(holder);
+                Profile fromProfile = s.part(Profiles.class).of(holder);
+                synchronized (from) {
+                    from.cars.remove(plate);
+                    if (plate.equals(fromProfile.licenseNumber)) {
+                        fromProfile.licenseNumber = from.cars.isEmpty() ? null : from.cars.keySet().iterator().next();
+                        fromProfile.vehicleStatusCode = fromProfile.licenseNumber == null ? 0
+                                : from.cars.get(fromProfile.licenseNumber).checkStatus;
+                    }
+                    fromProfile.vehicleNum = from.cars.size();
+                }
+                DriverAuthApiHandler.Cert to = s.part(DriverAuthApiHandler.Certs.class).of(u);
+                Profile p = s.part(Profiles.class).of(u);
+                synchronized (to) {
+                    to.cars.put(plate, car);
+                    p.vehicleNum = to.cars.size();
+                    if (p.licenseNumber == null) {
+                        p.licenseNumber = plate;
+                        p.vehicleStatusCode = car.checkStatus;
+                    }
+                }
+                return Envelope.ok(Json.obj("licenseNumber", plate));
+            }
+            throw ApiError.notFound("未查询到可认领的车辆");
+        });
+
+        Router.Handler driverBindInfo = req -> {
+            Store.User u = req.user();
+            DriverAuthApiHandler.Cert c = s.part(DriverAuthApiHandler.Certs.class).of(u);
+            Object card;
+            Object name;
+            synchronized (c) {
+                card = c.cache.get("driverCard");
+                name = c.cache.get("driverName");
+            }
+            Store.User holder = claimableDriver(s, u);
+            if (holder == null) {
+                return Envelope.ok(Json.obj("claimStatus", 0, "driverName", name == null ? "" : name,
+                        "driverCard", card == null ? "" : card));
+            }
+            return Envelope.ok(Json.obj("claimStatus", 1, "driverName", holder.driverName,
+                    "driverCard", holder.driverCard, "driverPhone", holder.phone));
+        };
+        r.on("router?method=capacity-scraping.DriverRealAuthV2Service.findDriverBindInfo", driverBindInfo);
+        r.on("router?method=capacity-scraping.DriverRealAuthV2Service.driverClaimInfo", driverBindInfo);
+
+        r.on("router?method=capacity-scraping.DriverRealAuthV2Service.fastBindDriver", req -> {
+            Store.User u = req.user();
+            String card = req.require("driverCard");
+            Store.User holder = claimableDriver(s, u);
+            if (holder == null || !card.equalsIgnoreCase(holder.driverCard)) {
+                throw ApiError.notFound("未查询到可认领的司机");
+            }
+            Profile from = s.part(Profiles.class).of(holder);
+            Profile to = s.part(Profiles.class).of(u);
+            DriverAuthApiHandler.Cert fromCert = s.part(DriverAuthApiHandler.Certs.class).of(holder);
+            DriverAuthApiHandler.Cert toCert = s.part(DriverAuthApiHandler.Certs.class).of(u);
+            u.driverCard = holder.driverCard;
+            u.driverName = holder.driverName;
+            holder.driverCard = null;
+            to.driverStatusCode = from.driverStatusCode;
+            to.driverStateTips = from.driverStateTips;
+            from.driverStatusCode = 0;
+            from.driverStateTips = "";
+            toCert.bound = true;
+            toCert.verifiedType = fromCert.verifiedType;
+            fromCert.bound = false;
+            return Envelope.ok(Json.obj("driverCard", u.driverCard));
+        });
+
         r.on("router?method=ntocc-ucenter.RoleService.changeRole", req -> {
             Store.User u = req.user();
             String role = req.require("roleName");
@@ -221,5 +338,47 @@ public final class VerificationApiHandler implements Module {
             u.currentRole = role;
             return Envelope.ok(Json.obj("role", role));
         });
+    }
+
+    /**
+     * The other account that holds the ID card the caller entered in its certification (cached),
+     * while the caller holds none; null when there is none.
+     */
+    private static Store.User claimableDriver(Store s, Store.User u) {
+        DriverAuthApiHandler.Cert c = s.part(DriverAuthApiHandler.Certs.class).of(u);
+        Object card;
+        synchronized (c) {
+            card = c.cache.get("driverCard");
+        }
+        if (u.driverCard != null || card == null) {
+            return null;
+        }
+        Store.User holder = DriverAuthApiHandler.holderOf(s, card.toString());
+        return holder == u ? null : holder;
+    }
+
+    /**
+     * A car (the plate, or any: the preferred one first) that the holder, another account with the
+     * caller's ID card, has and the caller has not; null when there is none.
+     */
+    private static DriverAuthApiHandler.Car claimableCar(Store s, Store.User u, Store.User holder, String plate) {
+        if (holder == u || u.driverCard == null || !u.driverCard.equalsIgnoreCase(String.valueOf(holder.driverCard))) {
+            return null;
+        }
+        DriverAuthApiHandler.Cert from = s.part(DriverAuthApiHandler.Certs.class).of(holder);
+        DriverAuthApiHandler.Cert mine = s.part(DriverAuthApiHandler.Certs.class).of(u);
+        String preferred = s.part(Profiles.class).of(holder).licenseNumber;
+        synchronized (from) {
+            List<String> plates = new ArrayList<>(from.cars.keySet());
+            if (preferred != null && plates.remove(preferred)) {
+                plates.add(0, preferred);
+            }
+            for (String number : plates) {
+                if ((plate == null || plate.equals(number)) && !mine.cars.containsKey(number)) {
+                    return from.cars.get(number);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -80,7 +80,8 @@ public class LegacyLoginTest {
         LoginNewActivity login = loginAfterSignInElsewhere();
         ((EditText) login.findViewById(R.id.account_input)).setText(PHONE);
         login.findViewById(R.id.label_view).performClick();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 5000);
+        // the send's own answer comes first, so that its toast cannot follow the login's
+        AppTestSupport.waitFor(() -> "验证码发送成功".contentEquals(String.valueOf(ScreenDump.lastToast())), 8000);
 
         ((EditText) login.findViewById(R.id.password_input)).setText(Backend.lastCode(PHONE).equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_button).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
 import server.CytApiHandler;
@@ -70,7 +72,10 @@ public final class WaybillFlow {
     /** From the launcher to the main screen. */
     public static Activity openMain() {
         AppTestSupport.launch();
-        return follow(MainActivity.class);
+        Activity main = follow(MainActivity.class);
+        // The account's login info, when it comes, sets the role and rebuilds the waybill tabs.
+        await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
+        return main;
     }
 
     /** The main screen's waybill menu: the waybill tab, on the list of waybills to confirm. */
@@ -224,7 +229,7 @@ public final class WaybillFlow {
     public static void tapText(Activity activity, String text) {
         View[] found = new View[1];
         // the list may still be loading
-        AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, 5000);
+        AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, WAIT_MS);
         View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
         // A finger on the text reaches the clickable row that holds it.

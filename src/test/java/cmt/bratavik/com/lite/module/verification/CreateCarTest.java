@@ -1,0 +1,129 @@
+package cmt.bratavik.com.lite.module.verification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.databinding.ActivityCreateNewCarBinding;
+import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBinding;
+import cmt.bratavik.com.lite.module.verification.car.CarListActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.CertPictures;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
+import cmt.chinaway.com.lite.ui.activity.takeDrivingLicence.TakeDrivingLicenceActivity;
+import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.DriverAuthApiHandler;
+import server.Store;
+
+/**
+ * Job P04.5: from his vehicle list the driver adds a vehicle: he photographs its vehicle licence
+ * (the backend's OCR reads the plate from it), picks the plate colour and the length, and submits;
+ * the backend holds the new vehicle and the screen closes with the success notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CreateCarTest {
+
+    /** This test's screens end and its calls too before the next test's backend starts. */
+    @After
+    public void settle() {
+        CertFlow.closeScreens();
+        CertFlow.settleNetwork();
+    }
+
+    @Test
+    public void aVehicleAddedFromTheListIsHeldByTheBackend() {
+        Store.User u = CertFlow.signIn("13900000501");
+        Activity main = CertFlow.openMain();
+        Activity list = CertFlow.open(main, CarListActivity.class);
+        CertFlow.settle(list);
+        CertFlow.tap(list, R.id.add_car_btn);
+        CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
+        ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
+
+        // the vehicle licence: photographed, uploaded and read by the backend
+        CameraActivity.feed(CertPictures.vehicleLicence("京A54321", false));
+        b.verifyToDrivingLicense.performClick();
+        CertFlow.idle();
+        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
+        CertFlow.tapText(create, "我知道了");
+        Activity camera = CertFlow.follow(TakeDrivingLicenceActivity.class);
+        shadowOf(create).receiveResult(new Intent(create, TakeDrivingLicenceActivity.class),
+                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        CertFlow.idle();
+        assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> ScreenDump.dump(create).contains("京A54321")
+                && !Boolean.TRUE.equals(create.vm.isPicUploading().getValue()), CertFlow.WAIT_MS));
+
+        // the plate colour (the row shows its prompt while none is chosen)
+        ViewGroup row = (ViewGroup) b.plateColor.getParent();
+        row.getChildAt(row.indexOfChild(b.plateColor) + 1).performClick();
+        CertFlow.idle();
+        DialogSelectPlateColorBinding colors = bindingIn(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogSelectPlateColorBinding.class);
+        colors.bluePlate.performClick();
+        CertFlow.idle();
+
+        // the length, on its own screen
+        row.getChildAt(row.indexOfChild(b.plateColorHintTv) + 1).performClick();
+        CertFlow.idle();
+        Activity lengths = CertFlow.follow(CarTypeLengthActivity.class);
+        assertTrue(ScreenDump.dump(lengths), CertFlow.waitForText(lengths, "9.6米"));
+        View cell = CertFlow.findText(lengths.getWindow().getDecorView(), "9.6米");
+        assertNotNull(ScreenDump.dump(lengths), cell);
+        ((View) cell.getParent()).performClick();
+        CertFlow.idle();
+        CertFlow.tap(lengths, R.id.confirm_btn);
+        shadowOf(create).receiveResult(new Intent(create, CarTypeLengthActivity.class),
+                shadowOf(lengths).getResultCode(), shadowOf(lengths).getResultIntent());
+        CertFlow.idle();
+
+        b.verifyNext.performClick();
+        CertFlow.idle();
+        assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> {
+            CertFlow.idle();
+            return create.isFinishing();
+        }, CertFlow.WAIT_MS));
+        assertEquals("提交成功", ScreenDump.lastToast());
+        DriverAuthApiHandler.Car car = CertFlow.cert(u).cars.get("京A54321");
+        assertNotNull(car);
+        assertEquals("蓝色", car.plateColor);
+        assertEquals("9.6", car.vehicleLength);
+        assertNotNull(car.pics.get("6"));
+    }
+
+    /** The data binding of the screen's layout of this class (the views it binds have no ids). */
+    private static <T extends ViewDataBinding> T bindingIn(View v, Class<T> cls) {
+        ViewDataBinding b = DataBindingUtil.getBinding(v);
+        if (cls.isInstance(b)) {
+            return cls.cast(b);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = bindingIn(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
