@@ -58,6 +58,7 @@ public final class Modules {
             new CytResourceApiHandler(),
             // P07 waybills and transport plans
             new CytApiHandler(),
+            new UserConfigsApiHandler(),
             new CommonCytApiHandler(),
             new VerificationApiNewHandler(),
             new NaviWsHandler(),

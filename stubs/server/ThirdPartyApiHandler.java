@@ -15,7 +15,7 @@
  *                                   caller and when the waybill is gone.
  *   WaybillDetailService.detail4S   (under v2/isnb-openapi-proxy/wechat/) waybillId, invoiceFlag:
  *                                   the caller's waybill, as WaybillApiHandler's detail4S.
- * (userConfigs is DriverApi's route as well; no screen of this part calls it.)
+ * (userConfigs, which ThirdPartyApi names too, is answered by UserConfigsApiHandler.)
  */
 package server;
 

@@ -159,6 +159,7 @@ public final class WaybillApiHandler implements Module {
             d.put("cancelFlag", Boolean.TRUE);
             d.put("waybillScore", 0);
             d.put("appShow", 10);
+            d.put("settlementWay", 1);
             w.setStatus(status);
             return w;
         }

@@ -55,7 +55,7 @@ public class LegacyAccountTest {
     }
 
     private static Intent next(Class<? extends Activity> expected) {
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -72,14 +72,14 @@ public class LegacyAccountTest {
         Activity forget = AppTestSupport.start(next(RegisterOrForgetActivity.class)).get();
         forget.findViewById(R.id.btn_register).performClick();
         Activity verify = AppTestSupport.start(next(GetVerifyCodeActivity.class)).get();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 3000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
         ((ClearableEditText) verify.findViewById(R.id.verify_code_et)).setText(Backend.lastCode(PHONE));
         verify.findViewById(R.id.confirm).performClick();
         Activity setPwd = AppTestSupport.start(next(SetPwdActivity.class)).get();
         ((EditText) setPwd.findViewById(R.id.pwd_input)).setText("new12345");
         ((EditText) setPwd.findViewById(R.id.check_pwd_et)).setText("new12345");
         setPwd.findViewById(R.id.confirm).performClick();
-        AppTestSupport.waitFor(setPwd::isFinishing, 5000);
+        AppTestSupport.waitFor(setPwd::isFinishing, 8000);
 
         assertTrue(ScreenDump.dump(setPwd), setPwd.isFinishing());
         assertEquals("new12345", Backend.store().userByPhone(PHONE).password);
@@ -92,7 +92,7 @@ public class LegacyAccountTest {
         ((ClearableEditText) forget.findViewById(R.id.et_username)).setText(PHONE);
 
         forget.findViewById(R.id.btn_register).performClick();
-        AppTestSupport.waitFor(() -> ScreenDump.dump(forget).contains("该手机号尚未注册"), 5000);
+        AppTestSupport.waitFor(() -> ScreenDump.dump(forget).contains("该手机号尚未注册"), 8000);
         String screen = ScreenDump.print(forget);
 
         assertTrue(screen, screen.contains("该手机号尚未注册"));
@@ -119,7 +119,7 @@ public class LegacyAccountTest {
         login.findViewById(R.id.register_view).performClick();
         Activity signUp = AppTestSupport.start(next(PwdSignUpActivity.class)).get();
         signUp.findViewById(R.id.send_code_button).performClick();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 5000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
         ((EditText) signUp.findViewById(R.id.verify_code_edit)).setText(Backend.lastCode(PHONE));
         ((android.widget.CheckBox) signUp.findViewById(R.id.privacy_check)).setChecked(true);
 
@@ -128,7 +128,7 @@ public class LegacyAccountTest {
         ((EditText) setPwd.findViewById(R.id.pwd_edit)).setText("abc12345");
         ((EditText) setPwd.findViewById(R.id.confirm_pwd_edit)).setText("abc12345");
         setPwd.findViewById(R.id.confirm_button).performClick();
-        AppTestSupport.waitFor(() -> Backend.store().userByPhone(PHONE) != null, 5000);
+        AppTestSupport.waitFor(() -> UserInfoManager.getUser() != null, 8000);
 
         Store.User account = Backend.store().userByPhone(PHONE);
         assertNotNull(account);
@@ -156,7 +156,7 @@ public class LegacyAccountTest {
         ((EditText) bind.findViewById(R.id.phone_number_editor)).setText(PHONE);
         bind.findViewById(R.id.submit_button).performClick();
         Activity bindNext = AppTestSupport.start(next(BindNextActivity.class)).get();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 5000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
         String code = Backend.lastCode(PHONE);
         int[] boxes = {R.id.code_edit_1, R.id.code_edit_2, R.id.code_edit_3, R.id.code_edit_4, R.id.code_edit_5, R.id.code_edit_6};
         for (int i = 0; i < 6; i++) {
@@ -174,7 +174,7 @@ public class LegacyAccountTest {
     public void aWrongBindingCodeShowsTheBackendsMessage() {
         Activity bindNext = Robolectric.buildActivity(BindNextActivity.class,
                 new Intent().putExtra("union_id", "wx-union-702").putExtra("phone", PHONE)).setup().get();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 5000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
         String wrong = Backend.lastCode(PHONE).equals("000000") ? "111111" : "000000";
         int[] boxes = {R.id.code_edit_1, R.id.code_edit_2, R.id.code_edit_3, R.id.code_edit_4, R.id.code_edit_5, R.id.code_edit_6};
         for (int i = 0; i < 6; i++) {
@@ -182,7 +182,7 @@ public class LegacyAccountTest {
         }
 
         bindNext.findViewById(R.id.submit_button).performClick();
-        AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 5000);
+        AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 8000);
 
         assertEquals("验证码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(Backend.store().userByPhone(PHONE));

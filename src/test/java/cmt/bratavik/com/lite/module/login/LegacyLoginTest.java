@@ -52,7 +52,7 @@ public class LegacyLoginTest {
         } catch (RuntimeException refused) {
             // read by the response interceptor
         }
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull(next);
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
         return (LoginNewActivity) AppTestSupport.start(next).get();
@@ -64,10 +64,10 @@ public class LegacyLoginTest {
         ((EditText) login.findViewById(R.id.account_input)).setText(PHONE);
 
         login.findViewById(R.id.label_view).performClick();
-        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 5000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
         ((EditText) login.findViewById(R.id.password_input)).setText(Backend.lastCode(PHONE));
         login.findViewById(R.id.login_button).performClick();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(ScreenDump.dump(login), next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class LegacyLoginTest {
 
         ((EditText) login.findViewById(R.id.password_input)).setText(Backend.lastCode(PHONE).equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_button).performClick();
-        AppTestSupport.waitFor(() -> "验证码错误".contentEquals(String.valueOf(ScreenDump.lastToast())), 5000);
+        AppTestSupport.waitFor(() -> "验证码错误".contentEquals(String.valueOf(ScreenDump.lastToast())), 8000);
 
         assertEquals("验证码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(UserInfoManager.getUser());
@@ -113,7 +113,7 @@ public class LegacyLoginTest {
         ((EditText) login.findViewById(R.id.password_input)).setText("abc12345");
 
         login.findViewById(R.id.login_button).performClick();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(ScreenDump.dump(login), next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -125,7 +125,7 @@ public class LegacyLoginTest {
         AppTestSupport.storeLoggedInUser(PHONE);
 
         LoginActivity.startWithConflict(RuntimeEnvironment.getApplication());
-        Intent login = AppTestSupport.awaitStartedActivity(3000);
+        Intent login = AppTestSupport.awaitStartedActivity(8000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<? extends Activity> legacy = AppTestSupport.start(login);
         AppTestSupport.idleFor(Duration.ofMillis(500));

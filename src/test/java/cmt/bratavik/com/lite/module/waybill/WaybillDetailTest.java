@@ -1,7 +1,9 @@
 package cmt.bratavik.com.lite.module.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,13 +18,17 @@ import androidx.fragment.app.FragmentActivity;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillCancelActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
+import cmt.bratavik.com.lite.module.waybill.fragment.WaybillDetailBottomFragment;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import server.Backend;
 import server.Store;
+import server.UserConfigsApiHandler;
 import server.WaybillApiHandler;
 
 /**
@@ -54,6 +60,25 @@ public class WaybillDetailTest {
         assertTrue(screen, screen.contains("钢材"));
         assertTrue(screen, screen.contains("王司机 (沪A12345)"));
         assertTrue(screen, screen.contains("装货发车"));
+    }
+
+    @Test
+    public void theDetailTakesTheWatermarkSwitchOfTheWaybillsOrganisation() {
+        Store.User u = WaybillFlow.signIn("13800000502");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CONFIG", 0);
+        Backend.store().part(UserConfigsApiHandler.Configs.class)
+                .set((String) w.data.get("orgcode"), "clientWatermarksEnabled", false);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        WaybillDetailBottomFragment bottom = (WaybillDetailBottomFragment)
+                ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        WaybillFlow.await("the org's config did not load: " + ScreenDump.lastToast(),
+                () -> ReflectionHelpers.getField(bottom, "mCheckSwitch") != null);
+        assertNull(ScreenDump.dump(detail), ScreenDump.lastToast());
+        // photos added on the detail are uploaded without a watermark
+        assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(bottom, "obtainShuiYin"));
     }
 
     @Test
