@@ -21,6 +21,7 @@ import cmt.bratavik.com.lite.service.TrackPointReporter;
 import cmt.bratavik.com.lite.utils.MediaPlayUtil;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.chinaway.com.lite.module.login.LoginDataHelper;
+import cmt.chinaway.com.lite.network.RequestUtils;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -86,6 +87,14 @@ public final class AppTestSupport {
      */
     @SuppressWarnings("unchecked")
     public static void freshStart() {
+        // Calls of an earlier test still on their way would meet the new state (its user gone,
+        // its token unknown) and log this test's app out.
+        okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers
+                .<okhttp3.OkHttpClient>getStaticField(RequestUtils.class, "okHttpClient").dispatcher();
+        for (long end = System.currentTimeMillis() + 3000;
+                calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+        }
         startBackend();
         // ORMLite keeps one open helper per process: the database of an earlier test.
         OpenHelperManager.setHelper(null);

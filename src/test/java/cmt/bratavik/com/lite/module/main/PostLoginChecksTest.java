@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.waybill.WaybillFlow;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.ui.dialog.SupplementaryContractDialog;
@@ -44,6 +49,14 @@ public class PostLoginChecksTest {
         ActivityController<MainActivity> c = MainScreen.open(u);
 
         assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "ContractRenewFragment") != null, 5000));
+        ((DialogFragment) MainScreen.fragment(c.get(), "ContractRenewFragment")).getDialog()
+                .findViewById(R.id.renew_button).performClick();
+
+        // the signing page of the driver's card, as a renewal
+        Intent sign = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the signing page did not open", sign);
+        String url = sign.getStringExtra("url");
+        assertTrue(url, url.contains("driverCard=" + u.driverCard) && url.endsWith("&update=true"));
     }
 
     @Test
