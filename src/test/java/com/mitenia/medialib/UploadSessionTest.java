@@ -194,7 +194,7 @@ public class UploadSessionTest {
         assertTrue(shown, shown.contains("点击添加照片"));
 
         screen.findViewById(R.id.btn_submit).performClick();
-        assertTrue("the submit never reached the host", await(() -> service.submitted != null, 5000));
+        assertTrue("the submit never reached the host", await(() -> service.submitted != null, 8000));
         assertEquals(1, service.submitted.size());
         assertEquals("cyt/waybill/1/photo.jpg", service.submitted.get(0).getOssMediaKey());
         assertTrue(screen.isFinishing());

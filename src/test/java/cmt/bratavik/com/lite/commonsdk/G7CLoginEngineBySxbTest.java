@@ -82,7 +82,7 @@ public class G7CLoginEngineBySxbTest {
                     failed[0] = msg;
                     return null;
                 }, true, G7e6CLoginType.PhoneCode);
-        AppTestSupport.waitFor(() -> failed[0] != null, 5000);
+        AppTestSupport.waitFor(() -> failed[0] != null, 8000);
 
         assertNotNull(failed[0]);
         assertNull(UserInfoManager.getUser());

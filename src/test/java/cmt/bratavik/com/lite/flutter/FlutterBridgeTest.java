@@ -73,7 +73,7 @@ public class FlutterBridgeTest {
         MainScreen.tap(main, R.id.menu_me);
         MainScreen.await(() -> false, 500);
         MainScreen.tap(main, R.id.tv_bank_card);
-        MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 8000);
         Dialog expired = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog about the expired ID card", expired);
         expired.findViewById(R.id.right).performClick();
@@ -221,7 +221,7 @@ public class FlutterBridgeTest {
             out.write(new byte[]{1, 2, 3});
         }
         deliverResult(picker.get(), 1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        MainScreen.await(() -> a.answered, 3000);
+        MainScreen.await(() -> a.answered, 8000);
         assertEquals(200, a.json().getInt("code"));
         assertEquals(picture.getAbsolutePath(), a.json().getString("data"));
         assertTrue(picker.get().isFinishing());

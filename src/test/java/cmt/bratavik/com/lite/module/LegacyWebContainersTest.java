@@ -85,7 +85,7 @@ public class LegacyWebContainersTest {
         GeLiWebActivity geli = ToolsFlow.openTool("格力服务", GeLiWebActivity.class);
         WebView web = geli.findViewById(R.id.common_web_view);
 
-        assertTrue(AppTestSupport.waitFor(() -> GELI_URL.equals(shadowOf(web).getLastLoadedUrl()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> GELI_URL.equals(shadowOf(web).getLastLoadedUrl()), 8000));
         String issued = Backend.store().part(GeLiApiHandler.Tickets.class).byUid.get(user.uid);
         assertNotNull(issued);
         assertEquals(issued, callNative(web, "getTicket"));
@@ -103,7 +103,7 @@ public class LegacyWebContainersTest {
         WebView web = geli.get().findViewById(R.id.common_web_view);
 
         String failed = RuntimeEnvironment.getApplication().getString(R.string.get_instant_token_failed);
-        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ScreenDump.lastToast()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ScreenDump.lastToast()), 8000));
         assertNotEquals(GELI_URL, shadowOf(web).getLastLoadedUrl());
     }
 

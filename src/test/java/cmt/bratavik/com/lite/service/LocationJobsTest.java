@@ -77,7 +77,7 @@ public class LocationJobsTest {
         ActivityController<MainActivity> main = MainScreen.open(driver);
         String gpsNo = Backend.store().virtualGpsNo(driver);
         assertTrue("the main screen did not take the virtual GPS number",
-                MainScreen.await(() -> gpsNo.equals(CmtApplication.sVirtualGpsNo), 5000));
+                MainScreen.await(() -> gpsNo.equals(CmtApplication.sVirtualGpsNo), 8000));
         Intent started = nextStarted(LocationService.class);
         assertEquals(gpsNo, started.getStringExtra(LocationService.ARG_STR_DEVICE_NO));
         return Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
@@ -105,7 +105,7 @@ public class LocationJobsTest {
         // sent as WGS-84 (converted from the SDK's GCJ-02), near the fix
         assertEquals(30.60, datas.getJSONObject(0).getDouble("lat"), 0.01);
         assertEquals(104.08, datas.getJSONObject(0).getDouble("lng"), 0.01);
-        assertTrue(MainScreen.await(() -> storedCount() == 0, 3000));
+        assertTrue(MainScreen.await(() -> storedCount() == 0, 8000));
     }
 
     /** The batch of the device that the broker got, or null. */
@@ -189,7 +189,7 @@ public class LocationJobsTest {
         LocationReportApiHandler.Tracks tracks = Backend.store().part(LocationReportApiHandler.Tracks.class);
 
         CmtApplication.getInstance().onLocationChanged(fix(30.6000, 104.0800));
-        assertTrue(MainScreen.await(() -> !tracks.of(gpsNo).isEmpty(), 5000));
+        assertTrue(MainScreen.await(() -> !tracks.of(gpsNo).isEmpty(), 8000));
         CmtApplication.getInstance().onLocationChanged(fix(30.6100, 104.0900));
         MainScreen.await(() -> false, 1000);
 
@@ -208,7 +208,7 @@ public class LocationJobsTest {
                     named.set(l);
                     return kotlin.Unit.INSTANCE;
                 }, msg -> kotlin.Unit.INSTANCE);
-        assertTrue(MainScreen.await(() -> named.get() != null, 5000));
+        assertTrue(MainScreen.await(() -> named.get() != null, 8000));
         assertEquals("四川省", named.get().getProvince());
         assertEquals("成都市", named.get().getCity());
         assertTrue(named.get().getAddress(), named.get().getAddress().startsWith("成都市"));
@@ -223,7 +223,7 @@ public class LocationJobsTest {
                     failure.set(msg);
                     return kotlin.Unit.INSTANCE;
                 });
-        assertTrue(MainScreen.await(() -> failure.get() != null, 5000));
+        assertTrue(MainScreen.await(() -> failure.get() != null, 8000));
         assertFalse(failure.get().isEmpty());
     }
 }

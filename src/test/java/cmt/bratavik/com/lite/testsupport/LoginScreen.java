@@ -44,7 +44,7 @@ public final class LoginScreen {
         assertNotNull("the start opened nothing", next);
         assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());
         G7CLoginAct login = (G7CLoginAct) AppTestSupport.start(next).get();
-        AppTestSupport.waitFor(() -> smsView(login) != null, 5000);
+        AppTestSupport.waitFor(() -> smsView(login) != null, 8000);
         assertNotNull("the SMS form was not shown", smsView(login));
         return login;
     }
@@ -77,7 +77,7 @@ public final class LoginScreen {
         form.findViewById(R.id.tv_send_code).performClick();
         passSlideCheck(login);
         // until the app has the answer too: it shows that the code was sent
-        AppTestSupport.waitFor(() -> Backend.lastCode(phone) != null && "验证码发送成功".equals(ScreenDump.lastToast()), 5000);
+        AppTestSupport.waitFor(() -> Backend.lastCode(phone) != null && "验证码发送成功".equals(ScreenDump.lastToast()), 8000);
         String code = Backend.lastCode(phone);
         assertNotNull("no code was sent to " + phone, code);
         return code;

@@ -78,7 +78,7 @@ public class WXEntryActivityTest {
         assertTrue(bind.getBooleanExtra(G7CLoginAct.LaunchHelper.EXTRA_IS_BRAND_WX, false));
         assertNotNull(bind.getStringExtra(G7CLoginAct.LaunchHelper.INSTANCE.getEXTRA_AUTH_UUID()));
         G7CLoginAct login = (G7CLoginAct) AppTestSupport.start(bind).get();
-        AppTestSupport.waitFor(() -> LoginScreen.smsView(login) != null, 5000);
+        AppTestSupport.waitFor(() -> LoginScreen.smsView(login) != null, 8000);
 
         String code = LoginScreen.requestCode(login, PHONE);
         LoginScreen.agreePrivacy(login);

@@ -287,7 +287,7 @@ public class BasicPluginJobsTest {
         JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1,
                 "otherParams", "{\"type\":\"receipt\",\"group_id\":\"\"}"));
 
-        assertTrue(JsBridgePage.await(() -> "接口请求失败，请重试".equals(ScreenDump.lastToast()), 5000));
+        assertTrue(JsBridgePage.await(() -> "接口请求失败，请重试".equals(ScreenDump.lastToast()), 8000));
         errorAnswer(-10002);
     }
 

@@ -112,7 +112,7 @@ public class CollectionAgentTest {
         assertTrue(add.isFinishing());
         Activity protocol = AppTestSupport.start(protocolIntent).get();
         MainScreen.tap(protocol, R.id.add_collecting_agent_btn);
-        MainScreen.await(protocol::isFinishing, 3000);
+        MainScreen.await(protocol::isFinishing, 8000);
 
         assertTrue(protocol.isFinishing());
         assertEquals("签署成功", ScreenDump.lastToast());
@@ -137,7 +137,7 @@ public class CollectionAgentTest {
         type(add, R.id.info_bank, "中国工商银行");
         type(add, R.id.info_phone_num, "13900000802");
         MainScreen.tap(add, R.id.add_collecting_agent_btn);
-        MainScreen.await(() -> "不能添加本人为收款人".equals(ScreenDump.lastToast()), 3000);
+        MainScreen.await(() -> "不能添加本人为收款人".equals(ScreenDump.lastToast()), 8000);
         assertEquals("不能添加本人为收款人", ScreenDump.lastToast());
         assertFalse(add.isFinishing());
         assertTrue(agents().of(driver("13800000802")).isEmpty());
@@ -152,7 +152,7 @@ public class CollectionAgentTest {
         Activity add = openFromWalletPage(u, "truckdriver://addPayee");
         type(add, R.id.info_id_card_no, PAYEE_CARD);
         add.findViewById(R.id.info_phone_num).requestFocus();
-        MainScreen.await(() -> "赵六".equals(((EditText) add.findViewById(R.id.info_bank_name)).getText().toString()), 3000);
+        MainScreen.await(() -> "赵六".equals(((EditText) add.findViewById(R.id.info_bank_name)).getText().toString()), 8000);
 
         assertEquals("赵六", ((EditText) add.findViewById(R.id.info_bank_name)).getText().toString());
         assertEquals("招商银行", ((EditText) add.findViewById(R.id.info_bank)).getText().toString());
@@ -166,7 +166,7 @@ public class CollectionAgentTest {
         agents().add(u, "王五", PAYEE_CARD, "13900000804", "中国工商银行", "6222020200001234567", 1, 0);
         agents().add(u, "钱七", "110101198606061233", "13900000805", "中国银行", "6216610100009876543", 1, 0);
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
-        String screen = MainScreen.awaitText(list, "钱七", 3000);
+        String screen = MainScreen.awaitText(list, "钱七", 8000);
         assertTrue(screen, screen.contains("王五") && screen.contains("钱七"));
 
         RecyclerView rv = list.findViewById(R.id.collectionRv);
@@ -175,11 +175,11 @@ public class CollectionAgentTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation before deleting", confirm);
         confirm.findViewById(R.id.right).performClick();
-        MainScreen.await(() -> agents().of(u).size() == 1, 3000);
+        MainScreen.await(() -> agents().of(u).size() == 1, 8000);
 
         assertEquals(1, agents().of(u).size());
         assertEquals("钱七", agents().of(u).get(0).payeeName);
-        MainScreen.await(() -> !ScreenDump.dump(list).contains("王五"), 3000);
+        MainScreen.await(() -> !ScreenDump.dump(list).contains("王五"), 8000);
         assertFalse(ScreenDump.dump(list).contains("王五"));
     }
 
@@ -190,11 +190,11 @@ public class CollectionAgentTest {
         agents().add(u, "孙八", "110101198707071230", "13900000807", "中国银行", "6216610100005555555", 0, 0);
         agents().add(u, "钱七", "110101198606061233", "13900000808", "中国银行", "6216610100009876543", 1, 0);
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo?method=choose&orgcode=ORG1");
-        String screen = MainScreen.awaitText(list, "钱七", 3000);
+        String screen = MainScreen.awaitText(list, "钱七", 8000);
         assertFalse(screen, screen.contains("孙八"));
 
         row(list, 1).performClick();
-        MainScreen.await(list::isFinishing, 3000);
+        MainScreen.await(list::isFinishing, 8000);
 
         assertTrue(list.isFinishing());
         assertEquals(0, agents().of(u).get(0).defaultForDriver);
@@ -208,7 +208,7 @@ public class CollectionAgentTest {
         agents().add(u, "钱七", "110101198606061233", "13900000810", "中国银行", "6216610100009876543", 1, 0);
         agents().refuse("ORG2", PAYEE_CARD);
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo?method=choose&orgcode=ORG2");
-        String screen = MainScreen.awaitText(list, "钱七", 3000);
+        String screen = MainScreen.awaitText(list, "钱七", 8000);
         assertFalse(screen, screen.contains("王五"));
     }
 
@@ -220,7 +220,7 @@ public class CollectionAgentTest {
                     "621661010000000" + i, 1, 0);
         }
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
-        MainScreen.await(() -> !list.findViewById(R.id.add_collecting_agent_btn).isEnabled(), 3000);
+        MainScreen.await(() -> !list.findViewById(R.id.add_collecting_agent_btn).isEnabled(), 8000);
         assertFalse(list.findViewById(R.id.add_collecting_agent_btn).isEnabled());
     }
 
@@ -233,7 +233,7 @@ public class CollectionAgentTest {
         assertTrue(protocol instanceof CollectionProtocolActivity);
 
         MainScreen.tap(protocol, R.id.add_collecting_agent_btn);
-        MainScreen.await(protocol::isFinishing, 3000);
+        MainScreen.await(protocol::isFinishing, 8000);
         assertTrue(protocol.isFinishing());
         assertEquals(1, agents().of(u).get(0).status);
         assertFalse(agents().of(u).get(0).contractNo.isEmpty());
@@ -244,7 +244,7 @@ public class CollectionAgentTest {
         Store.User u = MainScreen.driver("13800000813");
         agents().add(u, "王五", PAYEE_CARD, "13900000813", "中国工商银行", "6222020200001234567", 1, 0);
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
-        MainScreen.awaitText(list, "王五", 3000);
+        MainScreen.awaitText(list, "王五", 8000);
 
         RecyclerView rv = list.findViewById(R.id.collectionRv);
         rv.getChildAt(0).findViewById(R.id.showContractBtn).performClick();

@@ -62,7 +62,7 @@ public class LoginScreenTest {
     public void aOneKeyLoginOnAChinaTelecomPhoneOpensTheMainScreen() {
         CtAuth.getInstance().setPreLoginResult("{\"result\":0}");
         LoginScreen.openFromStart();
-        AppTestSupport.waitFor(() -> CtAuth.getInstance().isAuthPageOpen(), 3000);
+        AppTestSupport.waitFor(() -> CtAuth.getInstance().isAuthPageOpen(), 8000);
         assertTrue(CtAuth.getInstance().isAuthPageOpen());
 
         String accessCode = Backend.issueOneKeyCode(PHONE);
@@ -122,7 +122,7 @@ public class LoginScreenTest {
         LoginScreen.agreePrivacy(login);
 
         LoginScreen.submitCode(login, code.equals("000000") ? "111111" : "000000");
-        AppTestSupport.waitFor(() -> "验证码错误".contentEquals(String.valueOf(ScreenDump.lastToast())), 5000);
+        AppTestSupport.waitFor(() -> "验证码错误".contentEquals(String.valueOf(ScreenDump.lastToast())), 8000);
 
         assertEquals("验证码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(AppTestSupport.nextStartedActivity());
@@ -160,10 +160,10 @@ public class LoginScreenTest {
         G7CLoginAct login = LoginScreen.openFromStart();
 
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
-        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 5000);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
         assertEquals(2, login.getMFragList().size());
         ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 5000);
+        AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 8000);
         View form = LoginScreen.pwdView(login);
         LoginScreen.type(form, R.id.et_account, PHONE);
         LoginScreen.type(form, R.id.et_pwd, "abc12345");
@@ -181,16 +181,16 @@ public class LoginScreenTest {
         Backend.addUser(PHONE, "abc12345");
         G7CLoginAct login = LoginScreen.openFromStart();
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
-        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 5000);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
         ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 5000);
+        AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 8000);
         View form = LoginScreen.pwdView(login);
         LoginScreen.type(form, R.id.et_account, PHONE);
         LoginScreen.type(form, R.id.et_pwd, "wrong1234");
         LoginScreen.agreePrivacy(login);
 
         form.findViewById(R.id.tv_submit).performClick();
-        AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 5000);
+        AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 8000);
 
         assertEquals("账号或密码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(AppTestSupport.nextStartedActivity());

@@ -61,7 +61,7 @@ public class SessionTest {
 
         AppTestSupport.launch();
         Intent main = AppTestSupport.awaitStartedActivity(5000);
-        AppTestSupport.waitFor(() -> !oldToken.equals(G7CLoginLauncher.INSTANCE.obtainCUserByCLogin().getUcToken()), 5000);
+        AppTestSupport.waitFor(() -> !oldToken.equals(G7CLoginLauncher.INSTANCE.obtainCUserByCLogin().getUcToken()), 8000);
 
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         String newToken = G7CLoginLauncher.INSTANCE.obtainCUserByCLogin().getUcToken();

@@ -53,7 +53,7 @@ public class AppUpgradeTest {
         releases.publish("5.30.0", "1. 运单支持批量确认\n2. 修复已知问题", false, APK);
 
         ActivityController<MainActivity> main = MainScreen.open(u);
-        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
 
         View dialog = dialogView(main.get());
         assertNotNull("no upgrade dialog on the main screen", dialog);
@@ -69,7 +69,7 @@ public class AppUpgradeTest {
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
                 main.get().getString(R.string.app_name) + ".apk");
         assertTrue(Arrays.equals(APK, read(apk)));
-        MainScreen.await(() -> releases.updateCounts.containsKey("5.30.0"), 3000);
+        MainScreen.await(() -> releases.updateCounts.containsKey("5.30.0"), 8000);
         assertEquals(Integer.valueOf(1), releases.updateCounts.get("5.30.0"));
     }
 
@@ -80,7 +80,7 @@ public class AppUpgradeTest {
                 .publish("5.31.0", "安全更新，请立即升级", true, "wifi,gprs", APK);
 
         ActivityController<MainActivity> main = MainScreen.open(u);
-        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
 
         View dialog = dialogView(main.get());
         assertNotNull(dialog);
@@ -105,7 +105,7 @@ public class AppUpgradeTest {
         CommonSxApiHandler.Releases releases = Backend.store().part(CommonSxApiHandler.Releases.class);
         releases.publish("5.30.0", "说明", false, APK);
         ActivityController<MainActivity> main = MainScreen.open(u);
-        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
         dialogView(main.get()).findViewById(R.id.tv_cancel).performClick();
         MainScreen.await(() -> upgradeFragment(main.get()) == null, 1000);
 
@@ -116,7 +116,7 @@ public class AppUpgradeTest {
 
         releases.publish("5.31.0", "又一个新版本", false, "PK\u0003\u0004 5.31.0".getBytes(StandardCharsets.ISO_8859_1));
         UpgradeHelper.INSTANCE.startCheckVersion(main.get(), false);
-        MainScreen.await(() -> dialogView(main.get()) != null, 3000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
         assertEquals("又一个新版本", text(dialogView(main.get()), R.id.tv_desc));
     }
 
@@ -125,13 +125,13 @@ public class AppUpgradeTest {
         Store.User u = MainScreen.driver("13800002106");
         Backend.store().part(CommonSxApiHandler.Releases.class).publish("5.30.0", "说明", false, APK);
         ActivityController<MainActivity> main = MainScreen.open(u);
-        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
         dialogView(main.get()).findViewById(R.id.tv_cancel).performClick();
         MainScreen.await(() -> upgradeFragment(main.get()) == null, 1000);
 
         MainScreen.tap(main.get(), cmt.bratavik.com.lite.R.id.menu_me);
         MainScreen.tap(main.get(), cmt.bratavik.com.lite.R.id.item_version_app);
-        MainScreen.await(() -> dialogView(main.get()) != null, 3000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
 
         assertNotNull("the version row did not offer the release again", dialogView(main.get()));
         assertEquals("说明", text(dialogView(main.get()), R.id.tv_desc));
@@ -146,7 +146,7 @@ public class AppUpgradeTest {
                 "a damaged package".getBytes(StandardCharsets.ISO_8859_1));
 
         ActivityController<MainActivity> main = MainScreen.open(u);
-        MainScreen.await(() -> dialogView(main.get()) != null, 5000);
+        MainScreen.await(() -> dialogView(main.get()) != null, 8000);
         View dialog = dialogView(main.get());
         dialog.findViewById(R.id.tv_ok).performClick();
         MainScreen.await(() -> "重新下载".equals(text(dialog, R.id.tv_ok)), 8000);

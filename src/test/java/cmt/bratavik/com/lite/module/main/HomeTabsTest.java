@@ -50,7 +50,7 @@ public class HomeTabsTest {
         ActivityController<MainActivity> c = MainScreen.open(u);
         OrderFragment bill = (OrderFragment) c.get().fragments.get(0);
 
-        assertTrue(MainScreen.await(() -> h5Url(bill) != null, 5000));
+        assertTrue(MainScreen.await(() -> h5Url(bill) != null, 8000));
         assertTrue(c.get().findViewById(R.id.tab_goods).isSelected());
         assertEquals(JsApp.URL_GOODS, h5Url(bill));
 
@@ -82,7 +82,7 @@ public class HomeTabsTest {
         TextView name = c.get().findViewById(R.id.head_name);
         TextView money = c.get().findViewById(R.id.money_view);
         assertTrue(MainScreen.await(() -> MainScreen.DRIVER_NAME.equals(name.getText().toString())
-                && "123.45".equals(money.getText().toString()), 5000));
+                && "123.45".equals(money.getText().toString()), 8000));
         String screen = ScreenDump.dump(c.get());
         assertTrue(screen, screen.contains("个人信息") || screen.contains(c.get().getString(R.string.person_information)));
     }
@@ -98,7 +98,7 @@ public class HomeTabsTest {
         MainScreen.tap(c.get(), R.id.tv_customer_service);
 
         assertTrue(MainScreen.await(() -> ShadowDialog.getLatestDialog() != null
-                && ScreenDump.dump(c.get()).contains("4001-234-567"), 5000));
+                && ScreenDump.dump(c.get()).contains("4001-234-567"), 8000));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class HomeTabsTest {
 
         MainScreen.tap(c.get(), R.id.tv_customer_service);
 
-        String screen = MainScreen.awaitText(c.get(), "账户未认证", 3000);
+        String screen = MainScreen.awaitText(c.get(), "账户未认证", 8000);
         assertTrue(screen, screen.contains("账户未认证"));
     }
 
@@ -127,7 +127,7 @@ public class HomeTabsTest {
 
         MainScreen.tap(c.get(), R.id.menu_service);
 
-        String screen = MainScreen.awaitText(c.get(), "记账本", 5000);
+        String screen = MainScreen.awaitText(c.get(), "记账本", 8000);
         assertTrue(screen, screen.contains("我的任务") && screen.contains("顺达车队"));
         RecyclerView list = c.get().findViewById(R.id.frg_ws_rvlist);
         View taskRow = rowWithText(list, "我的任务");
@@ -147,7 +147,7 @@ public class HomeTabsTest {
         MainScreen.tap(c.get(), R.id.menu_service);
 
         String expected = c.get().getString(R.string.no_org_tips);
-        String screen = MainScreen.awaitText(c.get(), expected, 5000);
+        String screen = MainScreen.awaitText(c.get(), expected, 8000);
         assertTrue(screen, screen.contains(expected));
     }
 

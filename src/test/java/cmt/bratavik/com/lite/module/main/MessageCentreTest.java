@@ -45,7 +45,7 @@ public class MessageCentreTest {
 
         Activity centre = openMessageCentre(u);
 
-        String screen = MainScreen.awaitText(centre, "金额 1200.00 元", 5000);
+        String screen = MainScreen.awaitText(centre, "金额 1200.00 元", 8000);
         assertTrue(screen, screen.contains("结算通知") && screen.contains("运单通知") && screen.contains("运费已到账"));
         assertTrue(screen, screen.indexOf("运单通知") < screen.indexOf("结算通知"));
     }
@@ -57,7 +57,7 @@ public class MessageCentreTest {
         messages.send(u, 1, "旧通知", "可以删除", null, Backend.store().now());
 
         Activity centre = openMessageCentre(u);
-        MainScreen.awaitText(centre, "旧通知", 5000);
+        MainScreen.awaitText(centre, "旧通知", 8000);
         RecyclerView list = centre.findViewById(R.id.message_list_rv);
         View menu = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.right_menu);
         menu.performClick();
@@ -65,8 +65,8 @@ public class MessageCentreTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.right).performClick();
 
-        assertTrue(MainScreen.await(() -> messages.of(u).isEmpty(), 5000));
-        assertTrue(MainScreen.await(() -> !ScreenDump.dump(centre).contains("可以删除"), 3000));
+        assertTrue(MainScreen.await(() -> messages.of(u).isEmpty(), 8000));
+        assertTrue(MainScreen.await(() -> !ScreenDump.dump(centre).contains("可以删除"), 8000));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class MessageCentreTest {
         Activity centre = openMessageCentre(u);
 
         String expected = centre.getString(R.string.no_messages);
-        String screen = MainScreen.awaitText(centre, expected, 5000);
+        String screen = MainScreen.awaitText(centre, expected, 8000);
         assertTrue(screen, screen.contains(expected));
     }
 

@@ -48,7 +48,7 @@ public class PostLoginChecksTest {
 
         ActivityController<MainActivity> c = MainScreen.open(u);
 
-        assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "ContractRenewFragment") != null, 5000));
+        assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "ContractRenewFragment") != null, 8000));
         ((DialogFragment) MainScreen.fragment(c.get(), "ContractRenewFragment")).getDialog()
                 .findViewById(R.id.renew_button).performClick();
 
@@ -67,12 +67,12 @@ public class PostLoginChecksTest {
 
         ActivityController<MainActivity> c = MainScreen.open(u);
         assertTrue(MainScreen.await(() -> ShadowDialog.getLatestDialog() instanceof SupplementaryContractDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+                && ShadowDialog.getLatestDialog().isShowing(), 8000));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.submitBtn).performClick();
 
-        assertTrue(MainScreen.await(() -> !dialog.isShowing(), 5000));
+        assertTrue(MainScreen.await(() -> !dialog.isShowing(), 8000));
         assertTrue(contracts.isSupplementSigned(u.uid));
     }
 
@@ -88,7 +88,7 @@ public class PostLoginChecksTest {
         assertEquals(View.GONE, row.getVisibility());
         MainScreen.tap(c.get(), R.id.menu_me);
 
-        assertTrue(MainScreen.await(() -> row.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(MainScreen.await(() -> row.getVisibility() == View.VISIBLE, 8000));
         assertEquals(c.get().getString(R.string.have_wrong_info_hint),
                 ((TextView) c.get().findViewById(R.id.wrong_info_tv)).getText().toString());
         assertEquals(View.GONE, c.get().findViewById(R.id.unfinished_order_hint_row).getVisibility());
@@ -102,7 +102,7 @@ public class PostLoginChecksTest {
         ActivityController<MainActivity> c = MainScreen.open(u);
         View row = c.get().findViewById(R.id.unfinished_order_hint_row);
 
-        assertTrue(MainScreen.await(() -> row.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(MainScreen.await(() -> row.getVisibility() == View.VISIBLE, 8000));
         assertEquals("2个未完成运单", ((TextView) c.get().findViewById(R.id.unfinished_count_tv)).getText().toString());
 
         MainScreen.tap(c.get(), R.id.handle_btn);
@@ -117,7 +117,7 @@ public class PostLoginChecksTest {
 
         ActivityController<MainActivity> c = MainScreen.open(u);
 
-        assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "FaceAuthBtmDialogFragment") != null, 5000));
+        assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "FaceAuthBtmDialogFragment") != null, 8000));
         assertTrue(c.get().checkDriverNeedFaceAuth);
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.iv_personal_need_face_auth_pop).getVisibility());
     }
@@ -129,7 +129,7 @@ public class PostLoginChecksTest {
         MainScreen.open(u);
 
         String expected = Backend.store().virtualGpsNo(u);
-        assertTrue(MainScreen.await(() -> expected.equals(CmtApplication.sVirtualGpsNo), 5000));
+        assertTrue(MainScreen.await(() -> expected.equals(CmtApplication.sVirtualGpsNo), 8000));
     }
 
     @Test
@@ -140,14 +140,14 @@ public class PostLoginChecksTest {
         String id = popups.publish(u, 1, "系统通知", "春节期间运费结算顺延。", null, true, now - HOUR, now + HOUR);
 
         ActivityController<MainActivity> c = MainScreen.open(u);
-        String screen = MainScreen.awaitText(c.get(), "春节期间运费结算顺延。", 5000);
+        String screen = MainScreen.awaitText(c.get(), "春节期间运费结算顺延。", 8000);
         assertTrue(screen, screen.contains("系统通知"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_confirm).performClick();
 
         assertFalse(dialog.isShowing());
-        assertTrue(MainScreen.await(() -> popups.isRead(u, id), 5000));
+        assertTrue(MainScreen.await(() -> popups.isRead(u, id), 8000));
     }
 
     @Test

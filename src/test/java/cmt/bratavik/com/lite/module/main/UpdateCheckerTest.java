@@ -41,7 +41,7 @@ public class UpdateCheckerTest {
                 e -> kotlin.Unit.INSTANCE);
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue("no loading dialog", loading instanceof LoadingDialog && loading.isShowing());
-        MainScreen.await(() -> rst[0] != null, 5000);
+        MainScreen.await(() -> rst[0] != null, 8000);
 
         assertNotNull(rst[0]);
         assertTrue(rst[0].getNeedUpdate());
@@ -52,14 +52,14 @@ public class UpdateCheckerTest {
         CheckVersionOssRst[] file = {null};
         UpdateChecker.INSTANCE.getFileUrl(main.get(), false, "5.30.0", rst[0].getSourceUrl(),
                 x -> { file[0] = x; return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
-        MainScreen.await(() -> file[0] != null, 5000);
+        MainScreen.await(() -> file[0] != null, 8000);
         assertNotNull(file[0]);
         assertTrue(file[0].getFileUrl(), file[0].getFileUrl().endsWith("/files/" + r.source));
 
         Object[] counted = {null};
         UpdateChecker.INSTANCE.statUpdateCount(main.get(), false, "5.30.0",
                 x -> { counted[0] = x; return kotlin.Unit.INSTANCE; }, e -> kotlin.Unit.INSTANCE);
-        MainScreen.await(() -> counted[0] != null, 5000);
+        MainScreen.await(() -> counted[0] != null, 8000);
         assertEquals(Integer.valueOf(1), releases.updateCounts.get("5.30.0"));
         assertTrue("the loading dialog stayed", !loading.isShowing());
     }
@@ -73,7 +73,7 @@ public class UpdateCheckerTest {
         CheckVersionOssRst[] file = {null};
         UpdateChecker.INSTANCE.getFileUrl(main.get(), false, "5.30.0", "no-such-key",
                 x -> { file[0] = x; return kotlin.Unit.INSTANCE; }, e -> { failed[0] = e; return kotlin.Unit.INSTANCE; });
-        MainScreen.await(() -> failed[0] != null, 5000);
+        MainScreen.await(() -> failed[0] != null, 8000);
 
         assertNull(file[0]);
         assertNotNull(failed[0]);

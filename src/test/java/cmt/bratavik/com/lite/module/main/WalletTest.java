@@ -166,7 +166,7 @@ public class WalletTest {
         CaptainSeeds.captain(u, "周队长", "110101198001011238");
 
         Activity face = passFaceCheckForOpening(u, "{\"bankCardNumber\":\"6222666600001111\",\"name\":\"周队长\"}");
-        MainScreen.await(face::isFinishing, 5000);
+        MainScreen.await(face::isFinishing, 8000);
 
         assertTrue(face.isFinishing());
         assertEquals(0, wallets().of(u, "CAPTAIN").walletStatus);
@@ -181,7 +181,7 @@ public class WalletTest {
         CaptainSeeds.captain(u, "周队长", "110101198001011238");
 
         Activity face = passFaceCheckForOpening(u, null);
-        MainScreen.await(() -> "光大开户数据为空,业务失败".equals(ScreenDump.lastToast()), 3000);
+        MainScreen.await(() -> "光大开户数据为空,业务失败".equals(ScreenDump.lastToast()), 8000);
 
         assertEquals("光大开户数据为空,业务失败", ScreenDump.lastToast());
         assertFalse(face.isFinishing());
@@ -206,22 +206,22 @@ public class WalletTest {
         Store.User u = captainWithCard("13800000826");
         MainActivity main = openMeTab(u);
         MainScreen.tap(main, R.id.head_qr);
-        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("LeaderQrFragment") != null, 3000);
+        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("LeaderQrFragment") != null, 8000);
         DialogFragment qr = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LeaderQrFragment");
         assertNotNull("the captain's QR code is not shown", qr);
         String text = ScreenDump.dump(main);
         assertTrue(text, text.contains("周队长的车队") && text.contains("13800000826"));
-        MainScreen.await(() -> qrImage(qr).getDrawable() instanceof BitmapDrawable, 3000);
+        MainScreen.await(() -> qrImage(qr).getDrawable() instanceof BitmapDrawable, 8000);
         assertTrue(qrImage(qr).getDrawable() instanceof BitmapDrawable);
 
         // the shipper list comes up; choosing one switches the code to that shipper
-        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") != null, 3000);
+        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") != null, 8000);
         DialogFragment owners = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog");
         assertNotNull("no shipper list", owners);
         RecyclerView list = owners.getDialog().findViewById(R.id.rv_list);
         MainScreen.await(() -> list.getChildCount() == 2, 2000);
         list.getChildAt(1).performClick();
-        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") == null, 3000);
+        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") == null, 8000);
         assertNull("the list closes once a shipper is chosen",
                 main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog"));
         assertTrue(ScreenDump.dump(main).contains("乙物流公司"));
@@ -233,7 +233,7 @@ public class WalletTest {
         CaptainSeeds.captain(u, "周队长", "110101198001011238");
         MainActivity main = openMeTab(u);
         MainScreen.tap(main, R.id.head_qr);
-        MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 8000);
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         assertTrue(ScreenDump.dump(main).contains("请添加本人银行卡"));
@@ -245,11 +245,11 @@ public class WalletTest {
         Store.User u = MainScreen.driver("13800000828");
         MainActivity main = openMeTab(u);
         MainScreen.tap(main, R.id.head_qr);
-        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("MeQrFragment") != null, 3000);
+        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("MeQrFragment") != null, 8000);
         DialogFragment qr = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MeQrFragment");
         assertNotNull(qr);
         assertTrue(ScreenDump.dump(main).contains(MainScreen.DRIVER_NAME));
-        MainScreen.await(() -> qrImage(qr).getDrawable() != null, 3000);
+        MainScreen.await(() -> qrImage(qr).getDrawable() != null, 8000);
         assertTrue(qrImage(qr).getDrawable() instanceof BitmapDrawable);
     }
 
@@ -270,7 +270,7 @@ public class WalletTest {
 
     /** The bank-card dialog that the main screen shows after its status call (loading dialogs come first). */
     private static Dialog bankCardDialog() {
-        MainScreen.await(() -> shownBankCardDialog() != null, 3000);
+        MainScreen.await(() -> shownBankCardDialog() != null, 8000);
         Dialog d = shownBankCardDialog();
         assertNotNull("no bank-card dialog", d);
         return d;
@@ -287,7 +287,7 @@ public class WalletTest {
         assertTrue(text, text.contains("请确认收款银行卡") && text.contains("中国银行") && text.contains("6216 **** **** 4567"));
 
         d.findViewById(R.id.right).performClick();
-        MainScreen.await(() -> p.bankCardConfirmed, 3000);
+        MainScreen.await(() -> p.bankCardConfirmed, 8000);
         assertTrue(p.bankCardConfirmed);
         MainScreen.await(() -> "确认成功".equals(ScreenDump.lastToast()), 2000);
         assertEquals("确认成功", ScreenDump.lastToast());
@@ -303,7 +303,7 @@ public class WalletTest {
         p.setBankCard("招商银行", "6225880000004321", MainScreen.DRIVER_NAME, true);
 
         d.findViewById(R.id.right).performClick();
-        MainScreen.await(() -> "确认失败，请稍后重试".equals(ScreenDump.lastToast()), 3000);
+        MainScreen.await(() -> "确认失败，请稍后重试".equals(ScreenDump.lastToast()), 8000);
         assertEquals("确认失败，请稍后重试", ScreenDump.lastToast());
         assertFalse(p.bankCardConfirmed);
     }

@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.module.verification;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,7 +48,8 @@ public class CaptainFleetTest {
         ((cmt.bratavik.com.lite.ui.view.ClearableEditText) d.findViewById(R.id.content_et)).setText(" 远航车队 ");
         d.findViewById(R.id.right_tv).performClick();
         assertTrue(ScreenDump.dump(info), AppTestSupport.waitFor(() -> "远航车队".equals(fleet.name), CertFlow.WAIT_MS));
+        // the answer closes the dialog, whose input shows the name too
+        assertTrue(ScreenDump.dump(info), AppTestSupport.waitFor(() -> !d.isShowing(), CertFlow.WAIT_MS));
         assertTrue(ScreenDump.dump(info), CertFlow.waitForText(info, "远航车队"));
-        assertEquals(false, d.isShowing());
     }
 }

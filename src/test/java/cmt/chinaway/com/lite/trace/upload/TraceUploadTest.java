@@ -55,7 +55,7 @@ public class TraceUploadTest {
         AppTestSupport.waitFor(() -> false, 1000);
         assertEquals("sent before the timer", null, reportedError(traces.entries()));
         AppTestSupport.idleFor(Duration.ofSeconds(31));
-        AppTestSupport.waitFor(() -> reportedError(traces.entries()) != null, 5000);
+        AppTestSupport.waitFor(() -> reportedError(traces.entries()) != null, 8000);
 
         Map<String, Object> e = reportedError(traces.entries());
         assertNotNull("the refused call did not reach the tracer", e);

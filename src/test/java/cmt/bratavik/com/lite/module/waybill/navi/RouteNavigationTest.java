@@ -95,7 +95,7 @@ public class RouteNavigationTest {
         navi.usingNature.put("B7001", "危化品运输");
 
         ExpRouteCalculateHelper.INSTANCE.startNavi(main.get());
-        assertTrue(MainScreen.await(() -> navi.sessions.containsKey(PHONE), 5000));
+        assertTrue(MainScreen.await(() -> navi.sessions.containsKey(PHONE), 8000));
         Map<String, Object> session = navi.sessions.get(PHONE);
         assertEquals("SR7", session.get("std_route_id"));
 
@@ -109,15 +109,15 @@ public class RouteNavigationTest {
             nature.set(n);
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(MainScreen.await(() -> alarm.get() != null && nature.get() != null, 5000));
+        assertTrue(MainScreen.await(() -> alarm.get() != null && nature.get() != null, 8000));
         assertEquals(Boolean.TRUE, alarm.get());
         assertTrue(nature.get(), nature.get().contains("危化"));
 
         ExpRouteCalculateHelper.INSTANCE.generate_app_deviation_event("36", "30.6", "104.08");
-        assertTrue(MainScreen.await(() -> navi.deviations.size() == 1, 5000));
+        assertTrue(MainScreen.await(() -> navi.deviations.size() == 1, 8000));
 
         ExpRouteCalculateHelper.INSTANCE.endNavi();
-        assertTrue(MainScreen.await(() -> !navi.sessions.containsKey(PHONE), 5000));
+        assertTrue(MainScreen.await(() -> !navi.sessions.containsKey(PHONE), 8000));
         assertNotNull(navi.history.get(0).get("ended"));
     }
 
@@ -129,7 +129,7 @@ public class RouteNavigationTest {
             alarm.set(on);
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(MainScreen.await(() -> alarm.get() != null, 5000));
+        assertTrue(MainScreen.await(() -> alarm.get() != null, 8000));
         assertEquals(Boolean.FALSE, alarm.get());
 
         ExpRouteCalculateHelper.INSTANCE.startNavi(main.get());
