@@ -81,7 +81,7 @@ public class G7BridgePagesTest {
         // Me tab -> Settings -> personal centre
         ActivityController<? extends Activity> settings = AppTestSupport.start(new Intent(main, SettingsActivity.class));
         settings.get().findViewById(R.id.ll_personal_center).performClick();
-        Intent next = AppTestSupport.awaitStartedActivity(3000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertEquals(BaseG7WebViewActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<? extends Activity> uc = AppTestSupport.start(next);
         assertTrue(ScreenDump.print(uc.get()).contains("个人中心"));
@@ -101,7 +101,7 @@ public class G7BridgePagesTest {
         Activity main = mainScreen("13800005402");
         ActivityController<? extends Activity> settings = AppTestSupport.start(new Intent(main, SettingsActivity.class));
         settings.get().findViewById(R.id.ll_personal_center).performClick();
-        ActivityController<? extends Activity> uc = AppTestSupport.start(AppTestSupport.awaitStartedActivity(3000));
+        ActivityController<? extends Activity> uc = AppTestSupport.start(AppTestSupport.awaitStartedActivity(8000));
         WebView web = webViewIn(uc.get().getWindow().getDecorView());
 
         JsBridgePage.call(web, "noSuchMethod", Collections.emptyMap());

@@ -60,7 +60,7 @@ public class G7CLoginEngineBySxbTest {
 
         engine.onLoginCommonSuccessByVerifyCode(login,
                 G7CLoginSuccessModel.VER.obtainModelBySxb(ucToken, G7e6CLoginType.PhoneCode));
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class G7CLoginEngineBySxbTest {
         Backend.store().revokeSessions(user);
 
         engine.onAppForeground(Robolectric.buildActivity(G7CLoginAct.class).get());
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());

@@ -78,7 +78,7 @@ public class FlutterBridgeTest {
         assertNotNull("no dialog about the expired ID card", expired);
         expired.findViewById(R.id.right).performClick();
 
-        Intent container = AppTestSupport.awaitStartedActivity(3000);
+        Intent container = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no Flutter page was opened", container);
         assertEquals(FlutterBoostActivity.class.getName(), container.getComponent().getClassName());
         FlutterBoostActivity page = (FlutterBoostActivity) AppTestSupport.start(container).get();

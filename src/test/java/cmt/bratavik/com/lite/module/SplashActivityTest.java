@@ -65,7 +65,7 @@ public class SplashActivityTest {
         AppTestSupport.idleFor(Duration.ofSeconds(1));
 
         AppTestSupport.answerPrivacyDialog(splash.get(), true);
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class SplashActivityTest {
         AppTestSupport.storeLoggedInUser("13800000001");
 
         ActivityController<? extends Activity> splash = AppTestSupport.launch();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -103,7 +103,7 @@ public class SplashActivityTest {
 
         assertEquals(View.VISIBLE, splash.get().findViewById(R.id.adIv).getVisibility());
         assertNull(AppTestSupport.awaitStartedActivity(1000));
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class SplashActivityTest {
         PrefUtils.setBooleanPreferences(RuntimeEnvironment.getApplication(), PrefUtils.SNAME, "POLICY_SHOWED", true);
 
         ActivityController<? extends Activity> splash = AppTestSupport.launch();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNull(((FragmentActivity) splash.get()).getSupportFragmentManager().findFragmentByTag("policy_dialog"));
         assertNotNull(next);

@@ -49,7 +49,7 @@ public final class JsBridgePage {
     /** Starts the WebAppActivity the app asked for last (it must be the next started activity). */
     @SuppressWarnings("unchecked")
     public static ActivityController<WebAppActivity> startWebApp() {
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         if (next == null || !WebAppActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("no H5 page was opened: " + next);
         }

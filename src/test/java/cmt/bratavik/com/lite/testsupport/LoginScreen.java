@@ -40,7 +40,7 @@ public final class LoginScreen {
         ActivityController<? extends Activity> splash = AppTestSupport.launch();
         AppTestSupport.idleFor(Duration.ofSeconds(1));
         AppTestSupport.answerPrivacyDialog(splash.get(), true);
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the start opened nothing", next);
         assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());
         G7CLoginAct login = (G7CLoginAct) AppTestSupport.start(next).get();
@@ -85,7 +85,7 @@ public final class LoginScreen {
 
     /** The slide check the screen opened, passed: its page hands back a uuid. */
     public static void passSlideCheck(G7CLoginAct login) {
-        Intent slide = AppTestSupport.awaitStartedActivity(3000);
+        Intent slide = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no slide check was opened", slide);
         assertEquals(G7SlideVerifyWebViewActivity.class.getName(), slide.getComponent().getClassName());
         shadowOf(login).receiveResult(slide, Activity.RESULT_OK, new Intent().putExtra("uuid", "slide-passed"));

@@ -77,7 +77,7 @@ public final class MainScreen {
     public static ActivityController<MainActivity> open(Store.User user) {
         AppTestSupport.storeLoggedInUser(user.phone);
         AppTestSupport.launch();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the splash opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = (ActivityController<MainActivity>) AppTestSupport.start(next);

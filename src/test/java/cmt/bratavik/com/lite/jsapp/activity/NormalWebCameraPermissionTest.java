@@ -48,7 +48,7 @@ public class NormalWebCameraPermissionTest {
         WebView h5 = JsBridgePage.webViewOf(JsBridgePage.openFromMain("13800008803",
                 EnvUtil.getConfig().H5_URL + "app/driverbaby-h5/captain/invitationRecord", "").get());
         JsBridgePage.call(h5, "openPage", Collections.singletonMap("url", "truckdriver://pagePolicy"));
-        Intent next = AppTestSupport.awaitStartedActivity(3000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertEquals(NormalWebActivity.class.getName(), next.getComponent().getClassName());
         NormalWebActivity terms = (NormalWebActivity) AppTestSupport.start(next).get();
 

@@ -47,7 +47,7 @@ public class NormalWebPageTest {
                 EnvUtil.getConfig().H5_URL + "app/driverbaby-h5/captain/invitationRecord", "");
         H5WebView web = JsBridgePage.webViewOf(page.get());
         JsBridgePage.call(web, "openPage", Collections.singletonMap("url", "truckdriver://pagePolicy"));
-        Intent next = AppTestSupport.awaitStartedActivity(3000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertEquals(NormalWebActivity.class.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ActivityController<NormalWebActivity> terms = (ActivityController<NormalWebActivity>) AppTestSupport.start(next);

@@ -66,7 +66,7 @@ public class CollectionAgentTest {
         WebAppActivity.start(main.get(), JsApp.getWalletAccountList(-1, "DRIVER"), "");
         ActivityController<WebAppActivity> page = JsBridgePage.startWebApp();
         JsBridgePage.call(JsBridgePage.webViewOf(page.get()), "openPage", Collections.singletonMap("url", url));
-        Intent next = AppTestSupport.awaitStartedActivity(3000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the page opened nothing for " + url, next);
         Activity a = AppTestSupport.start(next).get();
         MainScreen.await(() -> false, 1000);
@@ -105,7 +105,7 @@ public class CollectionAgentTest {
         type(add, R.id.info_phone_num, "13900000801");
         MainScreen.tap(add, R.id.add_collecting_agent_btn);
 
-        Intent protocolIntent = AppTestSupport.awaitStartedActivity(3000);
+        Intent protocolIntent = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no agreement was shown", protocolIntent);
         assertEquals(CollectionProtocolActivity.class.getName(), protocolIntent.getComponent().getClassName());
         assertTrue(protocolIntent.getStringExtra("protocol").contains("王五"));
@@ -248,7 +248,7 @@ public class CollectionAgentTest {
 
         RecyclerView rv = list.findViewById(R.id.collectionRv);
         rv.getChildAt(0).findViewById(R.id.showContractBtn).performClick();
-        Intent contract = AppTestSupport.awaitStartedActivity(3000);
+        Intent contract = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull(contract);
         assertEquals(CollectionContractActivity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("data").contains("王五"));

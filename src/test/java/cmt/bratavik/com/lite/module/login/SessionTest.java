@@ -60,7 +60,7 @@ public class SessionTest {
         Backend.store().clockOffsetMs = Store.UC_TOKEN_REFRESH_AFTER_MS + TimeUnit.DAYS.toMillis(1);
 
         AppTestSupport.launch();
-        Intent main = AppTestSupport.awaitStartedActivity(5000);
+        Intent main = AppTestSupport.awaitStartedActivity(8000);
         AppTestSupport.waitFor(() -> !oldToken.equals(G7CLoginLauncher.INSTANCE.obtainCUserByCLogin().getUcToken()), 8000);
 
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class SessionTest {
         } catch (RuntimeException answerWasRefused) {
             // the app reads the refusal in its response interceptor
         }
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(next);
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());

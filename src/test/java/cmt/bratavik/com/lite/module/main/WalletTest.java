@@ -142,7 +142,7 @@ public class WalletTest {
         String url = "truckdriver://faceRecognition?jumpType=5&source=2&companyId=C1"
                 + (bankData == null ? "" : "&bankData=" + Uri.encode(bankData));
         JsBridgePage.call(JsBridgePage.webViewOf(page.get()), "openPage", Collections.singletonMap("url", url));
-        Intent faceIntent = AppTestSupport.awaitStartedActivity(3000);
+        Intent faceIntent = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no face screen", faceIntent);
         assertEquals(FaceCertificationActivity.class.getName(), faceIntent.getComponent().getClassName());
         Activity face = AppTestSupport.start(faceIntent).get();

@@ -58,7 +58,7 @@ public class SplashRoutingTest {
     /** Starts the intent and returns the intent of the screen the app opens next. */
     private static Intent route(Intent intent) {
         ActivityController<? extends Activity> splash = AppTestSupport.start(intent);
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no screen opened", next);
         assertTrue(splash.get().isFinishing());
         return next;

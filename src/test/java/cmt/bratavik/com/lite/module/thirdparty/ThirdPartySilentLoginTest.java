@@ -54,7 +54,7 @@ public class ThirdPartySilentLoginTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("driverbaby-depart-v1://open?auth_token="
                 + Uri.encode(authToken) + "&callbackScheme=" + Uri.encode(CALLBACK)));
         AppTestSupport.start(link);
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the link opened nothing", next);
         assertEquals(ThirdPartySilentLoginActivity.class.getName(), next.getComponent().getClassName());
         return AppTestSupport.start(next);

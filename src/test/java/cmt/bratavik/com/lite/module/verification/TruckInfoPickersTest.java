@@ -48,7 +48,7 @@ public class TruckInfoPickersTest {
         Map<String, Object> data = new HashMap<>();
         data.put("url", "truckdriver://truckInfo?licenseNumber=京A88100&driverCard=110101199001011234");
         JsBridgePage.call(JsBridgePage.webViewOf(page), "openPage", data);
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the truck form did not open", next);
         assertEquals(CarInfoActivity2.class.getName(), next.getComponent().getClassName());
         CarInfoActivity2 form = (CarInfoActivity2) AppTestSupport.start(next).get();

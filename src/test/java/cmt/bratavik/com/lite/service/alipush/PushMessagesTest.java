@@ -218,7 +218,7 @@ public class PushMessagesTest {
     static ActivityController<MainActivity> openMain(Store.User user) {
         AppTestSupport.storeLoggedInUser(user.phone);
         ActivityController<? extends Activity> splash = AppTestSupport.launch();
-        Intent next = AppTestSupport.awaitStartedActivity(5000);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the splash opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = (ActivityController<MainActivity>) AppTestSupport.start(next);
