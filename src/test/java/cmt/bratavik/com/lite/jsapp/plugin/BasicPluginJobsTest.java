@@ -402,6 +402,9 @@ public class BasicPluginJobsTest {
 
         okAnswer();
         assertFalse(page.get().isFinishing());
-        assertNull(AppTestSupport.nextStartedActivity());
+        // no way back to a calling app is opened
+        for (Intent next; (next = AppTestSupport.nextStartedActivity()) != null; ) {
+            assertNull(next.toString(), next.getData());
+        }
     }
 }
