@@ -95,6 +95,9 @@ public final class AppTestSupport {
                 calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
             java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
+        // and its timers and polls, which a new process would not have
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         startBackend();
         // ORMLite keeps one open helper per process: the database of an earlier test.
         OpenHelperManager.setHelper(null);
