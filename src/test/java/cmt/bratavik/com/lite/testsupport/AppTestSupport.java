@@ -81,12 +81,20 @@ public final class AppTestSupport {
         return sPort;
     }
 
+    private static CmtApplication sLastApp;
+
     /**
      * The backend runs, and the app's singletons hold nothing from an earlier test, as after a
      * new process (the test runner keeps classes loaded between tests).
      */
     @SuppressWarnings("unchecked")
     public static void freshStart() {
+        // The screens of an earlier test, which a new process would not have: their timers
+        // (MainActivity's count refresh) would call the backend with that test's account.
+        if (sLastApp != null && sLastApp != CmtApplication.instance) {
+            sLastApp.exitActivity();
+        }
+        sLastApp = CmtApplication.instance;
         // Calls of an earlier test still on their way would meet the new state (its user gone,
         // its token unknown) and log this test's app out.
         okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers
@@ -95,9 +103,6 @@ public final class AppTestSupport {
                 calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
             java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
-        // and its timers and polls, which a new process would not have
-        io.reactivex.schedulers.Schedulers.shutdown();
-        io.reactivex.schedulers.Schedulers.start();
         startBackend();
         // ORMLite keeps one open helper per process: the database of an earlier test.
         OpenHelperManager.setHelper(null);
