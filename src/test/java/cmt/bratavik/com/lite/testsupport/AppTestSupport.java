@@ -16,6 +16,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.mqtt.MqttUtils;
 import cmt.bratavik.com.lite.service.TrackPointReporter;
 import cmt.bratavik.com.lite.utils.MediaPlayUtil;
@@ -92,6 +93,11 @@ public final class AppTestSupport {
         // The screens of an earlier test, which a new process would not have: their timers
         // (MainActivity's count refresh) would call the backend with that test's account.
         if (sLastApp != null && sLastApp != CmtApplication.instance) {
+            for (Activity a : sLastApp.mActivityList) {
+                if (a instanceof MainActivity) {
+                    org.robolectric.util.ReflectionHelpers.<java.util.Timer>getField(a, "timer").cancel();
+                }
+            }
             sLastApp.exitActivity();
         }
         sLastApp = CmtApplication.instance;
