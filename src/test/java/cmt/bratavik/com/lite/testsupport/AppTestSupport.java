@@ -206,6 +206,33 @@ public final class AppTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /**
+     * The next intent that starts an activity of the class (others the app starts on the way are
+     * passed over), or null within the time.
+     */
+    public static Intent awaitStarted(Class<? extends Activity> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            Intent next = awaitStartedActivity(end - System.currentTimeMillis());
+            if (next == null) {
+                return null;
+            }
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start an activity of the class and starts it; fails when none comes. */
+    public static <T extends Activity> T follow(Class<T> cls, long timeoutMillis) {
+        Intent intent = awaitStarted(cls, timeoutMillis);
+        if (intent == null) {
+            throw new AssertionError("the app did not start " + cls.getSimpleName());
+        }
+        return cls.cast(start(intent).get());
+    }
+
     /** Lets the main looper run through the given time of the app's clock. */
     public static void idleFor(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);

@@ -153,24 +153,12 @@ public final class ToolsFlow {
 
     /** Waits for the app to start an activity of the class and starts it. */
     public static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = awaitStarted(cls);
-        assertNotNull("the app did not start " + cls.getSimpleName(), intent);
-        return cls.cast(AppTestSupport.start(intent).get());
+        return AppTestSupport.follow(cls, WAIT_MS);
     }
 
     /** The next intent that starts an activity of the class (others are passed over), or null. */
     public static Intent awaitStarted(Class<? extends Activity> cls) {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            Intent next = AppTestSupport.awaitStartedActivity(end - System.currentTimeMillis());
-            if (next == null) {
-                return null;
-            }
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
+        return AppTestSupport.awaitStarted(cls, WAIT_MS);
     }
 
     public static void tap(Activity activity, int id) {

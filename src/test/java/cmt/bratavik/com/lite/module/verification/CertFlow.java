@@ -124,17 +124,7 @@ public final class CertFlow {
 
     /** Waits for the app to start an activity of the class (passing over others) and starts it. */
     public static <T extends Activity> T follow(Class<T> cls) {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            Intent next = AppTestSupport.awaitStartedActivity(end - System.currentTimeMillis());
-            if (next == null) {
-                break;
-            }
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return cls.cast(AppTestSupport.start(next).get());
-            }
-        }
-        throw new AssertionError("the app did not start " + cls.getSimpleName());
+        return AppTestSupport.follow(cls, WAIT_MS);
     }
 
     /** Waits (up to WAIT_MS) until the screen shows no loading dialog. */

@@ -245,23 +245,11 @@ public final class WaybillFlow {
      * passed over) and starts it; fails when it does not come.
      */
     public static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = awaitStarted(cls);
-        assertNotNull("the app did not start " + cls.getSimpleName(), intent);
-        return cls.cast(AppTestSupport.start(intent).get());
+        return AppTestSupport.follow(cls, WAIT_MS);
     }
 
     public static Intent awaitStarted(Class<? extends Activity> cls) {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            Intent next = AppTestSupport.awaitStartedActivity(end - System.currentTimeMillis());
-            if (next == null) {
-                return null;
-            }
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
+        return AppTestSupport.awaitStarted(cls, WAIT_MS);
     }
 
     /** Lets the main looper run until the backend's state holds (network calls run on threads). */
