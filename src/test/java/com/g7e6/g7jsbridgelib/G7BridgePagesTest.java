@@ -1,11 +1,13 @@
 package com.g7e6.g7jsbridgelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * P05 job 11, the pages of the JS-bridge library (BaseG7WebViewActivity, G7SlideVerifyWebViewActivity)
  * with the app's handlers: the user centre that Settings opens sends the user back to the login
- * screen when its page says the token expired; the login library's next-action page and slide
+ * screen when its page says the token expired, and its bridge calls toast and alert show the app's
+ * toast and alert; the login library's next-action page and slide
  * check hand their result back to the screen that opened them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,21 @@ public class G7BridgePagesTest {
         JsBridgePage.call(web, "noSuchMethod", Collections.emptyMap());
         assertTrue(lastAnswer(web), lastAnswer(web).startsWith("javascript:" + JsBridgePage.ERR + "("));
         assertTrue(lastAnswer(web), lastAnswer(web).contains("-10001"));
+
+        // the app's toast and alert; the alert's button answers the page's callback
+        JsBridgePage.call(web, "showToast", Collections.singletonMap("content", "资料已保存"));
+        assertEquals("资料已保存", ScreenDump.lastToast());
+        JsBridgePage.call(web, "alert", java.util.Map.of("title", "提示", "content", "请先完成实名认证",
+                "buttonText", "知道了", "callback", "onAlertClosed"));
+        String screen = ScreenDump.print(uc.get());
+        assertTrue(screen, screen.contains("提示") && screen.contains("请先完成实名认证") && screen.contains("[button] 知道了"));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.single).performClick();
+        JsBridgePage.idle();
+        assertFalse(alert.isShowing());
+        assertEquals("javascript:onAlertClosed()", lastAnswer(web));
+        JsBridgePage.call(web, "alert", Collections.singletonMap("title", "提示"));
+        assertTrue(lastAnswer(web), lastAnswer(web).startsWith("javascript:" + JsBridgePage.ERR + "(") && lastAnswer(web).contains("-10002"));
 
         JsBridgePage.call(web, "closePage", Collections.emptyMap());
         assertTrue(uc.get().isFinishing());

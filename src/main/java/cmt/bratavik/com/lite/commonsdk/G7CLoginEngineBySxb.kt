@@ -54,6 +54,7 @@ import com.g7e6.clogin.ui.G7CLoginAct
 import com.g7e6.clogin.ui.list.H5LoginSuccessJsHandler
 import com.g7e6.clogin.utils.G7ToastUtils
 import com.g7e6.clogin.view.G7CLoginDialogHelper
+import com.g7e6.g7jsbridgelib.G7JsBridgeHelper
 import com.g7e6.g7jsbridgelib.webview.page.BaseG7WebViewActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
@@ -103,6 +104,8 @@ class G7CLoginEngineBySxb private constructor() : IG7CLoginEngine, IG7CommonLogi
             iG7CommonLoginUI = this
         )
         G7CLoginLauncher.mIG7CLoginBusiness = this
+        // 登录库的 H5 页面 (BaseG7WebViewActivity) 的 toast、alert、加载框与日志
+        G7JsBridgeHelper.mICommonJsHandler = CommonJsHandlerBySxb()
         // 切换环境按钮只在非正式环境显示
         G7CLoginLauncher.mIfShowSwitchEnv = !EnvUtil.ifProdEnv()
         LogUtil.i(TAG, "initCLogin env=$env")
