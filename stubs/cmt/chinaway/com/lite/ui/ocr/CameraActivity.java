@@ -1,3 +1,5 @@
+// Stand-in for the phone's camera (a device, not here): a plain stand-in for the app's ID card
+// camera screen. Entry for tests: feed(picture), the shot the next start "takes" (see below).
 package cmt.chinaway.com.lite.ui.ocr;
 
 import android.app.Activity;
