@@ -16,6 +16,14 @@
  *   walletInvitationService.queryCaptainShippers (idCard) ShipperOwnerRst {data: [{orgcode,
  *                                                company}]}: the shippers the calling captain
  *                                                collects freight for (Common.addShipper).
+ *   AppParamsService.getAppParams                data = a base code (the app key of national
+ *                                                freight-platform reporting): AppParamEntity
+ *                                                {appParams}, the base's platform parameters as
+ *                                                held (AppParams: hex text encrypted for the key
+ *                                                built into the app), null when none are held.
+ *                                                Only the real backend holds the private key that
+ *                                                encrypts them, so none are held unless given.
+ *                                                AppParams.asked(): the base codes asked for.
  */
 package server;
 
@@ -66,6 +74,22 @@ public final class CommonApiHandler implements Module {
         /** Starts a withdrawal activity for the user with this much money (fen) left. */
         public synchronized void startActivity(Store.User u, long amount) {
             activityAmounts.put(u.uid, amount);
+        }
+    }
+
+    /** The national freight-platform parameters of each base, as the backend stores them (encrypted). */
+    public static final class AppParams {
+        final Map<String, String> byBase = new LinkedHashMap<>();
+        final java.util.List<String> asked = new java.util.ArrayList<>();
+
+        /** The base codes asked for, in order. */
+        public synchronized java.util.List<String> asked() {
+            return new java.util.ArrayList<>(asked);
+        }
+
+        /** Holds the base's parameters: hex text encrypted with the private key of the app's built-in key. */
+        public synchronized void set(String baseCode, String encrypted) {
+            byBase.put(baseCode, encrypted);
         }
     }
 
@@ -127,6 +151,15 @@ public final class CommonApiHandler implements Module {
                 list.add(Json.obj("orgcode", e.getKey(), "company", e.getValue()));
             }
             return Envelope.ok(list);
+        });
+
+        r.on("router?method=waybill-app.AppParamsService.getAppParams", req -> {
+            AppParams p = s.part(AppParams.class);
+            String base = req.require("data");
+            synchronized (p) {
+                p.asked.add(base);
+                return Envelope.ok(Json.obj("appParams", p.byBase.get(base)));
+            }
         });
 
         r.on("router?method=waybill-app.CustomerService.getCustomerInfo",

@@ -34,6 +34,11 @@
  *   checkDriverForPlan      dispatchCompanyId, planId: CheckDriverForPlanRst.
  *   checkVehicleModel / saveVehicleModel   the truck's vehicle model that a batch asks for.
  *   waybillPayeeConfirmingList   {total}: the caller's plan tasks whose payee is to be confirmed.
+ *   batchAddAntiCounterfeitCode  items (JSON [{code, file, md5, lat, lng, time, address, type}],
+ *                           one per watermarked photo): each code is bound to its photo
+ *                           (AntiCounterfeitCodes); a code already bound keeps its first photo.
+ *                           PhotoAuthRes {items: [{code, file, status}]}, status 0 bound, 1 for an
+ *                           item without code or file.
  */
 package server;
 
@@ -80,6 +85,21 @@ public final class CytApiHandler implements Module {
 
         Batch(String bBasicId) {
             this.bBasicId = bBasicId;
+        }
+    }
+
+    /** The anti-counterfeit codes of watermarked photos: code to its item {code, file, md5, ..., uid}. */
+    public static final class AntiCounterfeitCodes {
+        final Map<String, Map<String, Object>> byCode = new LinkedHashMap<>();
+
+        /** The item whose code is bound to the photo stored under this key, or null. */
+        public synchronized Map<String, Object> ofFile(String file) {
+            for (Map<String, Object> item : byCode.values()) {
+                if (file.equals(item.get("file"))) {
+                    return item;
+                }
+            }
+            return null;
         }
     }
 
@@ -360,6 +380,35 @@ public final class CytApiHandler implements Module {
                 }
             }
             return Envelope.ok(Json.obj("total", n));
+        });
+
+        r.on("v1/cmm-driver-adapter/driver/batchAddAntiCounterfeitCode", req -> {
+            Store.User u = req.user();
+            Object items = Json.parse(req.require("items"));
+            if (!(items instanceof List)) {
+                throw ApiError.invalid("items 格式不正确");
+            }
+            AntiCounterfeitCodes codes = s.part(AntiCounterfeitCodes.class);
+            List<Object> answer = new ArrayList<>();
+            synchronized (codes) {
+                for (Object o : (List<?>) items) {
+                    Map<?, ?> item = o instanceof Map ? (Map<?, ?>) o : new LinkedHashMap<>();
+                    Object code = item.get("code");
+                    Object file = item.get("file");
+                    if (code == null || file == null || Request.isEmpty(code.toString()) || Request.isEmpty(file.toString())) {
+                        answer.add(Json.obj("code", code, "file", file, "status", 1));
+                        continue;
+                    }
+                    Map<String, Object> sent = new LinkedHashMap<>();
+                    for (Map.Entry<?, ?> e : item.entrySet()) {
+                        sent.put(String.valueOf(e.getKey()), e.getValue());
+                    }
+                    sent.put("uid", u.uid);
+                    Map<String, Object> bound = codes.byCode.computeIfAbsent(code.toString(), k -> sent);
+                    answer.add(Json.obj("code", code, "file", bound.get("file"), "status", 0));
+                }
+            }
+            return Envelope.ok(Json.obj("items", answer));
         });
     }
 

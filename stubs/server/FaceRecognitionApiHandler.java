@@ -13,6 +13,8 @@
  *   faceIdentificationService.updateResult(ByPhone)  ticketId: {status 1 passed / 0 not,
  *                                               failedMessage}; passed when the person recognised
  *                                               is the one submitted (name and ID card).
+ *   The ByPhone forms (a phone change, before sign-in) need no token: the account is the one of
+ *   userPhone.
  *   faceIdentificationService.uploadSelfie      path, source: the selfie fallback, recorded for a
  *                                               manual check; passes the account's face check.
  *   FaceRecognitionService.authTokenForApp      name, identificationNumber: {verifyToken, id,
@@ -97,7 +99,7 @@ public final class FaceRecognitionApiHandler implements Module {
     @Override
     public void register(Router r, Store s) {
         Router.Handler submit = req -> {
-            Store.User u = req.user();
+            Store.User u = caller(s, req);
             String idCard = req.require("idCard");
             String name = req.require("name");
             Sessions ss = s.part(Sessions.class);
@@ -116,10 +118,10 @@ public final class FaceRecognitionApiHandler implements Module {
                     "params", Json.obj("verifyToken", session.ticketId, "bizId", session.ticketId, "originalUrl", url)));
         };
         r.on("router?method=ntocc-ucenter.faceIdentificationService.submit", submit);
-        r.on("router?method=ntocc-ucenter.faceIdentificationService.submitByPhone", submit);
+        r.on("router?method=ntocc-ucenter.faceIdentificationService.submitByPhone", submit).open();
 
         Router.Handler result = req -> {
-            Store.User u = req.user();
+            Store.User u = caller(s, req);
             Sessions ss = s.part(Sessions.class);
             Session session = ss.get(req.require("ticketId"));
             if (session == null || !session.uid.equals(u.uid)) {
@@ -142,7 +144,7 @@ public final class FaceRecognitionApiHandler implements Module {
                     "failedMessage", passed ? "" : session.seenName == null ? "未完成人脸识别" : "人脸与身份信息不一致"));
         };
         r.on("router?method=ntocc-ucenter.faceIdentificationService.updateResult", result);
-        r.on("router?method=ntocc-ucenter.faceIdentificationService.updateResultByPhone", result);
+        r.on("router?method=ntocc-ucenter.faceIdentificationService.updateResultByPhone", result).open();
 
         r.on("router?method=ntocc-ucenter.faceIdentificationService.uploadSelfie", req -> {
             Store.User u = req.user();
@@ -174,5 +176,20 @@ public final class FaceRecognitionApiHandler implements Module {
         // The recognition page (the service's, outside the app).
         r.on("face/*", req -> new Reply(200, "text/html; charset=utf-8",
                 "<html><body>人脸识别</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8))).open();
+    }
+
+    /**
+     * The account of the call: the signed-in user, or for the ...ByPhone calls of a phone change,
+     * made before sign-in, the account of the phone the app sends (userPhone, the old phone).
+     */
+    private static Store.User caller(Store s, Request req) {
+        if (!String.valueOf(req.query.get("method")).endsWith("ByPhone")) {
+            return req.user();
+        }
+        Store.User u = s.userByPhone(req.require("userPhone"));
+        if (u == null) {
+            throw ApiError.notFound("该手机号未注册");
+        }
+        return u;
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.Backend;
+import server.CytApiHandler;
 
 /**
  * P13 jobs from the app's start: a driver signed in on the main screen opens an H5 page, the page
@@ -140,9 +141,12 @@ public class MediaJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 2: with useWaterMark the photo is compressed and stamped before it goes to the store. */
+    /**
+     * Job 2: with useWaterMark the photo is compressed and stamped before it goes to the store, its
+     * anti-counterfeit code goes to the backend with its key, and the page gets the key.
+     */
     @Test
-    public void aPhotoAskedWithWatermarkIsStampedBeforeUpload() throws Exception {
+    public void aPhotoAskedWithWatermarkIsStampedAndItsKeyAnswered() throws Exception {
         ActivityController<UploadingActivity> c = askForCameraPhotos("13800000134", true);
         UploadingActivity screen = c.get();
         // the phone has a fresh position fix (the stamp tells where the photo was taken)
@@ -175,6 +179,18 @@ public class MediaJobsTest {
             }
         }
         assertTrue("no stamp on the upload: " + stamped, stamped > 100);
+
+        CytApiHandler.AntiCounterfeitCodes codes = Backend.store().part(CytApiHandler.AntiCounterfeitCodes.class);
+        assertTrue(ScreenDump.dump(screen), JsBridgePage.await(() -> codes.ofFile(key) != null
+                && !ScreenDump.dump(screen).contains("上传中"), 8000));
+        assertEquals(14, String.valueOf(codes.ofFile(key).get("code")).length());
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
+        JSONObject a = JsBridgePage.answer(web);
+        assertEquals(a.toString(), JsBridgePage.OK, a.optString("callback"));
+        JSONArray keys = new JSONArray(URLDecoder.decode(a.optString("content"), "UTF-8"));
+        assertEquals(keys.toString(), 1, keys.length());
+        assertEquals(key, keys.getJSONObject(0).optString("path"));
     }
 
     @Test

@@ -6,19 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.H5WebView;
 import cmt.bratavik.com.lite.module.changePhone.activity.ChangePhoneActivity;
 import cmt.bratavik.com.lite.module.main.faceauth.FaceCertificationActivity;
-import cmt.bratavik.com.lite.module.verification.RecognitionState;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
-import cmt.chinaway.com.lite.module.main.ESignResultData;
 
 import com.g7e6.clogin.ui.G7CLoginAct;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
+import server.FaceRecognitionApiHandler;
 import server.Store;
 
 /**
@@ -66,10 +69,23 @@ public class ChangePhoneActivityTest {
         tap(screen, R.id.btn_next);
     }
 
-    private static void faceResult(RecognitionState state) {
-        FaceCertificationActivity.Companion.getMIESignResultListener()
-                .onResult(ESignResultData.ResultFactory.obtainDefault(null, state));
+    /**
+     * The face screen the app asked for: the driver starts the check and agrees to the e-sign
+     * notice, the recognition service sees a person with this name and the account's ID card, and
+     * its page reports back. The face screen.
+     */
+    private static Activity faceCheck(Intent face, String seenName) {
+        Activity screen = AppTestSupport.start(face).get();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(screen, R.id.faceTvCertification);
+        tap(dialog(), R.id.right);
+        H5WebView web = JsBridgePage.webViewOf(JsBridgePage.startWebApp().get());
+        FaceRecognitionApiHandler.Sessions sessions = Backend.store().part(FaceRecognitionApiHandler.Sessions.class);
+        Store.User u = Backend.store().userByPhone(OLD);
+        sessions.recognise(sessions.lastTicket(u), seenName, u.driverCard);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://contract-callback.example/placeholder?passed=true");
         idle();
+        return screen;
     }
 
     @Test
@@ -83,9 +99,9 @@ public class ChangePhoneActivityTest {
         assertEquals("张三", face.getStringExtra("name"));
         assertEquals(OLD, face.getStringExtra("oldPhone"));
 
-        faceResult(RecognitionState.SUCCESS);
+        faceCheck(face, "张三");
+        assertTrue(ScreenDump.dump(screen), waitFor(() -> Backend.lastCode(NEW) != null));
         Dialog codeDialog = dialog();
-        assertTrue(waitFor(() -> Backend.lastCode(NEW) != null));
         assertTrue(ScreenDump.print(screen).contains("验证码已发送至" + NEW));
         ((EditText) codeDialog.findViewById(R.id.verifyCodeEt)).setText(Backend.lastCode(NEW));
         tap(codeDialog, R.id.confirmBtn);
@@ -137,9 +153,11 @@ public class ChangePhoneActivityTest {
     public void aFailedFaceCheckOffersARetry() {
         verifiedAccount(OLD);
         next(OLD, NEW);
-        assertNotNull(awaitStarted(FaceCertificationActivity.class));
-
-        faceResult(RecognitionState.FAILURE);
+        Activity face = faceCheck(awaitStarted(FaceCertificationActivity.class), "李四");
+        // the face screen's own "验证不通过": back to the phone change
+        assertTrue(ScreenDump.dump(face), waitFor(() -> ScreenDump.dump(face).contains("验证不通过")));
+        tap(dialog(), R.id.left);
+        assertTrue(face.isFinishing());
         tap(dialog(), R.id.right);
 
         assertNotNull(awaitStarted(FaceCertificationActivity.class));
@@ -149,10 +167,9 @@ public class ChangePhoneActivityTest {
     public void aWrongCodeLeavesTheAccountOnTheOldPhone() {
         Store.User u = verifiedAccount(OLD);
         next(OLD, NEW);
-        assertNotNull(awaitStarted(FaceCertificationActivity.class));
-        faceResult(RecognitionState.SUCCESS);
-        Dialog codeDialog = dialog();
+        faceCheck(awaitStarted(FaceCertificationActivity.class), "张三");
         assertTrue(waitFor(() -> Backend.lastCode(NEW) != null));
+        Dialog codeDialog = dialog();
 
         String wrong = "000000".equals(Backend.lastCode(NEW)) ? "111111" : "000000";
         ((EditText) codeDialog.findViewById(R.id.verifyCodeEt)).setText(wrong);

@@ -14,13 +14,23 @@ import android.view.View;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import com.bratavik.android.thread.ThreadPoolMgr;
+import com.hdgq.locationlib.LocationOpenApi;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.CommonApiHandler;
 import server.Store;
 import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
@@ -28,7 +38,8 @@ import server.WaybillApiHandler;
 /**
  * Jobs P07.3 (depart) and P07.4 (arrive and unload) from the shipping list's cards: the driver and
  * vehicle check, the review and location checks, then the H5 departure or landing page of the
- * waybill; the rules that stop a departure.
+ * waybill; the rules that stop a departure; the national freight-platform reporting that a
+ * confirmed departure starts (P10.4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartArriveTest {
@@ -59,6 +70,42 @@ public class DepartArriveTest {
         assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
         String uri = page.getStringExtra("url");
         assertTrue(uri, uri.contains("waybill/shipping") && uri.contains("WB-DEPART") && uri.contains("isEditWayBill=0"));
+    }
+
+    /**
+     * P10 job 4: the departure page confirms the departure (closePage driverConfirmed) and national
+     * freight-platform reporting asks the backend for the base's platform parameters. The backend
+     * holds none encrypted for the app's key, so the chain ends there, without a crash and before
+     * the platform's SDK.
+     */
+    @Test
+    public void aConfirmedDepartureAsksForThePlatformParametersAndEndsWithoutThem() {
+        Store.User u = WaybillFlow.signIn("13800000305");
+        WaybillFlow.waybills().add(u, "WB-NATIONAL", 0);
+        locationOn();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            crashes.add(e);
+            before.uncaughtException(t, e);
+        });
+        try {
+            Activity main = shippingList();
+            WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+            Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+            assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
+            WebAppActivity web = (WebAppActivity) AppTestSupport.start(page).get();
+            JsBridgePage.call(JsBridgePage.webViewOf(web), "closePage", Collections.singletonMap("driverConfirmed", true));
+
+            CommonApiHandler.AppParams params = server.Backend.store().part(CommonApiHandler.AppParams.class);
+            WaybillFlow.await("no platform parameters were asked for", () -> params.asked().contains("BWB-NATIONAL"));
+            WaybillFlow.await("the lookup did not end",
+                    () -> ThreadPoolMgr.getAliveCount(ThreadPoolMgr.ALIVE_COUNT_BACK) == 0);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertTrue(LocationOpenApi.history().isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
