@@ -22,7 +22,7 @@
  *                                                held (AppParams: hex text encrypted for the key
  *                                                built into the app), null when none are held.
  *                                                Only the real backend holds the private key that
- *                                                encrypts them, so none are held unless given.
+ *                                                encrypts them, so none are held.
  *                                                AppParams.asked(): the base codes asked for.
  */
 package server;
@@ -85,11 +85,6 @@ public final class CommonApiHandler implements Module {
         /** The base codes asked for, in order. */
         public synchronized java.util.List<String> asked() {
             return new java.util.ArrayList<>(asked);
-        }
-
-        /** Holds the base's parameters: hex text encrypted with the private key of the app's built-in key. */
-        public synchronized void set(String baseCode, String encrypted) {
-            byBase.put(baseCode, encrypted);
         }
     }
 
