@@ -364,6 +364,35 @@ public class BasicPluginJobsTest {
     }
 
     @Test
+    public void qrCodeShareOfType1HandsTheFleetCodeToTheShareChooser() throws Exception {
+        open("13800005314");
+
+        JsBridgePage.call(web, "QRCodeShare", data("type", 1, "orgName", "成都运输车队", "captainName", "张三",
+                "captainPhone", "13900005314", "qrCodeUrl", EnvUtil.getConfig().H5_URL + "join?captain=13900005314"));
+        assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
+        okAnswer();
+        // the share asks first for consent to hand the picture on
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenDump.dump(page.get()), ask != null && ask.isShowing());
+        tapText(ask.getWindow().getDecorView(), "同意");
+
+        Intent chooser;
+        do {
+            chooser = AppTestSupport.awaitStartedActivity(8000);
+        } while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        assertNotNull("no share chooser opened", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(page.get().getPackageName(), image.getAuthority());
+        byte[] png = new byte[4];
+        try (java.io.InputStream in = page.get().getContentResolver().openInputStream(image)) {
+            assertEquals(4, in.read(png));
+        }
+        assertEquals("\u0089PNG", new String(png, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
     public void makePhoneCallDialsTheNumber() {
         open("13800005315");
 

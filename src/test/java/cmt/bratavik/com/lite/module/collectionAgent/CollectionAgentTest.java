@@ -168,6 +168,7 @@ public class CollectionAgentTest {
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
         String screen = MainScreen.awaitText(list, "钱七", 8000);
         assertTrue(screen, screen.contains("王五") && screen.contains("钱七"));
+        assertFalse(screen, screen.contains("暂无代收人"));
 
         RecyclerView rv = list.findViewById(R.id.collectionRv);
         rv.getChildAt(0).findViewById(R.id.deleteBtn).performClick();

@@ -49,6 +49,8 @@ public class PostLoginChecksTest {
         ActivityController<MainActivity> c = MainScreen.open(u);
 
         assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "ContractRenewFragment") != null, 8000));
+        String screen = ScreenDump.dump(c.get());
+        assertTrue(screen, screen.contains("[button] 续签合同"));
         ((DialogFragment) MainScreen.fragment(c.get(), "ContractRenewFragment")).getDialog()
                 .findViewById(R.id.renew_button).performClick();
 

@@ -188,5 +188,7 @@ public class CashbookTest {
         assertEquals(1, Backend.store().part(CashbookApiHandler.Cashbook.class).cars(u).size());
         String screen = ToolsFlow.awaitScreen(legacyAdd, ToolsFlow.CAR);
         assertTrue(screen, screen.contains(ToolsFlow.ORG_NAME));
+        // one save button, with its label
+        assertTrue(screen, screen.contains("[button] 保存\n") && !screen.contains("[button] \n"));
     }
 }

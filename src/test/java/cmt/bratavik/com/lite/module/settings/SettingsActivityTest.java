@@ -62,7 +62,7 @@ public class SettingsActivityTest {
 
         assertTrue(screen, screen.contains("关于我们"));
         assertTrue(screen, screen.contains(about.getString(R.string.app_name)));
-        assertTrue(screen, screen.contains("版本号：V"));
+        assertTrue(screen, screen.contains("版本号：V5.22.1"));
     }
 
     @Test

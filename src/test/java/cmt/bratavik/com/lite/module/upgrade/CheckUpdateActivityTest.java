@@ -95,8 +95,8 @@ public class CheckUpdateActivityTest {
         Activity settings = SettingsFlow.openSettings(phone);
         CheckUpdateApiHandler.MopReleases releases = Backend.store().part(CheckUpdateApiHandler.MopReleases.class);
         String appKey = EnvUtil.getConfig().APP_KEY;
-        releases.publish(appKey, 1, "1.0", "当前版本", false, APK);
-        sNewer = newer ? releases.publish(appKey, 2, "5.30.0", "1. 新增电子回单\r2. 修复已知问题", false, APK) : null;
+        releases.publish(appKey, 566, "5.22.1", "当前版本", false, APK);
+        sNewer = newer ? releases.publish(appKey, 567, "5.30.0", "1. 新增电子回单\r2. 修复已知问题", false, APK) : null;
         SettingsFlow.tap(settings, R.id.check_update_row);
         Activity screen = SettingsFlow.follow(CheckUpdateActivity.class);
         SettingsFlow.waitFor(() -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);

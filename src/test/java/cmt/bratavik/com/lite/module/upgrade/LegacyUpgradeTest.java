@@ -39,14 +39,14 @@ public class LegacyUpgradeTest {
     public void theCheckerFindsTheNewerVersionAndTheDialogDownloadsAndInstallsIt() {
         Activity settings = SettingsFlow.openSettings("13800002501");
         CheckUpdateApiHandler.MopReleases releases = Backend.store().part(CheckUpdateApiHandler.MopReleases.class);
-        releases.publish(EnvUtil.getConfig().APP_KEY, 3, "5.30.0", "新增电子回单", true, CheckUpdateActivityTest.APK);
+        releases.publish(EnvUtil.getConfig().APP_KEY, 567, "5.30.0", "新增电子回单", true, CheckUpdateActivityTest.APK);
 
         CheckUpdateResponseEntity answer = check(settings);
         assertEquals(0, answer.getCode());
         CheckUpdateEntity entity = answer.getData();
         assertEquals(CheckUpdateEntity.CODE_NEED_UPDATE, entity.getNeedUpgrade());
         assertEquals(CheckUpdateEntity.CODE_FORCIBLE, entity.getForcible());
-        assertEquals(3, entity.getVersionCode());
+        assertEquals(567, entity.getVersionCode());
 
         AppUpgradeDialog dialog = new AppUpgradeDialog(settings, entity);
         dialog.show();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -90,6 +92,12 @@ public class WaybillDetailTest {
         WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         WaybillFlow.tapText(cancel, "调度要求我取消");
+        // only the chosen reason shows its tick, and none the input box of "其他"
+        ViewGroup reasons = cancel.findViewById(R.id.reason_group);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            assertEquals(i == 2, reasons.getChildAt(i).findViewById(R.id.icon_choose).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, reasons.getChildAt(i).findViewById(R.id.other_area).getVisibility());
+        }
         WaybillFlow.tap(cancel, R.id.submit_btn);
         WaybillFlow.await("the waybill was not cancelled", () -> w.status() == 7);
         assertEquals("调度要求我取消", w.data.get("cancelReason"));
