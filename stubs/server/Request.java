@@ -276,7 +276,9 @@ public final class Request {
                     data.write(body, dataStart, end - dataStart);
                 }
                 if (name != null) {
-                    if (filename != null) {
+                    // a part with a filename, or of a type other than text (an object store's
+                    // "file" field may name none), is a file
+                    if (filename != null || (type != null && !type.toLowerCase(Locale.ROOT).startsWith("text/"))) {
                         parts.add(new Part(name, filename, type, data.toByteArray()));
                     } else if (!form.containsKey(name)) {
                         form.put(name, new String(data.toByteArray(), StandardCharsets.UTF_8));

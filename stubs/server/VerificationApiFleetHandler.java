@@ -6,8 +6,9 @@
  * (the driver's fleet list, FleetItemEntity maps) this file keeps.
  *
  * Captains: CaptainVerifyService.verifyCaptain (idCardFront, idCardBack, captainCard, captainName,
- * captainPhone) makes the account a captain with a fleet of its own (allRole gains "CAPTAIN"); it
- * refuses an invalid ID number and a second certification. A fleet (carCaptainId, carCaptainName,
+ * captainPhone) makes the account a captain with a fleet of its own (allRole gains "CAPTAIN") and
+ * answers its captainId and captainCode; it refuses an invalid ID number and a second
+ * certification. A fleet (carCaptainId, carCaptainName,
  * captainCode) lists its drivers with a status: 10 invited, 20 joined, 30 refused.
  *   CarCaptainService.inviteDriver       driverCard: the driver with this ID card is invited (a row
  *                                        of status 10 in his fleet list); an unknown card is
@@ -75,7 +76,7 @@ public final class VerificationApiFleetHandler implements Module {
     public static final class Fleets {
         final Map<String, Fleet> byId = new LinkedHashMap<>();
 
-        synchronized Fleet ofOwner(String uid) {
+        public synchronized Fleet ofOwner(String uid) {
             for (Fleet f : byId.values()) {
                 if (f.ownerUid.equals(uid)) {
                     return f;
@@ -116,7 +117,7 @@ public final class VerificationApiFleetHandler implements Module {
             if (!all.contains("CAPTAIN")) {
                 u.allRole = all + ",CAPTAIN";
             }
-            return Envelope.ok(Json.obj("captainId", id));
+            return Envelope.ok(Json.obj("captainId", id, "captainCode", "F" + u.uid));
         });
 
         r.on("router?method=capacity-scraping.CaptainVerifyService.checkCaptainInfo", req -> {

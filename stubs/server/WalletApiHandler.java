@@ -12,7 +12,8 @@
  *                                    digital once opened and checkDigitalWallet is 1, else
  *                                    platform), walletDesc, msg, carryOverStatus, hasSuccessCard,
  *                                    isFaceIdSuccess, platformWalletAmount, digitalWalletAmount}.
- *                                    Refuses another user's uid and an unknown role.
+ *                                    An empty role is the account's current role. Refuses
+ *                                    another user's uid and an unknown role.
  *                                    (WalletService.queryWalletInfo, without checkDigitalWallet,
  *                                    is the same route.)
  *   collection.viewBankCard          (orgcode) the captain's collection bank cards:
@@ -115,7 +116,7 @@ public final class WalletApiHandler implements Module {
             if (!Request.isEmpty(uid) && !uid.equals(u.uid)) {
                 throw ApiError.invalid("无权查看该钱包");
             }
-            String role = req.require("role");
+            String role = Request.isEmpty(req.param("role")) ? u.currentRole : req.param("role");
             if (!"DRIVER".equals(role) && !"CAPTAIN".equals(role)) {
                 throw ApiError.invalid("角色不正确");
             }

@@ -145,15 +145,16 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
                     mRunningCounter++;
                     // The latch blocks the looper until OssTools.upload calls one of its
                     // callbacks, so uploads run strictly one after another. If neither callback is
-                    // ever called, this thread stays blocked.
+                    // ever called, this thread stays blocked. OssTools.upload itself is handed
+                    // to the main thread, as it requires; msg stays ours while this thread waits.
                     final CountDownLatch cdl = new CountDownLatch(1);
-                    OssTools.upload(msg.arg1, s -> {
+                    MainHandler.postToMainThread(() -> OssTools.upload(msg.arg1, s -> {
                         mResultMap.put(((Uri) msg.obj), new Pair<>(s, null));
                         cdl.countDown();
                     }, s -> {
                         mResultMap.put(((Uri) msg.obj), new Pair<>(null, s));
                         cdl.countDown();
-                    }, mLifecycle, ((Uri) msg.obj), mDefaultExt);
+                    }, mLifecycle, ((Uri) msg.obj), mDefaultExt));
                     try {
                         // An interrupt is ignored, and the Uri may be left with no result.
                         cdl.await();
