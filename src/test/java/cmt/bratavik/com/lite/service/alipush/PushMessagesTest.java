@@ -206,6 +206,13 @@ public class PushMessagesTest {
         assertEquals("http://localhost/h5/activity.html", tap.getStringExtra("url"));
         assertNotNull("no dialog for the page message", ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        TextView open = ShadowDialog.getLatestDialog().findViewById(R.id.right);
+        assertEquals("确定", open.getText().toString());
+        open.performClick();
+        Intent page = AppTestSupport.awaitStarted(GeLiWebActivity.class, 8000);
+        assertNotNull("the dialog opened no page", page);
+        assertEquals("http://localhost/h5/activity.html", page.getStringExtra("url"));
     }
 
     // ------------------------------------------------------------------ helpers
