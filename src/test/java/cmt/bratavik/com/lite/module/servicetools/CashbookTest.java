@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookAddCarNumActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookDetailActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
+import cmt.bratavik.com.lite.module.task.TaskListActivity;
+import cmt.bratavik.com.lite.module.task.TaskReportListActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.module.cashbook.CashbookAddActivity;
@@ -30,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 import server.CashbookApiHandler;
+import server.Json;
 import server.StopPointApiHandler;
 import server.Store;
 
 /**
  * The cashbook (part P09, jobs 5 and 6) from the service tab: the day list, adding an entry with
- * its amount, type and stop point, the rules the amount must pass, and the first car number.
+ * its amount, type and stop point, the rules the amount must pass, the first car number, and
+ * deleting an entry on the detail screen that a task's cashbook report opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashbookTest {
@@ -190,5 +197,43 @@ public class CashbookTest {
         assertTrue(screen, screen.contains(ToolsFlow.ORG_NAME));
         // one save button, with its label
         assertTrue(screen, screen.contains("[button] 保存\n") && !screen.contains("[button] \n"));
+    }
+
+    @Test
+    public void entryIsDeletedInEditModeOfTheDetailScreen() {
+        Store.User u = ToolsFlow.driver();
+        TasksTest.task(u, "T100", "成都-重庆干线", 2, System.currentTimeMillis());
+        CashbookApiHandler.Cashbook book = Backend.store().part(CashbookApiHandler.Cashbook.class);
+        for (long fen : new long[] {8600L, 1400L}) {
+            book.addBill(u, Json.obj("category", "002", "categoryName", "路桥费", "startTime", "2026-12-01 10:00",
+                    "endTime", "2026-12-01 10:00", "costPrice", fen, "carnum", ToolsFlow.CAR,
+                    "orgcode", ToolsFlow.ORG, "taskcode", "T100"));
+        }
+
+        TaskListActivity tasks = ToolsFlow.openTool(ToolsFlow.TASKS, TaskListActivity.class);
+        ToolsFlow.awaitScreen(tasks, "成都-重庆干线");
+        ToolsFlow.tap(tasks, R.id.taskReport);
+        TaskReportListActivity reports = ToolsFlow.follow(TaskReportListActivity.class);
+        View report = ToolsFlow.waitForChild(reports.findViewById(R.id.rvlist), "路桥费");
+        assertNotNull(ScreenDump.dump(reports), report);
+        report.performClick();
+        ToolsFlow.idle();
+        CashbookDetailActivity detail = ToolsFlow.follow(CashbookDetailActivity.class);
+        ToolsFlow.awaitScreen(detail, "共2条");
+
+        ToolsFlow.tap(detail, R.id.title_right_btn);
+        String screen = ScreenDump.dump(detail);
+        assertTrue(screen, screen.contains("[button] 删除\n") && !screen.contains("[button] \n"));
+        ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
+        Button delete = entries.getChildAt(0).findViewById(R.id.cashbook_delete_btn);
+        delete.performClick();
+        ToolsFlow.idle();
+        ToolsFlow.tap(ToolsFlow.shownDialog(), R.id.right);
+
+        screen = ToolsFlow.awaitScreen(detail, "共1条");
+        assertTrue(screen, screen.contains("支出¥14.00") && screen.contains("删除成功"));
+        assertEquals(1, bills(u).size());
+        assertEquals(1400L, ((Number) bills(u).get(0).get("costPrice")).longValue());
+        assertEquals(CashbookDetailActivity.RESULT_CODE_DELETED, shadowOf(detail).getResultCode());
     }
 }

@@ -46,7 +46,7 @@ public class TasksTest {
     private static final SimpleDateFormat ALL = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     private static final long DAY = 24L * 3600 * 1000;
 
-    private static Map<String, Object> task(Store.User u, String code, String name, int deliverStatus, long start) {
+    static Map<String, Object> task(Store.User u, String code, String name, int deliverStatus, long start) {
         Map<String, Object> t = Json.obj("taskcode", code, "taskName", name, "carnum", ToolsFlow.CAR,
                 "starttime", ALL.format(new Date(start)), "endtime", ALL.format(new Date(start + DAY)),
                 "pathid", "P-" + code, "deliverstatus", deliverStatus, "startpoint", "成都青白江物流园",
