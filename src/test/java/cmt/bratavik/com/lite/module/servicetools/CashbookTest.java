@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
@@ -223,9 +223,9 @@ public class CashbookTest {
 
         ToolsFlow.tap(detail, R.id.title_right_btn);
         String screen = ScreenDump.dump(detail);
-        assertTrue(screen, screen.contains("[button] 删除\n") && !screen.contains("[button] \n"));
         ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
-        Button delete = entries.getChildAt(0).findViewById(R.id.cashbook_delete_btn);
+        TextView delete = entries.getChildAt(0).findViewById(R.id.cashbook_detail_delete);
+        assertTrue(screen, delete.isShown() && "删除".equals(delete.getText().toString()) && !screen.contains("[button] \n"));
         delete.performClick();
         ToolsFlow.idle();
         ToolsFlow.tap(ToolsFlow.shownDialog(), R.id.right);

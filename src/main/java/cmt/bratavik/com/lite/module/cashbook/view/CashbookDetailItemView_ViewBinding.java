@@ -92,7 +92,7 @@ public class CashbookDetailItemView_ViewBinding implements Unbinder {
     target.mImg1 = Utils.findRequiredViewAsType(source, R.id.cashbook_detail_bill_photo1, "field 'mImg1'", ImageView.class);
     target.mImg2 = Utils.findRequiredViewAsType(source, R.id.cashbook_detail_bill_photo2, "field 'mImg2'", ImageView.class);
     target.mImg3 = Utils.findRequiredViewAsType(source, R.id.cashbook_detail_bill_photo3, "field 'mImg3'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.cashbook_delete_btn, "field 'mDeleteBtn' and method 'deleteCashbook'");
+    view = Utils.findRequiredView(source, R.id.cashbook_detail_delete, "field 'mDeleteBtn' and method 'deleteCashbook'");
     // The field is declared as View, so no cast is needed.
     target.mDeleteBtn = view;
     deleteButtonView = view;
