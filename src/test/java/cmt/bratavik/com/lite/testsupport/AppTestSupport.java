@@ -102,11 +102,17 @@ public final class AppTestSupport {
         }
         sLastApp = CmtApplication.instance;
         // Calls of an earlier test still on their way would meet the new state (its user gone,
-        // its token unknown) and log this test's app out.
+        // its token unknown) and log this test's app out. So would the next call of work that
+        // its last answers started on a background thread (a detail's refresh that then loads
+        // the org's config): the calls must have been quiet for half a second (3 s at most).
         okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers
                 .<okhttp3.OkHttpClient>getStaticField(RequestUtils.class, "okHttpClient").dispatcher();
-        for (long end = System.currentTimeMillis() + 3000;
-                calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+        long quietSince = System.currentTimeMillis();
+        for (long end = quietSince + 3000;
+                System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end; ) {
+            if (calls.runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
             java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
         startBackend();
