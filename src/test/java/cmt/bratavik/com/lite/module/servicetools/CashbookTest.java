@@ -21,6 +21,7 @@ import cmt.bratavik.com.lite.module.cashbook.CashbookDetailActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
 import cmt.bratavik.com.lite.module.task.TaskListActivity;
 import cmt.bratavik.com.lite.module.task.TaskReportListActivity;
+import cmt.bratavik.com.lite.module.verification.CertFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.module.cashbook.CashbookAddActivity;
@@ -226,9 +227,8 @@ public class CashbookTest {
         ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
         TextView delete = entries.getChildAt(0).findViewById(R.id.cashbook_detail_delete);
         assertTrue(screen, delete.isShown() && "删除".equals(delete.getText().toString()) && !screen.contains("[button] \n"));
-        delete.performClick();
-        ToolsFlow.idle();
-        ToolsFlow.tap(ToolsFlow.shownDialog(), R.id.right);
+        CertFlow.tapText(detail, "删除");
+        CertFlow.tapText(detail, "确定");
 
         screen = ToolsFlow.awaitScreen(detail, "共1条");
         assertTrue(screen, screen.contains("支出¥14.00") && screen.contains("删除成功"));

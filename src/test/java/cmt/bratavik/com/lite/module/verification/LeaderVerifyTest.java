@@ -59,6 +59,8 @@ public class LeaderVerifyTest {
         CertFlow.tap(main, R.id.menu_me);
         CertFlow.tap(main, R.id.head_to_verify);
         Activity role = CertFlow.follow(ChooseVerifyRoleActivity.class);
+        TextView title = role.findViewById(R.id.title_name);
+        assertTrue(ScreenDump.dump(role), title.isShown() && title.getHeight() > 0 && "请选择认证身份".contentEquals(title.getText()));
         CertFlow.tap(role, R.id.verify_as_leader_iv);
         Activity leader = CertFlow.follow(LeaderVerifyActivity.class);
         CertFlow.settle(leader);
@@ -72,7 +74,7 @@ public class LeaderVerifyTest {
         CameraActivity.feed(picture);
         CertFlow.tap(leader, slot);
         Activity guide = CertFlow.follow(CertVerifyPromptActivity.class);
-        CertFlow.tap(guide, R.id.take_pic);
+        CertFlow.tapText(guide, "拍照");
         handBack(leader, guide);
         handBack(leader, CertFlow.follow(CameraActivity.class));
     }
@@ -102,7 +104,11 @@ public class LeaderVerifyTest {
 
         CertFlow.tap(leader, R.id.leaderIvAgreement);
         CertFlow.tap(leader, R.id.submit_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_right).performClick();
+        // the confirm dialog: title, message, then 取消 and 确定
+        String confirm = ScreenDump.dump(leader);
+        confirm = confirm.substring(confirm.lastIndexOf("Dialog: "));
+        assertTrue(confirm, confirm.matches("(?s).*提示.*认证为队长后可管理车队和司机，确定继续吗？.*取消.*确定.*"));
+        CertFlow.tapText(leader, "确定");
         Activity success = CertFlow.follow(LeaderVerifySuccessActivity.class);
         assertTrue(ScreenDump.dump(success), ScreenDump.dump(success).contains("F" + u.uid));
 
