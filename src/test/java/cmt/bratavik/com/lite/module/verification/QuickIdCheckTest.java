@@ -51,7 +51,7 @@ public class QuickIdCheckTest {
         Store.User u = CertFlow.signIn("13900000401");
         Activity next = openQuickCheck("13900000401");
         CertFlow.type(next, R.id.driver_card_edit, CARD);
-        CertFlow.tap(next, R.id.submit_button);
+        CertFlow.tapText(next, "提交");
         CertFlow.follow(SimpleVerifySuccessActivity.class);
         assertEquals(CARD, u.driverCard);
         assertEquals(3, CertFlow.profile(u).driverStatusCode);
@@ -62,7 +62,7 @@ public class QuickIdCheckTest {
         Store.User u = CertFlow.signIn("13900000402");
         Activity next = openQuickCheck("13900000402");
         CertFlow.type(next, R.id.driver_card_edit, "110105194912310011");
-        CertFlow.tap(next, R.id.submit_button);
+        CertFlow.tapText(next, "提交");
         CertFlow.follow(SimpleVerifyFailActivity.class);
         assertEquals(0, CertFlow.profile(u).driverStatusCode);
     }
