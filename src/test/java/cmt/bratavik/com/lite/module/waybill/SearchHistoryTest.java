@@ -29,7 +29,7 @@ import server.Store;
 public class SearchHistoryTest {
 
     private static Activity openSearch(Activity main) {
-        WaybillFlow.tap(main, R.id.tv_search);
+        WaybillFlow.tapText(main, "运单搜索");
         return WaybillFlow.follow(WaybillSearchActivity.class);
     }
 

@@ -34,7 +34,7 @@ public class TakeOrderDriverCheckTest {
 
     private static Dialog openTakeOrderSheet(Activity main) {
         View card = WaybillFlow.card(main, "沪A12345");
-        WaybillFlow.tapIn(card, R.id.take_order_btn);
+        WaybillFlow.tapTextIn(card, "接单");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("no take-order sheet:\n" + ScreenDump.dump(main), sheet);
         return sheet;

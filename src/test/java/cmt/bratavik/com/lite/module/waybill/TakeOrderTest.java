@@ -36,7 +36,7 @@ public class TakeOrderTest {
 
     private static Dialog openTakeOrderSheet(Activity main) {
         View card = WaybillFlow.card(main, "沪A12345");
-        WaybillFlow.tapIn(card, R.id.take_order_btn);
+        WaybillFlow.tapTextIn(card, "接单");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("no take-order sheet:\n" + ScreenDump.dump(main), sheet);
         return sheet;
@@ -94,7 +94,7 @@ public class TakeOrderTest {
         w.data.put("appShow", 20);
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.take_order_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "接单");
         assertTrue(ScreenDump.dump(main), ScreenDump.dump(main).contains("确定承运该运单吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
         WaybillFlow.idle();

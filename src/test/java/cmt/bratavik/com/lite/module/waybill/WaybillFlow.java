@@ -217,6 +217,15 @@ public final class WaybillFlow {
         idle();
     }
 
+    /** Taps the shown view with exactly this text inside the card and lets the main looper run. */
+    public static void tapTextIn(View card, String text) {
+        View v = findText(card, text);
+        assertNotNull("the card shows no \"" + text + "\"", v);
+        assertTrue("\"" + text + "\" is not shown", v.isShown());
+        v.performClick();
+        idle();
+    }
+
     public static void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on "
