@@ -21,6 +21,7 @@ import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionAgentActi
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionContractActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionProtocolActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.module.verification.CertFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
@@ -170,8 +171,8 @@ public class CollectionAgentTest {
         assertTrue(screen, screen.contains("王五") && screen.contains("钱七"));
         assertFalse(screen, screen.contains("暂无代收人"));
 
-        RecyclerView rv = list.findViewById(R.id.collectionRv);
-        rv.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+        // the first row's 删除
+        CertFlow.tapText(list, "删除");
         MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 1000);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation before deleting", confirm);

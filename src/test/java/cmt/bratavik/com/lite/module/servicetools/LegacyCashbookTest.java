@@ -82,5 +82,8 @@ public class LegacyCashbookTest {
                 new Intent(RuntimeEnvironment.getApplication(), CashbookActivity.class)).get();
         String screen = ToolsFlow.awaitScreen(months, "345.00");
         assertTrue(screen, screen.contains(new SimpleDateFormat("yyyy年MM月").format(new Date())));
+        // the add button says what it does
+        View add = months.findViewById(R.id.cashbook_add_btn);
+        assertTrue(screen, add.isShown() && screen.contains("记一笔"));
     }
 }

@@ -64,7 +64,7 @@ public class TruckInfoPickersTest {
         WheelView year = wheels.get(0);
         year.setCurrentItem(year.getCurrentItem() - 1);
         JsBridgePage.idle();
-        form.findViewById(R.id.date_confirm).performClick();
+        CertFlow.tapText(form, "确定");
         JsBridgePage.idle();
 
         Calendar lastYear = Calendar.getInstance();
