@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,6 +51,8 @@ public class MainTabsTest {
 
         String screen = ScreenDump.dump(main);
         assertTrue(screen, screen.contains("账单") && screen.contains("运单") && screen.contains("服务") && screen.contains("我的"));
+        assertTrue("the waybill tab's title 运单 lies under an action bar", main.getSupportActionBar() == null
+                && "运单".equals(((TextView) main.fragments.get(1).getView().findViewById(R.id.title_name)).getText().toString()));
     }
 
     @Test
