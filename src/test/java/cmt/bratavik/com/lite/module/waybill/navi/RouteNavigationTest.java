@@ -67,25 +67,48 @@ public class RouteNavigationTest {
         ActivityController<MainActivity> main = MainScreen.open(driver);
         CytWaybillNaviHelper.INSTANCE.startExpNavi(main.get(), "104.08,30.6", "P7", "G7", "B7001", "SR7", "L7");
         MainScreen.await(() -> false, 300);
-        assertTrue("no map terms to agree to", clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        assertNotNull("no map terms to agree to", ShadowDialog.getLatestDialog());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         Intent preview = MainScreen.nextStarted(main.get());
         assertNotNull("no route preview", preview);
         assertEquals(ExpRoutePreviewActivity.class.getName(), preview.getComponent().getClassName());
         return main;
     }
 
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isClickable()) {
-            return v.performClick();
+    /**
+     * Taps what shows this text under the root, as a finger does: the shown text, or the
+     * clickable row that holds it; fails when nothing shows it or what takes the tap has no size.
+     */
+    private static void tapText(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("nothing shows \"" + text + "\"", v);
+        // A finger on the text reaches the clickable row that holds it.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue("\"" + text + "\" is not shown", v.isShown());
+        assertTrue("\"" + text + "\" has no size: " + v.getWidth() + "x" + v.getHeight(),
+                v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        MainScreen.await(() -> false, 200);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -148,11 +171,11 @@ public class RouteNavigationTest {
         MainScreen.await(() -> false, 200);
         assertEquals("成都仓", ((TextView) map.get().findViewById(R.id.tv_name)).getText().toString());
 
-        map.get().findViewById(R.id.tv_nav).performClick();
-        MainScreen.await(() -> false, 200);
+        // the screen's own 导航, not the title bar's
+        tapText(map.get().findViewById(android.R.id.content), "导航");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShowNavWayListDialog);
-        dialog.findViewById(R.id.tv_gaode).performClick();
+        tapText(dialog.getWindow().getDecorView(), "高德地图");
 
         Intent market = MainScreen.nextStarted(map.get());
         assertNotNull(market);
