@@ -55,7 +55,7 @@ public class CytOperationTest {
 
         Activity main = WaybillFlow.openWaybillTab();
         View card = WaybillFlow.card(main, "接单");
-        WaybillFlow.tapIn(card, R.id.tv_right);
+        WaybillFlow.tapTextIn(card, "接单");
         WaybillFlow.await("the task was not taken: " + toast(), () -> w.status() == 0);
         WaybillFlow.await("no success toast", () -> "接单成功".equals(toast()));
     }
@@ -66,7 +66,7 @@ public class CytOperationTest {
         WaybillApiHandler.Waybill w = WaybillFlow.plans().add(u, "CYT-CONTRACT", "B907", 6);
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "接单"), R.id.tv_right);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "接单"), "接单");
         Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the contract page did not open", page);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("bBasicId=B907"));
@@ -80,7 +80,7 @@ public class CytOperationTest {
         WaybillFlow.plans().batch("B902").failures.put("receiveOrder", "车辆不在承运商名下");
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "接单"), R.id.tv_right);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "接单"), "接单");
         WaybillFlow.await("the reason was not shown: " + toast(), () -> "车辆不在承运商名下".equals(toast()));
         assertEquals(6, w.status());
     }

@@ -3,16 +3,11 @@ package cmt.bratavik.com.lite.module.waybill;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
-import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
@@ -28,7 +23,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.CommonApiHandler;
 import server.Store;
@@ -45,10 +39,7 @@ import server.WaybillApiHandler;
 public class DepartArriveTest {
 
     private static void locationOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
-                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        WaybillFlow.locationOn();
     }
 
     private static Activity shippingList() {
@@ -65,7 +56,7 @@ public class DepartArriveTest {
 
         Activity main = shippingList();
         View card = WaybillFlow.card(main, "沪A12345");
-        WaybillFlow.tapIn(card, R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(card, "装货发车");
         Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
         String uri = page.getStringExtra("url");
@@ -91,7 +82,7 @@ public class DepartArriveTest {
         });
         try {
             Activity main = shippingList();
-            WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+            WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "装货发车");
             Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
             assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
             WebAppActivity web = (WebAppActivity) AppTestSupport.start(page).get();
@@ -117,11 +108,29 @@ public class DepartArriveTest {
 
         Activity main = shippingList();
         View card = WaybillFlow.card(main, "沪A12345");
-        WaybillFlow.tapIn(card, R.id.bottom_right_btn);
+        WaybillFlow.tapTextIn(card, "卸货到达");
         Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the landing page did not open:\n" + ScreenDump.dump(main), page);
         String uri = page.getStringExtra("url");
         assertTrue(uri, uri.contains("waybill/landing") && uri.contains("WB-ARRIVE"));
+    }
+
+    /** A departed card shows its departure time in a row that reopens the departure page to change it. */
+    @Test
+    public void theDepartedRowOfACardOpensTheDeparturePageToChangeIt() {
+        Store.User u = WaybillFlow.signIn("13800000306");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CHANGE", 1);
+        w.data.put("actualShippingTime", System.currentTimeMillis() - 3600_000L);
+        locationOn();
+
+        Activity main = shippingList();
+        View card = WaybillFlow.card(main, "沪A12345");
+        assertNull("a departed card still offers the departure", WaybillFlow.findText(card, "装货发车"));
+        WaybillFlow.tapTextIn(card, "修改");
+        Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
+        assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);
+        String uri = page.getStringExtra("url");
+        assertTrue(uri, uri.contains("waybill/shipping") && uri.contains("WB-CHANGE") && uri.contains("isEditWayBill=1"));
     }
 
     @Test
@@ -135,7 +144,7 @@ public class DepartArriveTest {
         locationOn();
 
         Activity main = shippingList();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "装货发车");
         WaybillFlow.await("no hint about the driver information",
                 () -> ScreenDump.dump(main).contains("司机信息未完善"));
         assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
@@ -148,7 +157,7 @@ public class DepartArriveTest {
         locationOn();
 
         Activity main = shippingList();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "装货发车");
         WaybillFlow.await("no review hint", () -> String.valueOf(ScreenDump.lastToast()).contains("正在审核中"));
         assertNull(WaybillFlow.awaitStarted(WebAppActivity.class));
     }

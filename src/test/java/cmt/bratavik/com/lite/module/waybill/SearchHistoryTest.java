@@ -78,7 +78,7 @@ public class SearchHistoryTest {
         Activity calendar = WaybillFlow.follow(FullActivity.class);
         // Today is marked once the month's counts arrive; a tap on "today" then opens its list.
         WaybillFlow.await("today was never marked with waybills", () -> {
-            calendar.findViewById(R.id.fl_current).performClick();
+            WaybillFlow.tap(calendar, R.id.fl_current);
             android.content.Intent next = org.robolectric.Shadows.shadowOf(calendar.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent() != null
                     && WaybillHistoryActivity.class.getName().equals(next.getComponent().getClassName());

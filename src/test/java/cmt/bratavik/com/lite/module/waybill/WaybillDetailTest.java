@@ -89,7 +89,7 @@ public class WaybillDetailTest {
         WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CANCEL", 6);
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "取消运单");
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         WaybillFlow.tapText(cancel, "调度要求我取消");
         // only the chosen reason shows its tick, and none the input box of "其他"
@@ -110,7 +110,7 @@ public class WaybillDetailTest {
         WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-OTHER-REASON", 6);
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "取消运单");
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         WaybillFlow.tapText(cancel, "其他");
         WaybillFlow.tap(cancel, R.id.submit_btn);
@@ -124,7 +124,7 @@ public class WaybillDetailTest {
         WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-GONE", 6);
 
         Activity main = WaybillFlow.openWaybillTab();
-        WaybillFlow.tapIn(WaybillFlow.card(main, "沪A12345"), R.id.bottom_left_btn);
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "沪A12345"), "取消运单");
         Activity cancel = WaybillFlow.follow(WaybillCancelActivity.class);
         w.data.put("actualShippingTime", System.currentTimeMillis());
         WaybillFlow.tap(cancel, R.id.submit_btn);

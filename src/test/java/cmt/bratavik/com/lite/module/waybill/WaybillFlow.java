@@ -4,10 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +63,14 @@ public final class WaybillFlow {
         u.driverName = "王司机";
         u.driverCard = "110101199001011234";
         return u;
+    }
+
+    /** The phone's location: permission granted and the location service on. */
+    public static void locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
 
     public static WaybillApiHandler.Waybills waybills() {
@@ -208,28 +220,45 @@ public final class WaybillFlow {
         return out;
     }
 
+    /** Fails when the view has no size: a finger cannot reach it. */
+    static void assertHasSize(String what, View v) {
+        assertTrue(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
+                v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     /** Taps the view of the id inside the card and lets the main looper run. */
     public static void tapIn(View card, int id) {
         View v = card.findViewById(id);
         assertNotNull("the card has no such view", v);
         assertTrue("the view is not shown", v.isShown());
+        assertHasSize(card.getResources().getResourceEntryName(id), v);
         v.performClick();
         idle();
     }
 
-    /** Taps the shown view with exactly this text inside the card and lets the main looper run. */
+    /**
+     * Taps the shown view with exactly this text inside the card (a finger on the text reaches
+     * the clickable row that holds it) and lets the main looper run.
+     */
     public static void tapTextIn(View card, String text) {
         View v = findText(card, text);
         assertNotNull("the card shows no \"" + text + "\"", v);
         assertTrue("\"" + text + "\" is not shown", v.isShown());
+        assertHasSize("\"" + text + "\"", v);
+        while (!v.isClickable() && v != card && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertHasSize("the row of \"" + text + "\"", v);
         v.performClick();
         idle();
     }
 
     public static void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on "
-                + activity.getClass().getSimpleName(), v);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name + " on " + activity.getClass().getSimpleName(), v);
+        assertTrue(name + " is not shown", v.isShown());
+        assertHasSize(name, v);
         v.performClick();
         idle();
     }
@@ -241,10 +270,12 @@ public final class WaybillFlow {
         AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, WAIT_MS);
         View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        assertHasSize("\"" + text + "\"", v);
         // A finger on the text reaches the clickable row that holds it.
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        assertHasSize("the row of \"" + text + "\"", v);
         v.performClick();
         idle();
     }

@@ -2,10 +2,13 @@ package cmt.bratavik.com.lite.module.waybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import java.util.List;
@@ -72,6 +75,23 @@ public class WaybillTabTest {
         String screen = ScreenDump.dump(main);
         assertTrue(screen, screen.contains("暂无运单"));
         assertTrue(WaybillFlow.cards(main).isEmpty());
+        // location is off: the hint row says so and leads to the settings; no payee banner
+        View hint = main.findViewById(R.id.location_hint_label);
+        assertTrue(screen, hint.isShown() && WaybillFlow.findText(hint, "去设置") != null);
+        assertTrue(screen, screen.contains("定位服务未开启"));
+        assertNull(screen, WaybillFlow.findText(main.getWindow().getDecorView(), "确定"));
+    }
+
+    @Test
+    public void withLocationOnTheTabShowsNoLocationHint() {
+        WaybillFlow.signIn("13800000105");
+        WaybillFlow.locationOn();
+        Activity main = WaybillFlow.openWaybillTab();
+        View decor = main.getWindow().getDecorView();
+        String screen = ScreenDump.dump(main);
+        assertFalse(screen, main.findViewById(R.id.location_hint_label).isShown());
+        assertNull(screen, WaybillFlow.findText(decor, "去设置"));
+        assertNull(screen, WaybillFlow.findText(decor, "确定"));
     }
 
     @Test
