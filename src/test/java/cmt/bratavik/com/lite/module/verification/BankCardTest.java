@@ -50,7 +50,7 @@ public class BankCardTest {
         CertFlow.tap(main, R.id.head_to_verify);
         Activity info = CertFlow.follow(BasicInfoActivity.class);
         assertTrue(ScreenDump.dump(info), CertFlow.waitForText(info, "京A12345"));
-        CertFlow.tap(info, R.id.verify_next);
+        CertFlow.tapText(info, info.getString(R.string.next_to_card_info2));
         Activity card = CertFlow.follow(CardInfoActivity.class);
         assertTrue(ScreenDump.dump(card), CertFlow.waitForText(card, "王五"));
 

@@ -52,7 +52,7 @@ public class BasicInfoTest {
         assertTrue(screen, screen.contains("王五") && screen.contains("11010519491231002X") && screen.contains("13900000414"));
 
         // "下一步，填写银行卡信息": the data is saved and the bank card step follows
-        CertFlow.tap(info, R.id.verify_next);
+        CertFlow.tapText(info, info.getString(R.string.next_to_card_info2));
         Activity card = CertFlow.follow(CardInfoActivity.class);
         assertTrue(ScreenDump.dump(card), CertFlow.waitForText(card, "王五"));
     }

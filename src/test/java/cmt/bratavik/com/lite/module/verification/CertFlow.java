@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module.verification;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,8 +74,25 @@ public final class CertFlow {
         View v = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on "
                 + activity.getClass().getSimpleName(), v);
+        tap(v);
+    }
+
+    /**
+     * Taps the view as a finger would: the screen is laid out first, and a view that has no size
+     * (0 wide or 0 high) cannot be tapped.
+     */
+    public static void tap(View v) {
+        idle();
+        assertReachable(v);
         v.performClick();
         idle();
+    }
+
+    /** Fails on a view that a finger cannot reach: not shown, or 0 wide or 0 high. */
+    static void assertReachable(View v) {
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -84,8 +102,13 @@ public final class CertFlow {
         idle();
     }
 
-    /** Taps the shown view with exactly this text on the latest dialog or the activity. */
+    /**
+     * Taps the shown view with exactly this word on the latest dialog or the activity (the word a
+     * text control shows: its text, or its hint while it has no text). A finger on a word that is
+     * not itself clickable reaches the clickable row that holds it.
+     */
     public static void tapText(Activity activity, String text) {
+        idle();
         View v = null;
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
@@ -95,6 +118,11 @@ public final class CertFlow {
             v = findText(activity.getWindow().getDecorView(), text);
         }
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        assertReachable(v);
+        while (!v.isClickable() && v.getParent() instanceof View
+                && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
         if (v.getParent() instanceof android.widget.AdapterView) {
             // a row of a list: the list takes the tap
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -107,7 +135,7 @@ public final class CertFlow {
     }
 
     static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(shownWord((TextView) v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -120,6 +148,12 @@ public final class CertFlow {
             }
         }
         return null;
+    }
+
+    /** The word a text control shows: its text, or its hint while it has no text. */
+    static CharSequence shownWord(TextView v) {
+        CharSequence t = v.getText();
+        return t.length() == 0 && v.getHint() != null ? v.getHint() : t;
     }
 
     /** Waits for the app to start an activity of the class (passing over others) and starts it. */

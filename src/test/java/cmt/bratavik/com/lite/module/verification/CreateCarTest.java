@@ -55,14 +55,13 @@ public class CreateCarTest {
         Activity main = CertFlow.openMain();
         Activity list = CertFlow.open(main, CarListActivity.class);
         CertFlow.settle(list);
-        CertFlow.tap(list, R.id.add_car_btn);
+        CertFlow.tapText(list, list.getString(R.string.add_new_car));
         CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
         ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
 
         // the vehicle licence: photographed, uploaded and read by the backend
         CameraActivity.feed(CertPictures.vehicleLicence("京A54321", false));
-        b.verifyToDrivingLicense.performClick();
-        CertFlow.idle();
+        CertFlow.tap(b.verifyToDrivingLicense);
         shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
         CertFlow.tapText(create, "我知道了");
@@ -73,31 +72,23 @@ public class CreateCarTest {
         assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> ScreenDump.dump(create).contains("京A54321")
                 && !Boolean.TRUE.equals(create.vm.isPicUploading().getValue()), CertFlow.WAIT_MS));
 
-        // the plate colour (the row shows its prompt while none is chosen)
-        ViewGroup row = (ViewGroup) b.plateColor.getParent();
-        row.getChildAt(row.indexOfChild(b.plateColor) + 1).performClick();
-        CertFlow.idle();
-        DialogSelectPlateColorBinding colors = bindingIn(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogSelectPlateColorBinding.class);
-        colors.bluePlate.performClick();
-        CertFlow.idle();
+        // the plate colour (the form shows its prompt while none is chosen)
+        CertFlow.tapText(create, create.getString(R.string.please_select_vehicle_color));
+        assertNotNull(bindingIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogSelectPlateColorBinding.class));
+        CertFlow.tapText(create, "蓝色");
 
         // the length, on its own screen
-        row.getChildAt(row.indexOfChild(b.plateColorHintTv) + 1).performClick();
-        CertFlow.idle();
+        // (with no length chosen the field shows only its unit, 米: BasicInfoVm.setCarLen)
+        CertFlow.tapText(create, "米");
         Activity lengths = CertFlow.follow(CarTypeLengthActivity.class);
         assertTrue(ScreenDump.dump(lengths), CertFlow.waitForText(lengths, "9.6米"));
-        View cell = CertFlow.findText(lengths.getWindow().getDecorView(), "9.6米");
-        assertNotNull(ScreenDump.dump(lengths), cell);
-        ((View) cell.getParent()).performClick();
-        CertFlow.idle();
-        CertFlow.tap(lengths, R.id.confirm_btn);
+        CertFlow.tapText(lengths, "9.6米");
+        CertFlow.tapText(lengths, lengths.getString(R.string.confirm));
         shadowOf(create).receiveResult(new Intent(create, CarTypeLengthActivity.class),
                 shadowOf(lengths).getResultCode(), shadowOf(lengths).getResultIntent());
         CertFlow.idle();
 
-        b.verifyNext.performClick();
-        CertFlow.idle();
+        CertFlow.tapText(create, create.getString(R.string.submit));
         assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> {
             CertFlow.idle();
             return create.isFinishing();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
@@ -67,9 +66,7 @@ public class EditCarTest {
         Activity main = CertFlow.openMain();
         Activity list = CertFlow.open(main, CarListActivity.class);
         assertTrue(ScreenDump.dump(list), CertFlow.waitForText(list, "京A12345"));
-        RecyclerView rows = list.findViewById(R.id.car_list_rv);
-        rows.getChildAt(0).performClick();
-        CertFlow.idle();
+        CertFlow.tapText(list, "京A12345");
 
         // the vehicle's H5 detail page; its edit link opens the truck form
         WebAppActivity page = CertFlow.follow(WebAppActivity.class);
@@ -85,8 +82,7 @@ public class EditCarTest {
         assertTrue("the rejected, incomplete record opens editable", length.isEnabled() && vin.isEnabled());
 
         vin.setText("LFV2A21K0A3012345");
-        length.performClick();
-        CertFlow.idle();
+        CertFlow.tapText(form, "6.8米/厢式");
         Activity lengths = CertFlow.follow(CarTypeLengthActivity.class);
         // both lists are in (each answer resets the choice to the form's)
         assertTrue(ScreenDump.dump(lengths), AppTestSupport.waitFor(() -> {
@@ -95,19 +91,15 @@ public class EditCarTest {
             return shown.contains("9.6米") && shown.contains("厢式货车");
         }, CertFlow.WAIT_MS));
         CertFlow.settle(lengths);
-        View cell = CertFlow.findText(lengths.getWindow().getDecorView(), "9.6米");
-        assertNotNull(ScreenDump.dump(lengths), cell);
-        ((View) cell.getParent()).performClick();
-        CertFlow.idle();
-        CertFlow.tap(lengths, R.id.confirm_btn);
+        CertFlow.tapText(lengths, "9.6米");
+        CertFlow.tapText(lengths, lengths.getString(R.string.confirm));
         shadowOf(form).receiveResult(new Intent(form, CarTypeLengthActivity.class),
                 shadowOf(lengths).getResultCode(), shadowOf(lengths).getResultIntent());
         CertFlow.idle();
         assertTrue(ScreenDump.dump(form), CertFlow.waitForText(form, "9.6米/厢式"));
 
         assertTrue(form.binding.btnCommit.isShown());
-        form.binding.btnCommit.performClick();
-        CertFlow.idle();
+        CertFlow.tapText(form, form.getString(R.string.submit));
         assertTrue(ScreenDump.dump(form) + ScreenDump.lastToast(), AppTestSupport.waitFor(() -> {
             CertFlow.idle();
             return form.isFinishing();

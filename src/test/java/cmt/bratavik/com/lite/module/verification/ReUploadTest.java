@@ -48,7 +48,7 @@ public class ReUploadTest {
         Activity role = CertFlow.follow(ChooseVerifyRoleActivity.class);
         CertFlow.tap(role, R.id.verify_as_driver_iv);
         Activity guide = CertFlow.follow(VerifyGuideActivity.class);
-        CertFlow.tap(guide, R.id.guide_verify_instance);
+        CertFlow.tapText(guide, guide.getString(R.string.verify_now));
         Activity re = CertFlow.follow(ReUploadActivity.class);
         CertFlow.settle(re);
         CertFlow.tap(re, R.id.img1);

@@ -54,7 +54,7 @@ public class TruckInfoPickersTest {
         CarInfoActivity2 form = (CarInfoActivity2) AppTestSupport.start(next).get();
         JsBridgePage.idle();
 
-        form.findViewById(R.id.info_issue_date_content).performClick();
+        CertFlow.tap(form, R.id.info_issue_date_content);
         JsBridgePage.idle();
         View picker = form.findViewById(R.id.date_picker);
         assertNotNull("the date picker did not show", picker);

@@ -1,8 +1,12 @@
 package cmt.bratavik.com.lite.module.verification;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
+import android.view.View;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +37,14 @@ public class VerifyEntryTest {
         Activity role = CertFlow.follow(ChooseVerifyRoleActivity.class);
         CertFlow.tap(role, R.id.verify_as_driver_iv);
         Activity guide = CertFlow.follow(VerifyGuideActivity.class);
-        CertFlow.tap(guide, R.id.guide_verify_instance);
+        CertFlow.idle();
+        // the guide shows its three choices, each with its word
+        for (int word : new int[] {R.string.verify_now, R.string.verify_by_scan, R.string.verify_later}) {
+            View choice = CertFlow.findText(guide.getWindow().getDecorView(), guide.getString(word));
+            assertNotNull(guide.getString(word) + ":\n" + ScreenDump.dump(guide), choice);
+            CertFlow.assertReachable(choice);
+        }
+        CertFlow.tapText(guide, guide.getString(R.string.verify_now));
         CertFlow.follow(CertVerifyPreviewActivity2.class);
     }
 }

@@ -15,6 +15,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.verification.CertFlow;
 import cmt.bratavik.com.lite.module.waybill.activity.FillDriverInfoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,7 @@ public class FillDriverInfoTest {
 
     /** The vehicle length and type, picked on the form's own picker (CarTypeLengthActivity). */
     private static void pickTypeAndLength(Activity form) {
-        WaybillFlow.tap(form, R.id.tv_car_len);
+        CertFlow.tapText(form, "请选择车长/车型");
         ShadowActivity shadow = shadowOf(form);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertNotNull("no picker", request);
@@ -78,7 +79,7 @@ public class FillDriverInfoTest {
         assertNotNull("no type list", types);
         firstItem(types.getWindow().getDecorView(), R.id.car_type_rv).performClick();
         WaybillFlow.idle();
-        WaybillFlow.tap(picker, R.id.confirm_btn);
+        CertFlow.tapText(picker, picker.getString(R.string.confirm));
         assertTrue("the picker refused: " + ScreenDump.lastToast(), picker.isFinishing());
         shadow.receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         WaybillFlow.idle();
@@ -95,7 +96,7 @@ public class FillDriverInfoTest {
         FillDriverInfoActivity form = WaybillFlow.follow(FillDriverInfoActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText("李四");
         ((EditText) form.findViewById(R.id.et_id_card)).setText("110101199202021235");
-        WaybillFlow.tap(form, R.id.ll_car_no);
+        CertFlow.tapText(form, "请选择车牌号");
         ShadowActivity shadow = shadowOf(form);
         ShadowActivity.IntentForResult plate = shadow.getNextStartedActivityForResult();
         assertNotNull("no plate input", plate);
@@ -103,9 +104,9 @@ public class FillDriverInfoTest {
         WaybillFlow.idle();
 
         pickTypeAndLength(form);
-        WaybillFlow.tap(form, R.id.cb_protocol_agree);
+        CertFlow.tap(form, R.id.cb_protocol_agree);
 
-        WaybillFlow.tap(form, R.id.btn_bottom1);
+        CertFlow.tapText(form, "提交");
         Intent order = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the order page did not open: " + ScreenDump.lastToast(), order);
         String url = order.getStringExtra("url");
@@ -138,14 +139,14 @@ public class FillDriverInfoTest {
         FillDriverInfoActivity form = WaybillFlow.follow(FillDriverInfoActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText("李四");
         ((EditText) form.findViewById(R.id.et_id_card)).setText("12345");
-        WaybillFlow.tap(form, R.id.ll_car_no);
+        CertFlow.tapText(form, "请选择车牌号");
         ShadowActivity shadow = shadowOf(form);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("carno", "沪A88888"));
         WaybillFlow.idle();
         pickTypeAndLength(form);
-        WaybillFlow.tap(form, R.id.cb_protocol_agree);
-        WaybillFlow.tap(form, R.id.btn_bottom1);
+        CertFlow.tap(form, R.id.cb_protocol_agree);
+        CertFlow.tapText(form, "提交");
         WaybillFlow.await("no refusal", () -> "身份证号格式不正确".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(null, u.driverCard);
     }
