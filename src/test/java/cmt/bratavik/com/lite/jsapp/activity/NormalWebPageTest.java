@@ -76,6 +76,10 @@ public class NormalWebPageTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 
+        // a finger taps the error page once it is drawn
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the error page has no size: " + error.getWidth() + "x" + error.getHeight(),
+                error.isShown() && error.getWidth() > 0 && error.getHeight() > 0);
         error.performClick();
 
         assertEquals(View.GONE, error.getVisibility());

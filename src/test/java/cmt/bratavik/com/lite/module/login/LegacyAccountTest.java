@@ -12,6 +12,7 @@ import android.widget.EditText;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.RegisterOrForgetActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.ui.view.ClearableEditText;
 import cmt.chinaway.com.lite.module.ErrorMsgActivity;
@@ -160,10 +161,10 @@ public class LegacyAccountTest {
         String code = Backend.lastCode(PHONE);
         int[] boxes = {R.id.code_edit_1, R.id.code_edit_2, R.id.code_edit_3, R.id.code_edit_4, R.id.code_edit_5, R.id.code_edit_6};
         for (int i = 0; i < 6; i++) {
-            ((EditText) bindNext.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+            LoginScreen.type(bindNext.getWindow().getDecorView(), boxes[i], code.substring(i, i + 1));
         }
 
-        bindNext.findViewById(R.id.submit_button).performClick();
+        LoginScreen.tapText(bindNext.getWindow().getDecorView(), "提交");
         next(MainActivity.class);
 
         assertEquals("wx-union-701", Backend.store().userByPhone(PHONE).wechatOpenId);
@@ -178,10 +179,10 @@ public class LegacyAccountTest {
         String wrong = Backend.lastCode(PHONE).equals("000000") ? "111111" : "000000";
         int[] boxes = {R.id.code_edit_1, R.id.code_edit_2, R.id.code_edit_3, R.id.code_edit_4, R.id.code_edit_5, R.id.code_edit_6};
         for (int i = 0; i < 6; i++) {
-            ((EditText) bindNext.findViewById(boxes[i])).setText(wrong.substring(i, i + 1));
+            LoginScreen.type(bindNext.getWindow().getDecorView(), boxes[i], wrong.substring(i, i + 1));
         }
 
-        bindNext.findViewById(R.id.submit_button).performClick();
+        LoginScreen.tapText(bindNext.getWindow().getDecorView(), "提交");
         AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 8000);
 
         assertEquals("验证码错误", String.valueOf(ScreenDump.lastToast()));

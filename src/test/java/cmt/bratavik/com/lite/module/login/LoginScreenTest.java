@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
@@ -78,7 +79,14 @@ public class LoginScreenTest {
     @Test
     public void anSmsCodeLoginOpensTheMainScreenAsThatUser() {
         G7CLoginAct login = LoginScreen.openFromStart();
-        ScreenDump.print(login);
+        String screen = ScreenDump.print(login);
+        View form = LoginScreen.smsView(login);
+        assertTrue(screen, LoginScreen.wholeInWindow(LoginScreen.findText(form, "获取验证码")));
+        assertTrue(screen, LoginScreen.wholeInWindow(LoginScreen.findText(form, "登录")));
+        ImageView weChat = login.findViewById(R.id.wxLoginIv);
+        assertTrue("the WeChat login draws nothing", weChat.isShown() && weChat.getDrawable() != null
+                && weChat.getWidth() > 0 && weChat.getHeight() > 0);
+        assertTrue(screen, LoginScreen.findText(login.getWindow().getDecorView(), "客服电话").getWidth() > 0);
 
         String code = LoginScreen.requestCode(login, PHONE);
         LoginScreen.agreePrivacy(login);
@@ -134,7 +142,7 @@ public class LoginScreenTest {
     public void anEmptyPhoneIsRefusedBeforeAnyCheckOpens() {
         G7CLoginAct login = LoginScreen.openFromStart();
 
-        LoginScreen.smsView(login).findViewById(R.id.tv_send_code).performClick();
+        LoginScreen.tapText(LoginScreen.smsView(login), "获取验证码");
         AppTestSupport.idleFor(Duration.ofMillis(200));
 
         assertEquals("请输入手机号", String.valueOf(ScreenDump.lastToast()));
@@ -162,13 +170,13 @@ public class LoginScreenTest {
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
         AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
         assertEquals(2, login.getMFragList().size());
-        ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        LoginScreen.tapTab(login, "密码登录");
         AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 8000);
         View form = LoginScreen.pwdView(login);
         LoginScreen.type(form, R.id.et_account, PHONE);
         LoginScreen.type(form, R.id.et_pwd, "abc12345");
         LoginScreen.agreePrivacy(login);
-        form.findViewById(R.id.tv_submit).performClick();
+        LoginScreen.tapText(form, "登录");
         Intent next = AppTestSupport.awaitStartedActivity(8000);
 
         assertNotNull(ScreenDump.dump(login), next);
@@ -182,14 +190,14 @@ public class LoginScreenTest {
         G7CLoginAct login = LoginScreen.openFromStart();
         LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
         AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
-        ((com.google.android.material.tabs.TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        LoginScreen.tapTab(login, "密码登录");
         AppTestSupport.waitFor(() -> LoginScreen.pwdView(login) != null, 8000);
         View form = LoginScreen.pwdView(login);
         LoginScreen.type(form, R.id.et_account, PHONE);
         LoginScreen.type(form, R.id.et_pwd, "wrong1234");
         LoginScreen.agreePrivacy(login);
 
-        form.findViewById(R.id.tv_submit).performClick();
+        LoginScreen.tapText(form, "登录");
         AppTestSupport.waitFor(() -> ScreenDump.lastToast() != null, 8000);
 
         assertEquals("账号或密码错误", String.valueOf(ScreenDump.lastToast()));

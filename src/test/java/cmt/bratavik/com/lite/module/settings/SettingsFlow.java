@@ -1,12 +1,14 @@
 package cmt.bratavik.com.lite.module.settings;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import com.g7e6.clogin.ui.G7CLoginAct;
 
@@ -33,7 +36,8 @@ import server.Store;
 /**
  * How the settings part's tests reach their screens from the app's start, the way a user does:
  * the splash with a stored login opens the main screen, the "me" tab holds the settings row; the
- * login screen (splash without a login) holds the change-phone link. Also small taps and reads.
+ * login screen (splash without a login) holds the change-phone link. Also small taps and reads;
+ * a tap, as a finger's, reaches only a view that is shown and has a size.
  */
 public final class SettingsFlow {
 
@@ -113,21 +117,76 @@ public final class SettingsFlow {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Taps the view and lets the main looper run. */
+    /** Taps the view as a finger does (see {@link #tap(View)}) and lets the main looper run. */
     public static void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
         assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id)
                 + " on " + activity.getClass().getSimpleName(), v);
-        v.performClick();
-        idle();
+        tap(v);
     }
 
     public static void tap(Dialog dialog, int id) {
         View v = dialog.findViewById(id);
         assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id)
                 + " in the dialog", v);
+        tap(v);
+    }
+
+    /** Taps the shown text control with exactly this word on the latest dialog or the activity. */
+    public static void tapText(Activity activity, String word) {
+        View v = null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            v = findText(d.getWindow().getDecorView(), word);
+        }
+        if (v == null) {
+            v = findText(activity.getWindow().getDecorView(), word);
+        }
+        assertNotNull("nothing shows \"" + word + "\":\n" + ScreenDump.dump(activity), v);
+        // A finger on the word reaches the clickable view that holds it.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /**
+     * Taps the view as a finger does: the screen is laid out first, and the view must be shown
+     * and have a size (a view below the fold is scrolled up first, as a user swipes).
+     */
+    public static void tap(View v) {
+        idle();
+        String name = v.getId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(v.getId())
+                : v.getClass().getSimpleName();
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
+            // below the fold: the user swipes it up
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle();
+        }
         v.performClick();
         idle();
+    }
+
+    static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {

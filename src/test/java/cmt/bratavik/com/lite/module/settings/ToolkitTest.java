@@ -94,12 +94,12 @@ public class ToolkitTest {
         assertTrue(ScreenDump.print(env).contains("当前环境：app_standard"));
 
         tap(env, R.id.rbH5T3);
-        tap(env, R.id.btnSwitchEnv);
+        tapText(env, "切换环境");
         assertEquals("demo和prod环境不支持切换", ScreenDump.lastToast());
         assertEquals(null, PrefUtils.getStringPreferences(env, "toolkit_H5_version"));
 
         EnvUtil.switchEnv(EnvUtil.ENV_TEST);
-        tap(env, R.id.btnSwitchEnv);
+        tapText(env, "切换环境");
         assertEquals("环境切换成功", ScreenDump.lastToast());
         assertEquals("T3", PrefUtils.getStringPreferences(env, "toolkit_H5_version"));
     }
@@ -197,7 +197,7 @@ public class ToolkitTest {
 
         open(R.string.toolkit_jiaotong_sdk);
         Activity jiaotong = follow(JiaotongSDKActivity.class);
-        tap(jiaotong, R.id.btn_get_waybill);
+        tapText(jiaotong, "构建运单");
         assertTrue(text(jiaotong, R.id.tv_waybill_info).contains("基地：chengmai"));
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
@@ -90,7 +91,7 @@ public class ThirdPartySilentLoginTest {
         ActivityController<? extends Activity> screen = openFromPartner(authToken);
         AppTestSupport.waitFor(() -> shownSheet() != null, 8000);
 
-        shownSheet().findViewById(R.id.iv_back).performClick();
+        LoginScreen.tap(shownSheet().findViewById(R.id.iv_back));
         Intent callback = AppTestSupport.awaitStartedActivity(2000);
 
         assertNotNull(callback);
@@ -129,7 +130,7 @@ public class ThirdPartySilentLoginTest {
         String shown = ScreenDump.print(screen.get());
         assertTrue(shown, shown.contains("这次打开失败了"));
 
-        retry.performClick();
+        LoginScreen.tap(retry);
         Intent callback = AppTestSupport.awaitStartedActivity(2000);
 
         assertNotNull(callback);

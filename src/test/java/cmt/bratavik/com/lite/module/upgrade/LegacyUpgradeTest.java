@@ -53,7 +53,7 @@ public class LegacyUpgradeTest {
         assertEquals("5.30.0", ((TextView) dialog.findViewById(R.id.version_name)).getText().toString());
         assertEquals("新增电子回单", ((TextView) dialog.findViewById(R.id.upgrade_desc)).getText().toString());
 
-        dialog.findViewById(R.id.upgrade).performClick();
+        SettingsFlow.tapText(settings, "立即更新");
         CheckUpdateActivityTest.runDownloadService();
         SettingsFlow.waitFor(() -> !dialog.isShowing());
 
