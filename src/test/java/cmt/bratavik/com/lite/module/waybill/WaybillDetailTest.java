@@ -142,14 +142,14 @@ public class WaybillDetailTest {
         Activity main = WaybillFlow.openWaybillTab();
         WaybillFlow.selectTab(main, WaybillFlow.TAB_FINISHED);
         Activity detail = openDetail(main, "沪A12345");
-        WaybillFlow.tap(detail, R.id.bottom_btn);
+        WaybillFlow.tapText(detail, "评价");
         Fragment sheet = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("WaybillScoreFragment");
         assertNotNull("no rating sheet", sheet);
         Dialog dialog = ((DialogFragment) sheet).getDialog();
         ((RatingBar) dialog.findViewById(R.id.rb_shipperStartScore)).setRating(4);
         ((EditText) dialog.findViewById(R.id.edit_comment)).setText("装卸顺利");
         WaybillFlow.idle();
-        dialog.findViewById(R.id.btn_submit).performClick();
+        WaybillFlow.tapText(detail, "提交");
         WaybillFlow.await("the rating was not recorded", () -> ((Number) w.data.get("waybillScore")).doubleValue() > 0);
         assertEquals("装卸顺利", w.data.get("opinion"));
     }

@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
@@ -25,6 +28,7 @@ import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,25 +181,15 @@ public final class WaybillFlow {
         throw new AssertionError("no card shows \"" + text + "\" " + lists(activity) + ":\n" + ScreenDump.dump(activity));
     }
 
-    /** The texts of the cards of the shown list, one string a card. */
+    /** The texts of the cards of the shown list (all of them, as if it were long enough), one string a card. */
     public static List<String> cards(Activity activity) {
         layout(activity);
-        List<String> out = new ArrayList<>();
         RecyclerView list = shownList(activity);
-        if (list == null) {
-            return out;
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            texts(list.getChildAt(i), sb);
-            out.add(sb.toString());
-        }
-        return out;
+        return list == null ? new ArrayList<>() : allCards(activity, list);
     }
 
     /**
-     * The texts of all cards of the list with that id (laid out at full height), once it
-     * holds some (or WAIT_MS passed).
+     * The texts of all cards of the list with that id, once it holds some (or WAIT_MS passed).
      */
     public static List<String> cards(Activity activity, int listId) {
         AppTestSupport.waitFor(() -> {
@@ -203,12 +197,16 @@ public final class WaybillFlow {
             RecyclerView list = activity.findViewById(listId);
             return list != null && list.getChildCount() > 0;
         }, WAIT_MS);
-        List<String> out = new ArrayList<>();
         RecyclerView list = activity.findViewById(listId);
-        if (list == null) {
-            return out;
-        }
-        // tall enough for every card
+        return list == null ? new ArrayList<>() : allCards(activity, list);
+    }
+
+    /**
+     * Reads every card of the list, laid out for the reading tall enough for all of them, then
+     * lays the window out again at the screen's size.
+     */
+    private static List<String> allCards(Activity activity, RecyclerView list) {
+        List<String> out = new ArrayList<>();
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 20000);
@@ -217,6 +215,8 @@ public final class WaybillFlow {
             texts(list.getChildAt(i), sb);
             out.add(sb.toString());
         }
+        list.requestLayout();
+        layout(activity);
         return out;
     }
 
@@ -226,12 +226,27 @@ public final class WaybillFlow {
                 v.getWidth() > 0 && v.getHeight() > 0);
     }
 
+    /**
+     * Scrolls the view's scrolling containers (list, scroll view) until the view shows whole,
+     * as a finger swipes to what lies below the fold; fails when it is still outside the window.
+     */
+    static void reveal(String what, View v) {
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle();
+        }
+        assertTrue(what + " lies outside the screen", v.getGlobalVisibleRect(seen));
+    }
+
     /** Taps the view of the id inside the card and lets the main looper run. */
     public static void tapIn(View card, int id) {
         View v = card.findViewById(id);
         assertNotNull("the card has no such view", v);
-        assertTrue("the view is not shown", v.isShown());
-        assertHasSize(card.getResources().getResourceEntryName(id), v);
+        String name = card.getResources().getResourceEntryName(id);
+        assertTrue(name + " is not shown", v.isShown());
+        assertHasSize(name, v);
+        reveal(name, v);
         v.performClick();
         idle();
     }
@@ -245,6 +260,7 @@ public final class WaybillFlow {
         assertNotNull("the card shows no \"" + text + "\"", v);
         assertTrue("\"" + text + "\" is not shown", v.isShown());
         assertHasSize("\"" + text + "\"", v);
+        reveal("\"" + text + "\"", v);
         while (!v.isClickable() && v != card && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -259,6 +275,7 @@ public final class WaybillFlow {
         assertNotNull("no view " + name + " on " + activity.getClass().getSimpleName(), v);
         assertTrue(name + " is not shown", v.isShown());
         assertHasSize(name, v);
+        reveal(name, v);
         v.performClick();
         idle();
     }
@@ -271,6 +288,7 @@ public final class WaybillFlow {
         View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
         assertHasSize("\"" + text + "\"", v);
+        reveal("\"" + text + "\"", v);
         // A finger on the text reaches the clickable row that holds it.
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -301,12 +319,42 @@ public final class WaybillFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lays the activity's window out at the display's size (320x470 here), as the phone draws
+     * it, and lets the main looper run.
+     */
     public static void layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         idle();
+        settlePagers(decor);
+    }
+
+    /**
+     * Lets the pages that slide to their place (ViewPager.setCurrentItem(item, true), as the main
+     * screen's menu does) get there, frame by frame, as the phone draws them.
+     */
+    private static void settlePagers(View decor) {
+        List<View> pagers = new ArrayList<>();
+        collect(decor, ViewPager.class, pagers);
+        for (int frame = 0; frame < 100; frame++) {
+            boolean moving = false;
+            for (View v : pagers) {
+                ViewPager p = (ViewPager) v;
+                int before = p.getScrollX();
+                p.computeScroll();
+                int target = p.getCurrentItem()
+                        * (p.getWidth() - p.getPaddingLeft() - p.getPaddingRight() + p.getPageMargin());
+                moving |= p.getScrollX() != before || (frame == 0 && p.getScrollX() != target);
+            }
+            if (!moving) {
+                return;
+            }
+            AppTestSupport.idleFor(Duration.ofMillis(16));
+        }
     }
 
     public static View findText(View root, String text) {
@@ -339,6 +387,18 @@ public final class WaybillFlow {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), type, out);
             }
         }
     }
