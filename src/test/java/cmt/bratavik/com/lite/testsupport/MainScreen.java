@@ -2,12 +2,16 @@ package cmt.bratavik.com.lite.testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,9 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 import server.ContractApiHandler;
@@ -73,9 +81,17 @@ public final class MainScreen {
      * Starts the app with the account stored as logged in: the splash opens the main screen, which
      * is started and given time for its first calls to the backend.
      */
-    @SuppressWarnings("unchecked")
     public static ActivityController<MainActivity> open(Store.User user) {
+        return open(user, null);
+    }
+
+    /** The same, with a step run after the login is stored (the SDKs are up) and before the start. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> open(Store.User user, Runnable beforeStart) {
         AppTestSupport.storeLoggedInUser(user.phone);
+        if (beforeStart != null) {
+            beforeStart.run();
+        }
         AppTestSupport.launch();
         Intent next = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("the splash opened nothing", next);
@@ -85,12 +101,82 @@ public final class MainScreen {
         return main;
     }
 
-    /** Taps a view of the activity and lets the main looper run. */
+    /** Taps a view of the activity and lets the main looper run; fails when it has no size. */
     public static void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
-        assertNotNull("no view " + id, v);
+        assertNotNull("no view " + name(v, id) + " on " + activity.getClass().getSimpleName(), v);
+        tap(v);
+    }
+
+    /**
+     * Taps the view as a finger does and lets the main looper run: it fails when the view is not
+     * shown or has no size (0 wide or 0 high), which no finger reaches. A view just shown (a
+     * dialog just opened) is given up to a second to be laid out first, as a user waits to see it.
+     */
+    public static void tap(View v) {
+        assertNotNull("no view to tap", v);
+        await(() -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0, 1000);
+        assertTrue(name(v, v.getId()) + " is not shown", v.isShown());
+        assertTrue(name(v, v.getId()) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
+                v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         await(() -> false, 300);
+    }
+
+    /**
+     * Taps the shown view with exactly this text, on the open dialogs (latest first) or else on
+     * the activity; a finger on the text reaches the clickable view that holds it. Waits (up to
+     * two seconds) for the text to show, so that a dialog just opened is laid out first.
+     */
+    public static void tapText(Activity activity, String text) {
+        View[] found = new View[1];
+        await(() -> (found[0] = shownText(activity, text)) != null, 2000);
+        View v = found[0];
+        assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** The shown, laid out view with exactly this text on the open dialogs or the activity, or null. */
+    public static View shownText(Activity activity, String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
+            if (d.isShowing() && d.getWindow() != null) {
+                View v = findText(d.getWindow().getDecorView(), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return activity.getWindow() == null ? null : findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String name(View v, int id) {
+        try {
+            return v != null && id > 0 ? v.getResources().getResourceEntryName(id) : String.valueOf(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
     }
 
     /** Waits (real time) until the activity's screen shows the text; the screen as text. */

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.JsApp;
@@ -21,7 +18,6 @@ import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionAgentActi
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionContractActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionProtocolActivity;
 import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.bratavik.com.lite.module.verification.CertFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
@@ -72,12 +68,6 @@ public class CollectionAgentTest {
         Activity a = AppTestSupport.start(next).get();
         MainScreen.await(() -> false, 1000);
         return a;
-    }
-
-    /** The row's content, which takes the row's taps (the item layout's first bound view). */
-    private static View row(Activity list, int index) {
-        RecyclerView rv = list.findViewById(R.id.collectionRv);
-        return rv.getChildAt(index).findViewById(R.id.agent_content);
     }
 
     private static Store.User driver(String phone) {
@@ -172,11 +162,11 @@ public class CollectionAgentTest {
         assertFalse(screen, screen.contains("暂无代收人"));
 
         // the first row's 删除
-        CertFlow.tapText(list, "删除");
+        MainScreen.tapText(list, "删除");
         MainScreen.await(() -> ShadowDialog.getLatestDialog() != null, 1000);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation before deleting", confirm);
-        confirm.findViewById(R.id.right).performClick();
+        MainScreen.tapText(list, list.getString(R.string.iknow));
         MainScreen.await(() -> agents().of(u).size() == 1, 8000);
 
         assertEquals(1, agents().of(u).size());
@@ -195,7 +185,8 @@ public class CollectionAgentTest {
         String screen = MainScreen.awaitText(list, "钱七", 8000);
         assertFalse(screen, screen.contains("孙八"));
 
-        row(list, 1).performClick();
+        // the second shown payee, tapped by its name: its row's content takes the tap
+        MainScreen.tapText(list, "钱七");
         MainScreen.await(list::isFinishing, 8000);
 
         assertTrue(list.isFinishing());
@@ -248,8 +239,7 @@ public class CollectionAgentTest {
         Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
         MainScreen.awaitText(list, "王五", 8000);
 
-        RecyclerView rv = list.findViewById(R.id.collectionRv);
-        rv.getChildAt(0).findViewById(R.id.showContractBtn).performClick();
+        MainScreen.tapText(list, list.getString(R.string.contract_text_button));
         Intent contract = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull(contract);
         assertEquals(CollectionContractActivity.class.getName(), contract.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class AppUpgradeTest {
         assertEquals("1. 运单支持批量确认\n2. 修复已知问题", text(dialog, R.id.tv_desc));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_cancel).getVisibility());
 
-        dialog.findViewById(R.id.tv_ok).performClick();
+        MainScreen.tap(dialog.findViewById(R.id.tv_ok));
 
         Intent install = awaitInstaller(main.get(), 8000);
         assertNotNull("the installer was not opened", install);
@@ -106,7 +106,7 @@ public class AppUpgradeTest {
         releases.publish("5.30.0", "说明", false, APK);
         ActivityController<MainActivity> main = MainScreen.open(u);
         MainScreen.await(() -> dialogView(main.get()) != null, 8000);
-        dialogView(main.get()).findViewById(R.id.tv_cancel).performClick();
+        MainScreen.tap(dialogView(main.get()).findViewById(R.id.tv_cancel));
         MainScreen.await(() -> upgradeFragment(main.get()) == null, 1000);
 
         // the check that runs when the app comes back to the front
@@ -126,7 +126,7 @@ public class AppUpgradeTest {
         Backend.store().part(CommonSxApiHandler.Releases.class).publish("5.30.0", "说明", false, APK);
         ActivityController<MainActivity> main = MainScreen.open(u);
         MainScreen.await(() -> dialogView(main.get()) != null, 8000);
-        dialogView(main.get()).findViewById(R.id.tv_cancel).performClick();
+        MainScreen.tap(dialogView(main.get()).findViewById(R.id.tv_cancel));
         MainScreen.await(() -> upgradeFragment(main.get()) == null, 1000);
 
         MainScreen.tap(main.get(), cmt.bratavik.com.lite.R.id.menu_me);
@@ -148,7 +148,7 @@ public class AppUpgradeTest {
         ActivityController<MainActivity> main = MainScreen.open(u);
         MainScreen.await(() -> dialogView(main.get()) != null, 8000);
         View dialog = dialogView(main.get());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        MainScreen.tap(dialog.findViewById(R.id.tv_ok));
         MainScreen.await(() -> "重新下载".equals(text(dialog, R.id.tv_ok)), 8000);
 
         assertEquals("重新下载", text(dialog, R.id.tv_ok));

@@ -132,7 +132,7 @@ public class HomeTabsTest {
         RecyclerView list = c.get().findViewById(R.id.frg_ws_rvlist);
         View taskRow = rowWithText(list, "我的任务");
         assertNotNull(screen, taskRow);
-        taskRow.performClick();
+        MainScreen.tap(taskRow);
 
         Intent next = MainScreen.nextStarted(c.get());
         assertNotNull(next);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import com.aitsuki.swipe.SwipeItemLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +63,14 @@ public class MessageCentreTest {
         Activity centre = openMessageCentre(u);
         MainScreen.awaitText(centre, "旧通知", 8000);
         RecyclerView list = centre.findViewById(R.id.message_list_rv);
-        View menu = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.right_menu);
-        menu.performClick();
+        View row = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.swipe_layout);
+        // the finger swipes the message to the left, which shows its 删除 behind it
+        swipeLeft(centre, row);
+        assertTrue("the swipe did not open the message", ((SwipeItemLayout) row).isOpen());
+        MainScreen.tapText(centre, centre.getString(R.string.delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.right).performClick();
+        MainScreen.tapText(centre, centre.getString(R.string.ok));
 
         assertTrue(MainScreen.await(() -> messages.of(u).isEmpty(), 8000));
         assertTrue(MainScreen.await(() -> !ScreenDump.dump(centre).contains("可以删除"), 8000));
@@ -78,6 +85,28 @@ public class MessageCentreTest {
         String expected = centre.getString(R.string.no_messages);
         String screen = MainScreen.awaitText(centre, expected, 8000);
         assertTrue(screen, screen.contains(expected));
+    }
+
+    /**
+     * A finger's swipe to the left across most of the view, in small steps through the screen's
+     * window, then a wait for the row to settle.
+     */
+    private static void swipeLeft(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() * 0.8f;
+        float to = at[0] + view.getWidth() * 0.2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            float x = from + (to - from) * i / steps;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * (steps + 1), MotionEvent.ACTION_UP, to, y, 0));
+        MainScreen.await(() -> false, 500);
     }
 
     /** From the start: the main screen, then the message box of the bill tab. */

@@ -51,8 +51,8 @@ public class PostLoginChecksTest {
         assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "ContractRenewFragment") != null, 8000));
         String screen = ScreenDump.dump(c.get());
         assertTrue(screen, screen.contains("[button] 续签合同"));
-        ((DialogFragment) MainScreen.fragment(c.get(), "ContractRenewFragment")).getDialog()
-                .findViewById(R.id.renew_button).performClick();
+        MainScreen.tap(((DialogFragment) MainScreen.fragment(c.get(), "ContractRenewFragment")).getDialog()
+                .findViewById(R.id.renew_button));
 
         // the signing page of the driver's card, as a renewal
         Intent sign = WaybillFlow.awaitStarted(WebAppActivity.class);
@@ -72,7 +72,7 @@ public class PostLoginChecksTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 8000));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        dialog.findViewById(R.id.submitBtn).performClick();
+        MainScreen.tap(dialog.findViewById(R.id.submitBtn));
 
         assertTrue(MainScreen.await(() -> !dialog.isShowing(), 8000));
         assertTrue(contracts.isSupplementSigned(u.uid));
@@ -146,7 +146,7 @@ public class PostLoginChecksTest {
         assertTrue(screen, screen.contains("系统通知"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        MainScreen.tap(dialog.findViewById(R.id.btn_confirm));
 
         assertFalse(dialog.isShowing());
         assertTrue(MainScreen.await(() -> popups.isRead(u, id), 8000));

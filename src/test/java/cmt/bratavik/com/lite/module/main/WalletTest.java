@@ -22,7 +22,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.entity.responses.AppNoConfigRst;
 import cmt.bratavik.com.lite.jsapp.H5WebView;
 import cmt.bratavik.com.lite.jsapp.JsApp;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
@@ -33,6 +35,7 @@ import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.ui.dialog.ChangeBankCardDialog;
+import cmt.bratavik.com.lite.utils.caches.SpCacheHelper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -96,19 +99,38 @@ public class WalletTest {
         assertEquals(JsApp.getWalletAccountList(1, "DRIVER"), nextPage(main).getStringExtra("url"));
     }
 
+    /**
+     * The wallet card offers the upgrade only where the digital wallet is usable, as the system
+     * configuration that the app reads once the SDKs are up says (the backend stand-in cannot
+     * say so: the app calls it without a token, so it knows no user to find on its white list);
+     * the driver taps the card's upgrade button by its word.
+     */
+    private static MainActivity openMeTabWithUsableWallet(Store.User u, String upgradeWord) {
+        MainActivity main = MainScreen.open(u, () -> {
+            assertTrue("the app's configuration did not come", MainScreen.await(
+                    () -> SpCacheHelper.INSTANCE.getSharedPreferences() != null && SpCacheHelper.INSTANCE
+                            .getSharedPreferences().contains(AppNoConfigRst.class.getName()), 8000));
+            CmtApplication.getInstance().mDigitalWalletUsable = true;
+        }).get();
+        MainScreen.tap(main, R.id.menu_me);
+        MainScreen.awaitText(main, upgradeWord, 8000);
+        MainScreen.tapText(main, upgradeWord);
+        return main;
+    }
+
     @Test
     public void anUnopenedWalletOffersTheUpgradeAndOpensTheUpgradePage() {
         Store.User u = MainScreen.driver("13800000822");
         wallets().of(u, "DRIVER").walletStatus = -1;
-        MainActivity main = openMeTab(u);
-        MainScreen.tap(main, R.id.meTvUpgrade);
+        MainActivity main = openMeTabWithUsableWallet(u, "立即升级");
         DialogFragment dialog = (DialogFragment) meFragment(main).getChildFragmentManager().findFragmentByTag("dialog");
         assertNotNull("no upgrade dialog", dialog);
-        String text = ScreenDump.dump(main);
+        String text = MainScreen.awaitText(main, "马上升级", 2000);
         assertTrue(text, text.contains("账户升级") && text.contains("马上升级") && text.contains("暂不升级"));
 
-        dialog.getDialog().findViewById(R.id.dialogLlAgreement).performClick();
-        dialog.getDialog().findViewById(R.id.dialogTvUpgrade).performClick();
+        // the agreement row ticks its box
+        MainScreen.tap(dialog.getDialog().findViewById(R.id.dialogLlAgreement));
+        MainScreen.tapText(main, "马上升级");
         assertEquals(JsApp.getWalletDriverUpgrade(1), nextPage(main).getStringExtra("url"));
     }
 
@@ -116,12 +138,9 @@ public class WalletTest {
     public void withoutTheAgreementTickedTheUpgradeAsksForItFirst() {
         Store.User u = MainScreen.driver("13800000823");
         wallets().of(u, "DRIVER").walletStatus = 2;
-        MainActivity main = openMeTab(u);
-        MainScreen.tap(main, R.id.meTvUpgrade);
+        MainActivity main = openMeTabWithUsableWallet(u, "继续升级");
         Fragment me = meFragment(main);
-        DialogFragment dialog = (DialogFragment) me.getChildFragmentManager().findFragmentByTag("dialog");
-        dialog.getDialog().findViewById(R.id.dialogTvUpgrade).performClick();
-        MainScreen.await(() -> false, 300);
+        MainScreen.tapText(main, "马上升级");
 
         assertNotNull("the agreement is not asked for", me.getChildFragmentManager().findFragmentByTag("dialog2"));
         assertNull(MainScreen.nextStarted(main));
@@ -151,7 +170,7 @@ public class WalletTest {
         // the e-sign sharing notice, agreed once
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull("no e-sign notice", notice);
-        notice.findViewById(R.id.right).performClick();
+        MainScreen.tap(notice.findViewById(R.id.right));
         ActivityController<WebAppActivity> facePage = JsBridgePage.startWebApp();
         FaceRecognitionApiHandler.Sessions sessions = Backend.store().part(FaceRecognitionApiHandler.Sessions.class);
         sessions.recognise(sessions.lastTicket(u), u.driverName, u.driverCard);
@@ -220,7 +239,7 @@ public class WalletTest {
         assertNotNull("no shipper list", owners);
         RecyclerView list = owners.getDialog().findViewById(R.id.rv_list);
         MainScreen.await(() -> list.getChildCount() == 2, 2000);
-        list.getChildAt(1).performClick();
+        MainScreen.tap(list.getChildAt(1));
         MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") == null, 8000);
         assertNull("the list closes once a shipper is chosen",
                 main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog"));
@@ -286,7 +305,7 @@ public class WalletTest {
         String text = ScreenDump.dump(main);
         assertTrue(text, text.contains("请确认收款银行卡") && text.contains("中国银行") && text.contains("6216 **** **** 4567"));
 
-        d.findViewById(R.id.right).performClick();
+        MainScreen.tap(d.findViewById(R.id.right));
         MainScreen.await(() -> p.bankCardConfirmed, 8000);
         assertTrue(p.bankCardConfirmed);
         MainScreen.await(() -> "确认成功".equals(ScreenDump.lastToast()), 2000);
@@ -302,7 +321,7 @@ public class WalletTest {
         Dialog d = bankCardDialog();
         p.setBankCard("招商银行", "6225880000004321", MainScreen.DRIVER_NAME, true);
 
-        d.findViewById(R.id.right).performClick();
+        MainScreen.tap(d.findViewById(R.id.right));
         MainScreen.await(() -> "确认失败，请稍后重试".equals(ScreenDump.lastToast()), 8000);
         assertEquals("确认失败，请稍后重试", ScreenDump.lastToast());
         assertFalse(p.bankCardConfirmed);

@@ -128,7 +128,7 @@ public class MediaJobsTest {
         // compressed, then put to the store by the OSS SDK; the cell shows no upload overlay then
         assertTrue(MainScreen.awaitText(screen, "点击添加照片", 8000),
                 JsBridgePage.await(() -> Backend.store().files.keys().stream().anyMatch(k -> k.contains("cyt/receipt/7/")), 8000));
-        screen.findViewById(R.id.btn_submit).performClick();
+        MainScreen.tap(screen.findViewById(R.id.btn_submit));
         assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
 
         JSONObject a = JsBridgePage.answer(web);
@@ -184,7 +184,7 @@ public class MediaJobsTest {
         assertTrue(ScreenDump.dump(screen), JsBridgePage.await(() -> codes.ofFile(key) != null
                 && !ScreenDump.dump(screen).contains("上传中"), 8000));
         assertEquals(14, String.valueOf(codes.ofFile(key).get("code")).length());
-        screen.findViewById(R.id.btn_submit).performClick();
+        MainScreen.tap(screen.findViewById(R.id.btn_submit));
         assertTrue(JsBridgePage.await(() -> JsBridgePage.answer(web) != null, 8000));
         JSONObject a = JsBridgePage.answer(web);
         assertEquals(a.toString(), JsBridgePage.OK, a.optString("callback"));
@@ -222,7 +222,7 @@ public class MediaJobsTest {
         // "相册": the album answers with a picture of a code
         File qr = File.createTempFile("qrcode", ".jpg");
         Files.write(qr.toPath(), CertPictures.jpeg(CertPictures.fields("driverCard", "110101199001011234")));
-        scanner.get().findViewById(R.id.title_right_btn).performClick();
+        MainScreen.tapText(scanner.get(), "相册");
         Intent album = shadowOf(scanner.get()).getNextStartedActivityForResult().intent;
         shadowOf(scanner.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
         assertTrue(JsBridgePage.await(() -> scanner.get().isFinishing(), 8000));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +51,10 @@ public class PaymentScreensTest {
         assertTrue(screen, screen.contains("收款记录") && screen.contains("客户单位1") && screen.contains("客户单位3"));
 
         RecyclerView rv = list.findViewById(R.id.payment_list_rv);
-        rv.getChildAt(0).findViewById(R.id.payment_deal).performClick();
+        // the first payment's 收款码
+        TextView deal = rv.getChildAt(0).findViewById(R.id.payment_deal);
+        assertEquals(list.getString(R.string.payment_qr_title), deal.getText().toString());
+        MainScreen.tap(deal);
         Intent qr = MainScreen.nextStarted(list);
         assertNotNull(qr);
         assertEquals(PaymentQRActivity.class.getName(), qr.getComponent().getClassName());
@@ -68,7 +72,7 @@ public class PaymentScreensTest {
         MainActivity main = MainScreen.open(MainScreen.driver("13800000842")).get();
         Activity list = start(main, PaymentListActivity.class);
         RecyclerView rv = list.findViewById(R.id.payment_list_rv);
-        rv.getChildAt(1).performClick();
+        MainScreen.tap(rv.getChildAt(1));
         Intent detail = MainScreen.nextStarted(list);
         assertEquals(PaymentDetailActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -83,7 +87,7 @@ public class PaymentScreensTest {
         MainActivity main = MainScreen.open(MainScreen.driver("13800000843")).get();
         Activity list = start(main, PaymentListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tipsSec).getVisibility());
-        MainScreen.tap(list, R.id.gotIt);
+        MainScreen.tapText(list, list.getString(R.string.i_got_it));
         assertEquals(View.GONE, list.findViewById(R.id.tipsSec).getVisibility());
         assertEquals(false, PrefUtils.getBooleanPreferences(list, "cmt_prefs", "is_first_enter_payment", true));
 
