@@ -193,7 +193,7 @@ public class UploadSessionTest {
         assertFalse(shown, shown.contains("上传中"));
         assertTrue(shown, shown.contains("点击添加照片"));
 
-        screen.findViewById(R.id.btn_submit).performClick();
+        tap(screen.findViewById(R.id.btn_submit), "提交");
         assertTrue("the submit never reached the host", await(() -> service.submitted != null, 8000));
         assertEquals(1, service.submitted.size());
         assertEquals("cyt/waybill/1/photo.jpg", service.submitted.get(0).getOssMediaKey());
@@ -210,8 +210,7 @@ public class UploadSessionTest {
         Camera.shoot(screen, Camera.request(screen), CertPictures.jpeg(CertPictures.fields()));
         idle();
 
-        screen.findViewById(R.id.btn_submit).performClick();
-        idle();
+        tap(screen.findViewById(R.id.btn_submit), "提交");
         assertTrue(ScreenDump.dump(screen), ScreenDump.dump(screen).contains("请等待图片上传完成"));
         assertNull(service.submitted);
         assertFalse(screen.isFinishing());
@@ -229,9 +228,7 @@ public class UploadSessionTest {
         assertTrue(ScreenDump.dump(screen), ScreenDump.dump(screen).contains("上传失败,点击重新上传"));
 
         // the failed cell's caption retries it in place
-        android.view.View caption = cellCaption(screen);
-        caption.performClick();
-        idle();
+        tap(cellCaption(screen), "上传失败,点击重新上传");
         assertEquals("the retry did not upload again", 2, service.uploads.size());
         assertEquals(service.uploads.get(0), service.uploads.get(1));
     }
@@ -283,12 +280,23 @@ public class UploadSessionTest {
         assertEquals(1, cancels);
     }
 
-    /** The caption of the first (photo) cell of the grid. */
+    /** The caption of the first (photo) cell of the grid, once the screen has laid the grid out. */
     private static android.view.View cellCaption(UploadingActivity screen) {
+        idle();
         androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.rv_image_list);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        assertTrue("the grid shows no cell\n" + ScreenDump.dump(screen), grid.getChildCount() > 0);
         return grid.getChildAt(0).findViewById(R.id.tv_type);
+    }
+
+    /** Taps the view as a finger does: once laid out, and only when it shows with a size. */
+    private static void tap(android.view.View v, String what) {
+        idle();
+        assertNotNull("no view " + what, v);
+        assertTrue(what + " is not shown", v.isShown());
+        assertTrue(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
+                v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        idle();
     }
 
     private static void idle() {

@@ -8,20 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.cashbook.CashBookTimeSelectActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookAddCarNumActivity;
+import cmt.bratavik.com.lite.module.cashbook.CashbookChangeCarNumActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookDetailActivity;
 import cmt.bratavik.com.lite.module.cashbook.CashbookNewActivity;
 import cmt.bratavik.com.lite.module.task.TaskListActivity;
 import cmt.bratavik.com.lite.module.task.TaskReportListActivity;
-import cmt.bratavik.com.lite.module.verification.CertFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.module.cashbook.CashbookAddActivity;
@@ -57,7 +55,7 @@ public class CashbookTest {
 
     /** From the list's add button to the add screen, the list kept to receive its result. */
     private static CashbookAddNewActivity openAddScreen(Activity list) {
-        ToolsFlow.tap(list, R.id.add_cashbook);
+        ToolsFlow.tapText(list, "记一笔");
         Intent add = ToolsFlow.awaitStarted(CashbookAddNewActivity.class);
         assertNotNull("the add button opened no add screen\n" + ScreenDump.dump(list), add);
         CashbookAddNewActivity screen = (CashbookAddNewActivity) AppTestSupport.start(add).get();
@@ -65,33 +63,9 @@ public class CashbookTest {
         return screen;
     }
 
+    /** Taps the type cell that shows the name in the add screen's type grid. */
     private static void pickType(Activity add, String name) {
-        GridView grid = findGrid(add.findViewById(R.id.cashbook_type_selector));
-        assertNotNull("no type grid", grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (ToolsFlow.textOf(cell).contains(name)) {
-                grid.performItemClick(cell, i, i);
-                ToolsFlow.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no type " + name + " on the add screen");
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
+        ToolsFlow.tapText(add, name);
     }
 
     private static List<Map<String, Object>> bills(Store.User u) {
@@ -109,7 +83,7 @@ public class CashbookTest {
         ((EditText) add.findViewById(R.id.cashbook_add_amount)).setText("125.5");
         pickType(add, "油费");
         ((EditText) add.findViewById(R.id.cashbook_add_remark)).setText("加满一箱");
-        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        ToolsFlow.tapText(add, add.getString(R.string.save));
         assertTrue("the add screen did not close\n" + ScreenDump.dump(add),
                 AppTestSupport.waitFor(add::isFinishing, ToolsFlow.WAIT_MS));
         assertEquals("记账成功", ScreenDump.lastToast());
@@ -132,16 +106,16 @@ public class CashbookTest {
         CashbookAddNewActivity add = openAddScreen(list);
         EditText amount = add.findViewById(R.id.cashbook_add_amount);
 
-        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        ToolsFlow.tapText(add, add.getString(R.string.save));
         assertEquals("请输入金额", ScreenDump.lastToast());
 
         amount.setText(".");
         assertEquals("0.", amount.getText().toString());
-        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        ToolsFlow.tapText(add, add.getString(R.string.save));
         assertEquals("金额不能为0", ScreenDump.lastToast());
 
         amount.setText("30");
-        ToolsFlow.tap(add, R.id.cashbook_save_btn);
+        ToolsFlow.tapText(add, add.getString(R.string.save));
         assertEquals("请选择费用类型", ScreenDump.lastToast());
 
         assertTrue(bills(u).isEmpty());
@@ -161,14 +135,13 @@ public class CashbookTest {
         CashbookAddNewActivity add = openAddScreen(list);
         ToolsFlow.awaitScreen(add, "成都东服务区");
 
-        ToolsFlow.tap(add, R.id.cashbook_add_time_container);
+        ToolsFlow.tapText(add, "时间");
         Intent pick = ToolsFlow.awaitStarted(CashBookTimeSelectActivity.class);
         CashBookTimeSelectActivity picker = (CashBookTimeSelectActivity) AppTestSupport.start(pick).get();
         String screen = ToolsFlow.awaitScreen(picker, "重庆西货运站");
         assertTrue(screen, screen.contains("成都东服务区") && screen.contains("45分钟"));
 
-        android.widget.ListView stopsList = picker.findViewById(R.id.stop_point_lv);
-        stopsList.performItemClick(null, 1, 0);
+        ToolsFlow.tapText(picker, "重庆西货运站");
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ToolsFlow.idle();
@@ -180,24 +153,34 @@ public class CashbookTest {
         Store.User u = ToolsFlow.driver();
         CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
         ToolsFlow.awaitScreen(list, "记一笔");
-        ToolsFlow.tap(list, R.id.add_cashbook);
+        ToolsFlow.tapText(list, "记一笔");
         CashbookAddCarNumActivity addCar = ToolsFlow.follow(CashbookAddCarNumActivity.class);
 
-        ToolsFlow.tap(addCar, R.id.confirm);
+        ToolsFlow.tapText(addCar, addCar.getString(R.string.confirm));
         assertEquals("请先输入车牌号再记账", ScreenDump.lastToast());
 
         ((EditText) addCar.findViewById(R.id.carnum)).setText("川AB");
-        ToolsFlow.tap(addCar, R.id.confirm);
+        ToolsFlow.tapText(addCar, addCar.getString(R.string.confirm));
         ToolsFlow.awaitScreen(addCar, "车牌号格式不正确");
 
         ((EditText) addCar.findViewById(R.id.carnum)).setText(ToolsFlow.CAR);
-        ToolsFlow.tap(addCar, R.id.confirm);
+        ToolsFlow.tapText(addCar, addCar.getString(R.string.confirm));
         CashbookAddActivity legacyAdd = ToolsFlow.follow(CashbookAddActivity.class);
         assertEquals(1, Backend.store().part(CashbookApiHandler.Cashbook.class).cars(u).size());
         String screen = ToolsFlow.awaitScreen(legacyAdd, ToolsFlow.CAR);
         assertTrue(screen, screen.contains(ToolsFlow.ORG_NAME));
         // one save button, with its label
         assertTrue(screen, screen.contains("[button] 保存\n") && !screen.contains("[button] \n"));
+
+        // the car row opens the plate choice; its fleet tab lists no plate here, so the entry form
+        // shows: its input, 扫码 and 确定 together; 确定 without a plate asks for one
+        ToolsFlow.tapText(legacyAdd, ToolsFlow.CAR);
+        CashbookChangeCarNumActivity change = ToolsFlow.follow(CashbookChangeCarNumActivity.class);
+        screen = ToolsFlow.awaitScreen(change, ToolsFlow.ORG_NAME);
+        assertTrue(screen, change.findViewById(R.id.carnumEt).isShown() && screen.contains("扫码  (tap)")
+                && screen.contains("确定  (tap)"));
+        ToolsFlow.tapText(change, change.getString(R.string.confirm));
+        assertEquals("请先输入车牌号再记账", ScreenDump.lastToast());
     }
 
     @Test
@@ -213,22 +196,21 @@ public class CashbookTest {
 
         TaskListActivity tasks = ToolsFlow.openTool(ToolsFlow.TASKS, TaskListActivity.class);
         ToolsFlow.awaitScreen(tasks, "成都-重庆干线");
-        ToolsFlow.tap(tasks, R.id.taskReport);
+        ToolsFlow.tapText(tasks, tasks.getString(R.string.task_report_title));
         TaskReportListActivity reports = ToolsFlow.follow(TaskReportListActivity.class);
         View report = ToolsFlow.waitForChild(reports.findViewById(R.id.rvlist), "路桥费");
         assertNotNull(ScreenDump.dump(reports), report);
-        report.performClick();
-        ToolsFlow.idle();
+        ToolsFlow.tap(report, "the report of 路桥费");
         CashbookDetailActivity detail = ToolsFlow.follow(CashbookDetailActivity.class);
         ToolsFlow.awaitScreen(detail, "共2条");
 
-        ToolsFlow.tap(detail, R.id.title_right_btn);
+        ToolsFlow.tapText(detail, detail.getString(R.string.edit));
         String screen = ScreenDump.dump(detail);
         ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
         TextView delete = entries.getChildAt(0).findViewById(R.id.cashbook_detail_delete);
         assertTrue(screen, delete.isShown() && "删除".equals(delete.getText().toString()) && !screen.contains("[button] \n"));
-        CertFlow.tapText(detail, "删除");
-        CertFlow.tapText(detail, "确定");
+        ToolsFlow.tapText(detail, "删除");
+        ToolsFlow.tapText(detail, "确定");
 
         screen = ToolsFlow.awaitScreen(detail, "共1条");
         assertTrue(screen, screen.contains("支出¥14.00") && screen.contains("删除成功"));

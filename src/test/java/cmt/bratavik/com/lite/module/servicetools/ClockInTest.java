@@ -28,14 +28,16 @@ public class ClockInTest {
         ((EditText) clock.findViewById(R.id.punch_car_num_input)).setText(ToolsFlow.CAR);
         ToolsFlow.locate(30.6586, 104.0647);
 
-        ToolsFlow.tap(clock, R.id.clock_in_btn);
+        ToolsFlow.tapText(clock, "上车打卡");
         String screen = ToolsFlow.awaitScreen(clock, "上车打卡成功");
         assertTrue(screen, screen.contains(ToolsFlow.CAR) && screen.contains("四川省成都市"));
-        ToolsFlow.tap(ToolsFlow.shownDialog(), R.id.confirmBtn);
+        // the event guide opens over the clock's dialog the first time: the driver closes it first
+        ToolsFlow.tapText(clock, clock.getString(R.string.cancel));
+        ToolsFlow.tapText(clock, clock.getString(R.string.confirm));
 
         ((EditText) clock.findViewById(R.id.punch_car_num_input)).setText("川A99999");
         clock.findViewById(R.id.clock_off_btn).setClickable(true);
-        ToolsFlow.tap(clock, R.id.clock_off_btn);
+        ToolsFlow.tapText(clock, "下车打卡");
         screen = ToolsFlow.awaitScreen(clock, "下车打卡失败");
         assertTrue(screen, screen.contains("您未在车辆川A99999上车打卡"));
     }
@@ -46,12 +48,12 @@ public class ClockInTest {
         ClockInActivity clock = ToolsFlow.openTool(ToolsFlow.CLOCK_IN, ClockInActivity.class);
         ((EditText) clock.findViewById(R.id.punch_car_num_input)).setText("");
 
-        ToolsFlow.tap(clock, R.id.clock_in_btn);
+        ToolsFlow.tapText(clock, "上车打卡");
         assertEquals("请输入车牌号", ScreenDump.lastToast());
 
         ((EditText) clock.findViewById(R.id.punch_car_num_input)).setText(ToolsFlow.CAR);
         clock.findViewById(R.id.clock_in_btn).setClickable(true);
-        ToolsFlow.tap(clock, R.id.clock_in_btn);
+        ToolsFlow.tapText(clock, "上车打卡");
         assertEquals("无法获取当前位置，请检查定位", ScreenDump.lastToast());
     }
 }

@@ -72,8 +72,7 @@ public class EventReportTest {
         RecyclerView grid = types.findViewById(R.id.event_type_menu);
         android.view.View jam = ToolsFlow.waitForChild(grid, "交通拥堵");
         assertNotNull("no event types\n" + ToolsFlow.textOf(grid), jam);
-        jam.performClick();
-        ToolsFlow.idle();
+        ToolsFlow.tap(jam, "the event type 交通拥堵");
         takePhoto(types);
 
         EventEditActivity edit = ToolsFlow.follow(EventEditActivity.class);
@@ -82,7 +81,7 @@ public class EventReportTest {
         assertTrue(screen, screen.contains("交通拥堵"));
         ((android.widget.EditText) edit.findViewById(R.id.event_detail_text)).setText("绕城高速拥堵两公里");
 
-        ToolsFlow.tap(edit, R.id.title_right_btn);
+        ToolsFlow.tapText(edit, edit.getString(R.string.send));
         ToolsFlow.awaitScreen(edit, "上报成功");
         assertEquals("上报成功", ScreenDump.lastToast());
 
@@ -97,15 +96,15 @@ public class EventReportTest {
     public void aReportWithoutAPhotoIsRefusedByTheCode() {
         ToolsFlow.driver();
         EventReportActivity types = ToolsFlow.openTool(ToolsFlow.EVENTS, EventReportActivity.class);
-        ToolsFlow.waitForChild(types.findViewById(R.id.event_type_menu), "交通拥堵").performClick();
-        ToolsFlow.idle();
+        ToolsFlow.tap(ToolsFlow.waitForChild(types.findViewById(R.id.event_type_menu), "交通拥堵"),
+                "the event type 交通拥堵");
         // The camera comes back without a photo: the edit screen opens with none.
         Intent camera = shadowOf(types).getNextStartedActivityForResult().intent;
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)
                 .putExtra("event_index", 0).putExtra("event_category", 0);
         assertNotNull(camera);
         EventEditActivity screen = (EventEditActivity) AppTestSupport.start(edit).get();
-        ToolsFlow.tap(screen, R.id.title_right_btn);
+        ToolsFlow.tapText(screen, screen.getString(R.string.send));
         assertEquals("事件参数有误", ScreenDump.lastToast());
     }
 }

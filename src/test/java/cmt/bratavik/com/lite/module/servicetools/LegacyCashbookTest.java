@@ -60,14 +60,13 @@ public class LegacyCashbookTest {
         RecyclerView entries = days.getChildAt(0).findViewById(R.id.category_item_list);
         View entry = ToolsFlow.waitForChild(entries, "路桥费");
         assertNotNull(entry);
-        entry.performClick();
-        ToolsFlow.idle();
+        ToolsFlow.tap(entry, "the entry 路桥费");
 
         CashbookDetailNewActivity detail = ToolsFlow.follow(CashbookDetailNewActivity.class);
         AppTestSupport.waitFor(() -> "45.00".equals(ToolsFlow.text(detail, R.id.cashbook_add_amount)), ToolsFlow.WAIT_MS);
         assertEquals("45.00", ToolsFlow.text(detail, R.id.cashbook_add_amount));
         ((EditText) detail.findViewById(R.id.cashbook_add_amount)).setText("52");
-        ToolsFlow.tap(detail, R.id.submit_add_cashbook_btn);
+        ToolsFlow.tapText(detail, detail.getString(R.string.save));
         assertTrue(AppTestSupport.waitFor(detail::isFinishing, ToolsFlow.WAIT_MS));
         assertEquals(5200L, ((Number) toll.get("costPrice")).longValue());
     }

@@ -73,12 +73,12 @@ public class TasksTest {
         String screen = ToolsFlow.awaitScreen(tasks, "成都-重庆干线");
         assertTrue(screen, screen.contains(ToolsFlow.CAR) && screen.contains("进行中") && screen.contains("1"));
 
-        ToolsFlow.tap(tasks, R.id.taskReport);
+        ToolsFlow.tapText(tasks, tasks.getString(R.string.task_report_title));
         TaskReportListActivity reports = ToolsFlow.follow(TaskReportListActivity.class);
         screen = ToolsFlow.awaitScreen(reports, "共1条上报记录");
         assertTrue(screen, screen.contains("路桥费") && screen.contains("86.00"));
 
-        ToolsFlow.tap(tasks, R.id.title_right_btn);
+        ToolsFlow.tapText(tasks, tasks.getString(R.string.task_history));
         TaskHistoryListActivity history = ToolsFlow.follow(TaskHistoryListActivity.class);
         screen = ToolsFlow.awaitScreen(history, "成都-西安干线");
         assertTrue(screen, !screen.contains("成都-重庆干线"));
@@ -101,16 +101,16 @@ public class TasksTest {
         TaskListActivity tasks = ToolsFlow.openTool(ToolsFlow.TASKS, TaskListActivity.class);
         ToolsFlow.awaitScreen(tasks, "成都-重庆干线");
 
-        ToolsFlow.tap(tasks, R.id.naviBtn);
+        ToolsFlow.tapText(tasks, "导航");
         TaskNaviActivity navi = ToolsFlow.follow(TaskNaviActivity.class);
         String screen = ToolsFlow.awaitScreen(navi, "出发时间：");
         assertTrue(screen, screen.contains("到达时间："));
 
-        ToolsFlow.tap(navi, R.id.naviEnd);
+        ToolsFlow.tapText(navi, "导航去终点");
         assertEquals("正在定位，请稍候", ScreenDump.lastToast());
 
         ToolsFlow.locate(30.6586, 104.0647);
-        ToolsFlow.tap(navi, R.id.naviEnd);
+        ToolsFlow.tapText(navi, "导航去终点");
         assertEquals("参数缺失，无法导航", ScreenDump.lastToast());
         Intent paramsIntent = ToolsFlow.awaitStarted(TruckParamsActivity.class);
         assertNotNull(paramsIntent);
@@ -118,7 +118,7 @@ public class TasksTest {
         assertEquals(ToolsFlow.CAR, ToolsFlow.text(params, R.id.carnum));
 
         fillTruck(params, "中型货车", "18", "8", "9.6", "2.4", "3.2", "3轴");
-        ToolsFlow.tap(params, R.id.confirm);
+        ToolsFlow.tapText(params, params.getString(R.string.confirm));
         assertTrue(ScreenDump.dump(params), AppTestSupport.waitFor(params::isFinishing, ToolsFlow.WAIT_MS));
         assertEquals("车辆信息保存成功", ScreenDump.lastToast());
 
@@ -138,20 +138,20 @@ public class TasksTest {
         task(u, "T100", "成都-重庆干线", 2, System.currentTimeMillis());
         TaskListActivity tasks = ToolsFlow.openTool(ToolsFlow.TASKS, TaskListActivity.class);
         ToolsFlow.awaitScreen(tasks, "成都-重庆干线");
-        ToolsFlow.tap(tasks, R.id.naviBtn);
+        ToolsFlow.tapText(tasks, "导航");
         TaskNaviActivity navi = ToolsFlow.follow(TaskNaviActivity.class);
-        ToolsFlow.tap(navi, R.id.carinfo);
+        ToolsFlow.tapText(navi, navi.getString(R.string.truck_info));
         TruckParamsActivity params = ToolsFlow.follow(TruckParamsActivity.class);
 
-        ToolsFlow.tap(params, R.id.confirm);
+        ToolsFlow.tapText(params, params.getString(R.string.confirm));
         assertEquals("请选择车型", ScreenDump.lastToast());
 
         fillTruck(params, "重型货车", "18", "18", "9.6", "2.4", "3.2", "3轴");
-        ToolsFlow.tap(params, R.id.confirm);
+        ToolsFlow.tapText(params, params.getString(R.string.confirm));
         assertEquals("核定载质量不能大于总质量", ScreenDump.lastToast());
 
         fillTruck(params, "重型货车", "18", "8", "30", "2.4", "3.2", "3轴");
-        ToolsFlow.tap(params, R.id.confirm);
+        ToolsFlow.tapText(params, params.getString(R.string.confirm));
         assertEquals("车长超出允许范围", ScreenDump.lastToast());
         assertTrue(!params.isFinishing());
     }
@@ -177,7 +177,6 @@ public class TasksTest {
         androidx.recyclerview.widget.RecyclerView rows = popup.getContentView().findViewById(R.id.rvlist);
         android.view.View item = ToolsFlow.waitForChild(rows, row);
         assertNotNull("no row " + row, item);
-        item.performClick();
-        ToolsFlow.idle();
+        ToolsFlow.tap(item, "the row " + row);
     }
 }

@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import cmt.bratavik.com.lite.utils.FileUtils;
 import com.amap.api.location.AMapLocation;
 
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,8 +106,7 @@ public final class ToolsFlow {
         View item = waitForChild(grid, moduleName);
         assertNotNull("the service tab does not list " + moduleName + "\n" + ScreenDump.dump(main), item);
         beforeTap.run();
-        item.performClick();
-        idle();
+        tap(item, moduleName);
         return follow(tool);
     }
 
@@ -161,17 +163,113 @@ public final class ToolsFlow {
         return AppTestSupport.awaitStarted(cls, WAIT_MS);
     }
 
+    /**
+     * Taps the view of the id on the activity as a finger does: once the screen is laid out, and
+     * only a view that shows with a size (a view 0 wide or 0 high cannot be reached).
+     */
     public static void tap(Activity activity, int id) {
+        idle();
         View v = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on "
-                + activity.getClass().getSimpleName(), v);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name + " on " + activity.getClass().getSimpleName(), v);
+        assertReachable(v, name + " on " + activity.getClass().getSimpleName(), () -> ScreenDump.dump(activity));
         v.performClick();
         idle();
     }
 
+    /** Taps the view of the id in the dialog, as tap(Activity, int) does on a screen. */
     public static void tap(Dialog dialog, int id) {
+        idle();
         View v = dialog.findViewById(id);
-        assertNotNull("no view " + dialog.getContext().getResources().getResourceEntryName(id) + " in the dialog", v);
+        String name = dialog.getContext().getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name + " in the dialog", v);
+        assertReachable(v, name + " in the dialog", () -> "");
+        v.performClick();
+        idle();
+    }
+
+    /**
+     * Taps the text a shown dialog (the latest first), or else the activity, shows (waiting for it to show): the
+     * finger lands on the clickable view that holds the text, which must show with a size.
+     */
+    public static void tapText(Activity activity, String text) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, WAIT_MS);
+        View v = found[0];
+        assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        // A finger on the text reaches the clickable view that holds it, or the row of a list.
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        View target = v;
+        assertTrue("nothing takes a tap on \"" + text + "\"", target.isClickable() || target.getParent() instanceof AdapterView);
+        assertReachable(target, "\"" + text + "\"", () -> ScreenDump.dump(activity));
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+        idle();
+    }
+
+    /**
+     * The shown text view with exactly this text on the dialogs that show (the one opened last
+     * first, as it lies on top), else on the activity.
+     */
+    private static View shownText(Activity activity, String text) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) {
+                View v = findText(d.getWindow().getDecorView(), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fails unless a finger can reach the view: it shows, and it is neither 0 wide nor 0 high. The
+     * screen is then scrolled to it, as a user scrolls a form or a list to the control.
+     */
+    public static void assertReachable(View v, String what, Supplier<String> screen) {
+        if (!v.isShown()) {
+            throw new AssertionError(what + " is not shown\n" + screen.get());
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")\n"
+                    + screen.get());
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+    }
+
+    /** Taps a view the test found (a list row, a grid cell) as a finger does: it must show with a size. */
+    public static void tap(View v, String what) {
+        idle();
+        assertReachable(v, what, () -> ToolsFlow.textOf(v.getRootView()));
         v.performClick();
         idle();
     }
