@@ -4,7 +4,8 @@
  * (router?method=waybill-app.QueryService.getSystemConfig), answered as AppNoConfigRst:
  * {noCheckConfig: {systemStyle}, digitalWalletUsable, locationReportEnabled,
  * cellLocationFilterEnabled, jsBridgeLogEnabled}. The settings live in Settings (tests change
- * them); the digital wallet is usable for the accounts on its white list only. Also the H5 host's
+ * them); the digital wallet is usable for the accounts on its white list only (the app calls
+ * this route without a token, so the account is the uid parameter that it adds). Also the H5 host's
  * app/ntocc-driver-app/flutterConfig.json that FallbackUtil reads: {fallbackModules: [...]}, the
  * modules switched back to their older form (Settings.fallbackModules, empty by default).
  */
@@ -35,9 +36,10 @@ public final class AppConfigHandler implements Module {
         r.on("router?method=waybill-app.QueryService.getSystemConfig", req -> {
             Settings c = s.part(Settings.class);
             Store.User u = req.user();
+            String uid = u != null ? u.uid : req.param("uid");
             return Envelope.ok(Json.obj(
                     "noCheckConfig", Json.obj("systemStyle", c.systemStyle),
-                    "digitalWalletUsable", u != null && c.walletWhiteList.contains(u.uid),
+                    "digitalWalletUsable", uid != null && c.walletWhiteList.contains(uid),
                     "locationReportEnabled", c.locationReportEnabled,
                     "cellLocationFilterEnabled", c.cellLocationFilterEnabled,
                     "jsBridgeLogEnabled", c.jsBridgeLogEnabled));

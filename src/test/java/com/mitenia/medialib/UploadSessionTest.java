@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cmt.bratavik.com.lite.testsupport.Camera;
 import cmt.bratavik.com.lite.testsupport.CertPictures;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import com.mitenia.medialib.bean.MediaHandCallBacks;
@@ -288,13 +289,10 @@ public class UploadSessionTest {
         return grid.getChildAt(0).findViewById(R.id.tv_type);
     }
 
-    /** Taps the view as a finger does: once laid out, and only when it shows with a size. */
+    /** Taps the view as a finger does: once laid out, and only when it shows with a size, in the window. */
     private static void tap(android.view.View v, String what) {
-        idle();
         assertNotNull("no view " + what, v);
-        assertTrue(what + " is not shown", v.isShown());
-        assertTrue(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
-                v.getWidth() > 0 && v.getHeight() > 0);
+        Finger.reach(what, v);
         v.performClick();
         idle();
     }

@@ -120,16 +120,7 @@ public final class LoginScreen {
 
     /** Fails unless a finger can reach the view: shown, with a size, in the window. */
     public static void assertReachable(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        String name = name(v, v.getId());
-        assertTrue(name + " is not shown", v.isShown());
-        assertTrue(name + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
-        Rect seen = new Rect();
-        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
-            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(name + " lies outside the window", v.getGlobalVisibleRect(seen) && seen.height() > 0);
+        Finger.reach(name(v, v.getId()), v);
     }
 
     /** True when the view is shown whole in the window as it stands (no scrolling). */

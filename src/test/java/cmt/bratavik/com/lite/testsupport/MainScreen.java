@@ -2,12 +2,12 @@ package cmt.bratavik.com.lite.testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,11 +101,35 @@ public final class MainScreen {
         return main;
     }
 
-    /** Taps a view of the activity and lets the main looper run; fails when it has no size. */
+    /**
+     * Taps a view of the activity and lets the main looper run; fails when it has no size. Where
+     * pages of the screen hold views of the same id (the tabs' title bars), the finger takes the
+     * one on the page that shows.
+     */
     public static void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
         assertNotNull("no view " + name(v, id) + " on " + activity.getClass().getSimpleName(), v);
+        List<View> same = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, same);
+        Finger.settlePagers(activity.getWindow().getDecorView());
+        for (View each : same) {
+            if (each.isShown() && each.getGlobalVisibleRect(new Rect())) {
+                v = each;
+                break;
+            }
+        }
         tap(v);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     /**
@@ -116,9 +140,7 @@ public final class MainScreen {
     public static void tap(View v) {
         assertNotNull("no view to tap", v);
         await(() -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0, 1000);
-        assertTrue(name(v, v.getId()) + " is not shown", v.isShown());
-        assertTrue(name(v, v.getId()) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
-                v.getWidth() > 0 && v.getHeight() > 0);
+        Finger.reach(name(v, v.getId()), v);
         v.performClick();
         await(() -> false, 300);
     }

@@ -14,6 +14,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.jsapp.H5WebView;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
@@ -77,9 +78,7 @@ public class NormalWebPageTest {
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 
         // a finger taps the error page once it is drawn
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("the error page has no size: " + error.getWidth() + "x" + error.getHeight(),
-                error.isShown() && error.getWidth() > 0 && error.getHeight() > 0);
+        Finger.reach("the error page", error);
         error.performClick();
 
         assertEquals(View.GONE, error.getVisibility());

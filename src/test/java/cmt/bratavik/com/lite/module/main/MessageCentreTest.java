@@ -109,9 +109,10 @@ public class MessageCentreTest {
         MainScreen.await(() -> false, 500);
     }
 
-    /** From the start: the main screen, then the message box of the bill tab. */
+    /** From the start: the main screen, then the message box in the title of the waybill tab. */
     private static Activity openMessageCentre(Store.User u) {
         ActivityController<MainActivity> main = MainScreen.open(u);
+        MainScreen.tap(main.get(), R.id.menu_order);
         MainScreen.tap(main.get(), R.id.title_right_img);
         Intent next = MainScreen.nextStarted(main.get());
         assertNotNull(next);

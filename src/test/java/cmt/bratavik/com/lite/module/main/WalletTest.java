@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.AppConfigHandler;
 import server.Backend;
 import server.CaptainSeeds;
 import server.CommonApiHandler;
@@ -101,16 +102,19 @@ public class WalletTest {
 
     /**
      * The wallet card offers the upgrade only where the digital wallet is usable, as the system
-     * configuration that the app reads once the SDKs are up says (the backend stand-in cannot
-     * say so: the app calls it without a token, so it knows no user to find on its white list);
-     * the driver taps the card's upgrade button by its word.
+     * configuration says: the account is on the backend's white list. The app asks for it as its
+     * SDKs come up, which here is before the login is stored; on a phone the stored account goes
+     * with that call, so the app's configuration refresh runs again once it is stored. The driver
+     * taps the card's upgrade button by its word.
      */
     private static MainActivity openMeTabWithUsableWallet(Store.User u, String upgradeWord) {
+        Backend.store().part(AppConfigHandler.Settings.class).walletWhiteList.add(u.uid);
         MainActivity main = MainScreen.open(u, () -> {
             assertTrue("the app's configuration did not come", MainScreen.await(
                     () -> SpCacheHelper.INSTANCE.getSharedPreferences() != null && SpCacheHelper.INSTANCE
                             .getSharedPreferences().contains(AppNoConfigRst.class.getName()), 8000));
-            CmtApplication.getInstance().mDigitalWalletUsable = true;
+            CmtApplication.getInstance().refreshConfig(false);
+            assertTrue("the wallet is not usable", MainScreen.await(CmtApplication::enableGdWallet, 8000));
         }).get();
         MainScreen.tap(main, R.id.menu_me);
         MainScreen.awaitText(main, upgradeWord, 8000);

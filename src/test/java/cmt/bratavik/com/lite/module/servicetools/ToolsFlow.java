@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.FileUtils;
@@ -255,15 +255,11 @@ public final class ToolsFlow {
      * screen is then scrolled to it, as a user scrolls a form or a list to the control.
      */
     public static void assertReachable(View v, String what, Supplier<String> screen) {
-        if (!v.isShown()) {
-            throw new AssertionError(what + " is not shown\n" + screen.get());
+        try {
+            Finger.reach(what, v);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "\n" + screen.get());
         }
-        if (v.getWidth() == 0 || v.getHeight() == 0) {
-            throw new AssertionError(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")\n"
-                    + screen.get());
-        }
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle();
     }
 
     /** Taps a view the test found (a list row, a grid cell) as a finger does: it must show with a size. */

@@ -1,14 +1,12 @@
 package cmt.bratavik.com.lite.module.settings;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.SettingsActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
@@ -158,14 +157,7 @@ public final class SettingsFlow {
         idle();
         String name = v.getId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(v.getId())
                 : v.getClass().getSimpleName();
-        assertTrue(name + " is not shown", v.isShown());
-        assertTrue(name + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
-        Rect seen = new Rect();
-        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
-            // below the fold: the user swipes it up
-            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            idle();
-        }
+        Finger.reach(name, v);
         v.performClick();
         idle();
     }

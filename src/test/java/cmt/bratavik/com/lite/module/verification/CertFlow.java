@@ -1,7 +1,6 @@
 package cmt.bratavik.com.lite.module.verification;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -88,11 +88,9 @@ public final class CertFlow {
         idle();
     }
 
-    /** Fails on a view that a finger cannot reach: not shown, or 0 wide or 0 high. */
+    /** Fails on a view that a finger cannot reach: not shown, 0 wide or 0 high, or outside the window. */
     static void assertReachable(View v) {
-        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
-        assertTrue(name + " is not shown", v.isShown());
-        assertTrue(name + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        Finger.reach(v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName(), v);
     }
 
     public static void type(Activity activity, int id, String text) {

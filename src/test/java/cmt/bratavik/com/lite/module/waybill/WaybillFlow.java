@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -18,17 +17,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,33 +218,12 @@ public final class WaybillFlow {
         return out;
     }
 
-    /** Fails when the view has no size: a finger cannot reach it. */
-    static void assertHasSize(String what, View v) {
-        assertTrue(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
-                v.getWidth() > 0 && v.getHeight() > 0);
-    }
-
-    /**
-     * Scrolls the view's scrolling containers (list, scroll view) until the view shows whole,
-     * as a finger swipes to what lies below the fold; fails when it is still outside the window.
-     */
-    static void reveal(String what, View v) {
-        Rect seen = new Rect();
-        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
-            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            idle();
-        }
-        assertTrue(what + " lies outside the screen", v.getGlobalVisibleRect(seen));
-    }
-
     /** Taps the view of the id inside the card and lets the main looper run. */
     public static void tapIn(View card, int id) {
         View v = card.findViewById(id);
         assertNotNull("the card has no such view", v);
         String name = card.getResources().getResourceEntryName(id);
-        assertTrue(name + " is not shown", v.isShown());
-        assertHasSize(name, v);
-        reveal(name, v);
+        Finger.reach(name, v);
         v.performClick();
         idle();
     }
@@ -258,13 +235,11 @@ public final class WaybillFlow {
     public static void tapTextIn(View card, String text) {
         View v = findText(card, text);
         assertNotNull("the card shows no \"" + text + "\"", v);
-        assertTrue("\"" + text + "\" is not shown", v.isShown());
-        assertHasSize("\"" + text + "\"", v);
-        reveal("\"" + text + "\"", v);
+        Finger.reach("\"" + text + "\"", v);
         while (!v.isClickable() && v != card && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        assertHasSize("the row of \"" + text + "\"", v);
+        Finger.reach("the row of \"" + text + "\"", v);
         v.performClick();
         idle();
     }
@@ -273,9 +248,7 @@ public final class WaybillFlow {
         View v = activity.findViewById(id);
         String name = activity.getResources().getResourceEntryName(id);
         assertNotNull("no view " + name + " on " + activity.getClass().getSimpleName(), v);
-        assertTrue(name + " is not shown", v.isShown());
-        assertHasSize(name, v);
-        reveal(name, v);
+        Finger.reach(name, v);
         v.performClick();
         idle();
     }
@@ -287,13 +260,12 @@ public final class WaybillFlow {
         AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, WAIT_MS);
         View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
-        assertHasSize("\"" + text + "\"", v);
-        reveal("\"" + text + "\"", v);
+        Finger.reach("\"" + text + "\"", v);
         // A finger on the text reaches the clickable row that holds it.
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        assertHasSize("the row of \"" + text + "\"", v);
+        Finger.reach("the row of \"" + text + "\"", v);
         v.performClick();
         idle();
     }
@@ -330,31 +302,7 @@ public final class WaybillFlow {
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         idle();
-        settlePagers(decor);
-    }
-
-    /**
-     * Lets the pages that slide to their place (ViewPager.setCurrentItem(item, true), as the main
-     * screen's menu does) get there, frame by frame, as the phone draws them.
-     */
-    private static void settlePagers(View decor) {
-        List<View> pagers = new ArrayList<>();
-        collect(decor, ViewPager.class, pagers);
-        for (int frame = 0; frame < 100; frame++) {
-            boolean moving = false;
-            for (View v : pagers) {
-                ViewPager p = (ViewPager) v;
-                int before = p.getScrollX();
-                p.computeScroll();
-                int target = p.getCurrentItem()
-                        * (p.getWidth() - p.getPaddingLeft() - p.getPaddingRight() + p.getPageMargin());
-                moving |= p.getScrollX() != before || (frame == 0 && p.getScrollX() != target);
-            }
-            if (!moving) {
-                return;
-            }
-            AppTestSupport.idleFor(Duration.ofMillis(16));
-        }
+        Finger.settlePagers(decor);
     }
 
     public static View findText(View root, String text) {
@@ -387,18 +335,6 @@ public final class WaybillFlow {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 texts(g.getChildAt(i), sb);
-            }
-        }
-    }
-
-    private static void collect(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), type, out);
             }
         }
     }

@@ -21,6 +21,7 @@ import cmt.bratavik.com.lite.module.waybill.activity.NavMapActivity;
 import cmt.bratavik.com.lite.module.waybill.entity.WayBillNavModel;
 import cmt.bratavik.com.lite.module.waybill.view.ShowNavWayListDialog;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 
 import java.util.Map;
@@ -86,9 +87,7 @@ public class RouteNavigationTest {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        assertTrue("\"" + text + "\" is not shown", v.isShown());
-        assertTrue("\"" + text + "\" has no size: " + v.getWidth() + "x" + v.getHeight(),
-                v.getWidth() > 0 && v.getHeight() > 0);
+        Finger.reach("\"" + text + "\"", v);
         v.performClick();
         MainScreen.await(() -> false, 200);
     }

@@ -1,0 +1,81 @@
+package cmt.bratavik.com.lite.testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a finger can reach on the phone's screen (320x470 here), the check that the tests' taps
+ * go through: the view shows, it is neither 0 wide nor 0 high, and it lies in the window. Pages
+ * that slide into place get there first, and a view below the fold is scrolled to, as a user
+ * swipes.
+ */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    /** Fails unless a finger can reach the view (named by what), once it is scrolled into the window. */
+    public static void reach(String what, View v) {
+        idle();
+        settlePagers(v.getRootView());
+        assertTrue(what + " is not shown", v.isShown());
+        assertTrue(what + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")",
+                v.getWidth() > 0 && v.getHeight() > 0);
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen) || seen.height() < v.getHeight()) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle();
+        }
+        assertTrue(what + " lies outside the window", v.getGlobalVisibleRect(seen));
+    }
+
+    /**
+     * Lets the pages that slide to their place (ViewPager.setCurrentItem(item, true), as the main
+     * screen's menu does) get there, frame by frame, as the phone draws them.
+     */
+    public static void settlePagers(View root) {
+        List<ViewPager> pagers = new ArrayList<>();
+        collectPagers(root, pagers);
+        for (int frame = 0; frame < 100; frame++) {
+            boolean moving = false;
+            for (ViewPager p : pagers) {
+                int before = p.getScrollX();
+                p.computeScroll();
+                int target = p.getCurrentItem()
+                        * (p.getWidth() - p.getPaddingLeft() - p.getPaddingRight() + p.getPageMargin());
+                moving |= p.getScrollX() != before || (frame == 0 && p.getScrollX() != target);
+            }
+            if (!moving) {
+                return;
+            }
+            AppTestSupport.idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static void collectPagers(View v, List<ViewPager> out) {
+        if (v instanceof ViewPager) {
+            out.add((ViewPager) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectPagers(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
