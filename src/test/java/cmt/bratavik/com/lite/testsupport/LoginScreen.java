@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public final class LoginScreen {
 
     /** Taps the shown text control with exactly this word inside the form (or its clickable holder). */
     public static void tapText(View form, String word) {
-        View v = findText(form, word);
+        View v = Finger.findText(form, word);
         assertNotNull("nothing in the form shows \"" + word + "\"", v);
         while (!v.isClickable() && v.getParent() instanceof View && v != form) {
             v = (View) v.getParent();
@@ -129,26 +128,6 @@ public final class LoginScreen {
         Rect seen = new Rect();
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(seen)
                 && seen.width() == v.getWidth() && seen.height() == v.getHeight();
-    }
-
-    /** The shown text control with exactly this text under the root, or null. */
-    public static View findText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String name(View v, int id) {

@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -167,30 +166,13 @@ public final class MainScreen {
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
             if (d.isShowing() && d.getWindow() != null) {
-                View v = findText(d.getWindow().getDecorView(), text);
+                View v = Finger.findText(d.getWindow().getDecorView(), text);
                 if (v != null) {
                     return v;
                 }
             }
         }
-        return activity.getWindow() == null ? null : findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
-                && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return activity.getWindow() == null ? null : Finger.findText(activity.getWindow().getDecorView(), text);
     }
 
     private static String name(View v, int id) {

@@ -14,6 +14,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
@@ -81,12 +82,12 @@ public class LoginScreenTest {
         G7CLoginAct login = LoginScreen.openFromStart();
         String screen = ScreenDump.print(login);
         View form = LoginScreen.smsView(login);
-        assertTrue(screen, LoginScreen.wholeInWindow(LoginScreen.findText(form, "获取验证码")));
-        assertTrue(screen, LoginScreen.wholeInWindow(LoginScreen.findText(form, "登录")));
+        assertTrue(screen, LoginScreen.wholeInWindow(Finger.findText(form, "获取验证码")));
+        assertTrue(screen, LoginScreen.wholeInWindow(Finger.findText(form, "登录")));
         ImageView weChat = login.findViewById(R.id.wxLoginIv);
         assertTrue("the WeChat login draws nothing", weChat.isShown() && weChat.getDrawable() != null
                 && weChat.getWidth() > 0 && weChat.getHeight() > 0);
-        assertTrue(screen, LoginScreen.findText(login.getWindow().getDecorView(), "客服电话").getWidth() > 0);
+        assertTrue(screen, Finger.findText(login.getWindow().getDecorView(), "客服电话").getWidth() > 0);
 
         String code = LoginScreen.requestCode(login, PHONE);
         LoginScreen.agreePrivacy(login);

@@ -194,7 +194,7 @@ public final class ToolsFlow {
      */
     public static void tapText(Activity activity, String text) {
         View[] found = new View[1];
-        AppTestSupport.waitFor(() -> (found[0] = shownText(activity, text)) != null, WAIT_MS);
+        AppTestSupport.waitFor(() -> (found[0] = MainScreen.shownText(activity, text)) != null, WAIT_MS);
         View v = found[0];
         assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
         // A finger on the text reaches the clickable view that holds it, or the row of a list.
@@ -212,42 +212,6 @@ public final class ToolsFlow {
             target.performClick();
         }
         idle();
-    }
-
-    /**
-     * The shown text view with exactly this text on the dialogs that show (the one opened last
-     * first, as it lies on top), else on the activity.
-     */
-    private static View shownText(Activity activity, String text) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) {
-                View v = findText(d.getWindow().getDecorView(), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -131,16 +131,9 @@ public final class SettingsFlow {
         tap(v);
     }
 
-    /** Taps the shown text control with exactly this word on the latest dialog or the activity. */
+    /** Taps the shown text control with exactly this word on the open dialogs (latest first) or the activity. */
     public static void tapText(Activity activity, String word) {
-        View v = null;
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            v = findText(d.getWindow().getDecorView(), word);
-        }
-        if (v == null) {
-            v = findText(activity.getWindow().getDecorView(), word);
-        }
+        View v = MainScreen.shownText(activity, word);
         assertNotNull("nothing shows \"" + word + "\":\n" + ScreenDump.dump(activity), v);
         // A finger on the word reaches the clickable view that holds it.
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -160,25 +153,6 @@ public final class SettingsFlow {
         Finger.reach(name, v);
         v.performClick();
         idle();
-    }
-
-    static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static void type(Activity activity, int id, String text) {

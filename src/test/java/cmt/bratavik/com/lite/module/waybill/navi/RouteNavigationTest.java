@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
@@ -81,7 +80,7 @@ public class RouteNavigationTest {
      * clickable row that holds it; fails when nothing shows it or what takes the tap has no size.
      */
     private static void tapText(View root, String text) {
-        View v = findText(root, text);
+        View v = Finger.findText(root, text);
         assertNotNull("nothing shows \"" + text + "\"", v);
         // A finger on the text reaches the clickable row that holds it.
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -90,24 +89,6 @@ public class RouteNavigationTest {
         Finger.reach("\"" + text + "\"", v);
         v.performClick();
         MainScreen.await(() -> false, 200);
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
