@@ -10,6 +10,7 @@ import android.view.View;
 
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
@@ -125,7 +126,7 @@ public class DepartArriveTest {
 
         Activity main = shippingList();
         View card = WaybillFlow.card(main, "沪A12345");
-        assertNull("a departed card still offers the departure", WaybillFlow.findText(card, "装货发车"));
+        assertNull("a departed card still offers the departure", Finger.findText(card, "装货发车"));
         WaybillFlow.tapTextIn(card, "修改");
         Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the departure page did not open:\n" + ScreenDump.dump(main), page);

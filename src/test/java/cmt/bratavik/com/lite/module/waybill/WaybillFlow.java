@@ -114,9 +114,9 @@ public final class WaybillFlow {
         View v = null;
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
-            v = findText(d.getWindow().getDecorView(), text);
+            v = Finger.findText(d.getWindow().getDecorView(), text);
         }
-        return v != null ? v : findText(activity.getWindow().getDecorView(), text);
+        return v != null ? v : Finger.findText(activity.getWindow().getDecorView(), text);
     }
 
     public static void waitForList(Activity activity) {
@@ -233,7 +233,7 @@ public final class WaybillFlow {
      * the clickable row that holds it) and lets the main looper run.
      */
     public static void tapTextIn(View card, String text) {
-        View v = findText(card, text);
+        View v = Finger.findText(card, text);
         assertNotNull("the card shows no \"" + text + "\"", v);
         Finger.reach("\"" + text + "\"", v);
         while (!v.isClickable() && v != card && v.getParent() instanceof View) {
@@ -303,25 +303,6 @@ public final class WaybillFlow {
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         idle();
         Finger.settlePagers(decor);
-    }
-
-    public static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = findText(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static void texts(View v, StringBuilder sb) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import java.util.List;
@@ -77,9 +78,9 @@ public class WaybillTabTest {
         assertTrue(WaybillFlow.cards(main).isEmpty());
         // location is off: the hint row says so and leads to the settings; no payee banner
         View hint = main.findViewById(R.id.location_hint_label);
-        assertTrue(screen, hint.isShown() && WaybillFlow.findText(hint, "去设置") != null);
+        assertTrue(screen, hint.isShown() && Finger.findText(hint, "去设置") != null);
         assertTrue(screen, screen.contains("定位服务未开启"));
-        assertNull(screen, WaybillFlow.findText(main.getWindow().getDecorView(), "确定"));
+        assertNull(screen, Finger.findText(main.getWindow().getDecorView(), "确定"));
     }
 
     @Test
@@ -90,8 +91,8 @@ public class WaybillTabTest {
         View decor = main.getWindow().getDecorView();
         String screen = ScreenDump.dump(main);
         assertFalse(screen, main.findViewById(R.id.location_hint_label).isShown());
-        assertNull(screen, WaybillFlow.findText(decor, "去设置"));
-        assertNull(screen, WaybillFlow.findText(decor, "确定"));
+        assertNull(screen, Finger.findText(decor, "去设置"));
+        assertNull(screen, Finger.findText(decor, "确定"));
     }
 
     @Test
