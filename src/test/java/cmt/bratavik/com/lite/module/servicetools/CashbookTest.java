@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,8 +41,9 @@ import server.Store;
 
 /**
  * The cashbook (part P09, jobs 5 and 6) from the service tab: the day list, adding an entry with
- * its amount, type and stop point, the rules the amount must pass, the first car number, and
- * deleting an entry on the detail screen that a task's cashbook report opens.
+ * its amount, type and stop point, the rules the amount must pass, the first car number, and, in
+ * edit mode of the detail screen that a task's cashbook report opens, deleting an entry and
+ * changing its type, time and remark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashbookTest {
@@ -183,9 +185,8 @@ public class CashbookTest {
         assertEquals("请先输入车牌号再记账", ScreenDump.lastToast());
     }
 
-    @Test
-    public void entryIsDeletedInEditModeOfTheDetailScreen() {
-        Store.User u = ToolsFlow.driver();
+    /** Two 路桥费 entries (86 and 14 yuan) of a task; its cashbook report opens their detail screen. */
+    private static CashbookDetailActivity openTaskCashbookDetail(Store.User u) {
         TasksTest.task(u, "T100", "成都-重庆干线", 2, System.currentTimeMillis());
         CashbookApiHandler.Cashbook book = Backend.store().part(CashbookApiHandler.Cashbook.class);
         for (long fen : new long[] {8600L, 1400L}) {
@@ -203,11 +204,18 @@ public class CashbookTest {
         ToolsFlow.tap(report, "the report of 路桥费");
         CashbookDetailActivity detail = ToolsFlow.follow(CashbookDetailActivity.class);
         ToolsFlow.awaitScreen(detail, "共2条");
+        return detail;
+    }
+
+    @Test
+    public void entryIsDeletedInEditModeOfTheDetailScreen() {
+        Store.User u = ToolsFlow.driver();
+        CashbookDetailActivity detail = openTaskCashbookDetail(u);
 
         ToolsFlow.tapText(detail, detail.getString(R.string.edit));
         String screen = ScreenDump.dump(detail);
         ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
-        TextView delete = entries.getChildAt(0).findViewById(R.id.cashbook_detail_delete);
+        TextView delete = entries.getChildAt(0).findViewById(R.id.cashbook_delete_btn);
         assertTrue(screen, delete.isShown() && "删除".equals(delete.getText().toString()) && !screen.contains("[button] \n"));
         ToolsFlow.tapText(detail, "删除");
         ToolsFlow.tapText(detail, "确定");
@@ -217,5 +225,44 @@ public class CashbookTest {
         assertEquals(1, bills(u).size());
         assertEquals(1400L, ((Number) bills(u).get(0).get("costPrice")).longValue());
         assertEquals(CashbookDetailActivity.RESULT_CODE_DELETED, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void inEditModeAnEntrysTypeTimeAndRemarkRowsTakeTheirTapsAndANewTypeIsSaved() {
+        Store.User u = ToolsFlow.driver();
+        CashbookDetailActivity detail = openTaskCashbookDetail(u);
+        ToolsFlow.tapText(detail, detail.getString(R.string.edit));
+
+        // the type row opens the type choice; 油费 picked and confirmed becomes the entry's type
+        ListView entries = detail.findViewById(R.id.cashbook_detail_list_view);
+        String changed = ((TextView) entries.getChildAt(0).findViewById(R.id.cashbook_detail_amount)).getText().toString();
+        String kept = "86.00".equals(changed) ? "14.00" : "86.00";
+        ToolsFlow.tapText(detail, "路桥费");
+        ToolsFlow.tapText(detail, "油费");
+        ToolsFlow.tapText(detail, detail.getString(R.string.confirm));
+        assertEquals(ScreenDump.dump(detail), "油费",
+                ((TextView) entries.getChildAt(0).findViewById(R.id.cashbook_detail_type)).getText().toString());
+
+        // the time row opens the time picker
+        ToolsFlow.tapText(detail, detail.getString(R.string.occur_time));
+        Dialog picker = ToolsFlow.shownDialog();
+        assertNotNull("no time picker opened\n" + ScreenDump.dump(detail), picker.findViewById(R.id.year_month_day_pv));
+        ToolsFlow.tapText(detail, detail.getString(R.string.cancel));
+        assertTrue(!picker.isShowing());
+
+        // a touch on the remark row puts the cursor in the entry's remark field
+        EditText remark = entries.getChildAt(0).findViewById(R.id.cashbook_detail_item_remark);
+        assertTrue(!remark.hasFocus());
+        ToolsFlow.touchText(detail, detail.getString(R.string.cashbook_remark_label));
+        assertTrue("the remark field got no focus", remark.hasFocus());
+
+        // 保存 sends the new type; this 路桥费 detail then lists the other entry only
+        ToolsFlow.tapText(detail, detail.getString(R.string.save));
+        String screen = ToolsFlow.awaitScreen(detail, "共1条");
+        assertTrue(screen, screen.contains("修改成功") && screen.contains("支出¥" + kept));
+        for (Map<String, Object> bill : bills(u)) {
+            boolean isChanged = ((Number) bill.get("costPrice")).longValue() == Math.round(Double.parseDouble(changed) * 100);
+            assertEquals(bill.toString(), isChanged ? "001" : "002", bill.get("category"));
+        }
     }
 }

@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -210,6 +214,26 @@ public final class ToolsFlow {
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
         } else {
             target.performClick();
+        }
+        idle();
+    }
+
+    /**
+     * Touches the text the activity shows, as a finger does: down and up at its middle, put in the
+     * window's input queue, which (as on a phone) puts the window in touch mode and passes them to
+     * the views under that point.
+     */
+    public static void touchText(Activity activity, String text) {
+        View v = MainScreen.shownText(activity, text);
+        assertNotNull("nothing shows \"" + text + "\":\n" + ScreenDump.dump(activity), v);
+        assertReachable(v, "\"" + text + "\"", () -> ScreenDump.dump(activity));
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            activity.getWindow().getDecorView().getViewRootImpl().enqueueInputEvent(e);
         }
         idle();
     }

@@ -1,4 +1,4 @@
-package cmt.chinaway.com.lite.module.cashbook.view;
+package cmt.bratavik.com.lite.module.cashbook.view;
 
 import android.view.MotionEvent;
 import android.view.View;
