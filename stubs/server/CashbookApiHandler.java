@@ -4,15 +4,16 @@
  *
  * State (Cashbook, per run): the bills of each user and the car numbers each user keeps bills
  * for. A bill is a CashbookItemEntity map: billId, category, categoryName, startTime and endTime
- * ("yyyy-MM-dd HH:mm"), costPrice (fen), addr, remark, billNum, billPhoto (URLs), carnum,
- * orgcode, orgName, orgroot, lat, lng, stop_addr, taskcode.
+ * ("yyyy-MM-dd HH:mm", or "yyyy-MM-dd HH:mm:ss" as sent), costPrice (fen), addr, remark, billNum,
+ * billPhoto (URLs), carnum, orgcode, orgName, orgroot, lat, lng, stop_addr, taskcode.
  *
  *   bill/typeList      {md5, fontUrl, version, type [{code, name}]}; all=1 puts "000 全部" first.
  *                      fontUrl serves the icon font (the file store's cashbook/iconfont.ttf), md5 is
  *                      the MD5 of its bytes.
  *   bill/save          a new bill (CashbookItemEntity with its billId); refuses a missing or
- *                      unknown category, a cost not above 0, a time not "yyyy-MM-dd HH:mm", an end
- *                      before the start, a missing car number or organisation.
+ *                      unknown category, a cost not above 0, a time neither "yyyy-MM-dd HH:mm" nor
+ *                      "yyyy-MM-dd HH:mm:ss", an end before the start, a missing car number or
+ *                      organisation.
  *   bill/photo         multipart files file_0.. with billId in the query: stored, their URLs added to
  *                      the bill; answers {billId, url [all photo URLs of the bill]}.
  *   bill/update        updateContent: a JSON list of bills (billId and the fields to change).
@@ -396,11 +397,13 @@ public final class CashbookApiHandler implements Module {
         return billTime.substring(0, 7);
     }
 
+    /** A time "yyyy-MM-dd HH:mm", or "yyyy-MM-dd HH:mm:ss" as the detail screen's edit sends it. */
     static long parseMinute(String time) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        boolean seconds = time != null && time.length() == 19;
+        SimpleDateFormat f = new SimpleDateFormat(seconds ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm", Locale.CHINA);
         f.setLenient(false);
         try {
-            if (time == null || time.length() != 16) {
+            if (time == null || (time.length() != 16 && !seconds)) {
                 throw new ParseException(time, 0);
             }
             return f.parse(time).getTime();

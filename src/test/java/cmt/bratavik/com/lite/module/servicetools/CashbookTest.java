@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -227,6 +231,29 @@ public class CashbookTest {
         assertEquals(CashbookDetailActivity.RESULT_CODE_DELETED, shadowOf(detail).getResultCode());
     }
 
+    /**
+     * A finger's drag up the wheel by a quarter of its height (a little more than one row), in
+     * small steps through the dialog window's input queue; the wheel then eases onto its row.
+     */
+    private static void dragUp(Dialog dialog, View wheel) {
+        ToolsFlow.assertReachable(wheel, "the wheel", () -> ToolsFlow.textOf(wheel.getRootView()));
+        Rect seen = new Rect();
+        wheel.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float from = seen.exactCenterY();
+        float to = from - wheel.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 5;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float y = from + (to - from) * Math.min(i, steps) / steps;
+            MotionEvent e = MotionEvent.obtain(down, down + 16L * i, action, x, y, 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            dialog.getWindow().getDecorView().getViewRootImpl().enqueueInputEvent(e);
+        }
+        ToolsFlow.idle();
+    }
+
     @Test
     public void inEditModeAnEntrysTypeTimeAndRemarkRowsTakeTheirTapsAndANewTypeIsSaved() {
         Store.User u = ToolsFlow.driver();
@@ -243,12 +270,17 @@ public class CashbookTest {
         assertEquals(ScreenDump.dump(detail), "油费",
                 ((TextView) entries.getChildAt(0).findViewById(R.id.cashbook_detail_type)).getText().toString());
 
-        // the time row opens the time picker
+        // the time row opens the time picker; its hour wheel turned one step up and 确定 make
+        // 11:00 the entry's time
         ToolsFlow.tapText(detail, detail.getString(R.string.occur_time));
         Dialog picker = ToolsFlow.shownDialog();
         assertNotNull("no time picker opened\n" + ScreenDump.dump(detail), picker.findViewById(R.id.year_month_day_pv));
-        ToolsFlow.tapText(detail, detail.getString(R.string.cancel));
+        dragUp(picker, picker.findViewById(R.id.hour_pv));
+        ToolsFlow.awaitScreen(detail, "2026/12/01 11:00");
+        ToolsFlow.tapText(detail, detail.getString(R.string.confirm));
         assertTrue(!picker.isShowing());
+        assertEquals("2026/12/01 11:00",
+                ((TextView) entries.getChildAt(0).findViewById(R.id.cashbook_detail_item_end_time)).getText().toString());
 
         // a touch on the remark row puts the cursor in the entry's remark field
         EditText remark = entries.getChildAt(0).findViewById(R.id.cashbook_detail_item_remark);
@@ -256,13 +288,14 @@ public class CashbookTest {
         ToolsFlow.touchText(detail, detail.getString(R.string.cashbook_remark_label));
         assertTrue("the remark field got no focus", remark.hasFocus());
 
-        // 保存 sends the new type; this 路桥费 detail then lists the other entry only
+        // 保存 sends the new type and time; this 路桥费 detail then lists the other entry only
         ToolsFlow.tapText(detail, detail.getString(R.string.save));
         String screen = ToolsFlow.awaitScreen(detail, "共1条");
         assertTrue(screen, screen.contains("修改成功") && screen.contains("支出¥" + kept));
         for (Map<String, Object> bill : bills(u)) {
             boolean isChanged = ((Number) bill.get("costPrice")).longValue() == Math.round(Double.parseDouble(changed) * 100);
             assertEquals(bill.toString(), isChanged ? "001" : "002", bill.get("category"));
+            assertTrue(bill.toString(), ((String) bill.get("endTime")).startsWith(isChanged ? "2026-12-01 11:00" : "2026-12-01 10:00"));
         }
     }
 }
