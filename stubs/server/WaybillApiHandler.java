@@ -25,8 +25,10 @@
  *                                   (by planned departure), driver/transportCalendar dateStr: those.
  *   driver/unDischargeWaybillTotal  the caller's count (see above).
  *   WaybillDetailService.detail4S   waybillId: the waybill; refuses another user's.
- *   TransportService.confirmOrRepudiateCarrier   waybillId, denyStatus 1 confirm (status 0) or 0
- *                                   deny (status 7); only while to be confirmed.
+ *   TransportService.confirmOrRepudiateCarrier   waybillId, confirmCarrier 0 (a complaint: not
+ *                                   the driver's waybill) or 1 (withdrawn), operateSource (FROM_S):
+ *                                   stored as the waybill's confirmCarrier; any waybill of the
+ *                                   caller, status unchanged.
  *   TransportService.driverReceiveWaybill, ReceivingWaybillService.receivingWaybill4S   take the
  *                                   order: status 0 (trailerNum kept); only while to be confirmed.
  *   WaybillCancelService.cancelWaybillByDriver   waybillId, cancelReason: status 7; only with
@@ -313,18 +315,13 @@ public final class WaybillApiHandler implements Module {
 
         r.on("router?method=waybill-app.TransportService.confirmOrRepudiateCarrier", req -> {
             Waybill w = own(ws, req);
-            int deny = req.intParam(-1, "denyStatus");
+            int confirm = req.intParam(-1, "confirmCarrier");
+            req.require("operateSource");
+            if (confirm != 0 && confirm != 1) {
+                throw ApiError.invalid("confirmCarrier不正确");
+            }
             synchronized (ws) {
-                requireToBeConfirmed(w);
-                if (deny == 1) {
-                    w.data.put("confirmCarrier", 1);
-                    w.setStatus(0);
-                } else if (deny == 0) {
-                    w.data.put("confirmCarrier", 0);
-                    w.setStatus(7);
-                } else {
-                    throw ApiError.invalid("denyStatus不正确");
-                }
+                w.data.put("confirmCarrier", confirm);
             }
             return Envelope.ok(Json.obj("waybillId", w.waybillId));
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,28 @@ public class WaybillDetailTest {
         assertTrue(screen, screen.contains("钢材"));
         assertTrue(screen, screen.contains("王司机 (沪A12345)"));
         assertTrue(screen, screen.contains("装货发车"));
+    }
+
+    @Test
+    public void aComplaintIsFiledAndWithdrawnFromTheDetail() {
+        Store.User u = WaybillFlow.signIn("13800000503");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-DENY", 1);
+        w.data.put("cancelFlag", Boolean.FALSE);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        TextView deny = detail.findViewById(R.id.denyBtn);
+        WaybillFlow.tapText(detail, "承运投诉");
+        WaybillFlow.tapText(detail, "不是我的货");
+        WaybillFlow.await("the complaint was not filed",
+                () -> "取消投诉".contentEquals(deny.getText()));
+        assertEquals(0, w.data.get("confirmCarrier"));
+        WaybillFlow.tapText(detail, "取消投诉");
+        WaybillFlow.await("the complaint was not withdrawn",
+                () -> "承运投诉".contentEquals(deny.getText()));
+        assertEquals(1, w.data.get("confirmCarrier"));
+        assertEquals(1, w.status());
     }
 
     @Test
