@@ -45,7 +45,11 @@
  *   WaybillUpdateService.updateSXB  waybillId, goodsWeight, shipTime: the same change, without checks.
  *   ntocc-waybill.wechat.uploadReceiptImages   waybillId and the photo fields.
  *   QueryService.driverToConfirmListSXB   {total, list}: the caller's waybills to be confirmed.
- *   WaybillEditService.edit4WaybillAndCaptain   waybillId, carCaptainId: moves it to that fleet.
+ *   WaybillEditService.edit4WaybillAndCaptain   waybillId, carCaptainId (a fleet's id, as the
+ *                                   driver's fleet list gives it): moves it to that fleet (its
+ *                                   captain, and the fleet's and captain's fields of the waybill);
+ *                                   without carCaptainId it takes the waybill out of its fleet. An
+ *                                   unknown fleet is refused.
  *   QuestionService.isArrivalExpiredException   waybillId: the arrival report deadline passed.
  *   driver/needSignContract         bBasicId (CYT batch) or waybillId: TBContractRst {needSign,
  *                                   orgcode, baseCode}; needSign until Waybills.signContract.
@@ -514,16 +518,27 @@ public final class WaybillApiHandler implements Module {
 
         r.on("router?method=waybill-app.WaybillEditService.edit4WaybillAndCaptain", req -> {
             Waybill w = own(ws, req);
-            String captainId = req.require("carCaptainId");
-            Store.User captain = s.userByUid(captainId);
-            if (captain == null) {
-                throw ApiError.notFound("车队不存在");
-            }
+            String fleetId = req.param("carCaptainId");
+            // the fleet's own id (VerificationApiFleetHandler.listRow); none clears the fleet
+            VerificationApiFleetHandler.Fleet f = fleetId == null ? null
+                    : VerificationApiFleetHandler.fleet(s, fleetId);
             synchronized (ws) {
-                w.captainUid = captain.uid;
-                w.data.put("carCaptainId", captain.uid);
-                w.data.put("carCaptainName", captain.driverName);
-                w.data.put("captainPhone", captain.phone);
+                if (f == null) {
+                    w.captainUid = null;
+                    for (String key : new String[] {"carCaptainId", "carCaptainName", "captainId", "captainName",
+                            "captainPhone", "captainCard", "captainCode"}) {
+                        w.data.remove(key);
+                    }
+                } else {
+                    w.captainUid = f.ownerUid;
+                    w.data.put("carCaptainId", f.id);
+                    w.data.put("carCaptainName", f.name);
+                    w.data.put("captainId", f.id);
+                    w.data.put("captainName", f.captainName);
+                    w.data.put("captainPhone", f.captainPhone);
+                    w.data.put("captainCard", f.captainCard);
+                    w.data.put("captainCode", f.code);
+                }
             }
             return Envelope.ok(null);
         });

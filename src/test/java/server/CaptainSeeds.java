@@ -3,7 +3,8 @@ package server;
 /**
  * Test data for the wallet part (P08) on the backend stand-in: a captain account with its fleet,
  * as CaptainVerifyService.verifyCaptain leaves it, without going through the certification
- * screens (part P04's job).
+ * screens (part P04's job); and a driver in that fleet, as CaptainDriverService.joinCaptain leaves
+ * him.
  */
 public final class CaptainSeeds {
 
@@ -20,5 +21,13 @@ public final class CaptainSeeds {
         return s.part(VerificationApiFleetHandler.Fleets.class).add(new VerificationApiFleetHandler.Fleet(
                 "CC" + u.uid, u.uid, name + "的车队", "F" + u.uid, name, idCard, u.phone,
                 "front.jpg", "back.jpg", s.now()));
+    }
+
+    /** The driver has joined the fleet: he is one of its drivers, and it is in his fleet list. */
+    public static void join(Store.User driver, VerificationApiFleetHandler.Fleet f) {
+        synchronized (f) {
+            f.drivers.put(driver.uid, 20);
+        }
+        VerificationApiFleetHandler.listRow(Backend.store(), driver, f, 20);
     }
 }

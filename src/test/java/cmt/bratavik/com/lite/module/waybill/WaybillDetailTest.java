@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,14 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
+import server.CaptainSeeds;
 import server.Store;
 import server.UserConfigsApiHandler;
+import server.VerificationApiFleetHandler;
 import server.WaybillApiHandler;
 
 /**
  * Jobs P07.5 (waybill detail), P07.6 (cancel) and P07.7 (rate), each from the waybill tab: a card
  * opens the detail; a card to confirm offers the cancel screen; a finished waybill's detail offers
- * the rating sheet.
+ * the rating sheet; the detail's fleet row sets the waybill's fleet, or none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailTest {
@@ -152,5 +155,31 @@ public class WaybillDetailTest {
         WaybillFlow.tapText(detail, "提交");
         WaybillFlow.await("the rating was not recorded", () -> ((Number) w.data.get("waybillScore")).doubleValue() > 0);
         assertEquals("装卸顺利", w.data.get("opinion"));
+    }
+
+    @Test
+    public void theFleetRowSetsTheWaybillsFleetAndClearsIt() {
+        Store.User u = WaybillFlow.signIn("13800000801");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-FLEET", 0);
+        VerificationApiFleetHandler.Fleet fleet = CaptainSeeds.captain(
+                Backend.store().userOrRegister("13900000801"), "周队长", "110101198001011238");
+        CaptainSeeds.join(u, fleet);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        TextView row = detail.findViewById(R.id.fleet_name);
+        WaybillFlow.tapText(detail, "车队信息");
+        WaybillFlow.tapText(detail, "周队长的车队");
+        WaybillFlow.tapText(detail, "确定");
+        WaybillFlow.await("the row shows no fleet", () -> "周队长的车队".contentEquals(row.getText()));
+        assertEquals(fleet.id, w.data.get("carCaptainId"));
+        assertEquals(fleet.ownerUid, w.captainUid);
+
+        WaybillFlow.tapText(detail, "车队信息");
+        WaybillFlow.tapText(detail, "不选择车队");
+        WaybillFlow.await("the row still shows the fleet", () -> row.getText().length() == 0);
+        assertNull(w.data.get("carCaptainId"));
+        assertNull(w.captainUid);
     }
 }
