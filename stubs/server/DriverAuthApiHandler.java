@@ -260,7 +260,7 @@ public final class DriverAuthApiHandler implements Module {
 
         r.on("router?method=capacity-scraping.TrailerService.addTrailer", req -> {
             String number = req.require("licenseNumber");
-            if (!validPlate(number)) {
+            if (!validTrailerPlate(number)) {
                 throw ApiError.invalid("挂车牌号格式不正确");
             }
             Cert c = s.part(Certs.class).of(req.user());
@@ -284,7 +284,8 @@ public final class DriverAuthApiHandler implements Module {
             return Envelope.ok(number);
         });
 
-        r.on("router?method=capacity-scraping.TrailerService.driverTrailerList  ", req -> {
+        // The app's annotation ends this method name in two spaces, which the call does not carry.
+        r.on("router?method=capacity-scraping.TrailerService.driverTrailerList", req -> {
             Cert c = s.part(Certs.class).of(req.user());
             int pageNum = Math.max(1, req.intParam(1, "pageNum"));
             int pageSize = Math.max(1, req.intParam(20, "pageSize"));
@@ -648,6 +649,14 @@ public final class DriverAuthApiHandler implements Module {
     /** A plate of one province character, a letter and five (six for new-energy plates) more. */
     public static boolean validPlate(String plate) {
         return plate != null && plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}");
+    }
+
+    /**
+     * A trailer plate as the trailer keyboard makes it: a province character, a letter, four
+     * letters or digits and 挂.
+     */
+    public static boolean validTrailerPlate(String plate) {
+        return plate != null && plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{4}挂");
     }
 
     /**
