@@ -68,7 +68,7 @@ public class InputView extends LinearLayout {
 
     /** Selects the first cell, as a tap on it does. */
     public void performFirstFieldView() {
-        mCells[0].performClick();
+        selectField(0);
     }
 
     public int getSelectedIndex() {

@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import java.util.Collections;
+
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.databinding.ActivityCreateNewCarBinding;
 import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBinding;
 import cmt.bratavik.com.lite.module.verification.car.CarListActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.CertPictures;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.ui.activity.takeDrivingLicence.TakeDrivingLicenceActivity;
 import cmt.chinaway.com.lite.ui.ocr.CameraActivity;
@@ -36,7 +39,8 @@ import server.Store;
 /**
  * Job P04.5: from his vehicle list the driver adds a vehicle: he photographs its vehicle licence
  * (the backend's OCR reads the plate from it), picks the plate colour and the length, and submits;
- * the backend holds the new vehicle and the screen closes with the success notice.
+ * the backend holds the new vehicle and the screen closes with the success notice. For a tractor
+ * the trailer list opens, where he adds a trailer by typing its plate on the trailer keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +103,43 @@ public class CreateCarTest {
         assertEquals("蓝色", car.plateColor);
         assertEquals("9.6", car.vehicleLength);
         assertNotNull(car.pics.get("6"));
+    }
+
+    @Test
+    public void aTrailerTypedOnTheTrailerKeyboardIsAddedToTheList() {
+        Store.User u = CertFlow.signIn("13900000502");
+        Activity main = CertFlow.openMain();
+        Activity list = CertFlow.open(main, CarListActivity.class);
+        CertFlow.settle(list);
+        CertFlow.tapText(list, list.getString(R.string.add_new_car));
+        CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
+        ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
+
+        // a tractor's vehicle licence: the trailer list opens once its plate is read
+        CameraActivity.feed(CertPictures.vehicleLicence("京A54321", true));
+        CertFlow.tap(b.verifyToDrivingLicense);
+        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
+        CertFlow.tapText(create, "我知道了");
+        Activity camera = CertFlow.follow(TakeDrivingLicenceActivity.class);
+        shadowOf(create).receiveResult(new Intent(create, TakeDrivingLicenceActivity.class),
+                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        CertFlow.idle();
+        assertTrue(ScreenDump.dump(create), CertFlow.waitForText(create, "选择挂车牌号"));
+
+        // the trailer's plate, typed on the trailer keyboard (its last cell already holds 挂)
+        MainScreen.tapText(create, "添加挂车");
+        CertFlow.tapText(create, "请输入挂车牌号");
+        for (String key : new String[] {"沪", "A", "1", "2", "3", "4"}) {
+            MainScreen.tapText(create, key);
+        }
+        MainScreen.tapText(create, "确定"); // the keyboard's sheet, then the trailer plate's sheet
+        MainScreen.tapText(create, "确定");
+        assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> {
+            CertFlow.idle();
+            return "添加挂车牌号成功".equals(ScreenDump.lastToast()) && MainScreen.shownText(create, "沪A1234挂") != null;
+        }, CertFlow.WAIT_MS));
+        assertEquals(Collections.singletonList("沪A1234挂"), CertFlow.cert(u).trailers);
     }
 
     /** The data binding of the screen's layout of this class (the views it binds have no ids). */

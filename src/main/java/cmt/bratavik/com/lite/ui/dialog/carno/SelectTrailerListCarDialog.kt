@@ -101,11 +101,13 @@ class SelectTrailerListCarDialog(
     private fun handShowAddTrailerCarNoDialog() {
         SelectTrailerCarDialog(mContext, null, false, { it ->
             mVm.addTrailer(it, {
-                ToastUtil.show("添加挂车牌号成功")
-                // Reloads from the first page so the newly added trailer appears in the list.
-                mPageLoadEngine.doFirstReqData()
-            }, {
-                ToastUtil.show("添加挂车牌号失败，请重试，$it")
+                mContext.runOnUiThread {
+                    ToastUtil.show("添加挂车牌号成功")
+                    // Reloads from the first page so the newly added trailer appears in the list.
+                    mPageLoadEngine.doFirstReqData()
+                }
+            }, { msg ->
+                mContext.runOnUiThread { ToastUtil.show("添加挂车牌号失败，请重试，$msg") }
             })
         }).show()
     }
@@ -116,9 +118,9 @@ class SelectTrailerListCarDialog(
             mVm
         ) {
             mVm.obtainTrailerList(this.mPageNum, {
-                this.doHandSuccess(it, this@SelectTrailerListCarDialog::doHandSuccess)
-            }, {
-                this.doHandFail(it, this@SelectTrailerListCarDialog::doHandFail)
+                mContext.runOnUiThread { this.doHandSuccess(it, this@SelectTrailerListCarDialog::doHandSuccess) }
+            }, { msg ->
+                mContext.runOnUiThread { this.doHandFail(msg, this@SelectTrailerListCarDialog::doHandFail) }
             })
         }
     }
