@@ -273,7 +273,8 @@ public final class DriverAuthApiHandler implements Module {
             return Envelope.ok(number);
         });
 
-        r.on("router?method=capacity-scraping.TrailerService.deleteTrailer  ", req -> {
+        // The app's annotation ends this method name in two spaces, which the call does not carry.
+        r.on("router?method=capacity-scraping.TrailerService.deleteTrailer", req -> {
             String number = req.require("licenseNumber");
             Cert c = s.part(Certs.class).of(req.user());
             synchronized (c) {

@@ -3,8 +3,11 @@ package cmt.bratavik.com.lite.testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +66,28 @@ public final class Finger {
             }
             AppTestSupport.idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /**
+     * A finger's swipe to the left across most of the view, in small steps through the screen's
+     * window, then a wait for the row to settle.
+     */
+    public static void swipeLeft(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() * 0.8f;
+        float to = at[0] + view.getWidth() * 0.2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            float x = from + (to - from) * i / steps;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * (steps + 1), MotionEvent.ACTION_UP, to, y, 0));
+        MainScreen.await(() -> false, 500);
     }
 
     /** The shown text control (not an input) with exactly this text under the root, or null. */

@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
@@ -65,7 +64,7 @@ public class MessageCentreTest {
         RecyclerView list = centre.findViewById(R.id.message_list_rv);
         View row = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.swipe_layout);
         // the finger swipes the message to the left, which shows its 删除 behind it
-        swipeLeft(centre, row);
+        Finger.swipeLeft(centre, row);
         assertTrue("the swipe did not open the message", ((SwipeItemLayout) row).isOpen());
         MainScreen.tapText(centre, centre.getString(R.string.delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -85,28 +84,6 @@ public class MessageCentreTest {
         String expected = centre.getString(R.string.no_messages);
         String screen = MainScreen.awaitText(centre, expected, 8000);
         assertTrue(screen, screen.contains(expected));
-    }
-
-    /**
-     * A finger's swipe to the left across most of the view, in small steps through the screen's
-     * window, then a wait for the row to settle.
-     */
-    private static void swipeLeft(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float y = at[1] + view.getHeight() / 2f;
-        float from = at[0] + view.getWidth() * 0.8f;
-        float to = at[0] + view.getWidth() * 0.2f;
-        View window = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        int steps = 10;
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            float x = from + (to - from) * i / steps;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * (steps + 1), MotionEvent.ACTION_UP, to, y, 0));
-        MainScreen.await(() -> false, 500);
     }
 
     /** From the start: the main screen, then the message box in the title of the waybill tab. */

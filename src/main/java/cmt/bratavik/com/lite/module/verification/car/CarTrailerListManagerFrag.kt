@@ -40,8 +40,8 @@ class CarTrailerListManagerFrag : BaseFragment(), IDataLoadAction, SwipeItemTouc
             obtainCarNoList = {
                 this@CarTrailerListManagerFrag.mVm.obtainTrailerList(
                     mPageNum,
-                    { response -> doHandSuccess(response, this@CarTrailerListManagerFrag::doHandSuccess) },
-                    { msg -> doHandFail(msg, this@CarTrailerListManagerFrag::doHandFail) })
+                    { response -> activity?.runOnUiThread { doHandSuccess(response, this@CarTrailerListManagerFrag::doHandSuccess) } },
+                    { msg -> activity?.runOnUiThread { doHandFail(msg, this@CarTrailerListManagerFrag::doHandFail) } })
             }
         )
     }
