@@ -56,23 +56,8 @@ public class CreateCarTest {
     @Test
     public void aVehicleAddedFromTheListIsHeldByTheBackend() {
         Store.User u = CertFlow.signIn("13900000501");
-        Activity main = CertFlow.openMain();
-        Activity list = CertFlow.open(main, CarListActivity.class);
-        CertFlow.settle(list);
-        CertFlow.tapText(list, list.getString(R.string.add_new_car));
-        CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
-        ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
-
         // the vehicle licence: photographed, uploaded and read by the backend
-        CameraActivity.feed(CertPictures.vehicleLicence("京A54321", false));
-        CertFlow.tap(b.verifyToDrivingLicense);
-        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
-        CertFlow.tapText(create, "我知道了");
-        Activity camera = CertFlow.follow(TakeDrivingLicenceActivity.class);
-        shadowOf(create).receiveResult(new Intent(create, TakeDrivingLicenceActivity.class),
-                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        CertFlow.idle();
+        CreateCarActivity create = addCarWithLicence(false);
         assertTrue(ScreenDump.dump(create), AppTestSupport.waitFor(() -> ScreenDump.dump(create).contains("京A54321")
                 && !Boolean.TRUE.equals(create.vm.isPicUploading().getValue()), CertFlow.WAIT_MS));
 
@@ -108,23 +93,8 @@ public class CreateCarTest {
     @Test
     public void aTrailerTypedOnTheTrailerKeyboardIsAddedToTheList() {
         Store.User u = CertFlow.signIn("13900000502");
-        Activity main = CertFlow.openMain();
-        Activity list = CertFlow.open(main, CarListActivity.class);
-        CertFlow.settle(list);
-        CertFlow.tapText(list, list.getString(R.string.add_new_car));
-        CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
-        ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
-
         // a tractor's vehicle licence: the trailer list opens once its plate is read
-        CameraActivity.feed(CertPictures.vehicleLicence("京A54321", true));
-        CertFlow.tap(b.verifyToDrivingLicense);
-        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
-        CertFlow.tapText(create, "我知道了");
-        Activity camera = CertFlow.follow(TakeDrivingLicenceActivity.class);
-        shadowOf(create).receiveResult(new Intent(create, TakeDrivingLicenceActivity.class),
-                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        CertFlow.idle();
+        CreateCarActivity create = addCarWithLicence(true);
         assertTrue(ScreenDump.dump(create), CertFlow.waitForText(create, "选择挂车牌号"));
 
         // the trailer's plate, typed on the trailer keyboard (its last cell already holds 挂)
@@ -140,6 +110,29 @@ public class CreateCarTest {
             return "添加挂车牌号成功".equals(ScreenDump.lastToast()) && MainScreen.shownText(create, "沪A1234挂") != null;
         }, CertFlow.WAIT_MS));
         assertEquals(Collections.singletonList("沪A1234挂"), CertFlow.cert(u).trailers);
+    }
+
+    /**
+     * From the start: the vehicle list's 添加车辆, then a vehicle licence of 京A54321 (a tractor's or
+     * not) photographed on the new vehicle's screen, which is returned.
+     */
+    private static CreateCarActivity addCarWithLicence(boolean tractor) {
+        Activity main = CertFlow.openMain();
+        Activity list = CertFlow.open(main, CarListActivity.class);
+        CertFlow.settle(list);
+        CertFlow.tapText(list, list.getString(R.string.add_new_car));
+        CreateCarActivity create = CertFlow.follow(CreateCarActivity.class);
+        ActivityCreateNewCarBinding b = bindingIn(create.getWindow().getDecorView(), ActivityCreateNewCarBinding.class);
+        CameraActivity.feed(CertPictures.vehicleLicence("京A54321", tractor));
+        CertFlow.tap(b.verifyToDrivingLicense);
+        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CertFlow.tapText(create, create.getString(R.string.start_to_take_pic));
+        CertFlow.tapText(create, "我知道了");
+        Activity camera = CertFlow.follow(TakeDrivingLicenceActivity.class);
+        shadowOf(create).receiveResult(new Intent(create, TakeDrivingLicenceActivity.class),
+                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        CertFlow.idle();
+        return create;
     }
 
     /** The data binding of the screen's layout of this class (the views it binds have no ids). */
