@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.databinding.ActivityCreateNewCarBinding;
@@ -40,7 +42,8 @@ import server.Store;
  * Job P04.5: from his vehicle list the driver adds a vehicle: he photographs its vehicle licence
  * (the backend's OCR reads the plate from it), picks the plate colour and the length, and submits;
  * the backend holds the new vehicle and the screen closes with the success notice. For a tractor
- * the trailer list opens, where he adds a trailer by typing its plate on the trailer keyboard.
+ * the trailer list opens, where he adds a trailer by typing its plate on the trailer keyboard;
+ * it and the earlier trailer are then listed once each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,11 +96,14 @@ public class CreateCarTest {
     @Test
     public void aTrailerTypedOnTheTrailerKeyboardIsAddedToTheList() {
         Store.User u = CertFlow.signIn("13900000502");
-        // a tractor's vehicle licence: the trailer list opens once its plate is read
+        CertFlow.cert(u).trailers.add("苏E0398挂");
+        // a tractor's vehicle licence: the trailer list opens once its plate is read, with the earlier trailer
         CreateCarActivity create = addCarWithLicence(true);
-        assertTrue(ScreenDump.dump(create), CertFlow.waitForText(create, "选择挂车牌号"));
+        assertTrue(ScreenDump.dump(create), CertFlow.waitForText(create, "苏E0398挂"));
 
-        // the trailer's plate, typed on the trailer keyboard (its last cell already holds 挂)
+        // the sheet dragged up by its title, then the trailer's plate typed on the trailer keyboard
+        // (its last cell already holds 挂)
+        dragUp(MainScreen.shownText(create, "选择挂车牌号"));
         MainScreen.tapText(create, "添加挂车");
         CertFlow.tapText(create, "请输入挂车牌号");
         for (String key : new String[] {"沪", "A", "1", "2", "3", "4"}) {
@@ -109,7 +115,27 @@ public class CreateCarTest {
             CertFlow.idle();
             return "添加挂车牌号成功".equals(ScreenDump.lastToast()) && MainScreen.shownText(create, "沪A1234挂") != null;
         }, CertFlow.WAIT_MS));
-        assertEquals(Collections.singletonList("沪A1234挂"), CertFlow.cert(u).trailers);
+        for (String plate : new String[] {"沪A1234挂", "苏E0398挂"}) { // each trailer listed once
+            String screen = ScreenDump.dump(create);
+            assertEquals(screen, 1, screen.lines().filter(("  " + plate)::equals).count());
+        }
+        assertEquals(Arrays.asList("沪A1234挂", "苏E0398挂"), CertFlow.cert(u).trailers);
+    }
+
+    /** A finger's drag of the view up to the window's top, in small steps, then a wait for it to settle. */
+    private static void dragUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float y = from - from * Math.min(i, steps) / steps;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, x, y, 0));
+        }
+        MainScreen.await(() -> false, 500);
     }
 
     /**

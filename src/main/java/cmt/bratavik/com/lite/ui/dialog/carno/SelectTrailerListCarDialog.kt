@@ -114,7 +114,7 @@ class SelectTrailerListCarDialog(
 
     val mPageLoadEngine by lazy {
         PageLoadEngine<DriverTrailerEntity>(
-            0,
+            1,
             mVm
         ) {
             mVm.obtainTrailerList(this.mPageNum, {
