@@ -572,10 +572,10 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
                     LogUtil.d("trailer", "链#3 走查询关联挂车逻辑 queryCarTrailerInfo($carNumber)")
                     createCarVm.queryCarTrailerInfo(carNumber,
                         { trailerNo ->
-                            afterTrailerSelected(trailerNo)
+                            runOnUiThread { afterTrailerSelected(trailerNo) }
                         },
                         {
-                            afterTrailerSelected(null)
+                            runOnUiThread { afterTrailerSelected(null) }
                         })
                 }
             } else {

@@ -127,9 +127,9 @@ class DriverTakeOrderBtmDialogFragment(
                     createCarVm.queryCarTrailerInfo(
                         licenseNumber = headLicenseNumber,
                         success = { trailerCarNo ->
-                            showTrailerDialog(trailerCarNo)
+                            mAct.runOnUiThread { showTrailerDialog(trailerCarNo) }
                         },
-                        fail = { showTrailerDialog(null) }
+                        fail = { mAct.runOnUiThread { showTrailerDialog(null) } }
                     )
                 }
             } else {

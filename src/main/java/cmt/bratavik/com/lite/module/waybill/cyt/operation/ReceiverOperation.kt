@@ -536,9 +536,9 @@ class ReceiverOperation : BaseCytOperation() {
                                 // Non-null here because the previous branch handles a null or
                                 // empty plate.
                                 vm.queryCarTrailerInfo(truckNo!!,{entity->
-                                    showSelectTrailerDialog(entity)
+                                    activity.runOnUiThread { showSelectTrailerDialog(entity) }
                                 },{
-                                    showSelectTrailerDialog(null)
+                                    activity.runOnUiThread { showSelectTrailerDialog(null) }
                                 })
                             }
 
