@@ -90,6 +90,22 @@ public final class Finger {
         MainScreen.await(() -> false, 500);
     }
 
+    /** A finger's drag of the view up to the window's top, in small steps, then a wait for it to settle. */
+    public static void dragUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float y = from - from * Math.min(i, steps) / steps;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, x, y, 0));
+        }
+        MainScreen.await(() -> false, 500);
+    }
+
     /** The shown text control (not an input) with exactly this text under the root, or null. */
     public static View findText(View root, String text) {
         if (!root.isShown()) {

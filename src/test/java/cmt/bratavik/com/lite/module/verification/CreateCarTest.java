@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +21,7 @@ import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBinding;
 import cmt.bratavik.com.lite.module.verification.car.CarListActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.CertPictures;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.chinaway.com.lite.ui.activity.takeDrivingLicence.TakeDrivingLicenceActivity;
@@ -103,7 +102,7 @@ public class CreateCarTest {
 
         // the sheet dragged up by its title, then the trailer's plate typed on the trailer keyboard
         // (its last cell already holds 挂)
-        dragUp(MainScreen.shownText(create, "选择挂车牌号"));
+        Finger.dragUp(MainScreen.shownText(create, "选择挂车牌号"));
         MainScreen.tapText(create, "添加挂车");
         CertFlow.tapText(create, "请输入挂车牌号");
         for (String key : new String[] {"沪", "A", "1", "2", "3", "4"}) {
@@ -120,22 +119,6 @@ public class CreateCarTest {
             assertEquals(screen, 1, screen.lines().filter(("  " + plate)::equals).count());
         }
         assertEquals(Arrays.asList("沪A1234挂", "苏E0398挂"), CertFlow.cert(u).trailers);
-    }
-
-    /** A finger's drag of the view up to the window's top, in small steps, then a wait for it to settle. */
-    private static void dragUp(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        int steps = 10;
-        for (int i = 0; i <= steps + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            float y = from - from * Math.min(i, steps) / steps;
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, x, y, 0));
-        }
-        MainScreen.await(() -> false, 500);
     }
 
     /**

@@ -9,13 +9,13 @@ import android.view.View;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.verification.CertFlow;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -59,9 +59,7 @@ public class TakeOrderDriverCheckTest {
         assertEquals(6, w.status());
     }
 
-    /** A phone's height: the trailer sheet shows down to its 确定. */
     @Test
-    @Config(qualifiers = "h800dp")
     public void aTractorsOrderIsTakenWithItsLinkedTrailer() {
         Store.User u = WaybillFlow.signIn("13800000206");
         WaybillApiHandler.Waybill w = takeable(u, "WB-TRAILER");
@@ -74,6 +72,7 @@ public class TakeOrderDriverCheckTest {
         WaybillFlow.tapText(main, "仅接单");
         WaybillFlow.await("no trailer sheet showing the linked trailer", () -> MainScreen.shownText(main, "选择挂车牌号") != null
                 && MainScreen.shownText(main, "沪C7788挂") != null);
+        Finger.dragUp(MainScreen.shownText(main, "选择挂车牌号")); // the half-open sheet, up to its 确定
         WaybillFlow.tapText(main, "确定");
         WaybillFlow.await("the order was not taken", () -> w.status() == 0);
         assertEquals("沪C7788挂", w.data.get("trailerNum"));
