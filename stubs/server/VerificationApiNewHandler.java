@@ -11,8 +11,8 @@
  *                                             name and ID card do (driver 3 when both are there,
  *                                             0 when not; vehicle 3). DriverCheck.refuse refuses
  *                                             the call with CODE_BLOCK.
- *   v1/cmm-driver-adapter/driver/checkDriver  dispatchCompanyId: {syncDriver, driverExists}, true
- *                                             when the account has a name and an ID card.
+ *   v1/cmm-driver-adapter/driver/checkDriver  dispatchCompanyId: {checked, syncDriver, driverExists},
+ *                                             true when the account has a name and an ID card.
  *
  * (Restored by P04 after an overwrite; P04's certification calls of VerificationApiNew are in
  * DriverAuthApiHandler, whose paths DriverAuthApi shares.)
@@ -74,7 +74,7 @@ public final class VerificationApiNewHandler implements Module {
             req.require("dispatchCompanyId");
             Store.User u = req.user();
             boolean known = !Request.isEmpty(u.driverName) && !Request.isEmpty(u.driverCard);
-            return Envelope.ok(Json.obj("syncDriver", known, "driverExists", known));
+            return Envelope.ok(Json.obj("checked", known, "syncDriver", known, "driverExists", known));
         });
     }
 }

@@ -12,15 +12,22 @@ import android.view.View;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.verification.CertFlow;
+import cmt.bratavik.com.lite.testsupport.Finger;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ContractApiHandler;
 import server.CytApiHandler;
 import server.Store;
+import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
 
 /**
@@ -58,6 +65,28 @@ public class CytOperationTest {
         WaybillFlow.tapTextIn(card, "接单");
         WaybillFlow.await("the task was not taken: " + toast(), () -> w.status() == 0);
         WaybillFlow.await("no success toast", () -> "接单成功".equals(toast()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTractorsPlanTaskIsTakenWithItsLinkedTrailer() {
+        Store.User u = WaybillFlow.signIn("13800000908");
+        WaybillApiHandler.Waybill w = task(u, "CYT-TRAILER", "B908", 6);
+        WaybillFlow.plans().batch("B908").orderBeforeConfig.putAll(Map.of("g7s_cert", 1, "cert_required", 1));
+        ((Map<String, Object>) w.data.get("cytData")).put("noteRequire", 3);
+        CertFlow.profile(u).driverStatusCode = 3;
+        server.Backend.store().part(ContractApiHandler.Contracts.class).sign(u.uid, "NTOCC", 0, Long.MAX_VALUE);
+        server.Backend.store().part(VerificationApiNewHandler.DriverChecks.class).set(u).needSelectTrailer = true;
+        CertFlow.cert(u).car("沪A12345").trailerLicenseNumber = "沪C7788挂";
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.tapTextIn(WaybillFlow.card(main, "接单"), "接单");
+        WaybillFlow.await("no trailer sheet showing the linked trailer", () -> MainScreen.shownText(main, "选择挂车牌号") != null
+                && MainScreen.shownText(main, "沪C7788挂") != null);
+        Finger.dragUp(MainScreen.shownText(main, "选择挂车牌号")); // the half-open sheet, up to its 确定
+        WaybillFlow.tapText(main, "确定");
+        WaybillFlow.await("the task was not taken: " + toast(), () -> w.status() == 0);
+        assertEquals("沪C7788挂", w.data.get("trailerNum"));
     }
 
     @Test
