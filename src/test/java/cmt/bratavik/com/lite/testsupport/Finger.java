@@ -76,18 +76,7 @@ public final class Finger {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
-        float from = at[0] + view.getWidth() * 0.8f;
-        float to = at[0] + view.getWidth() * 0.2f;
-        View window = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        int steps = 10;
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            float x = from + (to - from) * i / steps;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * (steps + 1), MotionEvent.ACTION_UP, to, y, 0));
-        MainScreen.await(() -> false, 500);
+        drag(activity.getWindow().getDecorView(), at[0] + view.getWidth() * 0.8f, y, at[0] + view.getWidth() * 0.2f, y);
     }
 
     /** A finger's drag of the view up to the window's top, in small steps, then a wait for it to settle. */
@@ -95,13 +84,18 @@ public final class Finger {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() / 2f;
+        drag(view.getRootView(), x, at[1] + view.getHeight() / 2f, x, 0);
+    }
+
+    /** A finger's drag through the window from one point to another in small steps, then a wait for it to settle. */
+    private static void drag(View window, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
         int steps = 10;
         for (int i = 0; i <= steps + 1; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            float y = from - from * Math.min(i, steps) / steps;
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, x, y, 0));
+            float part = (float) Math.min(i, steps) / steps;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action,
+                    fromX + (toX - fromX) * part, fromY + (toY - fromY) * part, 0));
         }
         MainScreen.await(() -> false, 500);
     }
