@@ -672,8 +672,8 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
             }
         });
 
-        // isBindingAccount turns true only in the success callback and false only after an unbind
-        // succeeds. While it is true, later calls skip bindAccount.
+        // isBindingAccount turns true only in the success callback and false once an unbind call
+        // returns. While it is true, later calls skip bindAccount.
         if (!TextUtils.isEmpty(userId) && !isBindingAccount) {
             PushServiceFactory.getCloudPushService().bindAccount(userId, new CommonCallback() {
                 @Override
@@ -737,6 +737,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
 
                 @Override
                 public void onFailed(String errorCode, String errorMessage) {
+                    isBindingAccount = false;
                     if (isRebind) {
                         bindUserId(true);
                     }
@@ -859,23 +860,28 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
     }
 
     public void exitActivityExcludeCrt() {
+        final Activity current = getCurrentActivity();
         try {
             for (Activity activity : mActivityList) {
-                if (activity != null && mCurrentActivity != activity)
+                if (activity != null && current != activity)
                     activity.finish();
             }
         } catch (Exception e) {
         } finally {
             mActivityList.clear();
-            // Only mCurrentActivity, the last created activity, is kept in the list.
-            mActivityList.add(mCurrentActivity);
+            // Only the newest live activity is kept in the list.
+            if (current != null) {
+                mActivityList.add(current);
+            }
         }
     }
     //endregion
 
     //region public void showGlobalDialog(String title, String message, String url)
     public void showGlobalDialog(String title, String message, final String url) {
-        while (getCurrentActivity() != null && getCurrentActivity().isFinishing()) {
+        if (getCurrentActivity() != null && getCurrentActivity().isFinishing()) {
+            mHandler.post(() -> showGlobalDialog(title, message, url));
+            return;
         }
         // A dialog is shown only in the foreground with a live activity, and any dialog still
         // showing is dismissed first, so at most one is open.
