@@ -140,8 +140,8 @@ public class CheckResultDialogBindingImpl extends CheckResultDialogBinding imple
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      this.cancelButton.setOnClickListener(this.confirmClickListener);
-      this.confirmButton.setOnClickListener(this.cancelClickListener);
+      this.cancelButton.setOnClickListener(this.cancelClickListener);
+      this.confirmButton.setOnClickListener(this.confirmClickListener);
     }
   }
 
