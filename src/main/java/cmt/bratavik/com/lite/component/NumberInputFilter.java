@@ -18,7 +18,7 @@ public class NumberInputFilter implements InputFilter {
         }
         String dValue = dest.toString();
         String[] splitArray = dValue.split("\\.");
-        if (splitArray.length > 1) {
+        if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
             String dotValue = splitArray[1];
             // Caps the fraction at two digits. With dest "3.45", diff is 1, so one typed char is
             // cut to "" and rejected.
