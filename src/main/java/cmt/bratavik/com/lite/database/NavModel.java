@@ -21,7 +21,7 @@ public class NavModel implements Serializable {
     @DatabaseField(columnName = COLUMN_ID, generatedId = true)
     private int id;
 
-    @DatabaseField(columnName = COLUMN_ID, generatedId = true)
+    @DatabaseField(columnName = COLUMN_INDEX)
     private int mIndex;
     @DatabaseField(columnName = COLUMN_TAG)
     private String mTag;
