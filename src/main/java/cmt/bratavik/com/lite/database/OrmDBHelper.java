@@ -101,6 +101,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
                     break;
                 case DB_VERSION_2_2_1: //加上位置信息表
                     TableUtils.createTable(connectionSource, LocationInfoDao.class);
+                    return;
                 // Any other old version, 8 and 9 included, loses all stored rows. The return skips
                 // the PushMsg step because onCreate has already made that table.
                 default:
