@@ -58,9 +58,13 @@ public class G7MessageDao extends BaseDao<G7Message, Integer> {
 
 			dao.commit(connection);
 		} catch (Exception e) {
-			// Failures are rolled back here and not rethrown to the caller.
+			// Failures are rolled back here and then rethrown to the caller.
 			dao.rollBack(connection);
 			e.printStackTrace();
+			if (e instanceof SQLException) {
+				throw (SQLException) e;
+			}
+			throw new SQLException(e);
 		} finally {
 			// Releases the thread connection on both success and failure.
 			dao.endThreadConnection(connection);
