@@ -224,4 +224,11 @@ public class OrgConfigInfoEntity implements Serializable {
 
         return isTrue;
     }
+
+    @Override
+    public int hashCode() {
+        int result = mScheme != null ? mScheme.hashCode() : 0;
+        result = 31 * result + (mOrgcode != null ? mOrgcode.hashCode() : 0);
+        return result;
+    }
 }
