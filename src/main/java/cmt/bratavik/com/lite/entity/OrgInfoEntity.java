@@ -117,4 +117,9 @@ public class OrgInfoEntity implements Serializable {
         else
             return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return mOrgcode == null ? 0 : mOrgcode.hashCode();
+    }
 }
