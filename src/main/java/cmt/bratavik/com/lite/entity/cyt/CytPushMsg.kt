@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName
  * 透传消息
  */
 data class CytPushMsg(
-        @SerializedName("extras") val extras: Extras?,
-        @SerializedName("msg") val msg: String?,
-        @SerializedName("msgType") val msgType: Int?,
-        @SerializedName("pushTime") val pushTime: String?,
-        @SerializedName("sound") val sound: String?,
-        @SerializedName("title") val title: String?,
+        @SerializedName("extras") val extras: Extras? = null,
+        @SerializedName("msg") val msg: String? = null,
+        @SerializedName("msgType") val msgType: Int? = null,
+        @SerializedName("pushTime") val pushTime: String? = null,
+        @SerializedName("sound") val sound: String? = null,
+        @SerializedName("title") val title: String? = null,
         @SerializedName("tts") val tts: Int = 1,
-        @SerializedName("version") val version: String?
+        @SerializedName("version") val version: String? = null
 ){
     /**
      * Only 1 turns speech on; any other value turns it off.
