@@ -22,9 +22,9 @@ class LocationHandler : RequestHandler() {
             CmtApplication.getInstance().startLocationImmediately()
         } else {
             val addressMap = buildAddressMap(CmtApplication.getInstance().lastLocation)
-            // Fails if any of the seven fields is null or empty. Latitude and longitude are
-            // formatted numbers, so only the address fields can trigger this.
-            val empty = addressMap.filter { it.value.isNullOrEmpty() }.isNotEmpty()
+            // Fails if there is no location or any of the seven fields is null or empty. Latitude
+            // and longitude are formatted numbers, so only the address fields can trigger this.
+            val empty = addressMap.isEmpty() || addressMap.filter { it.value.isNullOrEmpty() }.isNotEmpty()
             if (empty) {
                 resultHandler.createResponse(ResultEntity.buildFailed())
             } else {
