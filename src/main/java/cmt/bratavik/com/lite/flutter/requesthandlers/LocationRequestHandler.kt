@@ -77,7 +77,10 @@ class LocationRequestHandler : RequestHandler() {
             CmtApplication.getInstance().startReverseLocationInfo(lastLocation, {
                 val map = convertLocation(it)
                 for ((_, value) in map) {
-                    if (value.isNullOrEmpty()) return@startReverseLocationInfo
+                    if (value.isNullOrEmpty()) {
+                        resultHandler.createResponse(ResultEntity.buildFailed())
+                        return@startReverseLocationInfo
+                    }
                 }
                 resultHandler.createResponse(ResultEntity.buildSuccess(map))
             }) {
