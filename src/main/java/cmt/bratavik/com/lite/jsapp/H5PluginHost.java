@@ -39,7 +39,15 @@ public class H5PluginHost extends PluginHost {
     }
 
     public static String getJsMethod(String fnName, String params) {
-        return String.format(REMOTE_METHOD_STR, fnName, params);
+        return String.format(REMOTE_METHOD_STR, fnName, escapeJsSingleQuoted(params));
+    }
+
+    private static String escapeJsSingleQuoted(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     public static String getJsMethod(String fnName) {
