@@ -78,7 +78,7 @@ public class H5WebView extends WebView  {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this, true);
 
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wSet.setSaveFormData(false); //禁止保存表单
         wSet.setAllowFileAccess(true);
@@ -125,7 +125,7 @@ public class H5WebView extends WebView  {
 
 
                 for (String host : targetHosts) {
-                    if (request.getUrl().toString().contains(host)) {
+                    if (request.isForMainFrame() && request.getUrl().toString().contains(host)) {
                         loadUrl("about:blank");
                         if (mOnErrorReceivedCallback != null) {
                             mOnErrorReceivedCallback.run();
