@@ -2,6 +2,7 @@ package cmt.bratavik.com.lite.jsapp.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -95,7 +96,12 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (request != null) {
-                    request.grant(request.getResources());
+                    new AlertDialog.Builder(NormalWebActivity.this)
+                            .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风，是否允许？")
+                            .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                            .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                            .setOnCancelListener(d -> request.deny())
+                            .show();
                 }
             }
 
@@ -199,7 +205,7 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
                 homePage.add("app.portal.example");
                 homePage.add("static.cdn.example");
                 for (String s : homePage) {
-                    if (request.getUrl().toString().contains(s)) {
+                    if (request.isForMainFrame() && request.getUrl().toString().contains(s)) {
                         view.loadUrl("about:blank");
                         onErrorRecieved();
                         break;
@@ -396,10 +402,15 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
                             if (dataString != null)
                                 results = new Uri[]{Uri.parse(dataString)};
 
+                            if (results == null)
+                                results = new Uri[]{mImageUri};
+
                         }
                     } else {
-                        if (intent != null) {
+                        if (intent != null && intent.getData() != null) {
                             results = new Uri[]{intent.getData()};
+                        } else {
+                            results = new Uri[]{mVideoUri};
                         }
                     }
                 }
@@ -418,7 +429,9 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        popFileChooserIfPermitted(true);
+        if (requestCode != RC_CAMERA_PERM) {
+            popFileChooserIfPermitted(true);
+        }
     }
 
     @Override
