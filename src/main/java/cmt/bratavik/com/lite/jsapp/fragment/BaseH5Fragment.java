@@ -161,7 +161,15 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
                 if (request != null) {
                     Log.d("BasePluginFragment", "onPermissionRequest: " + request.getOrigin());
                     Log.d("BasePluginFragment", "onPermissionRequest: " + Arrays.toString(request.getResources()));
-                    request.grant(request.getResources());
+                    Uri pageUri = mUrl == null ? null : Uri.parse(mUrl);
+                    Uri origin = request.getOrigin();
+                    if (pageUri != null && origin != null && pageUri.getHost() != null
+                            && TextUtils.equals(origin.getScheme(), pageUri.getScheme())
+                            && TextUtils.equals(origin.getHost(), pageUri.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -482,7 +490,7 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
         String[] split = oldQuery.split("&");
         for (String item : split) {
             if (item.contains("=")) {
-                String[] sItem = item.split("=");
+                String[] sItem = item.split("=", 2);
                 updateQueryMap.put(sItem[0], sItem[1]);
             }
         }
