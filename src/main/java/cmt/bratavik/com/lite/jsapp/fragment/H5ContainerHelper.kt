@@ -26,8 +26,7 @@ object H5ContainerHelper {
     }
 
     fun syncCookie(url: String?) {
-        // A null URL is skipped. The version and path cookies are still written when no user is
-        // logged in.
+        // A null URL is skipped. The version cookie is still written when no user is logged in.
         if (url == null) return
         val tagUrl = Uri.parse(url)
         val loginUserVo = UserInfoManager.getUser()
@@ -35,11 +34,9 @@ object H5ContainerHelper {
         cookieManager.setAcceptCookie(true)
         // 仅在已登录且能解析出 host 时写入 token
         if (loginUserVo != null && tagUrl.host != null) {
-            cookieManager.setCookie(tagUrl.host, "token=" + loginUserVo.token)
+            cookieManager.setCookie(tagUrl.host, "token=" + loginUserVo.token + "; Domain=" + tagUrl.host + "; Path=/")
         }
-        cookieManager.setCookie(tagUrl.host, "appclientversion=5.22.1")
-        cookieManager.setCookie(tagUrl.host, "Domain=" + tagUrl.host)
-        cookieManager.setCookie(tagUrl.host, "Path=/")
+        cookieManager.setCookie(tagUrl.host, "appclientversion=5.22.1; Domain=" + tagUrl.host + "; Path=/")
         // API 21+ persists with flush(). Older releases need createInstance() before
         // CookieSyncManager.getInstance(), which throws otherwise.
         if (Build.VERSION.SDK_INT >= 21) {
