@@ -191,7 +191,7 @@ object BasicPluginHelper {
             } ?: -1
 
             // gid, medias and type are forced non-null. A missing one throws, and the catch below
-            // only shows a toast with the message; the JS side gets no error callback from here.
+            // shows a toast with the message and reports -10002 to the JS side.
             val service: MultipleChoiceForMediaService =
                 MultipleChoiceForMediaService(gid!!, doMultipleOssHandler(pluginHost, jsRequest))
 
@@ -217,6 +217,7 @@ object BasicPluginHelper {
             )
         } catch (e: Exception) {
             ToastUtil.show("报错，请联系管理员：${e.localizedMessage}")
+            pluginHost.callErrorBack(jsRequest, -10002, "参数解析失败")
         }
     }
 
@@ -756,7 +757,8 @@ object BasicPluginHelper {
             startObtainOssStsConfig(activity, cytOssBaseReq, reqerSuccess, failCb, jsRequest)
         } catch (e: Exception) {
             e.printStackTrace()
-            // Unlike the other choosers, this failure carries a message for the JS side.
+            // Like doMultipleChoiceForMedia, and unlike the other choosers, this failure carries a
+            // message for the JS side.
             pluginHost.callErrorBack(jsRequest, -10002, "参数解析失败")
         }
     }
