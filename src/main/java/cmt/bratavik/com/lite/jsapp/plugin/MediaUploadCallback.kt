@@ -3,6 +3,7 @@ package cmt.bratavik.com.lite.jsapp.plugin
 import cmt.bratavik.com.lite.module.waybill.cyt.net.model.PhotoAuthReq
 import cmt.bratavik.com.lite.utils.AntifakeCodeUtil
 import com.mitenia.medialib.bean.PhotoLocation
+import java.util.Locale
 
 /**
  * 照片上传回调：转换 PhotoLocation → PhotoAuthReq 后上传。
@@ -16,7 +17,7 @@ internal object MediaUploadCallback : (List<PhotoLocation>, () -> Unit, (Throwab
             val items = data.map { item ->
                 PhotoAuthReq(
                     item.addressStr, item.idStr, item.mOssPath!!,
-                    lat = String.format("%.6f", item.lat), lng = String.format("%.6f", item.lng),
+                    lat = String.format(Locale.US, "%.6f", item.lat), lng = String.format(Locale.US, "%.6f", item.lng),
                     md5 = item.mFileMd5!!, time = item.timeDateStr, type = item.fromType.name
                 ).apply {
                     // 作用：补充上传对象的类型、名称与来源。
