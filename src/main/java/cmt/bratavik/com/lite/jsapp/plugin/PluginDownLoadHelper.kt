@@ -155,7 +155,10 @@ object PluginDownLoadHelper {
                     }
                 }
             } catch (e: Exception) {
-                ToastUtil.show("下载失败，重试")
+                withContext(Dispatchers.Main) {
+                    pluginHost.callErrorBack(jsRequest, -10002, "文件下载失败")
+                    ToastUtil.show("下载失败，重试")
+                }
                 e.printStackTrace()
             }
         }
@@ -225,8 +228,16 @@ object PluginDownLoadHelper {
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-            // RELATIVE_PATH places the entry under the chosen top-level directory.
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "$directory/")
+            // From Q on, RELATIVE_PATH places the entry under the chosen top-level directory.
+            // Before Q, DATA gives the full path inside that directory.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "$directory/")
+            } else {
+                put(
+                    MediaStore.MediaColumns.DATA,
+                    File(Environment.getExternalStoragePublicDirectory(directory), fileName).path
+                )
+            }
         }
 
         // From Q on, each directory uses its own collection. Before Q, and for other directories,
