@@ -149,7 +149,7 @@ public class ADCommonWebActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setWebViewClient(new MyWebViewClient() {
@@ -461,17 +461,22 @@ public class ADCommonWebActivity extends BaseActivity {
             } catch (Throwable ignored) {
             }
             try {
-                InitWebTopBarEntity data = JsonUtils.parse(json, InitWebTopBarEntity.class);
-                mBackFunc = data.getBackBtnFunc();
-                mRightBtnFunc = data.getRightBtnFunc();
-                if (data.isHideBackBtn()) {
-                    setLeftBtnVisibility(View.GONE);
-                }
-                String rightBtnText = data.getRightBtnText();
-                if (!TextUtils.isEmpty(rightBtnText)) {
-                    setRightBtnVisibility(View.VISIBLE);
-                    setTitleRightBtnText(rightBtnText);
-                }
+                final InitWebTopBarEntity data = JsonUtils.parse(json, InitWebTopBarEntity.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBackFunc = data.getBackBtnFunc();
+                        mRightBtnFunc = data.getRightBtnFunc();
+                        if (data.isHideBackBtn()) {
+                            setLeftBtnVisibility(View.GONE);
+                        }
+                        String rightBtnText = data.getRightBtnText();
+                        if (!TextUtils.isEmpty(rightBtnText)) {
+                            setRightBtnVisibility(View.VISIBLE);
+                            setTitleRightBtnText(rightBtnText);
+                        }
+                    }
+                });
             } catch (IOException e) {
                 LogUtils.e(TAG, "IOException when initTopBar", e);
             }
@@ -484,11 +489,16 @@ public class ADCommonWebActivity extends BaseActivity {
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "goBack", "", mUrl);
             } catch (Throwable ignored) {
             }
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
