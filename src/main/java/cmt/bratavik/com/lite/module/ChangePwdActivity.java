@@ -34,6 +34,7 @@ import cmt.bratavik.com.lite.utils.Utility;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,8 @@ public class ChangePwdActivity extends BaseActivity {
      */
     private boolean needSetNewPwd = false;
 
+    private Disposable mSetPwdDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The mode is read before super.onCreate so the flag is already set if the base class asks
@@ -74,6 +77,14 @@ public class ChangePwdActivity extends BaseActivity {
         // three calls must stay in this order.
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSetPwdDisposable != null) {
+            mSetPwdDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -187,7 +198,7 @@ public class ChangePwdActivity extends BaseActivity {
                     // Token, phone and both password entries are each encrypted with the public
                     // key. The request runs on the io scheduler, and its result is handled on the
                     // main thread.
-                    RequestUtils.setPwd().setNewPwd(RSAUtils.encryptByPublicKey(token), RSAUtils.encryptByPublicKey(user.getPhone()), RSAUtils.encryptByPublicKey(newPwd), RSAUtils.encryptByPublicKey(checkPwd))
+                    mSetPwdDisposable = RequestUtils.setPwd().setNewPwd(RSAUtils.encryptByPublicKey(token), RSAUtils.encryptByPublicKey(user.getPhone()), RSAUtils.encryptByPublicKey(newPwd), RSAUtils.encryptByPublicKey(checkPwd))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Consumer<BaseResponseEntity<JsonNode>>() {
