@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -158,7 +159,7 @@ public class CommonWebActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setUserAgentString(webSettings.getUserAgentString() + WEBVIEW_USER_AGENT_SUFFIX);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         mWebView.addJavascriptInterface(new JavaScriptInterface(this), "native");
 
@@ -424,7 +425,11 @@ public class CommonWebActivity extends BaseActivity {
             Intent it = new Intent();
             it.setAction(Intent.ACTION_VIEW);
             it.setData(Uri.parse(url));
-            startActivity(it);
+            try {
+                startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e(TAG, "no activity to open url", e);
+            }
         }
 
         @JavascriptInterface
@@ -517,9 +522,14 @@ public class CommonWebActivity extends BaseActivity {
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "goBack", "", mUrl);
             } catch (Throwable ignored) {
             }
-            if (mWebView.canGoBack())
-                mWebView.goBack();
-            else finish();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView.canGoBack())
+                        mWebView.goBack();
+                    else finish();
+                }
+            });
         }
 
         @JavascriptInterface
