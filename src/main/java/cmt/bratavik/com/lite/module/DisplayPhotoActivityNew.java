@@ -302,6 +302,7 @@ public class DisplayPhotoActivityNew extends BaseActivity implements ViewPager.O
             fragment.dismiss();
             if (mCurrentIndex != -1) {
                 mDatas.set(mCurrentIndex, urls.get(0));
+                changed = true;
             }
 
             mAdapter = new ViewPagerAdapter(getDatas());
