@@ -2,6 +2,7 @@ package cmt.bratavik.com.lite.module;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -176,7 +177,7 @@ public class GeLiWebActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setUserAgentString(settings.getUserAgentString() + WEBVIEW_USER_AGENT_SUFFIX);
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         mWebView.addJavascriptInterface(new JavaScriptInterface(this), "native");
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
@@ -187,7 +188,7 @@ public class GeLiWebActivity extends BaseActivity {
             }
         });
         if (Build.VERSION.SDK_INT >= 19) {
-            if (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE)) {
+            if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
@@ -484,7 +485,11 @@ public class GeLiWebActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e(TAG, "no activity found to open url", e);
+            }
         }
 
         @JavascriptInterface
@@ -562,11 +567,16 @@ public class GeLiWebActivity extends BaseActivity {
                 String traceId = cmt.bratavik.com.lite.jsapp.log.JsBridgeTraceUtil.INSTANCE.generateTraceId();
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "goBack", "", mUrl);
             } catch (Throwable ignored) {}
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
