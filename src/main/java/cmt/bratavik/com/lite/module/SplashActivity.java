@@ -137,20 +137,27 @@ public class SplashActivity extends AbstractBaseActivity  {
 	private void checkPolicyShowed() {
 		if (!PrivacyManager.isAgreed()) {
 			// 避免在 onResume 和 onWindowFocusChanged 触发时，重复弹出多次 PolicyDialog 弹窗的问题
-			if (getSupportFragmentManager().findFragmentByTag("policy_dialog") != null) {
-				return;
+			PolicyDialog existing = (PolicyDialog) getSupportFragmentManager().findFragmentByTag("policy_dialog");
+			final PolicyDialog policyDialog = existing != null ? existing : new PolicyDialog();
+			if (existing == null) {
+				policyDialog.show(getSupportFragmentManager(), "policy_dialog");
 			}
-			PolicyDialog policyDialog = new PolicyDialog();
-			policyDialog.show(getSupportFragmentManager(), "policy_dialog");
 			// Declining closes the app; only accepting moves on.
-			policyDialog.setOnLeftClick(dialogInterface -> {
+			View.OnClickListener onLeft = dialogInterface -> {
 				policyDialog.dismiss();
 				finish();
-			});
-			policyDialog.setRightClick(dialogInterface -> {
+			};
+			View.OnClickListener onRight = dialogInterface -> {
 				policyDialog.dismiss();
 				onPrivacyChecked();
-			});
+			};
+			policyDialog.setOnLeftClick(onLeft);
+			policyDialog.setRightClick(onRight);
+			// A dialog restored after recreation has built its buttons already.
+			if (existing != null && existing.getView() != null) {
+				existing.getLeftBtn().setOnClickListener(onLeft);
+				existing.getRightBtn().setOnClickListener(onRight);
+			}
 		} else {
 			// 用户已同意隐私政策
 			onPrivacyChecked();
