@@ -112,9 +112,9 @@ public class CashBookTimeSelectActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent. A successful response
+                // The next page is requested without advancing mPageNo. A successful response
                 // overwrites mPageNo with the server's page.
-                getData(++mPageNo);
+                getData(mPageNo + 1);
             }
         });
 
