@@ -192,7 +192,7 @@ public class CashbookAddCarNumActivity extends BaseActivity {
     }
 
     private void initViews() {
-        if (null == mOrgList)
+        if (null == mOrgList || mOrgList.isEmpty())
             return;
         // Fewer than 4 organisations fit across the width as fixed tabs, for example 3 tabs at a
         // third each. Four or more scroll.
