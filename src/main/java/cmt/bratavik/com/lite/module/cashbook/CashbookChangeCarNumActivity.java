@@ -166,7 +166,7 @@ public class CashbookChangeCarNumActivity extends BaseActivity {
         // Tab 0 is the history tab if one was added, otherwise the first org. Its tag becomes the
         // org used by the add and confirm actions.
         mCrtOrgroot = mTablayout.getTabAt(0).getTag().toString();
-        updateDetailViews(mTablayout.getTabAt(0).getTag().toString(), historyCarNumList);
+        selectTab(mTablayout.getTabAt(0));
     }
 
     private void selectTab(TabLayout.Tab tab) {
