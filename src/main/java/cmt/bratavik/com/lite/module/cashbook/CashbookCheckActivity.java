@@ -234,6 +234,10 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
             }
         });
 
+        if (mDataJson != null) {
+            // intent data: compute the month header positions
+            setFilter(mTypeSelectDialog.getTypeFromIndex(mSelectedIndex));
+        }
         expandAll();
         updateFilterView();
 
@@ -420,6 +424,7 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
                 updateFilterView();
                 dismissLoading();
                 mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableLoadMore(mHasMore);
             }
 
             @Override
@@ -454,7 +459,11 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
      */
     private void bindData(final List<CashbookMonthEntity> data, int directionType) throws IOException {
         // restore the unfiltered data from the cache
-        mFilterData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+        if (mDataJson == null) {
+            mFilterData = new ArrayList<>();
+        } else {
+            mFilterData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+        }
 
         List<CashbookMonthEntity> appendList = new ArrayList<>();
         // Months already present, matched by their month string, are skipped so paging never
