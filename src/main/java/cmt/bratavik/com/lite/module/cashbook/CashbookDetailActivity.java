@@ -447,6 +447,7 @@ public class CashbookDetailActivity extends BaseActivity {
         }
         cursor.moveToFirst();
         photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        cursor.close();
 
         return photoPath;
     }
@@ -588,9 +589,6 @@ public class CashbookDetailActivity extends BaseActivity {
                                     list.add(item);
                                 }
                             }
-                            // Every entry's flag is cleared, including the ones dropped above, so
-                            // nothing is sent again on the next save.
-                            item.setDataChanged(false); //提交完成，设置为不变
                         }
                         mData = list;
                         // Collections.sort is stable: entries with the same flag keep their order,
@@ -607,6 +605,11 @@ public class CashbookDetailActivity extends BaseActivity {
                                 }
                             }
                         });
+                        // Every kept entry's flag is cleared after sorting, so nothing is sent
+                        // again on the next save.
+                        for (CashbookItemEntity item : mData) {
+                            item.setDataChanged(false); //提交完成，设置为不变
+                        }
 
                         mAdapter.updateData(mData);
                         try {
