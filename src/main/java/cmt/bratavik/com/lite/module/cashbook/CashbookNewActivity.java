@@ -250,6 +250,7 @@ public class CashbookNewActivity extends BaseActivity {
                             }
                             // setNewData replaces the whole list, so pages loaded earlier are
                             // dropped on refresh.
+                            mAdapter.setEmptyView(mEmptyView);
                             mAdapter.setNewData(listAll);
                             mRefreshLayout.finishRefresh(0, true);
                             mRefreshLayout.setEnableLoadMore(!listAll.isEmpty());
@@ -270,6 +271,7 @@ public class CashbookNewActivity extends BaseActivity {
                         // here as well.
                         throwable.printStackTrace();
                         mRefreshLayout.finishRefresh(false);
+                        mAdapter.setEmptyView(mNetworkErrView);
                         dismissLoading();
                     }
                 });
