@@ -27,9 +27,9 @@ public class CarNumListAdapter
     @Override protected void convert(BaseViewHolder helper, CarNumInfoEntity item) {
         helper.setText(R.id.car_num, item.getCarnum());
         helper.setVisible(R.id.orgName, showOrgName);
+        helper.setVisible(R.id.car_info_or_select, !showOrgName);
         if (showOrgName) {
             helper.setText(R.id.orgName, item.getOrgName());
-            helper.setVisible(R.id.car_info_or_select, false);
         }
     }
 
