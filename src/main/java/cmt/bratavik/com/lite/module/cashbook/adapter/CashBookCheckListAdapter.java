@@ -79,22 +79,23 @@ public class CashBookCheckListAdapter
     }
 
     /**
-     * Only adds false for keys not seen yet, so flags of entries still present survive updateData.
-     * Keys are never removed.
+     * Keys not seen yet start as false, so flags of entries still present survive updateData.
+     * Keys of entries no longer present are dropped.
      */
     private void initCheckState() {
+        Map<String, Boolean> kept = new HashMap<String, Boolean>();
         for (int i = 0; i < monthList.size(); i++) {
             String month = monthList.get(i).getMonth();
             for (int j = 0; j < monthList.get(i).getDayList().size(); j++) {
                 String day = monthList.get(i).getDayList().get(j).getDay();
                 for (int k = 0; k < monthList.get(i).getDayList().get(j).getCategoryList().size(); k++) {
                     String category = monthList.get(i).getDayList().get(j).getCategoryList().get(k).getCategory();
-                    if(!checkedMap.containsKey(buildKey(month, day, category))) {
-                        checkedMap.put(buildKey(month, day, category), false);
-                    }
+                    Boolean flag = checkedMap.get(buildKey(month, day, category));
+                    kept.put(buildKey(month, day, category), flag != null && flag);
                 }
             }
         }
+        checkedMap = kept;
         // In the constructor no listener is set yet, so this computes the total without reporting
         // it.
         updateTotal();
