@@ -43,8 +43,10 @@ public class CashBookDayListAdapter
     private void bindCategoryItems(RecyclerView categoryItemList, List<CashbookItemEntity> cashbookItems) {
         CashBookDayItemListAdapter adapter = new CashBookDayItemListAdapter(cashbookItems);
         categoryItemList.setLayoutManager(new LinearLayoutManager(this.mContext));
-        categoryItemList.addItemDecoration(new CashbookDividerDecoration(mContext, LinearLayout.VERTICAL, R.drawable
-                .divider_cashbook));
+        if (categoryItemList.getItemDecorationCount() == 0) {
+            categoryItemList.addItemDecoration(new CashbookDividerDecoration(mContext, LinearLayout.VERTICAL, R.drawable
+                    .divider_cashbook));
+        }
         adapter.bindToRecyclerView(categoryItemList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
