@@ -123,7 +123,7 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -253,8 +253,8 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A day reads as checked if at least one of its categories is checked. A day with no keys
-     * reads as unchecked.
+     * A day reads as checked if at least one of its categories currently in the day is checked.
+     * A day with no keys reads as unchecked.
      */
     private boolean isChildChecked(int groupPosition, int childPosition) {
         String month = mData.get(groupPosition).getMonth();
@@ -265,7 +265,7 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
             String[] keys = key.split("\\+");
             String m = keys[0];
             String d = keys[1];
-            if (month.equalsIgnoreCase(m) && d.equalsIgnoreCase(day)) {
+            if (month.equalsIgnoreCase(m) && d.equalsIgnoreCase(day) && isCurrentGroupKey(groupPosition, key)) {
                 checkedList.add(mCategoryMap.get(key));
             }
         }
@@ -278,7 +278,7 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A month reads as checked if any key with this month is checked.
+     * A month reads as checked if any key of a category currently in this month is checked.
      */
     private boolean isGroupChecked(int groupPosition) {
         String month = mData.get(groupPosition).getMonth();
@@ -288,7 +288,7 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
         for (String key : mCategoryMap.keySet()) {
             String[] keys = key.split("\\+");
             String m = keys[0];
-            if (month.equalsIgnoreCase(m)) {
+            if (month.equalsIgnoreCase(m) && isCurrentGroupKey(groupPosition, key)) {
                 checkedList.add(mCategoryMap.get(key));
             }
         }
@@ -298,6 +298,19 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
             checked = checked || c;
         }
         return checked;
+    }
+
+    private boolean isCurrentGroupKey(int groupPosition, String key) {
+        CashbookMonthEntity monthEntity = mData.get(groupPosition);
+        for (CashbookDayEntity dayEntity : monthEntity.getDayList()) {
+            for (CashbookCategoryEntity categoryEntity : dayEntity.getCategoryList()) {
+                if (key.equals(generateCategoryMapKey(monthEntity.getMonth(), dayEntity.getDay(),
+                        categoryEntity.getCategory()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
 
