@@ -67,6 +67,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             String path = mData.get(position);
             Glide.with(mContext).load(path).into(viewHolder.mImage);
             viewHolder.mImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            viewHolder.mDeleteBtn.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mImage.setImageResource(R.mipmap.ic_phont);
             viewHolder.mImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
