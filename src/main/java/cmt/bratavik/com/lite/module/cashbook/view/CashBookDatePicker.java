@@ -198,8 +198,9 @@ public class CashBookDatePicker {
      * 重置时间显示框
      */
     private void initParameter() {
-        // The day list starts at day 1 of the start month, and the hour and minute lists start at
-        // 00. Only the end bound keeps the real day, hour and minute.
+        // The day list starts at the start's own day (initData skips the start month's earlier
+        // days), and the hour and minute lists start at 00. Only the end bound keeps the real day,
+        // hour and minute.
         mStartYear = mStartCalendar.get(Calendar.YEAR);
         mStartMonth = mStartCalendar.get(Calendar.MONTH) + 1;
         mStartDay = 1;
@@ -232,6 +233,7 @@ public class CashBookDatePicker {
 
             for (int j = mStartMonth; j <= MAX_MONTH; j++) {
 
+                mCalculateMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 mCalculateMonthCalendar.set(Calendar.MONTH, j - 1);
 
                 // The upper bound is the real length of the month, including leap February, taken
@@ -243,7 +245,7 @@ public class CashBookDatePicker {
                         break outer;
                     }
 
-                    if (i == mStartYear && j == mStartMonth && k < mEndDay) {
+                    if (i == mStartYear && j == mStartMonth && k < mStartCalendar.get(Calendar.DAY_OF_MONTH)) {
                         continue;
                     }
 
