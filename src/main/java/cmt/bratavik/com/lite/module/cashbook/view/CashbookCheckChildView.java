@@ -65,6 +65,9 @@ public class CashbookCheckChildView extends LinearLayout {
             // The category code selects the display name from the shared type map.
             Map<String, CashbookTypeEntity> typeMap = CashbookFactory.getInstance().getCashbookItemMap();
             CashbookTypeEntity item = typeMap.get(data.getCategory());
+            if (item == null) {
+                continue;
+            }
 
             View cashbookDayDetailItem = inflater.inflate(R.layout.cashbook_check_category_item, null);
             TextView typeName = (TextView) cashbookDayDetailItem.findViewById(R.id.cashbook_category_name);
