@@ -212,9 +212,10 @@ public class CashbookDetailItemView extends LinearLayout {
             public void afterTextChanged(Editable editable) {
                 // updateView's setText of the stored value also fires this; the equality check
                 // keeps an unchanged value from setting the flag.
-                if (!editable.toString().equals(mData.getAddress()))
+                if (!editable.toString().equals(TextUtils.isEmpty(mData.getAddress()) ? "" : mData.getAddress())) {
                     mData.setDataChanged(true);
-                mData.setAddress(editable.toString());
+                    mData.setAddress(editable.toString());
+                }
             }
         });
 
@@ -231,9 +232,10 @@ public class CashbookDetailItemView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!editable.toString().equals(mData.getRemark()))
+                if (!editable.toString().equals(TextUtils.isEmpty(mData.getRemark()) ? "" : mData.getRemark())) {
                     mData.setDataChanged(true);
-                mData.setRemark(editable.toString());
+                    mData.setRemark(editable.toString());
+                }
             }
         });
     }
