@@ -115,7 +115,7 @@ class CollectionContractActivity : BaseActivity2() {
         // data later would throw.
         data = intent.getStringExtra(EXTRA_STR_DATA) ?: return
         val loadHtml =
-            "var head = document.getElementsByTagName('head')[0];var style = document.createElement('style');style.type = 'text/css';style.innerHTML = '${content.trim()}'; head.appendChild(style);"
+            "var head = document.getElementsByTagName('head')[0];var style = document.createElement('style');style.type = 'text/css';style.innerHTML = '${content.trim().replace("\n", " ")}'; head.appendChild(style);"
         dataBinding.contractWv.webViewClient = object : MyWebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
