@@ -52,14 +52,14 @@ data class CollectionAgentEntity(
 
     // Keeps only the first and last four characters, masking the middle
     val payeeCardStr: String
-        get() = "${payeeCard.subSequence(0, 4)}****${payeeCard.subSequence(payeeCard.length - 4, payeeCard.length)}"
+        get() = "${payeeCard.take(4)}****${payeeCard.takeLast(4)}"
 
     /**
      * Same masking as payeeCardStr, e.g. "6222000011112222" gives "6222****2222"; a value shorter
-     * than four characters, including the empty default, throws.
+     * than four characters, including the empty default, is kept whole on each side.
      */
     val bankNoStr: String
-        get() = "${bankNo.subSequence(0, 4)}****${bankNo.subSequence(bankNo.length - 4, bankNo.length)}"
+        get() = "${bankNo.take(4)}****${bankNo.takeLast(4)}"
 
     /**
      * Only 1 marks the default payee; any other value means not default.
