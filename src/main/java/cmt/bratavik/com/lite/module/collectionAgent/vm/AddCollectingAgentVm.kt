@@ -10,6 +10,8 @@ import cmt.bratavik.com.lite.ui.vm.BaseViewModel
 import cmt.bratavik.com.lite.utils.PrefUtils
 import cmt.bratavik.com.lite.utils.UserInfoManager
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class AddCollectingAgentVm : BaseViewModel() {
@@ -30,7 +32,10 @@ class AddCollectingAgentVm : BaseViewModel() {
 
     var protocolContent = MutableLiveData<String>()
 
+    private var searchJob: Job? = null
+
     fun checkIdCard() {
+        searchJob?.cancel()
         if (TextUtils.isEmpty(idCardNo.value)) {
             // An empty id card number unlocks every field without a request.
             enableEdit.value = true
@@ -43,10 +48,11 @@ class AddCollectingAgentVm : BaseViewModel() {
     private fun searchAgentInfo() {
         // A null id card number starts no lookup, so the edit flags keep their current values.
         idCardNo.value?.let {
-            GlobalScope.launch {
+            searchJob = GlobalScope.launch {
                 try {
                     val apiService = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
                     val rep = apiService.getCollectingAgent(it)
+                    if (!isActive) return@launch
                     if (rep.isSusscess) {
                         // A known agent fills the form and locks it for editing
                         rep.data?.let { agentInfo ->
@@ -64,6 +70,7 @@ class AddCollectingAgentVm : BaseViewModel() {
                         throw APIException(rep.errorMsg)
                     }
                 } catch (e: Throwable) {
+                    if (!isActive) return@launch
                     throwable.postValue(e)
                     enableEdit.postValue(true)
                     phoneEnableEdit.postValue(true)
