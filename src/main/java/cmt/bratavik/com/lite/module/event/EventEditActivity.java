@@ -219,6 +219,7 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
             mMediaPlayer.stop();
             stopPlayRecordAnim();
         }
+        mMediaPlayer.release();
         super.onDestroy();
     }
 
@@ -283,6 +284,8 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
         // Category 0 appends both lists, 1 only the first, and any other value only the second and
         // sets the loading/unloading title. Names and icons are appended in the same order, so one
         // index gives a matching name and icon. mEventIndex must lie within the lists built here.
+        Constants.EVENT_LIST.clear();
+        Constants.EVENT_ICON_LIST.clear();
         if (mShowCategory == 0) {
             Constants.EVENT_LIST.addAll(Constants.EVENT_LIST1);
             Constants.EVENT_LIST.addAll(Constants.EVENT_LIST2);
@@ -327,15 +330,14 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
             @Override
             public void onStop(String filePath) {
                 dismissRecordHint();
-                mRecordedFilePath = filePath;
                 if (!checkFile(filePath)) {
                     DialogUtils.showHardwareErrorDialog(EventEditActivity.this, R.string.record_file_cannot_save, R.string.record_file_error);
                 } else {
-                    // A recording shorter than MIN_VOICE_LENGTH ms still sets mRecordedFilePath,
-                    // but it does not refresh the voice row, so mRecordResult keeps its previous
-                    // value.
-                    if (!TextUtils.isEmpty(mRecordedFilePath)
+                    // A recording shorter than MIN_VOICE_LENGTH ms is ignored, so
+                    // mRecordedFilePath and mRecordResult keep their previous values.
+                    if (!TextUtils.isEmpty(filePath)
                             && mVoiceLength >= MIN_VOICE_LENGTH) {
+                        mRecordedFilePath = filePath;
                         updateVoiceView();
                     }
                 }
@@ -468,6 +470,9 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
             report();
         } catch (SQLException e) {
             LogUtils.e(TAG, "catch exception in report", e);
+            updatePhotoView();
+            showNetworkHint();
+            dismissLoading();
         }
     }
 
@@ -479,11 +484,12 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
                 stopPlayRecordAnim();
             } else {
                 File file;
+                FileInputStream fis = null;
                 try {
                     // mRecordResult is non-null only after updateVoiceView has seen a recorded
                     // path.
                     file = new File(mRecordResult.getFilePath());
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     // Each playback releases the old player and builds a new one, so no earlier
                     // state carries over.
                     mMediaPlayer.stop();
@@ -508,6 +514,14 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
                     mPlayRecordAnim.start();
                 } catch (IOException e) {
                     LogUtils.e(TAG, "catch exception in playRecord", e);
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            LogUtils.e(TAG, "catch exception in playRecord", e);
+                        }
+                    }
                 }
             }
 
@@ -697,6 +711,7 @@ public class EventEditActivity extends BaseActivity implements AMapLocationListe
             @Override
             public void onFailure(Throwable e) {
                 // On failure the page stays open so the user can send again.
+                updatePhotoView();
                 showNetworkHint();
                 dismissLoading();
             }
