@@ -91,12 +91,23 @@ public class EventReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_report);
         mActivity = this;
+        if (savedInstanceState != null) {
+            mCurrentFilePath = savedInstanceState.getString("current_file_path");
+            mClickPos = savedInstanceState.getInt("click_pos", -1);
+        }
         // A missing extra falls back to 0, which shows both event lists.
         mShowCategory = getIntent().getIntExtra(EXT_INT_SHOW_CATEGORY, 0);
         setTitleRightBtnText(getString(R.string.history));
         setTitleRightImgResource(R.mipmap.dot_btn);
         initView();
         setSubTitleName(UserInfoManager.getUser().getOrgName());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_file_path", mCurrentFilePath);
+        outState.putInt("click_pos", mClickPos);
     }
 
     private void initView() {
