@@ -34,10 +34,10 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // childCount counts attached views, not adapter items, so the row tests below see only the
-        // views currently laid out.
+        // childCount counts adapter items, not attached views, so the row tests below see the whole
+        // data set.
         int childAdapterPosition = parent.getChildAdapterPosition(view);
-        int childCount = parent.getChildCount();
+        int childCount = state.getItemCount();
         // Everything fits in one row. Only positions before the last column get a right half-gap;
         // for example, with 3 columns and width 20, positions 0 and 1 get 10 and position 2 gets
         // 0.
@@ -55,7 +55,7 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     outRect.set(0, 0, mDividerWidth / 2, 0);
                 }
-            } else if (childAdapterPosition > childCount - childCount % mColumnCount - 1) {//最后一行行上间距
+            } else if (childAdapterPosition >= (childCount - 1) / mColumnCount * mColumnCount) {//最后一行行上间距
                 if (childAdapterPosition % mColumnCount == mColumnCount - 1) {
                     outRect.set(mDividerWidth / 2, mDividerWidth / 2, 0, 0);
                 } else if (childAdapterPosition % mColumnCount == 0) {
@@ -83,6 +83,9 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Paints the gap strips with mPaint for each attached child, splitting rows into first,
         // last and middle much like getItemOffsets.
+        if (mPaint == null) {
+            return;
+        }
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
