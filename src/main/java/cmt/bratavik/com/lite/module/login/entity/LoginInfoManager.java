@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginInfoManager {
-    private static LoginInfoManager instance;
+    private static volatile LoginInfoManager instance;
 
     private List<LoginInfoObserver> observers = new ArrayList<>();
     private LoginInfoEntity loginInfoEntity;
