@@ -100,9 +100,11 @@ public class FloatingViewHelper implements IGrayUpdateListener {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         // onTouch consumes every event, so the click listener only runs through
-                        // this performClick. UP or CANCEL without a drag both fire it.
+                        // this performClick. Only UP without a drag fires it.
                         if (!dragging) {
-                            v.performClick();
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
+                                v.performClick();
+                            }
                         } else {
                             // Snaps to the nearer side. For a 1080 parent and a 120 view, half is
                             // 480: x below 480 goes to 0, otherwise to 960.
