@@ -172,6 +172,10 @@ public class LeaderQrActivity extends BaseActivity {
                 // Each share inserts a new MediaStore image. Its URI is recorded so onDestroy can
                 // delete it.
                 final String uriStr = MediaStore.Images.Media.insertImage(resolver, bitmap, null, null);
+                if (uriStr == null) {
+                    showQrErr();
+                    return;
+                }
                 final Uri uri = Uri.parse(uriStr);
                 ShareUtils.sharePureImage(this, label, uri);
                 mGenerateUris.add(uri);
