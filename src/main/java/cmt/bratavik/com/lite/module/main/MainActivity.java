@@ -1233,8 +1233,10 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
         } else {
             if (isFromNotification && mPushExtraMap != null && !mPushExtraMap.isEmpty()) {
                 String extendMsgType = mPushExtraMap.get("extendMsgType");
+                // A waybill notification's map (NotificationOldJumpAction) has no type: it opens
+                // the waybill detail.
                 if (extendMsgType == null) {
-                    return;
+                    extendMsgType = "";
                 }
                 // 1003、1004 不再打开运单详情
                 boolean openWaybill = true;
@@ -1631,6 +1633,9 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
         };
         // A fresh Timer is needed here because calling schedule on a cancelled Timer throws
         // IllegalStateException. Both onDestroy and setupHideUnFinishCount cancel it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Runs immediately, then every 30000 ms (every 30 s) until the task or the timer is
         // cancelled. onPause cancels the task.
