@@ -2,6 +2,7 @@ package cmt.bratavik.com.lite.module.main.fragment;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 class ConstantOneObservable extends Observable<Integer> {
     ConstantOneObservable(MeFragment meFragment) {
@@ -13,6 +14,8 @@ class ConstantOneObservable extends Observable<Integer> {
      */
     @Override
     protected void subscribeActual(Observer<? super Integer> s) {
+        s.onSubscribe(Disposables.empty());
         s.onNext(1);
+        s.onComplete();
     }
 }
