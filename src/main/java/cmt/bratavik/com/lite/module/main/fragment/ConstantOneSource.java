@@ -2,6 +2,8 @@ package cmt.bratavik.com.lite.module.main.fragment;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 class ConstantOneSource extends Observable<Integer> {
     ConstantOneSource(MeFragment meFragment) {
@@ -13,6 +15,11 @@ class ConstantOneSource extends Observable<Integer> {
      */
     @Override
     protected void subscribeActual(Observer<? super Integer> s) {
-        s.onNext(1);
+        Disposable d = Disposables.empty();
+        s.onSubscribe(d);
+        if (!d.isDisposed()) {
+            s.onNext(1);
+            s.onComplete();
+        }
     }
 }
