@@ -52,9 +52,9 @@ public class LeaderQrFragmentDialog extends BaseDialogFragment implements View.O
 
 
     /**
-     * Instances come only from newInstance, so the args always travel in the arguments bundle.
+     * Callers use newInstance, so the args always travel in the arguments bundle.
      */
-    private LeaderQrFragmentDialog() {
+    public LeaderQrFragmentDialog() {
     }
 
     public static LeaderQrFragmentDialog newInstance(LeaderQrArgs args) {
@@ -198,6 +198,7 @@ public class LeaderQrFragmentDialog extends BaseDialogFragment implements View.O
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
