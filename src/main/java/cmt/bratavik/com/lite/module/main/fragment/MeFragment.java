@@ -338,6 +338,7 @@ public class MeFragment extends BaseFragment implements BankObserver {
 
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        me_item_right = null;
 
         mGuideFreight.setVisibility(PrefUtils.getShowFreightGuide() ? View.VISIBLE : View.GONE);
         PrefUtils.markFreightGuideShown();
@@ -864,7 +865,7 @@ public class MeFragment extends BaseFragment implements BankObserver {
                         });
                     });
 
-                    if (!mLoginInfo.isDriver() && mLoginInfo.isIdentified()) {
+                    if (mLoginInfo != null && !mLoginInfo.isDriver() && mLoginInfo.isIdentified()) {
                         Message msg = Message.obtain();
                         msg.obj = mLoginInfo;
                         mMeHandler.sendMessage(msg);
@@ -1533,6 +1534,9 @@ public class MeFragment extends BaseFragment implements BankObserver {
         }
         if (verifyAuthOrShowDialog()) {
             if (dontHaveBankCard()) {
+                if (mDriverInfo == null) {
+                    return;
+                }
                 showLoading();
                 RetrofitUtils.call(cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().checkUserBankStatus(mDriverInfo.driverCard, mDriverInfo.driverName), new Consumer<LatestBankCardEntity>() {
                     @Override
@@ -2013,9 +2017,9 @@ public class MeFragment extends BaseFragment implements BankObserver {
 
     private void loadUserName(String name) {
         String displayName = name;
-        if (mDriverInfo != null) {
+        if (mDriverInfo != null && mDriverInfo.driverName != null) {
             displayName = mDriverInfo.driverName;
-        } else if (mLoginInfo != null) {
+        } else if (mLoginInfo != null && mLoginInfo.driverName != null) {
             displayName = mLoginInfo.driverName;
         }
         if (displayName == null && mLoginInfo != null) {
