@@ -330,7 +330,14 @@ public class MessageFragment extends BaseFragment {
                                            } else {
                                                mRefreshLayout.finishLoadMore();
                                            }
+                                       } else {
+                                           mRefreshLayout.finishLoadMore();
                                        }
+                                   } else {
+                                       if (!mIsAutoRefresh) {
+                                           showNetworkHint();
+                                       }
+                                       mRefreshLayout.finishLoadMore();
                                    }
                                }
                            }
