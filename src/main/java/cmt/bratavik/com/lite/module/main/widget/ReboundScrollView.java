@@ -54,6 +54,7 @@ public class ReboundScrollView extends ScrollView {
         startY = ev.getY();
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (moved) {
           // Animates from the dragged top to the saved top. The layout call then fixes the final
           // bounds, so the end position doesn't depend on the animation.
