@@ -114,7 +114,7 @@ object WaybillLabels {
         )
 
         class DisputedStatus :
-            StatusItem("投诉中", Color.parseColor("#36B084"), Color.parseColor("#EBF7F3"))
+            StatusItem("投诉中", Color.parseColor("#FF7D00"), Color.parseColor("#FFF7E8"))
     }
 
 }
