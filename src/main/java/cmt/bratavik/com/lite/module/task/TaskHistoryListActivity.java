@@ -90,7 +90,7 @@ public class TaskHistoryListActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getTaskList(++mPageNo, mStartTime, mEndTime);
+                getTaskList(mPageNo + 1, mStartTime, mEndTime);
             }
         });
         mTaskListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,6 +117,7 @@ public class TaskHistoryListActivity extends BaseActivity {
                         if (taskDetailEntity.getTaskcode().equals(taskDetail.getTaskcode()))
                             taskDetailEntity.setReportNum(taskDetail.getReportNum());
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -208,6 +209,8 @@ public class TaskHistoryListActivity extends BaseActivity {
                         showNetworkHint();
                         mEmptyTv.setText(getNetWorkString());
                         dismissLoading();
+                        if (pageNo != 1)
+                            mRefreshLayout.finishLoadMore();
                     }
                 });
     }
