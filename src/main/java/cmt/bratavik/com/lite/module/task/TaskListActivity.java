@@ -339,6 +339,7 @@ public class TaskListActivity extends BaseActivity {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else{
                             mRefreshLayout.finishLoadMore();
+                            mRefreshLayout.setNoMoreData(false);
                             // Load-more stays on only while a page comes back exactly full.
                             mRefreshLayout.setEnableLoadMore(mCrtPage.getData().size() == mCrtPage.getPageSize());
                         }
