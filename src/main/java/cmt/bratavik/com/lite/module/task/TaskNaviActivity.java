@@ -103,6 +103,9 @@ public class TaskNaviActivity extends BaseActivity implements AMapLocationListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_navi);
         initDatas();
+        if (mTaskDetailEntity == null) {
+            return;
+        }
         initViews();
         initAMap(savedInstanceState);
     }
@@ -267,6 +270,7 @@ public class TaskNaviActivity extends BaseActivity implements AMapLocationListen
         mIsStartPoint = getIntent().getIntExtra(EXT_INT_START_POINT, 0);
         if (mTaskDetailEntity == null) {
             finish();
+            return;
         }
         // Coordinates arrive as strings, so a non-numeric value throws NumberFormatException here.
         mStartLatLng = new LatLng(Double.valueOf(mTaskDetailEntity.getStartLat()), Double.valueOf(mTaskDetailEntity.getStartLng()));
@@ -284,8 +288,8 @@ public class TaskNaviActivity extends BaseActivity implements AMapLocationListen
         } else if (marker.isInfoWindowShown()) {
             marker.hideInfoWindow();
         }
-        // Returning false leaves the map's own marker-click handling in place.
-        return false;
+        // Returning true consumes the click so the map does not reopen the info window.
+        return true;
     }
 
     @Override
@@ -393,12 +397,13 @@ public class TaskNaviActivity extends BaseActivity implements AMapLocationListen
         // navigation origin.
         AMapLocation wgsAmapLocation = GCJ2WGSUtils.replaceLocationLatLng(amapLocation);
         mLocationLatLng = new LatLng(wgsAmapLocation.getLatitude(), wgsAmapLocation.getLongitude());
-        // The marker is created on the first fix only; later fixes update mLocationLatLng but do
-        // not move the marker.
+        // The marker is created on the first fix; later fixes move it to mLocationLatLng.
         if (mLocationMarker == null) {
             mLocationMarker = mAMap.addMarker(new MarkerOptions().position(mLocationLatLng).
                     icon(BitmapDescriptorFactory.fromResource(R.mipmap.gps_point))
                     .anchor(0.5f, 0.5f).zIndex(0));
+        } else {
+            startChangeLocation(mLocationLatLng);
         }
     }
 
