@@ -103,7 +103,7 @@ public class TaskReportListActivity extends BaseActivity{
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
-        mAdapter = new TaskReportListAdapter(mTaskReportListEntity.getTaskReportEntityList());
+        mAdapter = new TaskReportListAdapter(mTaskReportListEntity == null ? new ArrayList<TaskReportEntity>() : mTaskReportListEntity.getTaskReportEntityList());
         mEmptyView = getLayoutInflater().inflate(R.layout.cashbook_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         ((TextView)mEmptyView.findViewById(R.id.empty_view_text)).setText(R.string.task_report_empty);
         mLoadingView = getLayoutInflater().inflate(R.layout.fragment_service_loading_view, (ViewGroup) mRecyclerView.getParent(), false);
