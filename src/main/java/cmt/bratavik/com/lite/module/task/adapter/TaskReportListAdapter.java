@@ -38,6 +38,7 @@ public class TaskReportListAdapter extends BaseQuickAdapter<TaskReportEntity, Ba
                 holder.setVisible(R.id.weight, true);
             }
             // Event icons are background resources, while cash icons use the icon font set below.
+            holder.setText(R.id.type_icon, "");
             holder.setBackgroundRes(R.id.type_icon, Constants.getEventIcon(item.getCate()));
         } else {
             // Both views are re-shown because a recycled row may come from an event row that hid
@@ -46,6 +47,7 @@ public class TaskReportListAdapter extends BaseQuickAdapter<TaskReportEntity, Ba
             holder.setVisible(R.id.taskReportNum, true);
             holder.setText(R.id.weight, mContext.getResources().getString(R.string.task_report_value, item.getValue()));
             holder.setText(R.id.taskReportNum, mContext.getResources().getString(R.string.task_report_num, item.getNum()));
+            holder.setBackgroundRes(R.id.type_icon, 0);
             CashbookFactory.getInstance().setIconFont((TextView) holder.getView(R.id.type_icon), item.getCate());
         }
         holder.setText(R.id.eventType, item.getName());
