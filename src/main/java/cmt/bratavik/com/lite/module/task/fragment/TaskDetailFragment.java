@@ -350,6 +350,8 @@ public class TaskDetailFragment extends BaseFragment implements AMapLocationList
         if (isVisibleToUser && isVisible()) {
             CmtApplication.getInstance().registerLocationListener(this);
             setTaskRead();
+        } else if (!isVisibleToUser) {
+            CmtApplication.getInstance().unRegisterLocationListener(this);
         }
     }
 
@@ -435,6 +437,8 @@ public class TaskDetailFragment extends BaseFragment implements AMapLocationList
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        mAMap = null;
+        mLocationMarker = null;
     }
 
     @OnClick({R.id.naviBtn, R.id.cashBtn, R.id.eventBtn, R.id.stevedorageBtn, R.id.taskReport})
