@@ -100,12 +100,12 @@ class ThirdPartyBubbleView(
                     translationY = viewStartY + dy
                 }
             }
-            // UP and CANCEL both end the gesture. A drag snaps to the edge, and anything else runs
-            // goBack.
+            // UP and CANCEL both end the gesture. A drag snaps to the edge, and a tap ending in UP
+            // runs goBack.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isDragging) {
                     snapToEdge()
-                } else {
+                } else if (event.action == MotionEvent.ACTION_UP) {
                     goBack()
                 }
             }
