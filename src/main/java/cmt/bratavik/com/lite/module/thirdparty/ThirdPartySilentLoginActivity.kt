@@ -178,8 +178,10 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
             } catch (e: ActivityNotFoundException) {
                 Log.w("ThirdPartyLogin", "rejectNewRequest: 示例APP not installed")
             }
-            // A rejected request returns before any state is reset, so the running flow's fields
-            // and callbackSent stay as they were.
+            // A rejected request returns before any other state is reset. It counts as reported,
+            // so closing this page leaves the running flow's session untouched.
+            callbackSent = true
+            finish()
             return
         }
 
@@ -751,6 +753,7 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
 
         // 运单审核拦截
         if (waybill.verifyStatus != null && waybill.verifyStatus == 1) {
+            arriveDialog?.dismiss()
             onStepFail(1002, "当前运单正在审核中，请等待审核结果")
             return
         }
