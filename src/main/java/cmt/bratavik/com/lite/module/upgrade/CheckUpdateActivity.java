@@ -61,6 +61,8 @@ public class CheckUpdateActivity extends BaseActivity {
 
     private String mDownloadUrl;
 
+    private boolean mReceiverRegistered;
+
     @Override
     protected String getCurrentTitleName() {
         return getString(R.string.version_update);
@@ -81,14 +83,15 @@ public class CheckUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_update);
 
-        // Registered on create; it is unregistered in onBackPressed.
+        // Registered on create; it is unregistered in onBackPressed or onDestroy.
         DownloadApkBroadcastManager.registDownloadReceiver(this, mDownloadReceiver);
+        mReceiverRegistered = true;
 
         mLoadingView.setHintText(R.string.update_checking);
 
         // A nonzero value skips the network check and restores the saved update message and
-        // download instead. If parsing fails, the error is logged and the screen shows neither a
-        // check nor a download.
+        // download instead. If parsing fails, the error is logged and the screen falls back to a
+        // network check.
         mMaxProgress = PrefUtils.getIntPreferences(this, PrefUtils.SNAME, "download_size", 0);
         if (mMaxProgress != 0) {
             //正在下载的过程中直接显示进度
@@ -99,8 +102,10 @@ public class CheckUpdateActivity extends BaseActivity {
                 setDownloadMsg(entity);
                 // Must follow setDownloadMsg, which sets mDownloadUrl for the service intent.
                 startDownload();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 LogUtils.e(TAG, "got IOException when parse CheckUpdateEntity", e);
+                mMaxProgress = 0;
+                checkUpdate();
             }
         } else {
             checkUpdate();
@@ -128,7 +133,8 @@ public class CheckUpdateActivity extends BaseActivity {
             public void accept(CheckUpdateResponseEntity responseEntity) throws Exception {
                 mLoadingView.setVisibility(View.GONE);
 
-                // With a nonzero code, only the loading view is hidden and no hint text is set.
+                // With a nonzero code, the loading view is hidden and the network failure hint is
+                // shown.
                 if (responseEntity.getCode() == 0) {
                     CheckUpdateEntity entity = responseEntity.getData();
                     if (entity.getNeedUpgrade() == 1) {
@@ -141,6 +147,9 @@ public class CheckUpdateActivity extends BaseActivity {
                     } else {
                         mHintText.setText(R.string.dont_need_update);
                     }
+                } else {
+                    mNetworkHintView.setVisibility(View.VISIBLE);
+                    mNetworkHintText.setText(R.string.network_failed_hint);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -258,6 +267,7 @@ public class CheckUpdateActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         DownloadApkBroadcastManager.unRegistDownloadReceiver(this, mDownloadReceiver);
+        mReceiverRegistered = false;
         //退出时，更新进度。如果下载完成或者出错则退出。
         if ((mStatusType == 4)
                 || (mStatusType == 5)) {//下载完成，出错保存下载进度为0
@@ -267,5 +277,14 @@ public class CheckUpdateActivity extends BaseActivity {
             PrefUtils.setIntPreferences(this, PrefUtils.SNAME, "download_size", mMaxProgress);
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReceiverRegistered) {
+            DownloadApkBroadcastManager.unRegistDownloadReceiver(this, mDownloadReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 }
