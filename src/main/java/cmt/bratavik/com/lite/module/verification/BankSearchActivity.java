@@ -110,6 +110,14 @@ public class BankSearchActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
@@ -188,6 +196,10 @@ public class BankSearchActivity extends BaseActivity
     @OnClick(R.id.search_clear)
     void onClearClick() {
         mSearchClear.setVisibility(View.GONE);
+        mRef.set(null);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         mBankList = Collections.emptyList();
         ((AdapterImpl) mBankListView.getAdapter()).notifyDataSetChanged();
     }
