@@ -278,6 +278,14 @@ public class CarTypeLengthActivity extends BaseActivity {
         tv.setVisibility(View.VISIBLE);
     }
 
+    private static double parseLength(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @OnClick(R.id.input_tv)
     void onClick() {
         NumberInputNewDialog dialog = new NumberInputNewDialog(this, R.string.plz_input_other_length, R.string.plz_input_car_length);
@@ -285,11 +293,11 @@ public class CarTypeLengthActivity extends BaseActivity {
             String text = dialog.getText();
             // Empty or non-positive input is rejected here. The upper bound of 25 is checked
             // separately below.
-            if (TextUtils.isEmpty(text) || Double.parseDouble(text) <= 0) {
+            if (TextUtils.isEmpty(text) || parseLength(text) <= 0) {
                 ToastUtil.show(getString(R.string.plz_input_right_length));
                 return;
             }
-            if(Double.parseDouble(text)>25){
+            if(parseLength(text)>25){
                 ToastUtil.show(getString(R.string.car_len_cant_bigger_than_20));
                 return;
             }
@@ -364,7 +372,7 @@ public class CarTypeLengthActivity extends BaseActivity {
             // filled.
             mCarType = getIntent().getStringExtra(EXTRA_STR_TYPE);
             mTypeAdapter.setNewData(mParentData);
-            mCarLen = getIntent().getStringExtra(EXTRA_STR_LENGTH);
+            if (mCarLen == null) mCarLen = getIntent().getStringExtra(EXTRA_STR_LENGTH);
             // If no child carries this name, no parent is checked but the text is still shown.
             if (mCarType != null) {
                 for (CarTypeEntity childKey : mChildrenData) {
@@ -391,8 +399,8 @@ public class CarTypeLengthActivity extends BaseActivity {
                 ToastUtil.showQueryErr(response.getErrorMsg());
             }else {
                 mCarLengthData = response.getData().vehicleLength;
-                // mCarLen is reset to the caller's value whenever this response arrives.
-                mCarLen = getIntent().getStringExtra(EXTRA_STR_LENGTH);
+                // mCarLen takes the caller's value only when no length has been chosen yet.
+                if (mCarLen == null) mCarLen = getIntent().getStringExtra(EXTRA_STR_LENGTH);
                 mLengthAdapter.setNewData(mCarLengthData);
                 if (mCarLen != null) {
                     setAttrSelected(mCarLengthTv, mCarLen);
