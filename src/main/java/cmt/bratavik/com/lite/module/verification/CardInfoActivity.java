@@ -104,7 +104,7 @@ public class CardInfoActivity extends BaseActivity implements FormSubmit {
     private void displayCardInfoContent(DriverInfoEntity info) {
         getSupportFragmentManager().beginTransaction().replace(R.id.card_info_container, (Fragment) new CardInfoFragment().useExtraData(o -> {
             o.info = info;
-            o.companyId = mExtras.getString("companyId");
+            o.companyId = mExtras == null ? null : mExtras.getString("companyId");
         }), "CardInfo").commitAllowingStateLoss();
     }
 
