@@ -185,7 +185,11 @@ public class CertVerifyPromptActivity extends RxAppCompatActivity {
             }
             player.reset();
             AssetFileDescriptor afr = am.openFd(path);
-            player.setDataSource(afr.getFileDescriptor(), afr.getStartOffset(), afr.getLength());
+            try {
+                player.setDataSource(afr.getFileDescriptor(), afr.getStartOffset(), afr.getLength());
+            } finally {
+                afr.close();
+            }
             player.prepare();
             player.start();
         }catch (IOException e){
