@@ -108,6 +108,9 @@ public class FleetInfoActivity extends BaseActivity {
 
     @OnClick(R.id.call_leader_tv)
     void onCallClick() {
+        if (mFleetInfo == null) {
+            return;
+        }
         Utility.callWithPermissionCheck(FleetInfoActivity.this, mFleetInfo.leaderPhone);
     }
 
@@ -128,6 +131,9 @@ public class FleetInfoActivity extends BaseActivity {
      * again.
      */
     private void joinFleet() {
+        if (mFleetInfo == null) {
+            return;
+        }
         showLoadingDialog();
         RetrofitUtils.call(RequestUtils.getVerificationApi().joinFleet(mFleetInfo.fleetId),
                 result -> {
@@ -155,6 +161,9 @@ public class FleetInfoActivity extends BaseActivity {
      * Works the same way as joinFleet and uses the same fleetId from mFleetInfo.
      */
     void quitFleet() {
+        if (mFleetInfo == null) {
+            return;
+        }
         showLoadingDialog();
         RetrofitUtils.call(RequestUtils.getVerificationApi().quitFleet(mFleetInfo.fleetId),
                 result -> {
