@@ -136,6 +136,10 @@ public class LeaderFleetInfoActivity extends BaseActivity {
      * updating the label and showing the error text.
      */
     private void modifyName(String name, Dialog dialog) {
+        if (mFleetInfo == null) {
+            showNetworkHint();
+            return;
+        }
         showLoadingDialog();
         RetrofitUtils.execute(RequestUtils.getVerificationApi().modifyFleet(mFleetInfo.fleetId, name),
                 BaseResponseEntity -> {
