@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module.verification.adapter;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarListEntity, BaseViewHold
     }
     preferredTb.setChecked(item.isPreferred());
     preferredTb.setOnTouchListener((v, event) -> {
-      if (!item.isPreferred()) {
+      if (event.getAction() == MotionEvent.ACTION_UP && !item.isPreferred()) {
         mOnChangePreferredCarListener.onChange(item);
       }
       return false;
