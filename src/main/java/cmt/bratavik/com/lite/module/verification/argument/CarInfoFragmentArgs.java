@@ -138,12 +138,15 @@ public class CarInfoFragmentArgs implements Parcelable {
         entity.owner = owner;
         entity.useCharacter = useCharacter;
         entity.issueUnit = issueUnit;
-        // A null or non-numeric string throws and is swallowed. Fields not yet assigned keep their
-        // old values, so a bad grossMass still leaves a freshly parsed vehicleTonnage.
+        // A null or non-numeric string throws and is swallowed. Each field is parsed on its own,
+        // so a bad value keeps only that field's old value.
         try {
             // Input is in tons and is stored as an integer scaled by 1000, truncated toward zero:
             // "1.5" gives 1500, "2.0004" gives 2000.
             entity.vehicleTonnage = (int) (Float.parseFloat(tonnage) * TON_UNIT);
+        } catch (Exception ignored) {
+        }
+        try {
             entity.grossMass = (int) (Float.parseFloat(grossMass) * TON_UNIT);
         } catch (Exception ignored) {
         }
