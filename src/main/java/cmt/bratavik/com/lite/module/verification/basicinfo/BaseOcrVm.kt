@@ -3,6 +3,8 @@ package cmt.bratavik.com.lite.module.verification.basicinfo
 import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cmt.bratavik.com.lite.base.common.StatusViewModel
@@ -149,8 +151,8 @@ open class BaseOcrVm : StatusViewModel() {
   // 选择器
   val photoSelector: PhotoSelector = PhotoSelector { type, uri ->
     setUploadResult(type, uri, true, null)
+    synchronized(picUrlMap) { picUrlMap[type] = null }
     ocrAndUpload(type, uri, pageIndex)
-    picUrlMap[type] = null
   }
 
   private var initialized = true
@@ -175,12 +177,12 @@ open class BaseOcrVm : StatusViewModel() {
         if (!response.isSusscess) {
           // 上传失败
           setUploadResult(type, uri, false, response.errorMsg)
-          picUrlMap[type] = null
+          synchronized(picUrlMap) { picUrlMap[type] = null }
         } else {
           OssTimingTracker.onOcrSuccess()
           OssTimingTracker.finish()
           setUploadMessage(type, response.data)
-          picUrlMap[type] = fileUrl
+          synchronized(picUrlMap) { picUrlMap[type] = fileUrl }
 
           // 身份证正面识别成功后同步查找司机信息
           if (type == "1" && progress.value == 0 && !verified) {
@@ -190,7 +192,7 @@ open class BaseOcrVm : StatusViewModel() {
               tryBindResult.postValue(syncResult.data)
             } else {
               setUploadResult(type, uri, false, "身份证上传失败，请重试")
-              picUrlMap[type] = null
+              synchronized(picUrlMap) { picUrlMap[type] = null }
             }
           }
         }
@@ -205,10 +207,11 @@ open class BaseOcrVm : StatusViewModel() {
         }
       } catch (e: Throwable) {
         errorLive.postValue(e)
-        picUrlMap[type] = null
+        synchronized(picUrlMap) { picUrlMap[type] = null }
         setUploadResult(type, uri, false, "网络访问失败，请重试")
         uploadCount.getAndDecrement()
         uploading.postValue(uploadCount.get() != 0)
+        loadingLive.postValue(false)
       }
     }
   }
@@ -619,6 +622,9 @@ open class BaseOcrVm : StatusViewModel() {
 
   fun setActivity(activity: AppCompatActivity) {
     this.activity = activity
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY && this.activity === activity) this.activity = null
+    })
   }
 
   fun setPageIndex(pageIndex: Int) {
