@@ -88,7 +88,7 @@ class CertPreviewVm : BaseOcrVm() {
 
     private fun handleCaptainData() {
         GlobalScope.launch {
-            loading.value = true
+            loading.postValue(true)
             try {
                 val firstResult = RequestUtils.getWechatVegaRetrofit().create(DriverAuthApi::class.java)
                     .identifyPic(0, "1", picUrlMap["1"] ?: "")
@@ -104,9 +104,9 @@ class CertPreviewVm : BaseOcrVm() {
                 if (secondResult.isSusscess.not()) {
                     throw ApiException(secondResult.errorMsg)
                 }
-                loading.value = false
+                loading.postValue(false)
             } catch (throwable: Throwable) {
-                exception.value = throwable
+                exception.postValue(throwable)
             }
         }
     }
@@ -167,7 +167,7 @@ class CertPreviewVm : BaseOcrVm() {
         val enabled = if (areRequiredImagesUploaded()) {
             // 状态不为0或颜色区域未显示时，不再校验其余项
             progress.value != 0 ||
-                    colorVisible.value != true ||
+                    !isYellowPlateValid ||
                     ((isCommercialCarType ||
                             isInnerMongolia ||
                             picUrlMap["5"] != null) &&
