@@ -31,8 +31,8 @@ class CarListActivity : BaseActivity() {
     override fun getCurrentTitleName() = getString(R.string.my_truck)
 
     private fun initView() {
-        fragmentList.add(CarListManagerFrag())
-        fragmentList.add(CarTrailerListManagerFrag())
+        fragmentList.add(supportFragmentManager.fragments.filterIsInstance<CarListManagerFrag>().firstOrNull() ?: CarListManagerFrag())
+        fragmentList.add(supportFragmentManager.fragments.filterIsInstance<CarTrailerListManagerFrag>().firstOrNull() ?: CarTrailerListManagerFrag())
         with(mBinding) {
             pager.adapter = object : FragmentStateAdapter(this@CarListActivity) {
                 override fun getItemCount() = fragmentList.size
