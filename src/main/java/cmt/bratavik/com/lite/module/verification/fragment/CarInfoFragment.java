@@ -811,7 +811,11 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 mCarNo.setHint(R.string.please_input);
             }
             if (!TextUtils.isEmpty(entity.carModel) && args.carData != null) {
-                args.carData.filterCarModel(entity.carModel);
+                String filterModel = args.carData.filterCarModel(entity.carModel);
+                if (filterModel != null) {
+                    args.getCarInfoSafe().carModel = filterModel;
+                    setCarLengthAndType(getLengthStr(), filterModel);
+                }
             }
             if (!TextUtils.isEmpty(entity.vin)) {
                 mFrameNo.setText(entity.vin);
@@ -1479,6 +1483,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 // saved in the args so a retry or a restored fragment uses it.
                 mUploader.load(this, () -> {
                     ToastUtil.showSubmitErr(null);
+                    mProgressDialog.dismiss();
                     mUploader = mUploader.clone(".jpg", getLifecycle());
                     data.ossUuid = mUploader.uuid;
                 }, true);
