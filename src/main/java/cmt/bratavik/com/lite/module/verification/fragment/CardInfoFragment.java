@@ -818,6 +818,9 @@ public class CardInfoFragment extends VerificationFormFragment<CardInfoFragmentA
                         if (responseEntityBaseResponse != null) {
                             mQueryInfoEntity = responseEntityBaseResponse.getData();
                         }
+                        if (getView() == null) {
+                            return;
+                        }
                         if (mQueryInfoEntity != null) {
                             //控制 手机号是否为选填
                             if (!CmtApplication.enableGdWallet()) {// 未开启钱包的 手机号应该是非必填的
