@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.verification.fragment
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import cmt.bratavik.com.lite.CmtApplication
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 
 /**
  * 管理绑卡请求处理
@@ -37,6 +39,7 @@ object CardInfoHelper {
         // The job runs on Dispatchers.Default in GlobalScope, so it is not cancelled with the
         // caller and its callbacks may run after the calling screen is gone.
         GlobalScope.launch {
+            var callbackStarted = false
             try {
                 // A null companyId falls back to the "companyId" value stored under "JsApp"; that
                 // value may also be null and is passed on as is.
@@ -48,6 +51,7 @@ object CardInfoHelper {
                 // The network call runs off the main thread; the callbacks are switched to the
                 // main thread so they can touch the UI.
                 withContext(Dispatchers.Main) {
+                    callbackStarted = true
                     if (entity.isSusscess) {
                         //请求成功
                         success.run()
@@ -57,8 +61,9 @@ object CardInfoHelper {
                     }
                 }
             } catch (e: Exception) {
-                // Any exception, including a network or parsing failure, is reported as
-                // fail(null), with no message.
+                if (callbackStarted) throw e
+                // Any exception from the request, including a network or parsing failure, is
+                // reported as fail(null), with no message.
                 withContext(Dispatchers.Main) {
                     //请求失败
                     fail(null)
@@ -117,6 +122,7 @@ object CardInfoHelper {
             payeeName: String?,
             payeeCard: String?,
             success: Runnable, fail: (result: String?, result1: Int?) -> Unit) {
+        val cxtRef = WeakReference(cxt)
         GlobalScope.launch {
             try {
                 val paramCompanyId = companyId ?: PrefUtils.getStringPreferences(CmtApplication.getInstance(), "JsApp", "companyId", null)
@@ -133,7 +139,9 @@ object CardInfoHelper {
                         if (804518 == entity.subCode) {
                             // For this subCode only the dialog is shown: neither success nor fail
                             // is called, so the caller gets no callback.
-                            val dialog = CustomAlertDialog(cxt)
+                            val screen = cxtRef.get()
+                            if (screen == null || (screen is Activity && (screen.isFinishing || screen.isDestroyed))) return@withContext
+                            val dialog = CustomAlertDialog(screen)
                             dialog.setTitle("提示")
                             dialog.setMessage("请检查银行卡号、开户行是否正确，确认无误后重新提交")
                             dialog.setSingleVisible(View.VISIBLE)
