@@ -241,7 +241,10 @@ public class DriverListFragment extends BaseFragment {
             View inviteAgainTv = helper.getView(R.id.invite_again_tv);
 
             // inviteStatus 10 shows the remind button, 20 the plate row and 30 the invite-again
-            // button. Other values change none of them.
+            // button. Other values show none of them.
+            plateRow.setVisibility(View.GONE);
+            sendRemindTv.setVisibility(View.GONE);
+            inviteAgainTv.setVisibility(View.GONE);
             switch (item.inviteStatus) {
                 case 10:
                     sendRemindTv.setVisibility(View.VISIBLE);
