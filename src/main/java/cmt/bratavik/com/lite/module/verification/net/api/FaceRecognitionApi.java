@@ -65,6 +65,7 @@ public interface FaceRecognitionApi {
     Observable<CodeResponseEntity> driverBankOpen(@FieldMap Map<String ,String> phone);
 
     //司乘静默开通光大钱包
+    @FormUrlEncoded
     @POST("router?method=capacity-scraping.capacityWalletService.driverSilenceOpenCeb")
     Observable<CodeResponseEntity> driverSilenceOpenCeb(@Field("checkDigitalWallet") int checkDigitalWallet);
 }
