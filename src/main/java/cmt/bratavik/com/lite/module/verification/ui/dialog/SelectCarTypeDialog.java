@@ -60,10 +60,10 @@ public class SelectCarTypeDialog extends BottomSheetDialog {
     }
 
     /**
-     * Replacing the data keeps the old selected position. It may then point at a different row, or
-     * past the end of the new list.
+     * Replacing the data clears the selected position, so nothing is selected in the new list.
      */
     public void setData(List<CarTypeEntity> list) {
+        mAdapter.setSelect(-1);
         mAdapter.setNewData(list);
     }
 
