@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.PagerAdapter
 import cmt.bratavik.com.lite.R
@@ -31,6 +32,8 @@ class SampleDialog(iContext: AppCompatActivity, private val type: SampleType) :
                 R.drawable.sample_road_bis_c)
     }
     private lateinit var viewModel: ShowSampleVm
+    private val owner: AppCompatActivity = iContext
+    private val codeObserver = Observer<Int?> { dismissOnResult(it) }
 
     init {
         val binding = SampleDialogBinding.inflate(layoutInflater)
@@ -77,11 +80,14 @@ class SampleDialog(iContext: AppCompatActivity, private val type: SampleType) :
         binding.indicator.setViewPager(binding.viewPager)
         binding.indicator.notifyDataSetChanged()
         binding.viewPager.setOffscreenPageLimit(0)
-        // The observer is tied to the activity's lifecycle, not the dialog's. Any value received
-        // in code dismisses this dialog.
-        iContext.let { viewModel.code.observe(it) {
-            dismissOnResult(it)
-            } }
+        // The observer is tied to the activity's lifecycle and is removed when the dialog stops.
+        // Any value received in code dismisses this dialog.
+        iContext.let { viewModel.code.observe(it, codeObserver) }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.code.removeObserver(codeObserver)
     }
 
     /**
@@ -135,6 +141,7 @@ class SampleDialog(iContext: AppCompatActivity, private val type: SampleType) :
     }
 
     override fun show() {
+        viewModel.code.observe(owner, codeObserver)
         super.show()
         // The width is set after super.show() so it overrides the style. For example, a 1080 px
         // screen gives 810 px.
