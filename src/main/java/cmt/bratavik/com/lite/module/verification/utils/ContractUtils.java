@@ -28,6 +28,7 @@ public class ContractUtils {
                 lifecycle);
         RetrofitUtils.requestOnMainThreadBack(RequestUtils.getContractApi().queryConstract(),
                 response -> {
+                    wraper.detach();
                     // A null response, a missing list or an empty list all report null; otherwise
                     // only the first contract is passed on. Request errors also report null, so
                     // callers cannot tell a failure from no contract.
@@ -38,18 +39,27 @@ public class ContractUtils {
                     }
                     LambdaUtils.execSafe(wraper.callback, cb -> cb.accept(response.dataList.get
                             (0)));
-                }, e -> LambdaUtils.execSafe(wraper.callback, cb -> cb.accept(null)));
+                }, e -> {
+                    wraper.detach();
+                    LambdaUtils.execSafe(wraper.callback, cb -> cb.accept(null));
+                });
     }
 
     private static class CallbackWraper<T> implements LifecycleObserver {
 
         T callback;
+        private final Lifecycle lifecycle;
 
         public CallbackWraper(T callback, Lifecycle lifecycle) {
             this.callback = callback;
-            // Registers itself on construction. It is never removed as an observer; only the
-            // callback is cleared.
+            this.lifecycle = lifecycle;
+            // Registers itself on construction. It is removed as an observer once the request
+            // completes; on destroy the callback is cleared.
             lifecycle.addObserver(this);
+        }
+
+        void detach() {
+            lifecycle.removeObserver(this);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
