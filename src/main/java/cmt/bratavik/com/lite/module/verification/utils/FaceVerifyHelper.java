@@ -207,8 +207,8 @@ public class FaceVerifyHelper {
                             ToastUtils2.show("无效进行人脸识别，无效TOKEN");
                             callback.accept(FaceVerifyResult.FAILURE);
                         } else {
-                            // When audit is AUDIT_NOT, only a reason toast is shown and the
-                            // callback is not invoked. Any other audit result queries the result
+                            // When audit is AUDIT_NOT, a reason toast is shown and the callback
+                            // gets FAILURE. Any other audit result queries the result
                             // by assertData.id.
                             RPSDK.start(assertData.verifyToken, activity,
                                     (audit, code) -> {
@@ -216,6 +216,7 @@ public class FaceVerifyHelper {
                                             // Integer.MIN_VALUE matches no case, so it falls
                                             // through to the unknown reason.
                                             showFailureReason(NumberUtils.parseInt(code, Integer.MIN_VALUE));
+                                            callback.accept(FaceVerifyResult.FAILURE);
                                         } else {
                                             fetchFaceResult(activity, assertData.id, callback);
                                         }
