@@ -19,7 +19,7 @@ class AddTrailerExceptionHandler(
      * through the view model's scope.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        vm.viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        vm.viewModelScope.launch(Dispatchers.Main) {
             fail.invoke("请求内部异常，联系管理员")
         }
     }
