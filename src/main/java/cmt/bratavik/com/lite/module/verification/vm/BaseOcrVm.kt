@@ -265,9 +265,9 @@ open class BaseOcrVm : BaseViewModel() {
     init {
         // 变为黄牌时刷新道路经营许可证号
         yellowPlate.observeForever { isYellow ->
-            if (isYellow != null && previousIsYellow != isYellow && isYellow) {
+            if (isYellow != null && previousIsYellow != isYellow) {
                 previousIsYellow = isYellow
-                queryCarRoadOperatingPermit()
+                if (isYellow) queryCarRoadOperatingPermit()
             }
         }
         // A new driving licence image triggers a fresh permit number lookup. Repeats of the same
@@ -806,8 +806,7 @@ open class BaseOcrVm : BaseViewModel() {
             var tmpMsg = "上传失败"
             if (msg == true.toString()) {
                 tmpMsg = "识别失败，请重新拍照重试一次"
-            }
-            if (!msg.isNullOrEmpty()) {
+            } else if (!msg.isNullOrEmpty()) {
                 tmpMsg = msg
             }
             when (type) {
