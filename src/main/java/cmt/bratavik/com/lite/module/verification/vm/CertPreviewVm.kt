@@ -110,6 +110,7 @@ class CertPreviewVm : BaseOcrVm() {
 
                 isLoading.postValue(false)
             } catch (e: Throwable) {
+                isLoading.postValue(false)
                 throwable.postValue(e)
             }
         }
