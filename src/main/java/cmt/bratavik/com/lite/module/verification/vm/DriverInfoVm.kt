@@ -119,6 +119,7 @@ class DriverInfoVm : BaseOcrVm() {
                 }
 
             } catch (e: Throwable) {
+                isLoading.postValue(false)
                 throwable.postValue(e)
             }
 
