@@ -479,9 +479,11 @@ class ReUploadVm : BaseOcrVm() {
                         this@ReUploadVm.submitAllSuccess()
                     }
                 } else {
+                    isLoading.value = false
                     errorMsg.value = response.errorMsg
                 }
             } catch (throwable: Throwable) {
+                isLoading.value = false
                 this@ReUploadVm.throwable.value = throwable
                 throwable.printStackTrace()
             }
@@ -489,8 +491,8 @@ class ReUploadVm : BaseOcrVm() {
     }
 
     private fun submitCar() {
-        // Loading is set before the launch. It is cleared only on success; errors go to errorMsg
-        // or throwable.
+        // Loading is set before the launch. It is cleared on every outcome; errors also go to
+        // errorMsg or throwable.
         isLoading.value = true
         viewModelScope.launch {
             try {
@@ -508,9 +510,11 @@ class ReUploadVm : BaseOcrVm() {
                         this@ReUploadVm.submitCarSuccess()
                     }
                 } else {
+                    isLoading.postValue(false)
                     errorMsg.postValue(response.errorMsg)
                 }
             } catch (throwable: Throwable) {
+                isLoading.postValue(false)
                 this@ReUploadVm.throwable.postValue(throwable)
             }
         }
