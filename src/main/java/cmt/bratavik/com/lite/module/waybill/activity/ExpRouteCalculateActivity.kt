@@ -363,6 +363,11 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!naviFinish) {
+            naviFinish = true
+            mWebSocketHelper.leaveWs()
+            ExpRouteCalculateHelper.endNavi()
+        }
         //在activity执行onDestroy时执行mapView.onDestroy()，销毁地图
         destroyMapComponent()
     }
