@@ -101,7 +101,7 @@ class ExpRoutePreviewActivity : BaseActivity() {
                     })
                 }
                 // 绘制起终点
-                data.map_nodes?.also {
+                data.map_nodes?.takeIf { nodes -> nodes.isNotEmpty() }?.also {
                     // Only the first and last nodes get markers. With a single node, the start and
                     // end markers share one position.
                     val startP = it[0]
@@ -117,7 +117,7 @@ class ExpRoutePreviewActivity : BaseActivity() {
                 }
                 // 绘制风险
                 data.risk_points?.forEach {
-                    it.points?.also { points ->
+                    it.points?.takeIf { p -> p.isNotEmpty() }?.also { points ->
                         val index = points.size / 2
                         val pt = points[index]
                         // Only types 2 and 3 have their own icons; every other type, unknown ones
