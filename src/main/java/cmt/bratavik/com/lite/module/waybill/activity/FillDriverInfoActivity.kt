@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.waybill.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -83,6 +84,7 @@ class FillDriverInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
         // Must match the request code passed when InputCarNoActivity is started below.
         if (requestCode == 1123) {
             val stringExtra = data?.getStringExtra("carno")
