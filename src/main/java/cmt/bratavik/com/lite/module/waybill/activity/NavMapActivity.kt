@@ -100,6 +100,7 @@ class NavMapActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        map_view.onDestroy()
         super.onDestroy()
     }
 
