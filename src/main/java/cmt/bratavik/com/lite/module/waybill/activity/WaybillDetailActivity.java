@@ -379,9 +379,9 @@ public class WaybillDetailActivity extends BaseActivity implements WaybillChange
         }
         //取消运单
         if (mWaybill.getCancelFlag() != null && mWaybill.getCancelFlag()) {
-            mDenyBtn.setVisibility(View.GONE);
+            mCancelBtn.setVisibility(View.GONE);
         } else {
-            mDenyBtn.setVisibility(View.VISIBLE);
+            mCancelBtn.setVisibility(View.VISIBLE);
         }
         // The cancel button shows only when appShow is not 20, confirmType is not "2" and
         // cancelFlag is true.
@@ -414,11 +414,15 @@ public class WaybillDetailActivity extends BaseActivity implements WaybillChange
             }
             String cardNumber = mWaybill.getBankCardNumber();
             // Masks the card as its first 4 and last 3 characters around six stars, e.g.
-            // "6222021234567890123" becomes "6222******123". Needs a non-null number of at least 4
-            // characters, or substring throws and initView stops partway.
-            String prefix = cardNumber.substring(0, 4);
-            String end = cardNumber.substring(cardNumber.length() - 3);
-            cardNumber = prefix + "******" + end;
+            // "6222021234567890123" becomes "6222******123". A missing number shows as empty and
+            // one shorter than 4 characters is shown unmasked.
+            if (cardNumber == null) {
+                cardNumber = "";
+            } else if (cardNumber.length() >= 4) {
+                String prefix = cardNumber.substring(0, 4);
+                String end = cardNumber.substring(cardNumber.length() - 3);
+                cardNumber = prefix + "******" + end;
+            }
             String info = mWaybill.getPayeeName() + "(" + mWaybill.getPayeeBankName() + cardNumber + ")";
             mSecondPayeeInfo.setText(info);
         } else {
@@ -543,6 +547,9 @@ public class WaybillDetailActivity extends BaseActivity implements WaybillChange
     void onDenyClicked() {
         // A waybill already under complaint sends status 1, which withdraws it. Otherwise status 0
         // is sent only after the user confirms in the dialog.
+        if (mWaybill == null){
+            return;
+        }
         if (mWaybill.isDenied()){
             denyOrder(1);
         }else {
