@@ -130,7 +130,7 @@ public class ConfirmingViewHolder extends CommonViewHolder{
                     alertDialog.show();
                 });
             }else{
-                mCancelButton.setVisibility(View.VISIBLE);
+                mCancelButton.setVisibility(Boolean.TRUE.equals(mWaybill.getCancelFlag()) ? View.VISIBLE : View.GONE);
                 mTakeOrderBtn.setVisibility(View.GONE);
             }
         }
