@@ -63,6 +63,7 @@ fun bindCytItem(holder: CytViewHolder, cytData: CytData) {
     }
     holder.tv_car_batch.text = cytData.carBatch
     if (!routeCustom.isNullOrEmpty()) {
+        holder.ll_route_root.visibility = View.VISIBLE
         holder.mFromCityText.visibility = View.VISIBLE
         holder.mToCityText.visibility = View.VISIBLE
         // The first entry is the start and the last is the end. With a single entry, both ends
@@ -82,7 +83,7 @@ fun bindCytItem(holder: CytViewHolder, cytData: CytData) {
 
         val context = holder.mFromCityText.context
         if (!routeCustom[0].node_address?.poi.isNullOrEmpty()) {
-            holder.mFromCityText.visibility = View.VISIBLE
+            holder.iv_from_city_nav.visibility = View.VISIBLE
             holder.iv_from_city_nav.setOnClickListener {
                 // poi is read as "lon,lat", so "116.39,39.90" gives lon 116.39 and lat 39.90. A
                 // value with no comma throws IndexOutOfBounds when tapped.
@@ -100,7 +101,7 @@ fun bindCytItem(holder: CytViewHolder, cytData: CytData) {
                 )
             }
         } else {
-            holder.mFromCityText.visibility = View.GONE
+            holder.iv_from_city_nav.visibility = View.GONE
         }
         val size = routeCustom.size
         // The listener captures size and routeCustom, so a tap uses the list as it was when the
