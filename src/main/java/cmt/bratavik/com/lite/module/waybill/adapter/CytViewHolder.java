@@ -226,11 +226,13 @@ public class CytViewHolder extends CommonViewHolder {
         CytViewHolderHelperKt.setUpView(this, mActivity, data);
 
         List<CytOperation> operationButtons = waybill.getOperationButtons();
-        // With no buttons, the government number, fee total and spot-check views are not updated
-        // at all.
+        // With no buttons, the government number, fee total and spot-check views are hidden.
         if (operationButtons == null || operationButtons.isEmpty()) {
             flConfirmingLayout.setVisibility(View.GONE);
             llOtherLayout.setVisibility(View.GONE);
+            ll_new_two.setVisibility(View.GONE);
+            tv_onWayFeeTotal.setVisibility(View.GONE);
+            ll_spot_check.setVisibility(View.GONE);
         } else {
             // Types other than these three leave both button layouts as they were.
             switch (waybill.getWaybillTypeEnum()) {
