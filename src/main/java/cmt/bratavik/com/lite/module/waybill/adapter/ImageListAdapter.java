@@ -106,10 +106,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                 itemClickListener.onItemClick(viewHolder.imageView, viewHolder.getAdapterPosition());
             }
 
-            if (itemSelectListener != null) {
+            int pos = viewHolder.getAdapterPosition();
+            if (itemSelectListener != null && pos != RecyclerView.NO_POSITION) {
                 // The listener gets the adapter's live list, placeholder included, so it has to
                 // check whether the clicked item is PLACEHOLDER.
-                itemSelectListener.onItemSelected(items, items.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+                itemSelectListener.onItemSelected(items, items.get(pos), pos);
             }
         });
         return viewHolder;
