@@ -138,7 +138,7 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.Holder> 
                 // inserts and removals.
                 mItemClickListener.onItemClick(holder.picIv, holder.getAdapterPosition());
             }
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // This passes the live list, marker included, so listeners must skip ADD
                 // themselves.
                 onItemClickListener.onItemClick(mImgData,mImgData.get(holder.getAdapterPosition()),holder.getAdapterPosition());
