@@ -59,6 +59,6 @@ public class TextLayoutUtils {
         int lineCount = layout.getLineCount();
         int maxLines = textView.getMaxLines();
         // Returns the smaller value. Example: 5 laid-out lines with maxLines 3 returns 3.
-        return maxLines > lineCount ? lineCount : maxLines;
+        return (maxLines == -1 || maxLines > lineCount) ? lineCount : maxLines;
     }
 }
