@@ -54,7 +54,11 @@ public class AppParamBusiness {
         // value is true.
         if (userCode != null) {
             Call<BaseResponseEntity<ObjectNode>> caller = api.userConfigs(userCode);
-            ObjectNode objectNode = caller.execute().body().getData();
+            BaseResponseEntity<ObjectNode> configBody = caller.execute().body();
+            if (configBody == null) {
+                throw new IOException("user config request failed");
+            }
+            ObjectNode objectNode = configBody.getData();
             if (objectNode != null && objectNode.has("testFlag")){
                 String testFlag = (objectNode.get("testFlag").asText());
                 if ("1".equals(testFlag) || objectNode.get("testFlag").asBoolean()){
@@ -68,6 +72,9 @@ public class AppParamBusiness {
         Call<BaseResponseEntity<AppParamEntity>> call = api.getAppParams(appKey);
         Response<BaseResponseEntity<AppParamEntity>> response = call.execute();
         BaseResponseEntity<AppParamEntity> body = response.body();
+        if (body == null || body.getData() == null) {
+            return null;
+        }
         String appParams = body.getData().getAppParams();
         AppParam ret = parseAppParam(appParams);
         if (ret == null || TextUtils.isEmpty(ret.getEnterpriseSenderCode())) {
