@@ -115,7 +115,7 @@ public class EarliestTimeBusiness {
         if (millis == null) {
             millis = System.currentTimeMillis();
         }
-        return new Date(millis - minute *60* 1000);
+        return new Date(millis - minute *60L* 1000L);
     }
 
     private static Date getDefaultEarliestTime() {
