@@ -3,10 +3,12 @@ package cmt.bratavik.com.lite.module.waybill.business
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 
 import java.io.File
 
@@ -72,7 +74,7 @@ class NavigationUtils {
         }
 
         /**
-         * These three wrappers expose the same file-based check per map app.
+         * These three wrappers expose the same installation check per map app.
          */
         fun isInstallBd(): Boolean {
             return isInstall(PACKAGE_BAI_DU)
@@ -87,10 +89,14 @@ class NavigationUtils {
         }
 
         private fun isInstall(packageName: String): Boolean {
-            // Installation is inferred from whether the app's data directory exists, not from the
-            // package manager.
-            return (File("/data/data/$packageName").exists()
-                    || File("storage/emulated/0/Android/data/$packageName").exists())
+            // Installation is read from the package manager, falling back to whether the app's
+            // data directory exists.
+            return try {
+                Utils.getApp().packageManager.getPackageInfo(packageName, 0) != null
+            } catch (e: PackageManager.NameNotFoundException) {
+                (File("/data/data/$packageName").exists()
+                        || File("storage/emulated/0/Android/data/$packageName").exists())
+            }
         }
 
         private fun goToMarket(context: Context, packageName: String) {
