@@ -136,16 +136,16 @@ object CytWaybillNaviHelper {
         if (fromH5) {
             clearH5Cache()
             try {
-                // A null in any cached field makes !! throw; the catch below turns that into a
-                // toast.
+                // A null in any asserted cached field makes !! throw; the catch below turns that
+                // into a toast.
                 startExperienceNaviPreview(
                     act,
                     mEPoint!!,
                     mPid!!,
                     mGroupId!!,
                     mWaybillId!!,
-                    mStdRouteId!!,
-                    mLineId!!
+                    mStdRouteId,
+                    mLineId
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
