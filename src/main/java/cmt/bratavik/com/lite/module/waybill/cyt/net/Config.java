@@ -186,7 +186,7 @@ public class Config {
         int configMode = recvArgs(args);
         String convertedNamespace = convertLabelNamespace(namespace, configMode);
         if (TextUtils.isEmpty(convertedNamespace)) {
-            return null;
+            return defaultVal;
         } else {
             SharedPreferences sp = getContext().getSharedPreferences(convertedNamespace, Context.MODE_PRIVATE);
             String json = sp.getString(key, null);
