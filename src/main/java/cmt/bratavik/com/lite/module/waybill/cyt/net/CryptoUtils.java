@@ -30,7 +30,7 @@ public class CryptoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return plain;
+        return null;
     }
 
     public static String md5(String value) {
