@@ -153,14 +153,14 @@ public class NetTask {
     private static final int TIME_OUT = 12;
 
     //单例对象
-    private static NetTask mInstance = null;
+    private static volatile NetTask mInstance = null;
 
     //OkHttpClient对象
     private OkHttpClient mOkHttpClient = null;
     //Retrofit对象
     private Retrofit mRetrofit = null;
     //公共参数
-    private static Map<String, String> mCommonParam = null;
+    private static volatile Map<String, String> mCommonParam = null;
 
     private static CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
     /**
@@ -225,9 +225,10 @@ public class NetTask {
         //获取公参信息
         HashMap<String, String> commonParam = AppUtils.getReqCommonParams(tag);
         //创建公参信息对象
-        mCommonParam = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         //添加框架通用配置
-        mCommonParam.putAll(commonParam);
+        params.putAll(commonParam);
+        mCommonParam = params;
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(EnvUtil.getConfig().CYT_H5_URL)
                 .client(mOkHttpClient)
