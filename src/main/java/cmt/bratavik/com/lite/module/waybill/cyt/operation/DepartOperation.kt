@@ -99,6 +99,7 @@ class DepartOperation : BaseCytOperation() {
                 dismissLoading(activity)
             }.catch {
                 it.printStackTrace()
+                ToastUtils.showShort("网络请求错误！")
             }.collect()
         }
     }
