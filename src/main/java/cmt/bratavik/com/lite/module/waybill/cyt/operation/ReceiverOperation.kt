@@ -245,9 +245,9 @@ class ReceiverOperation : BaseCytOperation() {
 
                         )
                     } else {
-                        // errmsg wins. The failed_detail message is shown only when errmsg is
-                        // null.
-                        ToastUtils.showShort(checkStatusRsp.errmsg ?: failedDetailString)
+                        // On a reported success the failed_detail message wins; otherwise errmsg
+                        // wins and failed_detail is shown only when errmsg is null.
+                        ToastUtils.showShort(if (checkStatusRsp.success()) failedDetailString ?: checkStatusRsp.errmsg else checkStatusRsp.errmsg ?: failedDetailString)
                     }
 
 
@@ -403,13 +403,13 @@ class ReceiverOperation : BaseCytOperation() {
                 // A successful response that still carries a non-empty subMsg is treated as a
                 // failure and only shows that message.
                 if (driverSyncResultEntity.subMsg.isNullOrEmpty()) {
-                    val driverSyncConfig = GsonUtils.getGson().fromJson(
+                    val driverSyncConfig: CytDriverSyncConfig? = GsonUtils.getGson().fromJson(
                         driverSyncResultEntity.data?.toString().orEmpty(),
                         CytDriverSyncConfig::class.java
                     )
                     // Sync is checked before the contract flag, so an unsynced driver always sees
                     // the sync message.
-                    if (!driverSyncConfig.syncDriver) {
+                    if (driverSyncConfig == null || !driverSyncConfig.syncDriver) {
                         DialogUtils.showTipsDialog(activity, "司机同步失败！")
                     } else if (!driverSyncConfig.checked) {
                         DialogUtils.showTipsDialog(activity, "未签署合同！")
