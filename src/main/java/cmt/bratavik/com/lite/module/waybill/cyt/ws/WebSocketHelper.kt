@@ -142,6 +142,7 @@ class WebSocketHelper {
      *
      */
     fun startPong() {
+        pongJob?.cancel()
         pongJob = GlobalScope.launch(Dispatchers.IO + SupervisorJob()) {
             do {
                 // Checked before every send, so clearing the flag in onClosing ends the loop
