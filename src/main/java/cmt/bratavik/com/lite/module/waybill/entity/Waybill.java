@@ -508,9 +508,13 @@ public class Waybill implements Parcelable {
         } else {
             checkStatus = in.readInt();
         }
-        // No presence byte here, unlike the boxed fields around it. This matches the plain
-        // writeInt in writeToParcel, so after a round trip confirmCarrier is always non-null.
-        this.confirmCarrier = in.readInt();
+        // Presence byte as for the boxed fields around it. This matches writeToParcel, so a null
+        // confirmCarrier stays null after a round trip.
+        if (in.readByte() == 0) {
+            confirmCarrier = null;
+        } else {
+            confirmCarrier = in.readInt();
+        }
         this.billStatus = in.readInt();
 
         if (in.readByte() == 0) {
@@ -1162,9 +1166,14 @@ public class Waybill implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.checkStatus);
         }
-        // Written as a plain int with no presence byte. The constructor reads it back the same
+        // Written behind a presence byte. The constructor reads it back the same
         // way, so the two must change together.
-        dest.writeInt(this.confirmCarrier);
+        if (this.confirmCarrier == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(this.confirmCarrier);
+        }
         dest.writeInt(this.billStatus);
         if (this.freightCost == null) {
             dest.writeByte((byte) 0);
