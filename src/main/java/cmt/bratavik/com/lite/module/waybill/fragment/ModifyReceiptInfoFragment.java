@@ -203,6 +203,7 @@ public class ModifyReceiptInfoFragment extends WaybillDialogFragment {
         // e.g. 1 photo gives 2. Tapping a photo replaces just that one.
         mLoadImgRvAdapter.setOnItemClickedListener((view1, position) -> {
             if ("placeholder_add".equals(mLoadImgRvAdapter.getData(position))) {
+                mSelectedPos = -1;
                 chooseShippingImg(3 - mLoadImgRvAdapter.getPicCount());
             } else {
                 mSelectedPos = position;
@@ -216,6 +217,7 @@ public class ModifyReceiptInfoFragment extends WaybillDialogFragment {
         // result comes back in onActivityResult.
         mUnLoadImgRvAdapter.setOnItemClickedListener((view12, position) -> {
             if ("placeholder_add".equals(mUnLoadImgRvAdapter.getData(position))) {
+                mSelectedPos = -1;
                 chooseReceiptImg(3 - mUnLoadImgRvAdapter.getPicCount());
             } else {
                 Intent intent = new Intent(getContext(), DisplayPhotoActivityNew.class);
