@@ -333,6 +333,9 @@ public class ModifyShippingInfoFragment extends WaybillDialogFragment {
         if (mWaybill.getActualShippingImgs() != null) {
             map.put("shipImage", mWaybill.getActualShippingImgs());
         }
+        if (mWaybill.isDropBox()) {
+            map.put("dropBoxCode", mDropBoxCodeEt.getText().toString().trim());
+        }
         mActivity.showLoadingDialog();
         // Single-element array so the lambdas below can build up the uploaded URL string.
         String[] url = {""};
