@@ -306,7 +306,7 @@ public class WaybillDetailBottomFragment extends Fragment {
             mEditReceiptWeightIc.setVisibility(View.GONE);
         } else {//已填写卸货数量，可修改卸货数量
             mReceiptWeightContainer.setEnabled(true);
-            mEndWeightText.setText(NumberUtils.formatWeight(mWaybill.getConvertEndWeight()));
+            setTextBlack(mEndWeightText, NumberUtils.formatWeight(mWaybill.getConvertEndWeight()));
             mReceiptWeightUnitText.setText(mWaybill.getConvertSalesUnit());
             mEditReceiptWeightIc.setVisibility(View.VISIBLE);
         }
@@ -538,7 +538,7 @@ public class WaybillDetailBottomFragment extends Fragment {
                 // even when the action is then refused.
                 Utility.uploadLocImmediately(mActivity);
 
-                if (waybill.getVerifyStatus() != null && mWaybill.getVerifyStatus() == 1) {
+                if (waybill.getVerifyStatus() != null && waybill.getVerifyStatus() == 1) {
                     ToastUtil.show("当前运单正在审核中，请等待审核结果后再重试");
                     return;
                 }
@@ -659,12 +659,7 @@ public class WaybillDetailBottomFragment extends Fragment {
         if (inheritOld) {
             ossPathList.addAll(inheritOldOss(requestCode));
         } else {
-            List<String> newPhotoList;
-            if (!photoChange) {
-                newPhotoList = new ArrayList<>();
-            } else {
-                newPhotoList = photoList;
-            }
+            List<String> newPhotoList = new ArrayList<>();
             for (String path : photoList) { // 本地图片待上传，其余为已上传的 oss 路径
                 if (path.contains("/storage")) {
                     newPhotoList.add(path);
@@ -672,11 +667,15 @@ public class WaybillDetailBottomFragment extends Fragment {
                     ossPathList.add(path);
                 }
             }
-            photoList = newPhotoList;
+            // A changed list goes on whole (the upload below takes only its local files), so a
+            // deletion is saved even when no local file is left.
+            if (!photoChange) {
+                photoList = newPhotoList;
+            }
         }
 
-        // When no local file is left to upload, the method returns here and the waybill fields and
-        // server stay untouched.
+        // When no local file is left to upload and the viewer changed nothing (or emptied the
+        // list), the method returns here and the waybill fields and server stay untouched.
         if (photoList.isEmpty()) {
             return;
         }
@@ -938,7 +937,7 @@ public class WaybillDetailBottomFragment extends Fragment {
             showChangeTimeDialog(null, date, false, (datePickerDialog, dateEntity) -> {
                 long millis = datePickerDialog.getTimeInMillis();
                 mReceiptTime = new Date(millis);
-                updateReceiptTimeAndWeight(String.valueOf(mWaybill.getConvertGoodsWeight()), "VALIDATE");
+                updateReceiptTimeAndWeight(String.valueOf(mWaybill.getConvertEndWeight()), "VALIDATE");
                 datePickerDialog.dismiss();
             });
         }
@@ -1113,6 +1112,7 @@ public class WaybillDetailBottomFragment extends Fragment {
                     mDateEntity = result;
                     runnable.run();
                 }, throwable -> {
+                    mActivity.dismissLoading();
                     ToastUtil.show("请求失败，重试！");
                     throwable.printStackTrace();
                 }
