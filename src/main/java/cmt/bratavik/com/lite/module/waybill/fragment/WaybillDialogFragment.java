@@ -142,6 +142,8 @@ public abstract class WaybillDialogFragment extends BottomSheetDialogFragment
             showChangeTimeDialog(hint, mEarliestTime.getTime(), minDateTime, consumer);
           },
           e -> {
+            mActivity.dismissLoading();
+            ToastUtil.show("获取最早时间失败，请稍后重试");
           });
     }
   }
