@@ -354,9 +354,9 @@ class WaybillFragment : BaseMainFragment(), AMapLocationListener, IWayBillLFilte
 
             if (min < calMin.timeInMillis) min = calMin.timeInMillis
 
-            // Raises the preselected day to the earliest allowed day, so an old end date never
-            // opens the picker outside its range.
-            etTime = kotlin.math.max(etTime, min)
+            // Raises the preselected day to the earliest allowed day and caps it at the latest, so
+            // neither an old end date nor today opens the picker outside its range.
+            etTime = kotlin.math.min(kotlin.math.max(etTime, min), max)
             max /= 1000
             min /= 1000
             etTime /= 1000
