@@ -210,6 +210,7 @@ public class WaybillShippingFragment extends WaybillDialogFragment {
     });
 
     if (!TextUtils.isEmpty(mWaybill.getActualShippingImgs())) {
+      mImgPaths.addAll(Arrays.asList(mWaybill.getActualShippingImgs().split(",")));
       mAdapter.addData(Arrays.asList(mWaybill.getActualShippingImgs().split(",")));
     }
 
@@ -392,20 +393,25 @@ public class WaybillShippingFragment extends WaybillDialogFragment {
     }
     mActivity.showLoadingDialog();
 
-    // Holds the comma-joined image list; an array so the lambdas below can reassign it. It starts
-    // from the waybill's existing shipping images, and each new upload result is appended in
-    // order. For example, existing "a,b" plus uploads c and d gives "a,b,c,d"; with no existing
+    // Holds the comma-joined image list; an array so the lambdas below can reassign it. It collects,
+    // in the order of mImgPaths, the existing shipping images kept there and each new upload
+    // result. For example, existing "a,b" plus uploads c and d gives "a,b,c,d"; with no existing
     // images it gives "c,d".
     String[] s = {""};
-    s[0] = !TextUtils.isEmpty(mWaybill.getActualShippingImgs()) ? mWaybill.getActualShippingImgs() : "";
+    s[0] = "";
     // Uploads run one at a time on the io scheduler, so results arrive in the same order as
     // mImgPaths. If any upload fails, onError runs instead of doOnComplete and the shipping
-    // request is never sent. An empty list completes at once, so the request goes out with the
-    // existing images only.
+    // request is never sent. An empty list completes at once, so the request goes out with no
+    // images.
     Observable.fromIterable(mImgPaths)
         .map(new Function<String, String>() {
           @Override
           public String apply(String s) throws Exception {
+            // Existing shipping images are already uploaded and are kept as they are.
+            if (!TextUtils.isEmpty(mWaybill.getActualShippingImgs())
+                && Arrays.asList(mWaybill.getActualShippingImgs().split(",")).contains(s)) {
+              return s;
+            }
             // The watermark flag comes from obtainShuiYin, which defaults to true when there is no
             // config.
             return OssObservable.uploadImage(requireActivity(), s, 102, obtainShuiYin());
