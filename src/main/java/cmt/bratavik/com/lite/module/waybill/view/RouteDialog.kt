@@ -39,7 +39,7 @@ class RouteDialog(context: Context, val routeCustom: List<RouteCustom>) : Bottom
 
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        behavior.skipCollapsed
+        behavior.skipCollapsed = true
         behavior.setBottomSheetCallback(RouteSheetCallback(behavior))
         closeView.setOnClickListener(this::onCloseClick)
 
