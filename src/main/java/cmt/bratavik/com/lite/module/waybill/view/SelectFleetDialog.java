@@ -62,6 +62,7 @@ public class SelectFleetDialog extends BottomSheetDialog {
 	}
 
 	public void setData(List<FleetItemEntity> list) {
+		mAdapter.selectedPos = RecyclerView.NO_POSITION;
 		mAdapter.setNewData(list);
 	}
 
