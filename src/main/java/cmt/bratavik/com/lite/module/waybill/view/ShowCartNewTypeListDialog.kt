@@ -59,7 +59,7 @@ class ShowCartNewTypeListDialog(mAct: Activity
         setCanceledOnTouchOutside(false)
 
 
-        behavior.skipCollapsed
+        behavior.skipCollapsed = true
         behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {// 这里是bottomSheet 状态的改变回调
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
