@@ -47,8 +47,8 @@ class DimPopupWindow (private val activity: Activity) : BasePopupWindow(activity
     }
 
     /**
-     * From SDK 24, height is the screen height minus the anchor's top y minus the navigation bar
-     * height. For example, 2000 - 300 - 100 = 1600.
+     * From SDK 24, height is the screen height minus the anchor's bottom y minus the navigation bar
+     * height. For example, with the anchor's top at 300 and its height 50, 2000 - 350 - 100 = 1550.
      */
     override fun showAsDropDown(anchor: View) {
         if (Build.VERSION.SDK_INT >= minSdkVersion) {
@@ -56,7 +56,7 @@ class DimPopupWindow (private val activity: Activity) : BasePopupWindow(activity
             val screenSize: Point = ScreenSize.screenSize
             val location = IntArray(2)
             anchor.getLocationOnScreen(location)
-            height = screenSize.y - location[1] - ScreenUtil.getNavigationBarHeight(activity)
+            height = screenSize.y - location[1] - anchor.height - ScreenUtil.getNavigationBarHeight(activity)
         }
         // BadTokenException is swallowed, so showing against a window without a valid token does
         // nothing.
