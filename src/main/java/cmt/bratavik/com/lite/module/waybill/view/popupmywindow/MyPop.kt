@@ -17,15 +17,15 @@ class MyPop(val activity: Activity) : BasePopupWindow(activity) {
     var needFullShape = false
 
     override fun showAsDropDown(anchor: View) {
-        // From API 24 the height is limited to the space from the anchor's top to the screen
-        // bottom, minus the navigation bar. Screen y 1920, anchor at 300 and bar 120 give 1500.
+        // From API 24 the height is limited to the space from the anchor's bottom to the screen
+        // bottom, minus the navigation bar. Screen y 1920, anchor bottom at 300 and bar 120 give 1500.
         if (Build.VERSION.SDK_INT >= apiN) {
             val cords = PopUpUtils.screenPoint
             val ints = IntArray(2)
             anchor.getLocationOnScreen(ints)
             val currentNavigationBarHeight =
                 DeviceNavBarUtils.getCurrentNavigationBarHeight(activity)
-            this.height = cords.y - ints[1] - currentNavigationBarHeight
+            this.height = cords.y - ints[1] - anchor.height - currentNavigationBarHeight
         }
         // A BadTokenException is swallowed, so the popup silently does not appear.
         try {
