@@ -44,7 +44,7 @@ public class MqttUtils {
   private static OrmLiteSqliteOpenHelper mHelper = null;
   private static MqttAndroidClient sClient;
   /**
-   * Written in upload and read in deliveryComplete. Holds only the list from the most recent
+   * Written in upload. Holds only the list from the most recent
    * upload call.
    */
   private static volatile List<LocationInfoDao> sUploadedLocation;
@@ -63,16 +63,19 @@ public class MqttUtils {
     @Override public void messageArrived(String topic, MqttMessage message) throws Exception {
     }
 
-    // Deletes the rows in sUploadedLocation, then logs the publish duration from the token
-    // context. Nothing is deleted while mHelper is unset.
+    // Deletes the rows carried in the token context, then logs the publish duration from it.
+    // Nothing is deleted while mHelper is unset.
+    @SuppressWarnings("unchecked")
     @Override public void deliveryComplete(IMqttDeliveryToken token) {
       LogUtils.i(TAG, "mqtt deliveryComplete");
-      if (mHelper != null) {
-        OrmDBUtil.deleteLocationInfos(mHelper, sUploadedLocation);
+      Object userCtx = token.getUserContext();
+      Object[] pending = (userCtx instanceof Object[]) ? (Object[]) userCtx : null;
+      if (mHelper != null && pending != null && pending[1] instanceof List) {
+        OrmDBUtil.deleteLocationInfos(mHelper, (List<LocationInfoDao>) pending[1]);
       }
-      // upload stores {pubStart, batchSize}. Without a long[] here, both fall back to 0.
-      long[] ctx = (token.getUserContext() instanceof long[])
-          ? (long[]) token.getUserContext()
+      // upload stores {{pubStart, batchSize}, rows}. Without a long[] here, both fall back to 0.
+      long[] ctx = (pending != null && pending[0] instanceof long[])
+          ? (long[]) pending[0]
           : new long[] { 0, 0 };
       long pubStart = ctx[0];
       int batchSize = (int) ctx[1];
@@ -169,7 +172,7 @@ public class MqttUtils {
         MqttLogService.INSTANCE.record(MqttLogStepType.UPLOAD_SKIPPED, "SUCCESS", 0, "", ext);
         return;
       }
-      // Set before publishing so deliveryComplete can delete exactly these rows.
+      // Set before publishing; deliveryComplete deletes the rows carried by its own token.
       sUploadedLocation = locationInfos;
       List<MqttLocEntity> entities = new ArrayList<>();
       if (locationInfos.size() > 0) {
@@ -199,9 +202,9 @@ public class MqttUtils {
         Map<String, String> ext = new HashMap<>();
         ext.put("batchSize", String.valueOf(batchSize));
         MqttLogService.INSTANCE.record(MqttLogStepType.MQTT_PUBLISH_ATTEMPT, "SUCCESS", 0, "", ext);
-        IMqttDeliveryToken token = sClient.publish(TOPIC, message);
-        // Read back in deliveryComplete for the duration and batch size.
-        token.setUserContext(new long[] { pubStart, (long) batchSize });
+        // Read back in deliveryComplete for the duration, batch size and rows to delete.
+        IMqttDeliveryToken token = sClient.publish(TOPIC, message,
+            new Object[] { new long[] { pubStart, (long) batchSize }, locationInfos }, null);
         LogUtils.d(TAG, "upload finish:" + msgStr);
         G7BuryPointUtils.INSTANCE.event("数据统计", TAG, "upload finish:" + msgStr);
       } else {
