@@ -46,7 +46,7 @@ public class RequestInterceptor implements Interceptor {
             // The signed path is the text after the first "rest", with its first character
             // dropped. For example, "/api/rest/v1/x" gives "/v1/x", then "v1/x". With no "rest",
             // the whole path minus its first character is used.
-            String[] paths = path.split("rest");
+            String[] paths = path.split("rest", 2);
             String subPATH = path;
             if (paths.length > 1) {
                 subPATH = paths[1];
@@ -95,15 +95,16 @@ public class RequestInterceptor implements Interceptor {
     }
 
     /**
-     * Builds the auth parameter string. The signature always uses the local timestamp, even when
-     * the caller supplied its own g7timestamp, which is then not overridden.
+     * Builds the auth parameter string. The signature uses the caller's own g7timestamp when one
+     * is supplied, which is then not overridden; otherwise it uses the local timestamp.
      */
     private String generateVegaParams(String PATH, String method, HttpUrl httpUrl) {
         UserInfo user = UserInfoManager.getUser();
         final StringBuilder auth = new StringBuilder();
-        String timestamp = String.valueOf(System.currentTimeMillis());
+        String timestamp = httpUrl.queryParameter("g7timestamp");
         auth.append("accessid=").append(EnvUtil.getConfig().ACCEES_ID);
-        if (TextUtils.isEmpty(httpUrl.queryParameter("g7timestamp"))) {
+        if (TextUtils.isEmpty(timestamp)) {
+            timestamp = String.valueOf(System.currentTimeMillis());
             auth.append("&g7timestamp=").append(timestamp);
         }
         auth.append("&app=1"); // 添加app字段
