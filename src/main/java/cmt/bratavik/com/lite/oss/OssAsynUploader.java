@@ -100,7 +100,9 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
      */
     public OssAsynUploader clone(@NonNull String defaultExt, @NonNull Lifecycle lifecycle) {
         OssAsynUploader newInstance = newInstance(null, defaultExt, lifecycle);
-        newInstance.mResultMap.putAll(mResultMap);
+        synchronized (mResultMap) {
+            newInstance.mResultMap.putAll(mResultMap);
+        }
         return newInstance;
     }
 
@@ -138,10 +140,16 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
             // Falls through to WHAT_UPLOAD on purpose: dropping the cached result forces the Uri
             // to upload again.
             case WHAT_RELOAD:
-                mResultMap.remove(((Uri) msg.obj));
+                synchronized (mResultMap) {
+                    mResultMap.remove(((Uri) msg.obj));
+                }
             case WHAT_UPLOAD:
                 // A Uri that already has a result is not uploaded again.
-                if (!mResultMap.containsKey(msg.obj)) {
+                boolean hasResult;
+                synchronized (mResultMap) {
+                    hasResult = mResultMap.containsKey(msg.obj);
+                }
+                if (!hasResult) {
                     mRunningCounter++;
                     // The latch blocks the looper until OssTools.upload calls one of its
                     // callbacks, so uploads run strictly one after another. If neither callback is
@@ -149,10 +157,14 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
                     // to the main thread, as it requires; msg stays ours while this thread waits.
                     final CountDownLatch cdl = new CountDownLatch(1);
                     MainHandler.postToMainThread(() -> OssTools.upload(msg.arg1, s -> {
-                        mResultMap.put(((Uri) msg.obj), new Pair<>(s, null));
+                        synchronized (mResultMap) {
+                            mResultMap.put(((Uri) msg.obj), new Pair<>(s, null));
+                        }
                         cdl.countDown();
                     }, s -> {
-                        mResultMap.put(((Uri) msg.obj), new Pair<>(null, s));
+                        synchronized (mResultMap) {
+                            mResultMap.put(((Uri) msg.obj), new Pair<>(null, s));
+                        }
                         cdl.countDown();
                     }, mLifecycle, ((Uri) msg.obj), mDefaultExt));
                     try {
@@ -161,7 +173,8 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
                     } catch (InterruptedException e) {
                     }
                     mRunningCounter--;
-                    if (mRunningCounter == 0 && mCallbackRef != null) {
+                    if (mRunningCounter == 0 && mCallbackRef != null
+                            && !mLooper.handler.hasMessages(WHAT_RELOAD)) {
                         loadCallback(false);
                     }
                 }
@@ -212,13 +225,15 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
     private void loadCallback(boolean allowReload) {
         ResultMapper resultMap = new ResultMapper();
         boolean reloaded = true;
-        for (Map.Entry<Uri, Pair<String, String>> e : mResultMap.entrySet()) {
-            if (e.getValue().first == null && allowReload) { // 某图上传失败，重新上传
-                reloaded = false;
-                reload(e.getKey());
-            } else { // 其它
-                if (reloaded) {
-                    resultMap.put(e.getKey(), e.getValue());
+        synchronized (mResultMap) {
+            for (Map.Entry<Uri, Pair<String, String>> e : mResultMap.entrySet()) {
+                if (e.getValue().first == null && allowReload) { // 某图上传失败，重新上传
+                    reloaded = false;
+                    reload(e.getKey());
+                } else { // 其它
+                    if (reloaded) {
+                        resultMap.put(e.getKey(), e.getValue());
+                    }
                 }
             }
         }
@@ -272,7 +287,10 @@ public class OssAsynUploader implements Handler.Callback, LifecycleObserver {
             return null;
         }
         String url = null;
-        Pair<String, String> pair = mResultMap.get(imageUri);
+        Pair<String, String> pair;
+        synchronized (mResultMap) {
+            pair = mResultMap.get(imageUri);
+        }
         if (pair != null) {
             url = pair.first;
         }
