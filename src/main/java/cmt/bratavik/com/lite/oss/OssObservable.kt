@@ -13,6 +13,7 @@ import com.mitenia.medialib.bean.PhotoLocation
 
 import java.io.File
 import java.nio.charset.Charset
+import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
@@ -99,7 +100,11 @@ object OssObservable {
             requestBody.contentType()!!.charset(Charset.forName("ISO8859-1"))
             val okHttpClient = OkHttpClient.Builder().build()
             val request = Request.Builder().post(requestBody).url(host).build()
-            okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw APIException("图片上传失败，请重试！")
+                }
+            }
             OssMeasureUtil.INSTANCE.markUploadEndTime()
             OssMeasureUtil.INSTANCE.markFinish()
             // Only watermarked photos report their location, with lat and lng at 6 decimals. A
@@ -110,8 +115,8 @@ object OssObservable {
                     mLocation.addressStr,
                     mLocation.idStr,
                     mLocation.mOssPath!!,
-                    lat = String.format("%.6f", mLocation.lat),
-                    lng = String.format("%.6f", mLocation.lng),
+                    lat = String.format(Locale.US, "%.6f", mLocation.lat),
+                    lng = String.format(Locale.US, "%.6f", mLocation.lng),
                     md5 = mLocation.mFileMd5!!,
                     time = mLocation.timeDateStr,
                     type = mLocation.fromType.name
