@@ -99,7 +99,7 @@ public class OssTools {
         if (TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(extension)) {
             try (Cursor cursor = contentResolver.query(uri, new String[]{"mime_type",
                     "_display_name"}, null, null, null)) {
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     if (TextUtils.isEmpty(mimeType)) {
                         int idx = cursor.getColumnIndex("mime_type");
                         if (-1 != idx) {
@@ -203,6 +203,7 @@ public class OssTools {
             public void onResponse(Call call, Response response) throws IOException {
                 // Only an exact 200 counts as success, and only then is the upload end time
                 // recorded.
+                response.close();
                 if (response.code() == 200) {
                     OssMeasureUtil.INSTANCE.markUploadEndTime();
                     LambdaUtils.execSafe(callbackWraper.onSuccess, c -> {
