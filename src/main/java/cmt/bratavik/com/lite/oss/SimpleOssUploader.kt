@@ -8,6 +8,7 @@ import cmt.chinaway.com.lite.network.RequestUtils
 import cmt.bratavik.com.lite.oss.api.OssApi
 import cmt.bratavik.com.lite.util.ImageCompressor as CompressEngine
 
+import java.io.IOException
 import java.nio.charset.Charset
 
 import okhttp3.MediaType
@@ -65,7 +66,11 @@ object SimpleOssUploader {
         requestBody.contentType()!!.charset(Charset.forName("ISO8859-1"))
         val okHttpClient = OkHttpClient.Builder().build()
         val request = Request.Builder().post(requestBody).url(host).build()
-        okHttpClient.newCall(request).execute()
+        okHttpClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw IOException("Upload failed with status " + response.code())
+            }
+        }
         OssMeasureUtil.INSTANCE.markUploadEndTime()
         return ossPath
     }
