@@ -171,8 +171,8 @@ class CosSdkUploader(
                     return
                 }
                 val timeDiff = currentTime - lastTime
-                // Callbacks under 200 ms apart are dropped entirely, including their progress.
-                // Only a later callback reports it.
+                // Callbacks under 200 ms apart are dropped, except the final one, which is
+                // reported with the last smoothed speed.
                 if (timeDiff >= MIN_TIME_DELTA) { // 只在时间差大于等于最小阈值时计算速度，避免瞬时值影响
                     // 计算瞬时速度（字节/秒）
                     val bytesDiff = progress - lastBytes
@@ -188,6 +188,8 @@ class CosSdkUploader(
                     lastBytes = progress
                     // SDK callbacks arrive off the main thread, so user callbacks are posted to
                     // the Activity's UI thread.
+                    mCtx.runOnUiThread { onProgress(progress, max, emaSpeed.toLong()) }
+                } else if (progress >= max) {
                     mCtx.runOnUiThread { onProgress(progress, max, emaSpeed.toLong()) }
                 }
             }
@@ -256,10 +258,12 @@ class CosSdkUploader(
     ): OSSAsyncTask<*> {
         val ossRequest: ResumableUploadRequest? = null
         val ossResponse: ResumableUploadResult? = null
-        // The returned task only reports completion. It is run once on success, so get() then
-        // yields the always-null ossResponse. On failure it is never run, and cancelling it does
-        // not reach the COS upload.
+        // The returned task only reports completion. It is run once on success or failure, so
+        // get() then yields the always-null ossResponse on success and throws the failure's
+        // exception on failure. Cancelling it does not reach the COS upload.
+        var failure: ClientException? = null
         val t = FutureTask<ResumableUploadResult?> {
+            failure?.let { throw it }
             ossResponse
         }
         val resultTask: OSSAsyncTask<*> = OSSAsyncTask.wrapRequestTask(t, null)
@@ -284,6 +288,8 @@ class CosSdkUploader(
                     // null, even for COS service errors.
                     ClientException(e.message, e)
                 }
+                failure = ce
+                t.run()
                 onFail(ossRequest, ce, null, consumeTime)
             }
         )
