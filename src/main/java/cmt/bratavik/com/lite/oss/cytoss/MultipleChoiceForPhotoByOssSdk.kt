@@ -57,6 +57,7 @@ class MultipleChoiceForPhotoByOssSdk(
             val waterPath = mPathMap[srcPath] as String?
             if (waterPath != null) {
                 success.invoke(waterPath)
+                return
             }
 
             listener.onPre("加水印..")
