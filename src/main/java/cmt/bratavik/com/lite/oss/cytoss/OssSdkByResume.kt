@@ -52,7 +52,7 @@ class OssSdkByResume constructor(
             signVersion = SignVersion.V4
         }
         OSSClient(
-            mCtx, endpoint, credential
+            mCtx, endpoint, credential, conf
         ).apply {
             setRegion(region)
         }
@@ -113,8 +113,8 @@ class OssSdkByResume constructor(
     }
 
     /**
-     * This sits on the instance, not on the per-upload callback, so its value carries over between
-     * uploads made through the same object.
+     * This sits on the instance; each upload's progress callback keeps its own smoothed value, so
+     * nothing carries over between uploads made through the same object.
      */
     private var emaSpeed = 0.0 // 使用指数移动平均法的平滑速度值
     private val SMOOTHING_FACTOR = 0.2 // 指数移动平均法的平滑因子
@@ -164,6 +164,7 @@ class OssSdkByResume constructor(
         request.progressCallback = object : OSSProgressCallback<ResumableUploadRequest> {
             private var lastTime = 0L
             private var lastBytes = 0L
+            private var emaSpeed = 0.0
             private val speedHistory = LinkedList<Double>()
         override fun onProgress(
                 request: ResumableUploadRequest?,
