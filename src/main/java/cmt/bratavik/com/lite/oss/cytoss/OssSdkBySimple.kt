@@ -27,8 +27,7 @@ class OssSdkBySimple(
     private val mCtx: Activity, private val mOssSdkConfigData: OssSdkConfigData
 ) : IOssSdkTools<PutObjectRequest, PutObjectResult> {
     /**
-     * Kept on the instance, so every async upload started through this object reads and updates
-     * the same average.
+     * Kept on the instance; each async upload keeps its own average in its progress callback.
      */
     private var emaSpeed: Double = 0.0 // exponential moving average of the upload speed (bytes/s)
     private val MIN_TIME_DELTA = 200L // minimum interval in ms between progress callbacks
@@ -48,7 +47,7 @@ class OssSdkBySimple(
         val conf = ClientConfiguration()
         conf.setSignVersion(SignVersion.V4)
 
-        val client = OSSClient(mCtx, endpoint, credentialProvider)
+        val client = OSSClient(mCtx, endpoint, credentialProvider, conf)
 
         client.setRegion(region)
         client
@@ -143,6 +142,7 @@ class OssSdkBySimple(
             private var lastTime = 0L
             private var lastBytes = 0L
             private val speedHistory = LinkedList<Double>()
+            private var emaSpeed: Double = 0.0
 
             override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
                 val currentTime = System.currentTimeMillis()
@@ -203,9 +203,8 @@ class OssSdkBySimple(
 
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
 
-                // Runs on the default dispatcher, so onFail is called off the main thread, unlike
-                // onSuccess.
-                GlobalScope.launch {
+                // Runs on the main dispatcher, like onSuccess.
+                GlobalScope.launch(Dispatchers.Main) {
                     var upLoadTime: Long = System.currentTimeMillis() - itemStartTime
                     onFail(request, clientException, serviceException, upLoadTime)
                 }
