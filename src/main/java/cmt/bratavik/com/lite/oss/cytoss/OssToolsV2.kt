@@ -136,6 +136,7 @@ object OssToolsV2 {
         // execute() blocks the calling thread, and IO errors propagate to the caller. Only status
         // 200 counts as success; any other status throws.
         val  response = isCall.execute()
+        response.use {
         if (response.code() == 200){
 
             return UpLoadOssFileRst(ossData!!.host, fileNameKey)
@@ -143,6 +144,7 @@ object OssToolsV2 {
 
         }else{
             throw Exception("网络请求失败")
+        }
         }
     }
 
@@ -161,7 +163,7 @@ object OssToolsV2 {
         // short hash. Keys from this path therefore differ in shape from the other upload paths.
         val fileNameKey = String.format("%s%s%s", ossData?.dir, filePreFixName + name +"_"+ System.currentTimeMillis(), "." + extFileName)
         val fileRequestBody = RequestBody.create(
-            MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extFileName)),
+            MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extFileName) ?: "video/mp4"),
             srcFile
         )
         val uploadRequestBody = (ossData as OssConfigData).buildMultipartBody(fileNameKey, name, fileRequestBody)
@@ -175,6 +177,7 @@ object OssToolsV2 {
                 .url(ossData!!.host).build())
 
         val  response = isCall.execute()
+        response.use {
         if (response.code() == 200){
 
             return UpLoadOssFileRst(ossData!!.host, fileNameKey)
@@ -182,6 +185,7 @@ object OssToolsV2 {
 
         }else{
             throw Exception("网络请求失败")
+        }
         }
     }
     /**
@@ -249,6 +253,7 @@ object OssToolsV2 {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 GlobalScope.launch(Dispatchers.Main) {
                     val status = response.code()
 
