@@ -83,7 +83,7 @@ object OssToolsV2 {
         // Key is dir + name + "_" + millis + "." + ext, so dir "a/", "clip.mp4" and 1234 give
         // "a/clip_1234.mp4". The timestamp stops repeat uploads overwriting each other.
         val fileName = String.format("%s%s%s", ossData.dir, filenameNotExt+ "_" + System.currentTimeMillis(), ".$extensionFromMimeType")
-        val fileBody = RequestBody.create(MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionFromMimeType)), file)
+        val fileBody = RequestBody.create(MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionFromMimeType)?:"video/mp4"), file)
         // OSS PostObject ignores fields after the file, so "file" stays last.
         // success_action_status 200 replaces the default 204, which is the status checked below.
         val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -104,10 +104,12 @@ object OssToolsV2 {
                 .newCall(Request.Builder().post(multipartBody).url(ossData.host).build())
                 .execute()
         // Any status other than 200 throws.
-        if (response.code()==200) {
-            return UpLoadOssFileRst(ossData.host,fileName)
-        }else{
-            throw Exception("网络请求失败")
+        response.use {
+            if (it.code()==200) {
+                return UpLoadOssFileRst(ossData.host,fileName)
+            }else{
+                throw Exception("网络请求失败")
+            }
         }
     }
 
@@ -175,12 +177,16 @@ object OssToolsV2 {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            val code = response.code()
+            val message = response.message()
+            response.close()
             GlobalScope.launch(Dispatchers.Main) {
-                if (response.code() == 200) {
+                if (code == 200) {
                     val url = ossData.host+"/"+key
                     listener.onSuccess(ossData.host,key)
                 } else {
-                    ToastUtils2.show("文件上传失败"+response.message())
+                    listener.onFailure(IOException("文件上传失败"+message))
+                    ToastUtils2.show("文件上传失败"+message)
                 }
             }
         }
