@@ -132,6 +132,7 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
+        stopDownApp();
         super.onDestroy();
     }
 
