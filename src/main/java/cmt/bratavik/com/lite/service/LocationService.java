@@ -388,7 +388,8 @@ public class LocationService extends OrmLiteBaseService<OrmDBHelper> implements 
         }
         Intent nfIntent = new Intent();
         nfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0))
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("司小宝正在运行中")
                 .setContentText("有新订单、运费到账及时通知您。");
