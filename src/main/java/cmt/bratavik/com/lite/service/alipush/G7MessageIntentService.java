@@ -128,7 +128,8 @@ public class G7MessageIntentService extends AliyunMessageIntentService {
                         break;
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            PushLogger.log("G7MessageIntentService=>onMessage occurred exceptions: " + e);
         }
     }
 
