@@ -205,6 +205,9 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements IExtraD
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+        if (mOrmDBHelper != null) {
+            OpenHelperManager.releaseHelper();
+        }
         super.onDestroy();
     }
 
