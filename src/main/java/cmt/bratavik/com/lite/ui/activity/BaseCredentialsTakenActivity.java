@@ -230,6 +230,8 @@ public abstract class BaseCredentialsTakenActivity extends Activity
                     // check skips this on devices without a flashlight.
                     if(FeatureUtils.hasFlashLight(BaseCredentialsTakenActivity.this)){
                         mCameraLayout.turnOffFlashLight();
+                        mFlashLight.setImageResource(R.mipmap.ic_lightning_off);
+                        mFlashState = false;
                     }
                     break;
                 case CLICK_TYPE_TAKEN_PIC:
