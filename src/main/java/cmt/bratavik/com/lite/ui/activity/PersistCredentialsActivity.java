@@ -56,9 +56,14 @@ abstract class PersistCredentialsActivity extends BaseCredentialsTakenActivity {
                     finish();
                 });
             } catch (IOException e) {
-                // On a write failure the error is only logged. The activity stays open and sets no
-                // result.
+                // On a write failure the error is logged and the activity finishes with
+                // RESULT_CANCELED.
                 LogUtils.e(TAG, "onTaken", e);
+
+                MainHandler.postToMainThreadAtFront(() -> {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                });
             }
         }, 10);
     }
