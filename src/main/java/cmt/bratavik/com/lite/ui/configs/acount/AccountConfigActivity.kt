@@ -99,6 +99,7 @@ class AccountConfigActivity : AppCompatActivity() {
         binding.cbTest.isChecked = false
         binding.cbDemo.isChecked = false
         binding.cbProd.isChecked = false
+        binding.cbGray.isChecked = false
     }
 
     private fun saveConfig() {
@@ -122,9 +123,8 @@ class AccountConfigActivity : AppCompatActivity() {
             if (pwd.isEmpty()) {
                 throw IllegalArgumentException("请填写密码")
             }
-            // At least one of test, demo or prod must be ticked. A gray tick alone does not pass
-            // this check.
-            if (!(isTest || isDemo || isProd)) {
+            // At least one of test, demo, gray or prod must be ticked.
+            if (!(isTest || isDemo || isProd || isGray)) {
                 throw IllegalArgumentException("请选择要绑定的环境")
             }
 
