@@ -135,6 +135,7 @@ class AccountConfigFragment : Fragment() {
         ShenceToolKitUtil.switchEnv()
         CmtApplication.getInstance().unbindUserId()
         UserInfoManager.clearUser(OpenHelperManager.getHelper(context, OrmDBHelper::class.java))
+        OpenHelperManager.releaseHelper()
         PrefUtils.saveDriverInfo(null, null)
         CacheEngine.setUserNamespace(null)
         // Falls back to 4 when the argument is absent.
