@@ -35,10 +35,13 @@ class LocationRequestHandler : RequestHandler() {
     }
 
     /**
-     * Any null or empty field fails the whole reply. An empty map has no entries, so it succeeds
-     * with no fields.
+     * An empty map (no location) or any null or empty field fails the whole reply.
      */
     private fun doResult(addressMap: Map<String, String>, resultHandler: ResultHandler) {
+        if (addressMap.isEmpty()) {
+            resultHandler.createResponse(ResultEntity.buildFailed())
+            return
+        }
         for (entry in addressMap.entries) {
             val value = entry.value
             if (value.isNullOrEmpty()) {
