@@ -43,7 +43,10 @@ public class VoiceBroadcastTest {
 
     /** The push servers deliver a plan message to the driver's phone. */
     private static void pushPlanMessage(String title, String subTitle, int tts) throws Exception {
-        JSONObject extend = new JSONObject().put("msgType", NewPushHelper.WayBillChange).put("tts", tts);
+        pushPlanMessage(title, subTitle, new JSONObject().put("msgType", NewPushHelper.WayBillChange).put("tts", tts));
+    }
+
+    private static void pushPlanMessage(String title, String subTitle, JSONObject extend) throws Exception {
         JSONObject g7Message = new JSONObject().put("msgType", 1).put("title", title).put("subTitle", subTitle)
                 .put("extend", extend.toString());
         CPushMessage m = new CPushMessage();
@@ -86,6 +89,15 @@ public class VoiceBroadcastTest {
         pushPlanMessage("运单变更", "请注意休息", 1);
         WaybillFlow.await("the spoken message was not spoken", () -> spoken().contains("请注意休息"));
         assertFalse("a message without speech was spoken", spoken().contains("仅文字提示"));
+    }
+
+    @Test
+    public void aPlanMessageWithoutTheTtsKeyIsSpoken() throws Exception {
+        WaybillFlow.signIn("13800001109");
+        WaybillFlow.openMain();
+
+        pushPlanMessage("运单变更", "前方收费站请减速", new JSONObject().put("msgType", NewPushHelper.WayBillChange));
+        WaybillFlow.await("a message without a tts key was not spoken", () -> spoken().contains("前方收费站请减速"));
     }
 
     @Test
