@@ -68,4 +68,13 @@ public class AmountInputRulesTest {
         field.getText().delete(3, 4);
         assertEquals("3.4", field.getText().toString());
     }
+
+    @Test
+    public void truckParameterFieldWithTwoDecimalsTakesADigitBeforeTheDot() {
+        field.setFilters(new InputFilter[]{new NumberInputFilter()});
+        field.append("3.45");
+
+        field.getText().insert(0, "1");
+        assertEquals("13.45", field.getText().toString());
+    }
 }
