@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
 import cmt.bratavik.com.lite.module.collectionAgent.activity.CollectionAgentActivity;
@@ -24,6 +25,7 @@ import cmt.bratavik.com.lite.utils.IDCardInfoUtils;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 
 import com.alrolix.plugin_flutter_bridge.v2.utils.LogUtil;
+import com.amap.api.location.AMapLocation;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
@@ -125,6 +127,23 @@ public class FlutterBridgeTest {
         System.setProperty("http.proxyHost", "10.1.2.3");
         System.setProperty("http.proxyPort", "8888");
         assertEquals("PROXY 10.1.2.3:8888", FlutterChannel.request("/config/proxy", null).json().getString("data"));
+    }
+
+    /** Job 2: the location handler fails while no fix has come, and answers the fix once one has. */
+    @Test
+    public void theLocationHandlerAnswersFailedWithoutAFix() throws Exception {
+        openMain("13800000614");
+        assertEquals(500, FlutterChannel.request("/location/info", null).json().getInt("code"));
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.6);
+        fix.setLongitude(104.08);
+        fix.setTime(System.currentTimeMillis());
+        CmtApplication.getInstance().onLocationChanged(fix);
+        Answer a = FlutterChannel.request("/location/info", null);
+        MainScreen.await(() -> a.answered, 8000);
+        assertEquals(200, a.json().getInt("code"));
+        assertFalse(a.json().getJSONObject("data").getString("addrCity").isEmpty());
     }
 
     /** Job 2's rules: referer SET without a value and a method other than GET/SET are refused. */
