@@ -65,6 +65,7 @@ public class ChangePwdActivity extends BaseActivity {
     private boolean needSetNewPwd = false;
 
     private Disposable mSetPwdDisposable;
+    private Disposable mChangePwdDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,9 @@ public class ChangePwdActivity extends BaseActivity {
     protected void onDestroy() {
         if (mSetPwdDisposable != null) {
             mSetPwdDisposable.dispose();
+        }
+        if (mChangePwdDisposable != null) {
+            mChangePwdDisposable.dispose();
         }
         super.onDestroy();
     }
@@ -255,7 +259,7 @@ public class ChangePwdActivity extends BaseActivity {
                         ToastUtil.show(getString(R.string.new_pwd_can_not_equal_old_pwd));
                     } else {
                         showLoadingDialog();
-                        RequestUtils.changePwd().changePwd(RSAUtils.encryptByPublicKey(token), RSAUtils.encryptByPublicKey(currentPwd), RSAUtils.encryptByPublicKey(newPwd), RSAUtils.encryptByPublicKey(checkPwd))
+                        mChangePwdDisposable = RequestUtils.changePwd().changePwd(RSAUtils.encryptByPublicKey(token), RSAUtils.encryptByPublicKey(currentPwd), RSAUtils.encryptByPublicKey(newPwd), RSAUtils.encryptByPublicKey(checkPwd))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<ResultEntity>() {
