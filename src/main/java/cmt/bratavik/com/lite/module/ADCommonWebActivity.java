@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -138,7 +139,7 @@ public class ADCommonWebActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setUserAgentString(settings.getUserAgentString() + WEBVIEW_USER_AGENT_SUFFIX);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         mWebView.addJavascriptInterface(new JavaScriptInterface(ADCommonWebActivity.this), "native");
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
@@ -393,7 +394,11 @@ public class ADCommonWebActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e(TAG, "no activity to open url", e);
+            }
         }
 
         @JavascriptInterface
