@@ -432,8 +432,10 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
             if (resultCode == Activity.RESULT_OK) {
                 // avoid to get null pointer data, if you cancel the selected file it may be null
                 if (mIsVideo) {
-                    if (intent != null) {
+                    if (intent != null && intent.getData() != null) {
                         uris = new Uri[]{intent.getData()};
+                    } else {
+                        uris = new Uri[]{mVideoUri};
                     }
                 } else {
                     uris = intent == null ? new Uri[]{mImageUri} : null;
@@ -449,6 +451,9 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
                         }
                         if (dataString != null) {
                             uris = new Uri[]{Uri.parse(dataString)};
+                        }
+                        if (uris == null) {
+                            uris = new Uri[]{mImageUri};
                         }
                     }
                 }
