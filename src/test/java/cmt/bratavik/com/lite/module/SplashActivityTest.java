@@ -77,6 +77,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void thePrivacyDialogStillAnswersAfterTheScreenIsRecreated() {
+        ActivityController<? extends Activity> splash = AppTestSupport.launch();
+        AppTestSupport.idleFor(Duration.ofSeconds(1));
+
+        // the screen turns while the dialog shows
+        splash.recreate();
+        AppTestSupport.idleFor(Duration.ofSeconds(1));
+        AppTestSupport.answerPrivacyDialog(splash.get(), true);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+
+        assertNotNull(next);
+        assertEquals(G7CLoginAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void aStoredUserGoesToTheMainScreen() {
         AppTestSupport.storeLoggedInUser("13800000001");
 
