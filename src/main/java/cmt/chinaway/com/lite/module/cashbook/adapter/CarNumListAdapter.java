@@ -25,7 +25,8 @@ public class CarNumListAdapter extends BaseQuickAdapter<CarNumInfoEntity, BaseVi
     }
 
     /**
-     * Does not refresh the list, so it applies only to rows bound afterwards.
+     * Does not refresh the list, so it applies only to rows bound afterwards. Rows bound in
+     * history mode hide the selection icon; rows bound outside it show it again.
      */
     public void setHistory(boolean isHistory){
         mIsHistory = isHistory;
@@ -42,10 +43,9 @@ public class CarNumListAdapter extends BaseQuickAdapter<CarNumInfoEntity, BaseVi
         helper.setText(R.id.carnum, item.getCarnum());
         // Set on every bind because holders are recycled between rows.
         helper.setVisible(R.id.orgName, mIsHistory);
+        helper.setVisible(R.id.selIv, !mIsHistory);
         if(mIsHistory){//如果是历史车辆列表，则显示机构名称
             helper.setText(R.id.orgName, item.getOrgName());
-            // Outside history mode selIv is left as it is.
-            helper.setVisible(R.id.selIv, false);
         }
     }
 }
