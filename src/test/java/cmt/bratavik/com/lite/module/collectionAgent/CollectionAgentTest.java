@@ -176,6 +176,15 @@ public class CollectionAgentTest {
     }
 
     @Test
+    public void aPayeeWithoutABankCardNumberIsListed() {
+        Store.User u = MainScreen.driver("13800000814");
+        agents().add(u, "王五", PAYEE_CARD, "13900000814", "中国工商银行", "", 1, 0);
+        Activity list = openFromWalletPage(u, "truckdriver://payeeInfo");
+        String screen = MainScreen.awaitText(list, "王五", 8000);
+        assertTrue(screen, screen.contains("王五") && screen.contains("****"));
+    }
+
+    @Test
     public void inSelectModeOnlySignedPayeesAreShownAndAChoiceBecomesTheDefault() {
         Store.User u = MainScreen.driver("13800000806");
         agents().add(u, "王五", PAYEE_CARD, "13900000806", "中国工商银行", "6222020200001234567", 1, 0);
