@@ -93,6 +93,30 @@ public class EventReportTest {
     }
 
     @Test
+    public void afterAFailedSendTheAddPhotoCellStillOpensTheCamera() {
+        ToolsFlow.driver();
+        EventReportActivity types = ToolsFlow.openTool(ToolsFlow.EVENTS, EventReportActivity.class);
+        ToolsFlow.tap(ToolsFlow.waitForChild(types.findViewById(R.id.event_type_menu), "交通拥堵"),
+                "the event type 交通拥堵");
+        takePhoto(types);
+        EventEditActivity edit = ToolsFlow.follow(EventEditActivity.class);
+
+        // the backend cannot be reached: the send fails and the page stays open
+        Backend.stop();
+        ToolsFlow.tapText(edit, edit.getString(R.string.send));
+        AppTestSupport.waitFor(() -> edit.getString(R.string.network_failed_hint).equals(ScreenDump.lastToast()),
+                ToolsFlow.WAIT_MS);
+        assertEquals(edit.getString(R.string.network_failed_hint), ScreenDump.lastToast());
+        assertTrue(!edit.isFinishing());
+
+        // the add-photo cell after the photo
+        RecyclerView photos = edit.findViewById(R.id.photo_rv);
+        ToolsFlow.tap(photos.getChildAt(1), "the add-photo cell");
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    @Test
     public void aReportWithoutAPhotoIsRefusedByTheCode() {
         ToolsFlow.driver();
         EventReportActivity types = ToolsFlow.openTool(ToolsFlow.EVENTS, EventReportActivity.class);
