@@ -178,11 +178,14 @@ public class CashbookTest {
         // one save button, with its label
         assertTrue(screen, screen.contains("[button] 保存\n") && !screen.contains("[button] \n"));
 
-        // the car row opens the plate choice; its fleet tab lists no plate here, so the entry form
-        // shows: its input, 扫码 and 确定 together; 确定 without a plate asks for one
+        // the car row opens the plate choice; its fleet tab lists the typed plate, and 输入车牌号
+        // opens the entry form: its input, 扫码 and 确定 together; 确定 without a plate asks for one
         ToolsFlow.tapText(legacyAdd, ToolsFlow.CAR);
         CashbookChangeCarNumActivity change = ToolsFlow.follow(CashbookChangeCarNumActivity.class);
         screen = ToolsFlow.awaitScreen(change, ToolsFlow.ORG_NAME);
+        assertNotNull(screen, ToolsFlow.waitForChild(change.findViewById(R.id.carnumRv), ToolsFlow.CAR));
+        ToolsFlow.tapText(change, change.getString(R.string.input_carnum));
+        screen = ScreenDump.dump(change);
         assertTrue(screen, change.findViewById(R.id.carnumEt).isShown() && screen.contains("扫码  (tap)")
                 && screen.contains("确定  (tap)"));
         ToolsFlow.tapText(change, change.getString(R.string.confirm));
