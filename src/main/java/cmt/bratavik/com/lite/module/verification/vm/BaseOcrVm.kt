@@ -524,14 +524,14 @@ open class BaseOcrVm : BaseViewModel() {
         }
     }
     /**
-     * The local image is shown first, then upload and OCR start, then the old key is cleared. The
-     * new key is written later by a coroutine on the main thread, so a stale key cannot be read
-     * while this upload is still running.
+     * The local image is shown first, then the old key is cleared, then upload and OCR start. The
+     * new key is written later by the upload's coroutine, so a stale key cannot be read while this
+     * upload is still running.
      */
     val mAction = SimpleCertAction { type, uri ->
         setUploadResult(type, uri, true, null)
+        synchronized(ossKeys) { ossKeys[type] = null }
         ocrAndUpload(type, uri,funcType)
-        ossKeys[type] = null
     }
     /**
      * When false, an existing road operating permit number is not looked up again.

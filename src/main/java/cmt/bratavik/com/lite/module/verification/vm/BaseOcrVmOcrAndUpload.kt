@@ -38,7 +38,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
             OssMeasureUtil.INSTANCE.markFinish()
             setUpOcrResult(licenceType, entity.data)
             // A key is kept only after OCR succeeds, and is cleared again if binding fails.
-            ossKeys[licenceType] = ossKey
+            synchronized(ossKeys) { ossKeys[licenceType] = ossKey }
             when (licenceType) {
                 "1" -> {
                     // Binding is tried only for type "1", with status 0 and data that is not old.
@@ -53,7 +53,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
                             bindResp.postValue(bindResponse.data)
                         } else {
                             setUploadResult(licenceType, uri, false, "身份证上传失败，请重试")
-                            ossKeys[licenceType] = null
+                            synchronized(ossKeys) { ossKeys[licenceType] = null }
                         }
                     }
                 }
@@ -71,7 +71,7 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
             }
         } else {
             setUploadResult(licenceType, uri, false, entity.errorMsg)
-            ossKeys[licenceType] = null
+            synchronized(ossKeys) { ossKeys[licenceType] = null }
         }
         // Runs after OCR success or failure, but not after an exception.
         withContext(Dispatchers.Main) {
@@ -80,11 +80,12 @@ internal suspend fun BaseOcrVm.ocrAndUpload(licenceType: String, uri: Uri, funTy
 
     } catch (e: Throwable) {
         throwable.postValue(e)
-        ossKeys[licenceType] = null
+        synchronized(ossKeys) { ossKeys[licenceType] = null }
         setUploadResult(licenceType, uri, false, "网络访问失败，请重试")
         // On the exception path the counter is decremented here before recomputing the uploading
         // flag.
         uploadingCount.getAndDecrement()
         isPicUploading.postValue(uploadingCount.get() != 0)
+        isLoading.postValue(false)
     }
 }
