@@ -405,6 +405,7 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 			mProgressDialog = DialogUtils.showProgressDialog(this, false);
 			mUploader.load(this, () -> {
 				ToastUtil.showSubmitErr(null);
+				mProgressDialog.dismiss();
 				mUploader = mUploader.clone(".jpg", getLifecycle());
 			}, true);
 		}
