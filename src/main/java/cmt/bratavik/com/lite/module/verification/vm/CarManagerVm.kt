@@ -18,7 +18,7 @@ class CarManagerVm : BaseOcrVm() {
         // Any exception from the request ends up here instead of crashing. fail is relaunched on
         // Main, so the UI thread gets a fixed message.
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-            viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 fail("请求内部异常，联系管理员")
             }
         }
