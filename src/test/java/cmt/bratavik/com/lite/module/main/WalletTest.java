@@ -100,14 +100,8 @@ public class WalletTest {
         assertEquals(JsApp.getWalletAccountList(1, "DRIVER"), nextPage(main).getStringExtra("url"));
     }
 
-    /**
-     * The wallet card offers the upgrade only where the digital wallet is usable, as the system
-     * configuration says: the account is on the backend's white list. The app asks for it as its
-     * SDKs come up, which here is before the login is stored; on a phone the stored account goes
-     * with that call, so the app's configuration refresh runs again once it is stored. The driver
-     * taps the card's upgrade button by its word.
-     */
-    private static MainActivity openMeTabWithUsableWallet(Store.User u, String upgradeWord) {
+    /** Opens the main screen for a driver on the wallet's white list, once the wallet is usable. */
+    private static MainActivity openWithUsableWallet(Store.User u) {
         Backend.store().part(AppConfigHandler.Settings.class).walletWhiteList.add(u.uid);
         MainActivity main = MainScreen.open(u, () -> {
             assertTrue("the app's configuration did not come", MainScreen.await(
@@ -116,6 +110,18 @@ public class WalletTest {
             CmtApplication.getInstance().refreshConfig(false);
             assertTrue("the wallet is not usable", MainScreen.await(CmtApplication::enableGdWallet, 8000));
         }).get();
+        return main;
+    }
+
+    /**
+     * The wallet card offers the upgrade only where the digital wallet is usable, as the system
+     * configuration says: the account is on the backend's white list. The app asks for it as its
+     * SDKs come up, which here is before the login is stored; on a phone the stored account goes
+     * with that call, so the app's configuration refresh runs again once it is stored. The driver
+     * taps the card's upgrade button by its word.
+     */
+    private static MainActivity openMeTabWithUsableWallet(Store.User u, String upgradeWord) {
+        MainActivity main = openWithUsableWallet(u);
         MainScreen.tap(main, R.id.menu_me);
         MainScreen.awaitText(main, upgradeWord, 8000);
         MainScreen.tapText(main, upgradeWord);
@@ -160,10 +166,15 @@ public class WalletTest {
      */
     private static Activity passFaceCheckForOpening(Store.User u, String bankData) {
         MainActivity main = MainScreen.open(u).get();
-        WebAppActivity.start(main, JsApp.getWalletAccountList(-1, "CAPTAIN"), "");
-        ActivityController<WebAppActivity> page = JsBridgePage.startWebApp();
         String url = "truckdriver://faceRecognition?jumpType=5&source=2&companyId=C1"
                 + (bankData == null ? "" : "&bankData=" + Uri.encode(bankData));
+        return passFaceCheck(main, u, "CAPTAIN", url);
+    }
+
+    /** The face check that the wallet's H5 page of the role asks for with url, passed. */
+    private static Activity passFaceCheck(MainActivity main, Store.User u, String role, String url) {
+        WebAppActivity.start(main, JsApp.getWalletAccountList(-1, role), "");
+        ActivityController<WebAppActivity> page = JsBridgePage.startWebApp();
         JsBridgePage.call(JsBridgePage.webViewOf(page.get()), "openPage", Collections.singletonMap("url", url));
         Intent faceIntent = AppTestSupport.awaitStartedActivity(8000);
         assertNotNull("no face screen", faceIntent);
@@ -210,6 +221,23 @@ public class WalletTest {
         assertFalse(face.isFinishing());
         assertNull(wallets().openingData(u));
         assertEquals(-1, wallets().of(u, "CAPTAIN").walletStatus);
+    }
+
+    /**
+     * A driver whose digital wallet is usable passes the face check that his wallet's H5 page asks
+     * for on the way back to the personal centre (jumpType 2): the app opens his wallet silently
+     * and the face screen closes.
+     */
+    @Test
+    public void aPassedFaceCheckForThePersonalCentreClosesTheFaceScreen() {
+        Store.User u = MainScreen.driver("13800000827");
+        MainActivity main = openWithUsableWallet(u);
+
+        Activity face = passFaceCheck(main, u, "DRIVER", "truckdriver://faceRecognition?jumpType=2&source=2"
+                + "&name=" + Uri.encode(u.driverName) + "&idCard=" + u.driverCard);
+        MainScreen.await(face::isFinishing, 8000);
+
+        assertTrue(face.isFinishing());
     }
 
     // --- job 4: the captain's collection QR code ----------------------------------------------
