@@ -3,14 +3,16 @@ package cmt.bratavik.com.lite.module.config.util
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import java.io.File
 
 /**
- * Opens a location in one of three map apps, or falls back to that app's store page when its data
- * directory is not found.
+ * Opens a location in one of three map apps, or falls back to that app's store page when it is
+ * not installed.
  */
 class MapNavigator {
     companion object {
@@ -49,8 +51,12 @@ class MapNavigator {
 
         //判断地图是否安装
         private fun isMapInstalled(packageName: String?): Boolean {
-            // Counts as installed when either the app's internal data directory or its external
-            // data directory exists.
+            // Counts as installed when the package manager knows the app, or else when either the
+            // app's internal data directory or its external data directory exists.
+            try {
+                return Utils.getApp().packageManager.getPackageInfo(packageName.orEmpty(), 0) != null
+            } catch (e: PackageManager.NameNotFoundException) {
+            }
             var installed = false
             if (File("/data/data/$packageName").exists() || File("storage/emulated/0/Android/data/$packageName").exists()) {
                 installed = true
