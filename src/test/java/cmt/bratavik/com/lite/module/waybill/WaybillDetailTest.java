@@ -90,6 +90,22 @@ public class WaybillDetailTest {
     }
 
     @Test
+    public void aCancelledSecondDispatchWithoutACardNumberShowsItsPayee() {
+        Store.User u = WaybillFlow.signIn("13800000504");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-SECOND", 0);
+        w.data.put("settlementWay", 3);
+        w.data.put("payeeName", "赵收款");
+        w.data.put("payeeBankName", "工商银行");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        String screen = ScreenDump.dump(detail);
+        assertTrue(screen, screen.contains("已取消"));
+        assertTrue(screen, screen.contains("赵收款(工商银行)"));
+    }
+
+    @Test
     public void theDetailTakesTheWatermarkSwitchOfTheWaybillsOrganisation() {
         Store.User u = WaybillFlow.signIn("13800000502");
         WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CONFIG", 0);
