@@ -22,6 +22,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillCancelActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillDetailBottomFragment;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.Test;
@@ -103,6 +104,16 @@ public class WaybillDetailTest {
         String screen = ScreenDump.dump(detail);
         assertTrue(screen, screen.contains("已取消"));
         assertTrue(screen, screen.contains("赵收款(工商银行)"));
+    }
+
+    @Test
+    public void aCardToConfirmThatCannotBeCancelledOffersNoCancel() {
+        Store.User u = WaybillFlow.signIn("13800000604");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-NO-CANCEL", 6);
+        w.data.put("cancelFlag", Boolean.FALSE);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        assertNull(Finger.findText(WaybillFlow.card(main, "沪A12345"), "取消运单"));
     }
 
     @Test
