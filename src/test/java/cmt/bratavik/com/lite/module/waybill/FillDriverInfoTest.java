@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
@@ -116,6 +117,30 @@ public class FillDriverInfoTest {
         assertEquals("沪A88888", u.extra.get("licenseNumber"));
         assertEquals("厢式", u.extra.get("truckType"));
         assertEquals("4.2", u.extra.get("truckLength"));
+    }
+
+    @Test
+    public void backingOutOfThePlateInputKeepsTheChosenPlate() throws Exception {
+        Store.User u = WaybillFlow.signIn("13800001004");
+        u.driverName = null;
+        u.driverCard = null;
+
+        Activity main = WaybillFlow.openMain();
+        scan(main, CODE);
+        FillDriverInfoActivity form = WaybillFlow.follow(FillDriverInfoActivity.class);
+        CertFlow.tapText(form, "请选择车牌号");
+        ShadowActivity shadow = shadowOf(form);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carno", "沪A88888"));
+        WaybillFlow.idle();
+
+        CertFlow.tapText(form, "沪A88888");
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        Activity plate = AppTestSupport.start(request.intent).get();
+        CertFlow.tapText(plate, plate.getString(R.string.cancel));
+        shadow.receiveResult(request.intent, shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
+        WaybillFlow.idle();
+        assertEquals("沪A88888", ((TextView) form.findViewById(R.id.tv_car_no)).getText().toString());
     }
 
     @Test
