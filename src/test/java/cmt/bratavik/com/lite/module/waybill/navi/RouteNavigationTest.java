@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,5 +163,24 @@ public class RouteNavigationTest {
         assertNotNull(market);
         assertEquals("market://details?id=com.autonavi.minimap", market.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withAMapAppTheChoiceOpensItOnThePlace() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        MainScreen.open(driver);
+        ActivityController<? extends Activity> map = AppTestSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), NavMapActivity.class)
+                        .putExtra(NavMapActivity.KEY_MODE, new WayBillNavModel("成都仓", "30.6", "104.08")));
+        MainScreen.await(() -> false, 200);
+
+        tapText(map.get().findViewById(android.R.id.content), "导航");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图");
+
+        Intent opened = MainScreen.nextStarted(map.get());
+        assertNotNull(opened);
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("androidamap://viewMap?"));
     }
 }
