@@ -117,6 +117,28 @@ public class WaybillDetailTest {
     }
 
     @Test
+    public void anUnloadThatAReloadBringsIsShownLikeTheLoadWeight() {
+        Store.User u = WaybillFlow.signIn("13800000504");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-UNLOADED", 1);
+        w.data.put("actualShippingTime", System.currentTimeMillis() - 7200_000L);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        TextView endWeight = detail.findViewById(R.id.end_weight_text);
+        assertEquals("未卸货", endWeight.getText().toString());
+        // the landing page records the unload; the fleet row's choice then reloads the detail
+        w.data.put("endWeight", 29.5);
+        w.data.put("receiptTime", System.currentTimeMillis() - 600_000L);
+        w.setStatus(2);
+        WaybillFlow.tapText(detail, "车队信息");
+        WaybillFlow.tapText(detail, "不选择车队");
+        WaybillFlow.await("the detail did not reload", () -> !"未卸货".contentEquals(endWeight.getText()));
+        TextView goodsWeight = detail.findViewById(R.id.goods_weight_text);
+        assertEquals(ScreenDump.dump(detail), goodsWeight.getCurrentTextColor(), endWeight.getCurrentTextColor());
+    }
+
+    @Test
     public void theDetailTakesTheWatermarkSwitchOfTheWaybillsOrganisation() {
         Store.User u = WaybillFlow.signIn("13800000502");
         WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-CONFIG", 0);
