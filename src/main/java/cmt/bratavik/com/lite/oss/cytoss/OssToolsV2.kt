@@ -119,7 +119,7 @@ object OssToolsV2 {
             "." + extFileName
         )
         val fileRequestBody = RequestBody.create(
-            MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extFileName)),
+            MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extFileName) ?: "video/mp4"),
             srcFile
         )
         val uploadRequestBody = (ossData as OssConfigData).buildMultipartBody(fileNameKey, name, fileRequestBody)
