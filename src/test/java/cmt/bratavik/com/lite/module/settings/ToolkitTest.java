@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.CmtApplication;
@@ -143,6 +144,22 @@ public class ToolkitTest {
 
         assertEquals("请选择要绑定的环境", ScreenDump.lastToast());
         assertEquals("13800000040", text(accounts, R.id.etPhone));
+    }
+
+    /** An account for the gray environment alone is saved, and the form is cleared for the next. */
+    @Test
+    public void anAccountForTheGrayEnvironmentAloneIsSaved() {
+        mainWithToolkit();
+        open(R.string.toolkit_account_switch);
+        Activity accounts = follow(AccountConfigActivity.class);
+
+        type(accounts, R.id.etPhone, "13800000041");
+        type(accounts, R.id.etPwd, "abc12345");
+        tapText(accounts, "gray");
+        tapText(accounts, "保存账号");
+
+        assertEquals("保存成功", ScreenDump.lastToast());
+        assertFalse(((CheckBox) accounts.findViewById(R.id.cbGray)).isChecked());
     }
 
     @Test
