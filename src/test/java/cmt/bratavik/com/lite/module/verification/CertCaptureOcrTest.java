@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.Backend;
+import server.FilesHandler;
 import server.Store;
 
 /**
@@ -75,5 +76,14 @@ public class CertCaptureOcrTest {
         CertFlow.signIn("13900000404");
         Activity preview = photographIdFront(CertPictures.jpeg(CertPictures.fields()));
         assertTrue(ScreenDump.dump(preview), CertFlow.waitForText(preview, "识别失败，请重新拍照重试一次"));
+    }
+
+    /** The store refuses the picture: the slot says the upload failed, not that the picture is missing. */
+    @Test
+    public void aRefusedUploadShowsTheUploadFailure() {
+        CertFlow.signIn("13900000405");
+        Backend.store().part(FilesHandler.Settings.class).refuseUploads = true;
+        Activity preview = photographIdFront(CertPictures.idCardFront("王五", "11010519491231002X", "北京市朝阳区"));
+        assertTrue(ScreenDump.dump(preview), CertFlow.waitForText(preview, "网络访问失败，请重试"));
     }
 }
