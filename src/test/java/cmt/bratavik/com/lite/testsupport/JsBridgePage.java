@@ -134,7 +134,7 @@ public final class JsBridgePage {
             String prefix = fn + "('";
             if (js.startsWith(prefix) && js.endsWith("')")) {
                 try {
-                    JSONObject o = new JSONObject(js.substring(prefix.length(), js.length() - 2));
+                    JSONObject o = new JSONObject(jsString(js.substring(prefix.length(), js.length() - 2)));
                     o.put("callback", fn);
                     return o;
                 } catch (org.json.JSONException e) {
@@ -143,6 +143,26 @@ public final class JsBridgePage {
             }
         }
         return null;
+    }
+
+    /** The text that a single-quoted JS string literal gives the page: its escapes undone. */
+    private static String jsString(String literal) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\' && i + 1 < literal.length()) {
+                char next = literal.charAt(++i);
+                if (next == 'u') {
+                    text.append((char) Integer.parseInt(literal.substring(i + 1, i + 5), 16));
+                    i += 4;
+                } else {
+                    text.append(next == 'n' ? '\n' : next == 'r' ? '\r' : next);
+                }
+            } else {
+                text.append(c);
+            }
+        }
+        return text.toString();
     }
 
     /** Runs the main looper and waits (real time) for work the call left on other threads. */
