@@ -58,7 +58,7 @@ object WaybillMarkHelper {
         class WillPaySettleStateStyle : SettleStateStyle("待支付", Color.parseColor("#FF7D00"), Color.parseColor("#FFF7E8"))
         class PartPaySettleStateStyle : SettleStateStyle("部分支付", Color.parseColor("#136AF1"), Color.parseColor("#E8F5FF"))
         class FinishPaySettleStateStyle : SettleStateStyle("已支付", Color.parseColor("#36B084"), Color.parseColor("#EBF7F3"))
-        class RejectPaySettleStateStyle : SettleStateStyle("投诉中", Color.parseColor("#36B084"), Color.parseColor("#EBF7F3"))
+        class RejectPaySettleStateStyle : SettleStateStyle("投诉中", Color.parseColor("#FF7D00"), Color.parseColor("#FFF7E8"))
     }
 
     /**
