@@ -14,6 +14,7 @@ import cmt.bratavik.com.lite.module.splash.action.JumpAction;
 import cmt.bratavik.com.lite.module.thirdparty.ThirdPartySilentLoginActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 
 import com.g7e6.clogin.ui.G7CLoginAct;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import server.Store;
 
 /**
  * Notification taps and the app's links, started the way the system starts them, each reaching
@@ -108,6 +111,21 @@ public class SplashRoutingTest {
         HashMap<String, String> push = (HashMap<String, String>) next.getSerializableExtra(SplashActivity.EXTRA_MAP_PUSH);
         assertEquals("wb-9", push.get(WaybillDetailActivity.ARG_WAYBILL_ID));
         assertEquals("0", push.get(WaybillDetailActivity.ARG_INVOICE_FLAG));
+    }
+
+    @Test
+    public void theMainScreenOpensTheWaybillOfAWaybillNotification() {
+        Store.User u = MainScreen.driver("13800000003");
+        AppTestSupport.storeLoggedInUser(u.phone);
+
+        AppTestSupport.start(route(notification(null)
+                .putExtra(WaybillDetailActivity.ARG_WAYBILL_ID, "wb-9")
+                .putExtra(WaybillDetailActivity.ARG_INVOICE_FLAG, 0)));
+        Intent detail = AppTestSupport.awaitStarted(WaybillDetailActivity.class, 3000);
+
+        assertNotNull("the main screen did not open the waybill", detail);
+        assertEquals("wb-9", detail.getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID));
+        assertEquals(0, detail.getIntExtra(WaybillDetailActivity.ARG_INVOICE_FLAG, -1));
     }
 
     @Test
