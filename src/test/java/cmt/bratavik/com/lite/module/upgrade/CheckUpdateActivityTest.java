@@ -82,6 +82,18 @@ public class CheckUpdateActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.update).getVisibility());
     }
 
+    @Test
+    public void aRefusalOfTheUpdateServiceIsShown() {
+        // No release of the app is published, so the update service refuses the app key.
+        Activity settings = SettingsFlow.openSettings("13800002304");
+        SettingsFlow.tap(settings, R.id.check_update_row);
+        Activity screen = SettingsFlow.follow(CheckUpdateActivity.class);
+        SettingsFlow.waitFor(() -> screen.findViewById(R.id.network_hint_view).isShown());
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.network_hint_view).getVisibility());
+        assertEquals(screen.getString(R.string.network_failed_hint), SettingsFlow.text(screen, R.id.network_hint_text));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The newer release that open() published, or null. */
