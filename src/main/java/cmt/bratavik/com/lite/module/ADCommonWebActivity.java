@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -138,7 +139,7 @@ public class ADCommonWebActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setUserAgentString(settings.getUserAgentString() + WEBVIEW_USER_AGENT_SUFFIX);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         mWebView.addJavascriptInterface(new JavaScriptInterface(ADCommonWebActivity.this), "native");
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
@@ -149,7 +150,7 @@ public class ADCommonWebActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setWebViewClient(new MyWebViewClient() {
@@ -393,7 +394,11 @@ public class ADCommonWebActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.e(TAG, "no activity to open url", e);
+            }
         }
 
         @JavascriptInterface
@@ -461,17 +466,22 @@ public class ADCommonWebActivity extends BaseActivity {
             } catch (Throwable ignored) {
             }
             try {
-                InitWebTopBarEntity data = JsonUtils.parse(json, InitWebTopBarEntity.class);
-                mBackFunc = data.getBackBtnFunc();
-                mRightBtnFunc = data.getRightBtnFunc();
-                if (data.isHideBackBtn()) {
-                    setLeftBtnVisibility(View.GONE);
-                }
-                String rightBtnText = data.getRightBtnText();
-                if (!TextUtils.isEmpty(rightBtnText)) {
-                    setRightBtnVisibility(View.VISIBLE);
-                    setTitleRightBtnText(rightBtnText);
-                }
+                final InitWebTopBarEntity data = JsonUtils.parse(json, InitWebTopBarEntity.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBackFunc = data.getBackBtnFunc();
+                        mRightBtnFunc = data.getRightBtnFunc();
+                        if (data.isHideBackBtn()) {
+                            setLeftBtnVisibility(View.GONE);
+                        }
+                        String rightBtnText = data.getRightBtnText();
+                        if (!TextUtils.isEmpty(rightBtnText)) {
+                            setRightBtnVisibility(View.VISIBLE);
+                            setTitleRightBtnText(rightBtnText);
+                        }
+                    }
+                });
             } catch (IOException e) {
                 LogUtils.e(TAG, "IOException when initTopBar", e);
             }
@@ -484,11 +494,16 @@ public class ADCommonWebActivity extends BaseActivity {
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "goBack", "", mUrl);
             } catch (Throwable ignored) {
             }
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface

@@ -161,7 +161,15 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
                 if (request != null) {
                     Log.d("BasePluginFragment", "onPermissionRequest: " + request.getOrigin());
                     Log.d("BasePluginFragment", "onPermissionRequest: " + Arrays.toString(request.getResources()));
-                    request.grant(request.getResources());
+                    Uri pageUri = mUrl == null ? null : Uri.parse(mUrl);
+                    Uri origin = request.getOrigin();
+                    if (pageUri != null && origin != null && pageUri.getHost() != null
+                            && TextUtils.equals(origin.getScheme(), pageUri.getScheme())
+                            && TextUtils.equals(origin.getHost(), pageUri.getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -424,8 +432,10 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
             if (resultCode == Activity.RESULT_OK) {
                 // avoid to get null pointer data, if you cancel the selected file it may be null
                 if (mIsVideo) {
-                    if (intent != null) {
+                    if (intent != null && intent.getData() != null) {
                         uris = new Uri[]{intent.getData()};
+                    } else {
+                        uris = new Uri[]{mVideoUri};
                     }
                 } else {
                     uris = intent == null ? new Uri[]{mImageUri} : null;
@@ -441,6 +451,9 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
                         }
                         if (dataString != null) {
                             uris = new Uri[]{Uri.parse(dataString)};
+                        }
+                        if (uris == null) {
+                            uris = new Uri[]{mImageUri};
                         }
                     }
                 }
@@ -482,7 +495,7 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
         String[] split = oldQuery.split("&");
         for (String item : split) {
             if (item.contains("=")) {
-                String[] sItem = item.split("=");
+                String[] sItem = item.split("=", 2);
                 updateQueryMap.put(sItem[0], sItem[1]);
             }
         }

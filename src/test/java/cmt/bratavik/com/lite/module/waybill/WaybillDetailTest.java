@@ -22,6 +22,7 @@ import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillCancelActivity;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 import cmt.bratavik.com.lite.module.waybill.fragment.WaybillDetailBottomFragment;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.Test;
@@ -87,6 +88,54 @@ public class WaybillDetailTest {
                 () -> "承运投诉".contentEquals(deny.getText()));
         assertEquals(1, w.data.get("confirmCarrier"));
         assertEquals(1, w.status());
+    }
+
+    @Test
+    public void aCancelledSecondDispatchWithoutACardNumberShowsItsPayee() {
+        Store.User u = WaybillFlow.signIn("13800000504");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-SECOND", 0);
+        w.data.put("settlementWay", 3);
+        w.data.put("payeeName", "赵收款");
+        w.data.put("payeeBankName", "工商银行");
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        String screen = ScreenDump.dump(detail);
+        assertTrue(screen, screen.contains("已取消"));
+        assertTrue(screen, screen.contains("赵收款(工商银行)"));
+    }
+
+    @Test
+    public void aCardToConfirmThatCannotBeCancelledOffersNoCancel() {
+        Store.User u = WaybillFlow.signIn("13800000604");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-NO-CANCEL", 6);
+        w.data.put("cancelFlag", Boolean.FALSE);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        assertNull(Finger.findText(WaybillFlow.card(main, "沪A12345"), "取消运单"));
+    }
+
+    @Test
+    public void anUnloadThatAReloadBringsIsShownLikeTheLoadWeight() {
+        Store.User u = WaybillFlow.signIn("13800000504");
+        WaybillApiHandler.Waybill w = WaybillFlow.waybills().add(u, "WB-UNLOADED", 1);
+        w.data.put("actualShippingTime", System.currentTimeMillis() - 7200_000L);
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        Activity detail = openDetail(main, "沪A12345");
+        TextView endWeight = detail.findViewById(R.id.end_weight_text);
+        assertEquals("未卸货", endWeight.getText().toString());
+        // the landing page records the unload; the fleet row's choice then reloads the detail
+        w.data.put("endWeight", 29.5);
+        w.data.put("receiptTime", System.currentTimeMillis() - 600_000L);
+        w.setStatus(2);
+        WaybillFlow.tapText(detail, "车队信息");
+        WaybillFlow.tapText(detail, "不选择车队");
+        WaybillFlow.await("the detail did not reload", () -> !"未卸货".contentEquals(endWeight.getText()));
+        TextView goodsWeight = detail.findViewById(R.id.goods_weight_text);
+        assertEquals(ScreenDump.dump(detail), goodsWeight.getCurrentTextColor(), endWeight.getCurrentTextColor());
     }
 
     @Test

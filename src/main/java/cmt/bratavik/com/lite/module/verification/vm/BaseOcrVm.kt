@@ -265,9 +265,9 @@ open class BaseOcrVm : BaseViewModel() {
     init {
         // 变为黄牌时刷新道路经营许可证号
         yellowPlate.observeForever { isYellow ->
-            if (isYellow != null && previousIsYellow != isYellow && isYellow) {
+            if (isYellow != null && previousIsYellow != isYellow) {
                 previousIsYellow = isYellow
-                queryCarRoadOperatingPermit()
+                if (isYellow) queryCarRoadOperatingPermit()
             }
         }
         // A new driving licence image triggers a fresh permit number lookup. Repeats of the same
@@ -524,14 +524,14 @@ open class BaseOcrVm : BaseViewModel() {
         }
     }
     /**
-     * The local image is shown first, then upload and OCR start, then the old key is cleared. The
-     * new key is written later by a coroutine on the main thread, so a stale key cannot be read
-     * while this upload is still running.
+     * The local image is shown first, then the old key is cleared, then upload and OCR start. The
+     * new key is written later by the upload's coroutine, so a stale key cannot be read while this
+     * upload is still running.
      */
     val mAction = SimpleCertAction { type, uri ->
         setUploadResult(type, uri, true, null)
+        synchronized(ossKeys) { ossKeys[type] = null }
         ocrAndUpload(type, uri,funcType)
-        ossKeys[type] = null
     }
     /**
      * When false, an existing road operating permit number is not looked up again.
@@ -806,8 +806,7 @@ open class BaseOcrVm : BaseViewModel() {
             var tmpMsg = "上传失败"
             if (msg == true.toString()) {
                 tmpMsg = "识别失败，请重新拍照重试一次"
-            }
-            if (!msg.isNullOrEmpty()) {
+            } else if (!msg.isNullOrEmpty()) {
                 tmpMsg = msg
             }
             when (type) {
