@@ -68,7 +68,11 @@ class JiaotongSDKActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         binding.btnGetWaybill.setOnClickListener {
             // Parses the field's current text, so edits to the sample are used. A null result
             // still replaces any earlier waybill.
-            val waybill: Waybill? = GsonUtils.fromJson(binding.etWaybill.text.toString(), Waybill::class.java)
+            val waybill: Waybill? = try {
+                GsonUtils.fromJson(binding.etWaybill.text.toString(), Waybill::class.java)
+            } catch (e: Exception) {
+                null
+            }
             this.mWaybill = waybill
             // Shows "null" when the parse gives no waybill.
             ToastUtils.showShort("waybill 构建完成, " + waybill?.baseCode)
