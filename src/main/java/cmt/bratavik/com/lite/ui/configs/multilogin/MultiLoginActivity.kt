@@ -217,6 +217,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun realSwitchUser(testUserInfo: TestUserInfo) {
         CmtApplication.getInstance().unbindUserId()
         UserSession.clearCurrentUser(OpenHelperManager.getHelper(this, OrmDBHelper::class.java))
+        OpenHelperManager.releaseHelper()
         PrefUtils.saveDriverInfo(null, null)
         G7BuryEngineHelper.updateUserId(null)
 
@@ -232,6 +233,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         currentUser.userId = testUserInfo.uid
         currentUser.isCurrent = 1
         LoginUtils.onLoginSuccess(/*context*/this, /*helper*/helper, /*userInfo*/currentUser, false)
+        OpenHelperManager.releaseHelper()
         notifyFlutterLoginInfoChanged()
         startMainPage()
         AccountEventTracker.trackMultiLogin()
