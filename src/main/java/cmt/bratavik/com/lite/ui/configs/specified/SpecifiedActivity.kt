@@ -1,11 +1,13 @@
 package cmt.bratavik.com.lite.ui.configs.specified
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import cmt.bratavik.com.lite.R
@@ -79,11 +81,15 @@ class SpecifiedActivity : AppCompatActivity() {
             val text = binding.etInput.text.toString()
             // The typed text is used as the class name within this package, so it must be the full
             // name as listed. A name that matches no activity makes startActivity throw
-            // ActivityNotFoundException.
+            // ActivityNotFoundException, which is shown as a toast.
             val componentName = ComponentName(packageName, text)
             val intent = Intent()
             intent.component = componentName
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "Activity not found: $text", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
