@@ -35,7 +35,7 @@ class PolicyDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.beginTransaction()
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
                 .add(R.id.h5Fragment, h5Fragment)
                 .commit()
     }
