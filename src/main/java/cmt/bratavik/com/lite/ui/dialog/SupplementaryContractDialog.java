@@ -68,10 +68,9 @@ public class SupplementaryContractDialog extends Dialog {
             loadingDialog = new LoadingDialog(getContext());
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
-            loadingDialog.show();
-            return loadingDialog;
         }
-        return null;
+        loadingDialog.show();
+        return loadingDialog;
     }
 
     public void loadContent(String content) {
