@@ -179,6 +179,7 @@ class SelectTrailerListCarDialog(
         //结束后刷新UI
         mBinding.slList.finishRefresh()
         mBinding.slList.finishLoadMore()
+        mBinding.slList.setEnableLoadMore(true)
     }
 
     private fun doHandSuccess(isNoNextPage: Boolean) {
@@ -186,10 +187,12 @@ class SelectTrailerListCarDialog(
         // Runs before the empty check, so a preselected plate keeps the content view visible even
         // when the backend page is empty.
         ensureEchoTrailerInList(list)
+        mBinding.slList.setEnableLoadMore(true)
 
         if (list.isEmpty()) {
             mBinding.llHaveContent.visibility = View.GONE
             mBinding.llNoContent.visibility = View.VISIBLE
+            mBinding.slList.finishRefresh()
         } else {
             // The reload gives new entities, so the selection flag is re-applied by matching the
             // plate; the injected placeholder also matches here.
@@ -203,6 +206,8 @@ class SelectTrailerListCarDialog(
             mBinding.rvList.adapter?.notifyDataSetChanged()
             if (isNoNextPage) {
                 mBinding.slList.finishLoadMoreWithNoMoreData()
+            } else {
+                mBinding.slList.finishLoadMore()
             }
         }
     }
