@@ -110,6 +110,10 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
       mUnbinder.unbind();
       mUnbinder = null;
     }
+    if (mOrmDBHelper != null) {
+      OpenHelperManager.releaseHelper();
+      mOrmDBHelper = null;
+    }
     super.onDestroy();
   }
 
