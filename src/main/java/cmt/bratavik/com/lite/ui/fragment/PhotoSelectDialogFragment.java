@@ -113,7 +113,7 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 				mPhotoSelectListener.onPhotoSelect(mPaths);
 			}
 		}
-		else if (requestCode == SELECT_REQUEST_CODE) {
+		else if (requestCode == SELECT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 			for (LocalMedia media : selectList) {
 				String path;
@@ -131,7 +131,9 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 				}
 				mPaths.add(path);
 			}
-			mPhotoSelectListener.onPhotoSelect(mPaths);
+			if (mPhotoSelectListener != null){
+				mPhotoSelectListener.onPhotoSelect(mPaths);
+			}
 		}
 	}
 
