@@ -108,6 +108,8 @@ public class TimeSelectionFragment extends Fragment implements View.OnClickListe
                 showEndPicker();
                 break;
         }
+        mShowType = MODE_SHOW_NORMAL;
+        getSafeArgument().putInt(INT_ARG_SHOW_TYPE, MODE_SHOW_NORMAL);
     }
 
     protected Bundle getSafeArgument() {
@@ -191,6 +193,8 @@ public class TimeSelectionFragment extends Fragment implements View.OnClickListe
         if (mMaxDuration == 0) {
             mMaxDuration = getSafeArgument().getLong(LONG_ARG_MAX_DURATION);
         }
+
+        mPickerType = getSafeArgument().getInt(INT_ARG_PICKER_TYPE, mPickerType);
 
         // Show type always comes from the arguments, overriding the field set by initTimeSection.
         mShowType = getSafeArgument().getInt(INT_ARG_SHOW_TYPE);
