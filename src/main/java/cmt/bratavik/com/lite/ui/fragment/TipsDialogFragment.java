@@ -61,6 +61,7 @@ public class TipsDialogFragment extends AppCompatDialogFragment {
         // A missing flag counts as cancelable, matching the two-argument newInstance.
         mCancelable = getArguments().getBoolean(ARG_CANCELABLE, true);
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        setCancelable(mCancelable);
         dialog.setCancelable(mCancelable);
         dialog.setCanceledOnTouchOutside(mCancelable);
         View view = View.inflate(getContext(), R.layout.dialog_tips, null);
