@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -188,9 +189,10 @@ public class CameraLayout extends FrameLayout implements Camera.PictureCallback 
             return null;
         }
 
+        BitmapRegionDecoder decoder = null;
         try {
             final int orientation = ImageUtils.getOrientation(data);
-            final BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(data, 0, data.length, true);
+            decoder = BitmapRegionDecoder.newInstance(data, 0, data.length, true);
             final int width;
             final int height;
             // At 90 or 270 degrees the upright image has its width and height swapped, so they are
@@ -212,6 +214,21 @@ public class CameraLayout extends FrameLayout implements Camera.PictureCallback 
             rect.top = (int) (frame.top * height / vh);
             rect.right = (int) (frame.right * width / vw);
             rect.bottom = (int) (frame.bottom * height / vh);
+            // The rectangle is in upright coordinates; map it back to the raw image.
+            final Rect region = new Rect(rect);
+            switch (orientation) {
+                case 90:
+                    region.set(rect.top, width - rect.right, rect.bottom, width - rect.left);
+                    break;
+                case 180:
+                    region.set(width - rect.right, height - rect.bottom, width - rect.left, height - rect.top);
+                    break;
+                case 270:
+                    region.set(height - rect.bottom, rect.left, height - rect.top, rect.right);
+                    break;
+                default:
+                    break;
+            }
 
             // The target size is the shorter image side, capped at MAX_PREVIEW_IMAGE_SIZE.
             final int compress = Math.min(Math.min(decoder.getWidth(), decoder.getHeight()), MAX_PREVIEW_IMAGE_SIZE);
@@ -222,10 +239,24 @@ public class CameraLayout extends FrameLayout implements Camera.PictureCallback 
             // RGB_565 uses half the memory of ARGB_8888 and drops alpha.
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
 
-            return decoder.decodeRegion(rect, opt);
+            final Bitmap bitmap = decoder.decodeRegion(region, opt);
+            if (bitmap == null || orientation % 360 == 0) {
+                return bitmap;
+            }
+            final Matrix matrix = new Matrix();
+            matrix.postRotate(orientation);
+            final Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            return rotated;
         } catch (Exception e) {
             ToastUtil.show("内部异常，请重试:" + e.getLocalizedMessage());
             return null;
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
     }
 
