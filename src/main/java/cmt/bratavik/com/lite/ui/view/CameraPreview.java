@@ -72,8 +72,12 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camer
                 camera.startPreview();
                 mCamera = camera;
             } catch (IOException e) {
-
+                camera.release();
+                return;
             } catch (RuntimeException e) {
+                if (camera != null) {
+                    camera.release();
+                }
                 final Context context = getContext();
                 if (context instanceof FragmentActivity) {
                     final SimpleMessageDialog dialog = new SimpleMessageDialog();
@@ -160,12 +164,13 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camer
         int minArea = Integer.MAX_VALUE;
 
         for (Camera.Size size : sizes) {
+            final float ratio = Math.abs(outWhRatio - (1.0f * size.width / size.height));
             if (optimal == null) {
                 optimal = size;
+                minWhRatio = ratio;
+                minArea = size.width * size.height;
                 continue;
             }
-
-            final float ratio = Math.abs(outWhRatio - (1.0f * size.width / size.height));
             if (ratio < minWhRatio) {
                 optimal = size;
                 minWhRatio = ratio;
