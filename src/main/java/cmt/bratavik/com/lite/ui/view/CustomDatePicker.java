@@ -94,7 +94,10 @@ public class CustomDatePicker {
         mYearPv.setOnSelectListener(new DatePickerView.OnSelectListener() {
             @Override
             public void onSelect(String text) {
+                int day = mSelected.get(Calendar.DAY_OF_MONTH);
+                mSelected.set(Calendar.DAY_OF_MONTH, 1);
                 mSelected.set(Calendar.YEAR, Integer.parseInt(text));
+                mSelected.set(Calendar.DAY_OF_MONTH, Math.min(day, mSelected.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 refreshWheels();
             }
         });
