@@ -103,6 +103,10 @@ public class DatePickerView extends View {
                 scrollTask = null;
             }
             scrollTask = new ScrollTask(handler);
+            // The timer thread starts with the first easing and ends when the view is detached.
+            if (timer == null) {
+                timer = new Timer();
+            }
             // Ticks every 10 ms on the timer thread; the task only posts to the handler, so offset
             // changes and redraws happen on the thread that created the view.
             timer.schedule(scrollTask, 0, 10);
@@ -147,7 +151,6 @@ public class DatePickerView extends View {
     }
 
     private void initView() {
-        timer = new Timer();
         items = new ArrayList<>();
 
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -216,8 +219,28 @@ public class DatePickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn until onMeasure has set the sizes.
-        if (ready) {
+        if (ready && !items.isEmpty()) {
             drawCenterItem(canvas);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // An easing cut off by the detach resumes.
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -273,6 +296,7 @@ public class DatePickerView extends View {
                 lastTouchY = event.getY();
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 startAutoScroll();
                 break;
