@@ -61,6 +61,7 @@ public class FormLabel extends LinearLayout {
                 params.width = (int) width;
                 titleView.setLayoutParams(params);
             }
+            ta.recycle();
         });
     }
 
