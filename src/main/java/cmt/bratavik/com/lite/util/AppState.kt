@@ -56,6 +56,7 @@ class AppState {
             avatarUrl = ""
             companyId = ""
             companyName = ""
+            name = ""
         }
     }
 }
