@@ -74,6 +74,7 @@ public class EventTracker2 {
             duration = (int) map.get("duration");
         } else {
             onEvent(eventId);
+            return;
         }
         TraceUploader.getInstance().upload(eventId, duration);
     }
