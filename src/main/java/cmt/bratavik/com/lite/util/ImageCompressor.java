@@ -61,8 +61,8 @@ public class ImageCompressor {
 
     /**
      * Copies the content into the external cache "compress" folder, then compresses that copy.
-     * Bounds are not read here, so sampling uses the width and height an earlier compressPath
-     * left, or 0 on a new instance. Returns null on any failure, and the copy stays.
+     * Bounds are read from the copy before sampling. Returns null on any failure, and the copy
+     * stays.
      */
     public byte[] compressUri(ContentResolver contentResolver, Uri imageUri) {
         File cache = new File(CmtApplication.getInstance().getExternalCacheDir(), "compress");
@@ -91,6 +91,10 @@ public class ImageCompressor {
                 outputStream.write(buffer, 0, byteRead); // 读取多少写入多少byte
             }
             outputStream.flush();
+
+            if (!readImageBounds(cacheFile.getAbsolutePath())) {
+                throw new IllegalStateException("获取图片信息失败");
+            }
 
             // compressStream closes this stream in its finally block.
             return compressStream(new FileInputStream(cacheFile));
@@ -190,10 +194,11 @@ public class ImageCompressor {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int sampleSize = calculateSampleSize();
             options.inSampleSize = sampleSize;
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            byte[] data = JpegExifParser.INSTANCE.readAllBytes(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
-            if (JpegExifParser.INSTANCE.isJpegStream(inputStream)) {
-                int angle = JpegExifParser.INSTANCE.getOrientation(inputStream);
+            if (JpegExifParser.INSTANCE.matchesJpegHeader(data)) {
+                int angle = JpegExifParser.INSTANCE.readOrientation(data);
                 bitmap = rotateBitmap(bitmap, angle);
             }
 
