@@ -141,7 +141,9 @@ public enum LocationReporter {
 
                 case CMD_SDK_START_SUCCESS:
                     // 开始上报成功
-                    scheduleAlarm((long) msg.obj + SAFE_DURATION);
+                    if (!stopped) {
+                        scheduleAlarm((long) msg.obj + SAFE_DURATION);
+                    }
                     break;
 
                 case CMD_SDK_SEND:
@@ -281,7 +283,7 @@ public enum LocationReporter {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
-                    List<PoiItem> pois = result.getPois();
+                    List<PoiItem> pois = result == null ? null : result.getPois();
 
                     if (pois == null || pois.isEmpty()) {
                         Log.d(TAG, "反查到达地经纬度 onPoiSearched: failed");
@@ -326,7 +328,7 @@ public enum LocationReporter {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
-                    List<PoiItem> pois = result.getPois();
+                    List<PoiItem> pois = result == null ? null : result.getPois();
 
                     if (pois == null || pois.isEmpty()) {
                         Log.d(TAG, "反查出发地经纬度 onPoiSearched: failed");
