@@ -14,8 +14,7 @@ public class Md5Utils {
     public static String fileMd5(String filePath) {
         byte[] buffer = new byte[1024];
         int len = 0;
-        try {
-            InputStream is = new FileInputStream(filePath);
+        try (InputStream is = new FileInputStream(filePath)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             while ((len = is.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
