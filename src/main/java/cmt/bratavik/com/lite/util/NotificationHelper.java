@@ -91,11 +91,10 @@ public class NotificationHelper {
                 intent = WaybillDetailActivity.getIntent(CmtApplication.getInstance(), waybillId, invoiceFlag);
             }
         }
-        // PendingIntents match on request code and intent, not extras. So every request-code-0
-        // notification aimed at SplashActivity shares one PendingIntent, including those from
-        // showOrderNotification and showActionNotification, and FLAG_UPDATE_CURRENT gives all of
-        // them the latest extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntents match on request code and intent, not extras. So each notification uses
+        // its own id as the request code, and keeps its own extras.
+        int id = (int) System.currentTimeMillis();
+        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance())
                 .setSmallIcon(R.drawable.common_app_icon)
                 .setTicker(title)
@@ -111,7 +110,7 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) CmtApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);// 步骤2：获取系统的NotificationManager
         // The id is the current time truncated to int, so each call posts a separate notification
         // unless two land in the same millisecond.
-        manager.notify((int) System.currentTimeMillis(), notification); // 步骤3：向通知栏显示消息（Notification）
+        manager.notify(id, notification); // 步骤3：向通知栏显示消息（Notification）
     }
 
     public static void showTaskNotification(String title, String message, String taskCode) {
@@ -168,7 +167,8 @@ public class NotificationHelper {
         intent.putExtra("extra.action", action);
         intent.putExtra("order_id", orderId);
         intent.putExtra("order_type", orderType);
-        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id = (int) System.currentTimeMillis();
+        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance())
                 .setSmallIcon(R.drawable.common_app_icon)
                 .setTicker(title)
@@ -182,7 +182,7 @@ public class NotificationHelper {
         Notification notification = builder.build();
 
         NotificationManager manager = (NotificationManager) CmtApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);// 步骤2：获取系统的NotificationManager
-        manager.notify((int) System.currentTimeMillis(), notification); // 步骤3：向通知栏显示消息（Notification）
+        manager.notify(id, notification); // 步骤3：向通知栏显示消息（Notification）
     }
 
     public static void showActionNotification(String title, String message, String action) {
@@ -190,7 +190,8 @@ public class NotificationHelper {
         intent.putExtra("extra.from", "notification");
         intent.putExtra("IS_FROM_NOTIFICATION", true);
         intent.putExtra("extra.action", action);
-        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id = (int) System.currentTimeMillis();
+        PendingIntent contentIntent = PendingIntent.getActivity(CmtApplication.getInstance(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance())
                 .setSmallIcon(R.drawable.common_app_icon)
                 .setTicker(title)
@@ -204,7 +205,7 @@ public class NotificationHelper {
         Notification notification = builder.build();
 
         NotificationManager manager = (NotificationManager) CmtApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);// 步骤2：获取系统的NotificationManager
-        manager.notify((int) System.currentTimeMillis(), notification); // 步骤3：向通知栏显示消息（Notification）
+        manager.notify(id, notification); // 步骤3：向通知栏显示消息（Notification）
     }
 
     /**
