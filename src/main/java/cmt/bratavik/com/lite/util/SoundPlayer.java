@@ -20,6 +20,9 @@ public class SoundPlayer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(CmtApplication.getInstance(), source);
 
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
