@@ -7,7 +7,7 @@ public class UriUtils {
     public static Uri normalizeQuery(final Uri uri) {
 
         // rebuild the uri from scheme, host and query, turning every '?' inside the query into '&'
-        String queryStr = uri.getQuery();
+        String queryStr = uri.getEncodedQuery();
         if (queryStr != null) {
             queryStr = queryStr.replaceAll("\\?", "&");
             return new Uri.Builder().scheme(uri.getScheme())
