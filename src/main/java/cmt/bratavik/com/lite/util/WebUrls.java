@@ -45,17 +45,17 @@ public class WebUrls {
             return String.format("%s%s?name=%s&orgcode=%s&orgname=%s",
                     EnvUtil.getConfig().BASE_URL,
                     WECHAT_PATH,
-                    nickName,
-                    orgCode,
-                    orgName);
+                    encodeUrl(nickName),
+                    encodeUrl(orgCode),
+                    encodeUrl(orgName));
         } else {
             return String.format("%s%s?name=%s&phone=%s&orgcode=%s&orgname=%s",
                     EnvUtil.getConfig().BASE_URL,
                     WECHAT_PATH,
-                    nickName,
-                    phone,
-                    orgCode,
-                    orgName);
+                    encodeUrl(nickName),
+                    encodeUrl(phone),
+                    encodeUrl(orgCode),
+                    encodeUrl(orgName));
         }
     }
 
