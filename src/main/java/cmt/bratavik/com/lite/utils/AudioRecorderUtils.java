@@ -71,8 +71,15 @@ public class AudioRecorderUtils {
         mMediaRecorder.setOutputFile(mFilePath);
         //设置录音最大时长
         mMediaRecorder.setMaxDuration(MAX_LENGTH);
-        mMediaRecorder.prepare();
-        mMediaRecorder.start();
+        try {
+            mMediaRecorder.prepare();
+            mMediaRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            throw e;
+        }
         /**获取开始时间**/
         mStartTime = System.currentTimeMillis();
         // Starts polling, which repeats every SPACE ms for as long as a recorder exists.
