@@ -62,6 +62,6 @@ inline fun<reified T: Any>startActivity(context: Context, block: (intent: Intent
 }
 
 
-fun <T : View> Activity.findView(id: Int) {
-    findViewById<T>(id)!!
+fun <T : View> Activity.findView(id: Int): T {
+    return findViewById<T>(id)!!
 }
