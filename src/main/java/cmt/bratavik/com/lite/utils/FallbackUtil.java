@@ -87,6 +87,7 @@ public class FallbackUtil {
                         Log.d(TAG, "onResponse: moduleGoodsHallEnable : " + moduleGoodsHallEnable);
                     } else {
                         Log.d(TAG, "onResponse: failed");
+                        response.close();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
