@@ -44,9 +44,10 @@ public class FileUtils {
         }
         // Returns the absolute path on success, null on IOException. Always JPEG at quality 100,
         // whatever the file name's extension.
+        FileOutputStream fos = null;
         try {
             //打开文件输出流
-            FileOutputStream fos = new FileOutputStream(imgFile);
+            fos = new FileOutputStream(imgFile);
             //调用compress()方法将Bitmap对象压缩为图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_PERCENT, fos);
 
@@ -57,6 +58,13 @@ public class FileUtils {
 
         } catch (IOException e) {
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
