@@ -59,6 +59,6 @@ public class GlideRoundedCornersTransformation extends BitmapTransformBase {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + "radius=" + radius + ",margin=" + margin).getBytes(Charset.forName("UTF-8")));
     }
 }
