@@ -26,11 +26,12 @@ object IMEIUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && hasReadPhoneStatePermission(context)) {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // TelephonyManager.imei exists from API 26; older releases only offer deviceId.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 tm.imei
             } else {
                 tm.deviceId
-            }
+            }) ?: Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                ?: MockDeviceUtils.obtainDeviceID()
         } else {
             var deviceId = Settings.Secure.getString(context.contentResolver,
                 Settings.Secure.ANDROID_ID)
