@@ -156,7 +156,7 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = DEFAULT_QUALITY;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / KB_IN_BYTE > maxSize) {
+        while (baos.toByteArray().length / KB_IN_BYTE > maxSize && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= QUALITY_DELTA;
@@ -254,10 +254,11 @@ public class ImageUtils {
                 bitmap.recycle();
                 try {
                     if (bt != null && bt.length > 0) {
-                        FileOutputStream fos = new FileOutputStream(new File(saveFilePath));
-                        fos.write(bt);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(new File(saveFilePath))) {
+                            fos.write(bt);
+                            fos.flush();
+                            fos.close();
+                        }
                         return saveFilePath;
                     } else {
                         LogUtils.d(TAG, "failed to decode image:" + bitmap);
@@ -440,6 +441,8 @@ public class ImageUtils {
                     });
                 }
             } catch (IOException e) {
+                LogUtils.e(TAG, "got IOException when saveImage2Album", e);
+                contentResolver.delete(uri, null, null);
             }
         };
         // On the main thread the write is handed to ThreadPoolMgr. Otherwise it runs synchronously
@@ -532,7 +535,7 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
