@@ -21,7 +21,7 @@ public class JsonUtils {
     /**
      * A single mapper is shared by all calls and built on first use.
      */
-    private static ObjectMapper sObjectMapper;
+    private static volatile ObjectMapper sObjectMapper;
 
     private static ObjectMapper getMapper() {
         // Double-Checked Locking
