@@ -27,6 +27,7 @@ public class MediaPlayUtil {
         if (sMediaPlayer != null && sMediaPlayer.isPlaying()) {
             sMediaPlayer.stop();
         }
+        release();
         sMediaPlayer = MediaPlayer.create(CmtApplication.getInstance(), res);
         sMediaPlayer.setOnPreparedListener(MediaPlayer::start);
     }
