@@ -170,7 +170,7 @@ public enum  NationalTransSDKUtil {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    List<PoiItem> list = poiResult.getPois();
+                    List<PoiItem> list = poiResult == null ? null : poiResult.getPois();
                     if (list != null && !list.isEmpty()) {
                         Log.d(TAG, "反查出发地经纬度 onPoiSearched: success");
                         // Takes only the first POI result and converts it with
@@ -210,7 +210,7 @@ public enum  NationalTransSDKUtil {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    List<PoiItem> list = poiResult.getPois();
+                    List<PoiItem> list = poiResult == null ? null : poiResult.getPois();
                     if (list != null && !list.isEmpty()) {
                         Log.d(TAG, "反查到达地经纬度 onPoiSearched: success");
                         stopLatLonPoint = GCJ2WGSUtils.gcj2wgs(list.get(0).getLatLonPoint());
