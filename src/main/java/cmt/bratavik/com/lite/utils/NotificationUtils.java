@@ -114,10 +114,10 @@ public class NotificationUtils {
                 intent = WaybillDetailActivity.getIntent(CmtApplication.getInstance(), waybillId, invoiceFlag);
         }
 
-        // Request code 0 plus FLAG_UPDATE_CURRENT means every post here targeting the same
-        // activity shares one PendingIntent. Intent matching ignores extras, so the newest extras
-        // replace those of any earlier notification still shown.
-        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0,
+        // The notification id doubles as the request code, so each post gets its own
+        // PendingIntent and its extras are not replaced by a later post.
+        int notifyID = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), notifyID,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance()).
                 setSmallIcon(R.mipmap.ic_launcher)
@@ -133,7 +133,7 @@ public class NotificationUtils {
         // The id is the millisecond clock cut to an int, so successive posts usually stack instead
         // of replacing each other. The id can be negative. Two posts in the same millisecond share
         // an id and the second replaces the first.
-        manager.notify((int) System.currentTimeMillis(), notification);
+        manager.notify(notifyID, notification);
     }
 
     /**
@@ -154,7 +154,8 @@ public class NotificationUtils {
         intent.putExtra("extra.action", action);
         intent.putExtra("order_id", orderId);
         intent.putExtra("order_type", orderType);
-        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0,
+        int notifyID = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), notifyID,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance()).
                 setSmallIcon(R.mipmap.ic_launcher)
@@ -167,7 +168,7 @@ public class NotificationUtils {
         Notification notification = resolveChannel(context, builder).build();
         NotificationManager manager = (NotificationManager) CmtApplication.getInstance().
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify((int) System.currentTimeMillis(), notification);
+        manager.notify(notifyID, notification);
     }
 
     /**
@@ -183,7 +184,8 @@ public class NotificationUtils {
         intent.putExtra("extra.from", "notification");
         intent.putExtra("IS_FROM_NOTIFICATION", true);
         intent.putExtra("extra.action", action);
-        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), 0,
+        int notifyID = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(CmtApplication.getInstance(), notifyID,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(CmtApplication.getInstance()).
                 setSmallIcon(R.mipmap.ic_launcher)
@@ -196,7 +198,7 @@ public class NotificationUtils {
         Notification notification = resolveChannel(context, builder).build();
         NotificationManager manager = (NotificationManager) CmtApplication.getInstance().
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify((int) System.currentTimeMillis(), notification);
+        manager.notify(notifyID, notification);
     }
 
     /**
