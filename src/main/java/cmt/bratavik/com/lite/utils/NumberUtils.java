@@ -19,7 +19,7 @@ public class NumberUtils {
         if (weight == null || weight == 0.0d) {
             return "";
         }
-        return format(weight , "#.####");
+        return format(weight , "0.####");
 
     }
 
@@ -27,9 +27,9 @@ public class NumberUtils {
         if (fen == null) {
             return "";
         }
-        // "#.##" keeps at most two decimals and drops trailing zeros. For example, 12345 gives
+        // "0.##" keeps at most two decimals and drops trailing zeros. For example, 12345 gives
         // "123.45" and 1200 gives "12".
-        return format(fen / 100 , "#.##");
+        return format(fen / 100 , "0.##");
     }
 
     public static String fen2Yuan(Long fen) {
@@ -37,6 +37,6 @@ public class NumberUtils {
             return "";
         }
         // Dividing by 100.0 keeps the fraction; 150 gives "1.5".
-        return format(fen / 100.0 , "#.##");
+        return format(fen / 100.0 , "0.##");
     }
 }
