@@ -54,8 +54,9 @@ public class PermissionUtils {
         checkCallingObjectSuitability(object);
         mOnPermissionListener = listener;
         if (checkPermissions(getContext(object), permissions)) {
-            if (mOnPermissionListener != null)
-                mOnPermissionListener.onPermissionGranted();
+            mOnPermissionListener = null;
+            if (listener != null)
+                listener.onPermissionGranted();
         } else {
             List<String> deniedPermissions = getDeniedPermissions(getContext(object), permissions);
             if (deniedPermissions.size() > 0) {
@@ -95,12 +96,14 @@ public class PermissionUtils {
     @TargetApi(Build.VERSION_CODES.M)
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (mRequestCode != -1 && requestCode == mRequestCode) {
+            OnPermissionListener listener = mOnPermissionListener;
+            mOnPermissionListener = null;
             if (verifyPermissions(grantResults)) {
-                if (mOnPermissionListener != null)
-                    mOnPermissionListener.onPermissionGranted();
+                if (listener != null)
+                    listener.onPermissionGranted();
             } else {
-                if (mOnPermissionListener != null)
-                    mOnPermissionListener.onPermissionDenied();
+                if (listener != null)
+                    listener.onPermissionDenied();
             }
         }
     }
@@ -129,9 +132,12 @@ public class PermissionUtils {
     }
 
     /**
-     * Any single non-granted result counts as a denial. An empty array yields true.
+     * Any single non-granted result counts as a denial. An empty array also counts as a denial.
      */
     private static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
