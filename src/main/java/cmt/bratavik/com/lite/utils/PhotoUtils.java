@@ -97,10 +97,10 @@ public class PhotoUtils {
     }
 
     /**
-     * Get a new {@code Uri} with 3pg file which points to the DCIM folder of the
+     * Get a new {@code Uri} with 3gp file which points to the DCIM folder of the
      * app's external files, with timestamp as file name.
      * <p>
-     * File structure looks like {@code DCIM/<timestamp>.3pg}
+     * File structure looks like {@code DCIM/<timestamp>.3gp}
      *
      * @param create True if want to create corresponding file at same time,
      *               false if not
@@ -109,7 +109,7 @@ public class PhotoUtils {
      */
 
     public static Uri getNewDICMVideoPath(boolean create) {
-        return getNewDICMPath(create, ".3pg");
+        return getNewDICMPath(create, ".3gp");
     }
 
     /**
