@@ -25,7 +25,12 @@ public class PlatformUtils {
     public static void logout() {
         CmtApplication app = CmtApplication.getInstance();
         app.unbindUserId();
-        UserInfoManager.clearUser(OpenHelperManager.getHelper(app, OrmDBHelper.class));
+        OrmDBHelper helper = OpenHelperManager.getHelper(app, OrmDBHelper.class);
+        try {
+            UserInfoManager.clearUser(helper);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
         PrefUtils.saveDriverInfo(null, null);
         CmtApplication.setLoginInfo(null);
         app.exitActivity();
