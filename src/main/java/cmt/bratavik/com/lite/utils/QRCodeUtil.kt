@@ -198,7 +198,7 @@ class QRCodeUtil {
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(consumer)
+                    .subscribe(consumer, Consumer<Throwable> { it.printStackTrace() })
         }
 
         /**
@@ -248,11 +248,11 @@ class QRCodeUtil {
             if (file.exists()) {
                 file.delete()
             }
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality value of 80 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                // PNG is lossless, so the quality value of 80 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, out)
+                out.flush()
+            }
             view.destroyDrawingCache()
 
             return file.absolutePath
