@@ -223,7 +223,7 @@ public class SyncSomeInfo {
         try {
             RequestUtils.getOrgConfigApi().orgConfig(mUid, orgCode, "1")
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .map(new Function<BaseResponseEntity<OrgConfigResponseEntity>, List<OrgConfigInfoEntity>>() {
                         @Override
                         public List<OrgConfigInfoEntity> apply(BaseResponseEntity<OrgConfigResponseEntity> orgConfigResponseEntity) throws Exception {
@@ -320,6 +320,7 @@ public class SyncSomeInfo {
                             return new ArrayList<>();
                         }
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
