@@ -3,6 +3,7 @@ package cmt.bratavik.com.lite.utils;
 import android.text.TextUtils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -111,8 +112,14 @@ public class TimeUtils {
             return false;
         }
         try {
+            SimpleDateFormat strict;
             synchronized (format) {
-                format.parse(time);
+                strict = (SimpleDateFormat) format.clone();
+            }
+            strict.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            if (strict.parse(time, pos) == null || pos.getIndex() != time.length()) {
+                throw new ParseException(time, pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
             }
             return true;
         } catch (ParseException e) {
