@@ -15,14 +15,13 @@ public class UriCompat {
      * @return 返回一个兼容的最新的 Uri
      */
     public static Uri fixQuery(Uri uri) {
-        String queryStr = uri.getQuery();
+        String queryStr = uri.getEncodedQuery();
         // A Uri without a query is returned as is. Example: query "a=1?b=2" becomes "a=1&b=2".
-        // Only the scheme, host and query are kept.
+        // All other parts of the Uri are kept; only the query is replaced.
         if (queryStr != null) {
             String newQueryStr = queryStr.replaceAll("\\?", "&");
-            Uri.Builder builder = new Uri.Builder();
-            uri = builder.scheme(uri.getScheme())
-                    .authority(uri.getHost())
+            Uri.Builder builder = uri.buildUpon();
+            uri = builder
                     .encodedQuery(newQueryStr)
                     .build();
         }
