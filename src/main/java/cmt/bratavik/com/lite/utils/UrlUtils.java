@@ -26,7 +26,7 @@ public class UrlUtils {
      * @return 返回一个带参的 URL
      */
     public static String getOnlineServiceUrl(String name, String phone, String channelCode, String shopName) {
-        // Each empty argument gets a fixed default, and values go into the URL as given.
+        // Each empty argument gets a fixed default, and values go into the URL encoded.
         if (TextUtils.isEmpty(name)) {
             name = "司小宝-app用户";
         }
@@ -49,11 +49,11 @@ public class UrlUtils {
             // H5_URL is joined to the path with no separator, so it must end with "/".
             return String.format("%sapp/ntocc/wechat/index.html?name=%s&orgcode=%s&orgname=%s",
                     EnvUtil.getConfig().H5_URL,
-                    name, channelCode, shopName);
+                    encode(name), encode(channelCode), encode(shopName));
         }
         return String.format("%sapp/ntocc/wechat/index.html?name=%s&phone=%s&orgcode=%s&orgname=%s",
                 EnvUtil.getConfig().H5_URL,
-                name, phone, channelCode, shopName);
+                encode(name), encode(phone), encode(channelCode), encode(shopName));
     }
 
     public static String encode(String value) {
