@@ -29,6 +29,8 @@ public class UserInfoManager {
             entity = OrmDBUtil.getCurrentUser(mOrmDBHelper);
         } catch (SQLException e) {
             LogUtils.e(TAG, "got SQLException where get user");
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
         return entity;
     }
@@ -95,7 +97,11 @@ public class UserInfoManager {
     public static void updateUser(UserInfo userInfo) {
         OrmDBHelper helper = OpenHelperManager.getHelper(CmtApplication.sApplication,
                 OrmDBHelper.class);
-        OrmDBUtil.updateUserInfo(userInfo, helper);
+        try {
+            OrmDBUtil.updateUserInfo(userInfo, helper);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 
     /**
