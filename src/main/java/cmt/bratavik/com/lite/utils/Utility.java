@@ -542,7 +542,11 @@ public class Utility {
             BufferedInputStream bis = new BufferedInputStream(netUrl.openStream(), BUFFER_SIZE);
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(arrayOutputStream, BUFFER_SIZE);
-            copy(bis, bos);
+            try {
+                copy(bis, bos);
+            } finally {
+                bis.close();
+            }
             bos.flush();
             final byte[] bytes = arrayOutputStream.toByteArray();
             // The image is decoded and then re-encoded as JPEG at quality 100. The saved file is
@@ -1030,8 +1034,12 @@ public class Utility {
         }
 
         // If the cursor is empty or lacks the DATA column, getString throws.
-        cursor.moveToFirst();
-        filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        try {
+            cursor.moveToFirst();
+            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
