@@ -134,7 +134,7 @@ public class VoiceUtils {
     }
 
     public static boolean getBTScoStatus() {
-        return mA2dpStatus;
+        return mScoStatus;
     }
 
     public static int getmCurrentChannelStatus() {
