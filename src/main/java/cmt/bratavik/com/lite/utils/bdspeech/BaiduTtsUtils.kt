@@ -241,7 +241,12 @@ class BaiduTtsUtils : SpeechSynthesizerListener {
     @Throws(IOException::class)
     private fun copyAssetsFile(assets: AssetManager, sourceFilename: String, destFilename: String) {
 
-        FileUtil.copyFromAssets(assets, sourceFilename, destFilename, false)
+        try {
+            FileUtil.copyFromAssets(assets, sourceFilename, destFilename, false)
+        } catch (e: IOException) {
+            File(destFilename).delete()
+            throw e
+        }
         Log.i(TAG, "文件复制成功：$destFilename")
     }
 
