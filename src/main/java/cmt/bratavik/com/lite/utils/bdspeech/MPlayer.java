@@ -10,6 +10,7 @@ import android.util.Log;
 
 import cmt.bratavik.com.lite.CmtApplication;
 
+import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Queue;
@@ -43,6 +44,7 @@ public class MPlayer {
     private Handler mHandler = null;
     private HandlerThread mHandlerThread = null;
     private Queue<Integer> mQueue = null;
+    private volatile boolean mBusy = false;
 
     private MPlayer() {
         mMediaPlayer = new MediaPlayer();
@@ -54,11 +56,12 @@ public class MPlayer {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case EVENT_PLAY_CHECK:
-                        if (!mMediaPlayer.isPlaying()) {
+                        if (!mBusy) {
                             playVoice();
                         }
                         break;
                     case EVENT_PLAY_AGAIN:
+                        mBusy = false;
                         playVoice();
                         break;
 
@@ -105,12 +108,13 @@ public class MPlayer {
     private void stopPlay() {
         mMediaPlayer.stop();
         mMediaPlayer.reset();
+        mBusy = false;
     }
 
     /**
      * 播放语言
      */
-    private void playVoice() {
+    private synchronized void playVoice() {
         if (!mQueue.isEmpty()) {
             Integer id = mQueue.poll();
             if (id != null) {
@@ -132,9 +136,17 @@ public class MPlayer {
                         return true;
                     });
                     mMediaPlayer.prepareAsync();
-                    file.close();
+                    mBusy = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mMediaPlayer.reset();
+                    playVoice();
+                } finally {
+                    try {
+                        file.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
