@@ -32,8 +32,11 @@ public class DownloadThread extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream inStream = null;
+        RandomAccessFile threadFile = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) mDownUrl.openConnection();
+            conn = (HttpURLConnection) mDownUrl.openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setRequestProperty(FileDownloader.CHARSET, "UTF-8");
             conn.setRequestProperty(FileDownloader.USER_AGENT, "NetFox");
@@ -46,11 +49,16 @@ public class DownloadThread extends Thread {
                 mListener.onDownError(FileDownloader.DOWN_APP_ERROR);
                 return;
             }
-            InputStream inStream = conn.getInputStream();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && mDownLength > 0) {
+                // the body starts at byte zero, so write from the start
+                mDownloader.resetDownLoadSize();
+                mDownLength = 0;
+            }
+            inStream = conn.getInputStream();
 
             byte[] buffer = new byte[WRITE_SIZE];
             int offset;
-            RandomAccessFile threadFile = new RandomAccessFile(this.mSaveFile, "rwd");
+            threadFile = new RandomAccessFile(this.mSaveFile, "rwd");
             //already advance ADVANCE_OFFSET
             threadFile.seek(mDownLength);
             while (!mDownloader.getExit() && ((offset = inStream.read(buffer, 0, WRITE_SIZE)) != -1)) {
@@ -78,9 +86,20 @@ public class DownloadThread extends Thread {
 
         } catch (IOException e) {
             LogUtils.e(TAG, "catch IOException in DownloadThread", e);
-            mDownLength -= 2 * WRITE_SIZE;
-            mDownloader.append(-2 * WRITE_SIZE);
+            int back = Math.min(2 * WRITE_SIZE, mDownLength);
+            mDownLength -= back;
+            mDownloader.append(-back);
             mListener.onDownError(FileDownloader.DOWN_APP_ERROR);
+        } finally {
+            try {
+                if (threadFile != null) threadFile.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inStream != null) inStream.close();
+            } catch (IOException ignored) {
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 }
