@@ -54,7 +54,7 @@ public class FileDownloader {
     private File mSaveFile;
     private File mFileSaveDir;
     private String mAppKey;
-    private boolean mExit;
+    private volatile boolean mExit;
     private Context mContext;
     private String mDownloadUrl;
 
@@ -119,6 +119,7 @@ public class FileDownloader {
             @Override
             public void run() {
                 super.run();
+                HttpURLConnection conn = null;
 
                 try {
                     URL url = new URL(mDownloadUrl);
@@ -126,7 +127,7 @@ public class FileDownloader {
                     if (!mFileSaveDir.exists()) {
                         mFileSaveDir.mkdirs();
                     }
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setRequestMethod(REQUEST_METHOD);
                     conn.setRequestProperty(ACCEPT_LANGUAGE, "zh-CN");
@@ -203,6 +204,10 @@ public class FileDownloader {
                     downThread.start();
                 } catch (Exception e) {
                     listener.onDownError(UN_KNOW_ERROR);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
