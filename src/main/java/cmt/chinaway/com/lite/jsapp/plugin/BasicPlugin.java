@@ -200,10 +200,10 @@ public class BasicPlugin implements IPlugin {
             HashMap params = jsRequest.resolveDataParameters();
             if (params.containsKey("type")) {
                 int type = (Integer) params.get("type");
-                String orgName = params.get("orgName") + "";
-                String captainName = params.get("captainName") + "";
-                String captainPhone = params.get("captainPhone") + "";
-                String qrCodeUrl = params.get("qrCodeUrl") + "";
+                String orgName = params.get("orgName") != null ? params.get("orgName") + "" : "";
+                String captainName = params.get("captainName") != null ? params.get("captainName") + "" : "";
+                String captainPhone = params.get("captainPhone") != null ? params.get("captainPhone") + "" : "";
+                String qrCodeUrl = params.get("qrCodeUrl") != null ? params.get("qrCodeUrl") + "" : "";
 
                 View shareView = LayoutInflater.from(mActivity).inflate(R.layout.layout_save_qr_code, null);
                 ImageView ivCode = shareView.findViewById(R.id.qrIvCode);
@@ -461,7 +461,7 @@ public class BasicPlugin implements IPlugin {
                 String refreshPath = uri.getQueryParameter("refreshPath");
                 String refreshParams = uri.getQueryParameter("refreshParams");
                 String companyId = uri.getQueryParameter("companyId");
-                int sourceType = 0;
+                int sourceType = 1;
                 try {
                     String typeStr = uri.getQueryParameter("source");
                     sourceType = Integer.parseInt(typeStr);
@@ -759,7 +759,7 @@ public class BasicPlugin implements IPlugin {
         msg.title = title;                    // 小程序消息title
         msg.description = desc;               // 小程序消息desc
 
-        byte[] imgBytes = Base64.decode(thumbImg, Base64.DEFAULT);
+        byte[] imgBytes = TextUtils.isEmpty(thumbImg) ? new byte[0] : Base64.decode(thumbImg, Base64.DEFAULT);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("miniProgram");
         req.message = msg;
@@ -826,6 +826,9 @@ public class BasicPlugin implements IPlugin {
     public byte[] compressThumb(byte[] thumbData){
 
         Bitmap bmp = BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length);
+        if (bmp == null) {
+            return null;
+        }
 
         int width = bmp.getWidth();
         int height = bmp.getHeight();
