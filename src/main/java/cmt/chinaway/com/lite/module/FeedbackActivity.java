@@ -88,10 +88,9 @@ public class FeedbackActivity extends BaseActivity {
                     , new Consumer<BaseResponseEntity>() {
                         @Override
                         public void accept(BaseResponseEntity responseEntity) throws Exception {
-                            // Only subCode 0 counts as success. That case closes the loading
-                            // dialog and the screen.
+                            // Only subCode 0 counts as success. That case closes the screen.
+                            dismissLoading();
                             if (responseEntity.getSubCode() == 0) {
-                                dismissLoading();
                                 ToastUtils2.show(getString(R.string.feedback_success));
                                 finish();
 
@@ -101,6 +100,7 @@ public class FeedbackActivity extends BaseActivity {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Any request failure shows the network hint instead of a result.
+                            dismissLoading();
                             showNetworkHint();
                         }
                     });
