@@ -92,7 +92,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.get_verification_btn)
     void onGetVerifyCodeClicked() {
         getVerifyCode();
     }
@@ -272,7 +272,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.confirm)
     void onClickConfirm() {
         try {
             checkVerifyCode(mActivityType, mVerifyCodeEt.getText());
