@@ -82,6 +82,9 @@ public class OldPersonalCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.old_activity_personal_center);
         mContext = this;
+        if (savedInstanceState != null) {
+            mCurrentFilePath = savedInstanceState.getString("current_file_path");
+        }
 
         // Shared by the first load and the reload after upload, so both show the same default head
         // image, priority and circular crop.
@@ -91,6 +94,12 @@ public class OldPersonalCenterActivity extends BaseActivity {
                 .error(R.drawable.h_head_default)
                 .priority(Priority.HIGH)
                 .transform(new CircleCrop());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_file_path", mCurrentFilePath);
     }
 
     @Override
@@ -312,7 +321,13 @@ public class OldPersonalCenterActivity extends BaseActivity {
             File photo = new File(cacheDir, System.currentTimeMillis() + ".jpg");
             mCurrentFilePath = photo.getAbsolutePath();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri uri = Uri.fromFile(photo);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
+                uri = FileProvider.getUriForFile(this, "cmt.chinaway.com.lite", photo);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {//否则使用Uri.fromFile(file)方法获取Uri
+                uri = Uri.fromFile(photo);
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
         }
