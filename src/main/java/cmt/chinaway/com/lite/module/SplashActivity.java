@@ -229,6 +229,9 @@ public class SplashActivity extends AbstractBaseActivity {
     new Handler().postDelayed(new Runnable(){
       @Override
       public void run() {
+        if (isThisDestroy()) {
+          return;
+        }
         checkParamsLogic();
         if (!isFinishing()) {
           startBizActivity();
