@@ -406,6 +406,7 @@ public class CashbookActivity extends BaseActivity implements ExpandableListView
                 }
             });
         } catch (SQLException e) {
+            loadDataFromDB();
         }
     }
 
@@ -496,7 +497,7 @@ public class CashbookActivity extends BaseActivity implements ExpandableListView
                 .map(new Function<Integer, List<CashbookMonthEntity>>() {
                     @Override
                     public List<CashbookMonthEntity> apply(Integer integer) throws Exception {
-                        List<CashbookDao> list = null;
+                        List<CashbookDao> list = new ArrayList<>();
                         try {
                             list = OrmDBUtil.queryCashbook(mOrmDBHelper);
                         } catch (SQLException e) {
@@ -505,13 +506,14 @@ public class CashbookActivity extends BaseActivity implements ExpandableListView
                         List<CashbookMonthEntity> toBeStored = new ArrayList<>();
 
                         //将数据库中取出的扁平的明细记录转化为嵌套的bean
+                        nextRow:
                         for (CashbookDao dao : list) {
                             boolean isMonthMatched = false, isDayMatched = false, isBillMatched = false, isCategoryMatched = false;
 
                             // The match flags are overwritten on every pass of the loops below, so
                             // each check after a loop sees only the last comparison made inside
-                            // it. Each successful insert breaks out so a row lands in one place
-                            // only.
+                            // it. A row whose bill is already listed is skipped at once. Each
+                            // successful insert breaks out so a row lands in one place only.
                             for (CashbookMonthEntity monthData : toBeStored) {
                                 isMonthMatched = monthData.getMonth().equalsIgnoreCase(dao.getMonth());
                                 for (CashbookDayEntity dayData : monthData.getDayList()) {
@@ -522,6 +524,9 @@ public class CashbookActivity extends BaseActivity implements ExpandableListView
                                         for (CashbookItemEntity entity : category.getList()) {
                                             //发现重复数据
                                             isBillMatched = entity.getBillId().equalsIgnoreCase(dao.getBillId());
+                                            if (isBillMatched) {
+                                                continue nextRow;
+                                            }
                                         }
 
                                         if (!isBillMatched && isCategoryMatched && isDayMatched && isMonthMatched) {
