@@ -400,9 +400,9 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
             break;
         case REQUEST_CHANGE_CAR_NUM:
             if (resultCode == Activity.RESULT_OK && data != null) {
-                mCarNumList = (List<CarNumInfoEntity>) getIntent().getSerializableExtra(EXTRA_OBJ_CARNUMS);
-                mOrgList = (List<OrgInfoEntity>) getIntent().getSerializableExtra(EXTRA_OBJ_ORGLIST);
-                mCarNumInfoEntity = (CarNumInfoEntity) getIntent().getSerializableExtra(EXTRA_OBJ_SEL_CARNUMS);
+                mCarNumList = (List<CarNumInfoEntity>) data.getSerializableExtra(EXTRA_OBJ_CARNUMS);
+                mOrgList = (List<OrgInfoEntity>) data.getSerializableExtra(EXTRA_OBJ_ORGLIST);
+                mCarNumInfoEntity = (CarNumInfoEntity) data.getSerializableExtra(EXTRA_OBJ_SEL_CARNUMS);
 
                 mCarnum.setText(mCarNumInfoEntity.getCarnum());
                 mOrgName.setText(mCarNumInfoEntity.getOrgName());
@@ -473,7 +473,7 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
 
     /**
      * Adds the scanned car on the server, then fetches the car list. The matching step searches
-     * the car list this screen already holds, not the fetched one.
+     * the fetched car list, which replaces the one this screen held.
      */
     private void addCarnum(final String orgCode, final String carnum,int type) {
 
@@ -510,12 +510,13 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
                     public void accept(@io.reactivex.annotations.NonNull BaseResponseEntity<CarnumListResponse> entity) throws Exception {
                         if (entity.getSubCode() == 0) {
 
-                            entity.getData().getOrgList();
-                            entity.getData().getCarnumList();
+                            mOrgList = entity.getData().getOrgList();
+                            mCarNumList = entity.getData().getCarnumList();
                             // 在当前车牌列表中查找扫描到的车牌
+                            final CarNumInfoEntity previous = mCarNumInfoEntity;
                             mCarNumInfoEntity = null;
-                            // mCarNumInfoEntity was cleared above, so if no car here has a
-                            // matching number, it stays null and the header is not changed.
+                            // mCarNumInfoEntity was cleared above; if no car here has a matching
+                            // number, the previous car is kept and the header is not changed.
                             if (mCarNumList != null && !mCarNumList.isEmpty()) {
                                 for (CarNumInfoEntity carNumInfoEntity : mCarNumList) {
                                     if (carNumInfoEntity.getCarnum().equals(carnum)) {
@@ -544,6 +545,9 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
 
                                     setSubTitleName(mCarNumInfoEntity.getOrgName());
                                 }
+                            }
+                            if (mCarNumInfoEntity == null) {
+                                mCarNumInfoEntity = previous;
                             }
                         }
                         else {
@@ -790,7 +794,7 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
 
     /**
      * Returns the MediaStore DATA path from the first row of the query on the picked image, or
-     * null when the query returns no cursor.
+     * null when the query returns no cursor, no rows or no DATA column.
      */
     private String getPhotoPath(Uri selectedImage){
         String path = null;
@@ -801,10 +805,16 @@ public class CashbookAddActivity extends BaseActivity implements PagingGridView.
         if(cursor == null){
             return null;
         }
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        path = cursor.getString(columnIndex);
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
