@@ -242,11 +242,10 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
         // and org code.
         searchStopPointByTime(date);
         mAmount.addTextChangedListener(new NumberInputListener(mAmount));
-        // updateTypeView runs before mCategory is read from the intent on the next line, so on
-        // this first call mCategory is still its empty initial value and the pre-check loop is
-        // skipped. Only updateView below sees the category extra.
-        updateTypeView();
+        // mCategory is read from the intent before updateTypeView, so this first call can
+        // pre-check the matching type. updateView below also uses the category extra.
         mCategory = getIntent().getStringExtra(EXTRA_STRING_CATEGORY);
+        updateTypeView();
         updateView(mCategory);
     }
 
@@ -301,7 +300,8 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.getData() != null) {
                         // The picked content URI is resolved to a file path through the "_data"
-                        // column. The path may be null when the query returns no cursor.
+                        // column. The path may be null when the query returns no cursor, no row
+                        // or no such column.
                         String imagePath = getPhotoPath(data.getData());
                         mAddPhotoView.onNewSelectPhoto(imagePath);
                     }
@@ -403,9 +403,11 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
                 if (carnumListResponseBaseResponseEntity.getSubCode() == 0) {
                     List<OrgInfoEntity> orgList = carnumListResponseBaseResponseEntity.getData().getOrgList();
                     List<CarNumInfoEntity> carList = carnumListResponseBaseResponseEntity.getData().getCarnumList();
+                    mCarNumList = carList;
+                    mOrgList = orgList;
                     mCarNumInfoEntity = null;
                     // mCarNumInfoEntity was just cleared. It is set again only if the scanned
-                    // number matches an entry already in mCarNumList. Only then are the user's org
+                    // number matches an entry in the fresh mCarNumList. Only then are the user's org
                     // name and code stored and the header refreshed. With no match it stays null.
                     if (mCarNumList != null && !mCarNumList.isEmpty()) {
                         for (CarNumInfoEntity carNumInfo: mCarNumList){
@@ -519,13 +521,15 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
         }
         CashbookTypeEntity typeEntity = mTypeItems.get(id);
         // Both buttons share the validation above and differ only in the save mode. A SQLException
-        // from save is only logged.
+        // from save is logged, the loading dialog is dismissed and its message is shown.
         switch (view.getId()) {
             case R.id.cashbook_save_btn:
                 try {
                     save(typeEntity, REQUEST_SAVE);
                 } catch (SQLException e) {
                     LogUtils.e(TAG, "catch exception in saveCashbook", e);
+                    dismissLoading();
+                    ToastUtil.show(e.getMessage());
                 }
                 break;
 
@@ -534,6 +538,8 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
                     save(typeEntity, REQUEST_SAVE_AND_NEW);
                 } catch (SQLException e) {
                     LogUtils.e(TAG, "catch exception in saveCashbook", e);
+                    dismissLoading();
+                    ToastUtil.show(e.getMessage());
                 }
                 break;
         }
@@ -584,6 +590,7 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
                 // non-zero code or subCode with an empty message falls through with
                 // RESULT_CANCELED and message -1, so nothing is shown and the screen stays open.
                 if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMsg())) {
+                    Utility.showToast(CashbookAddNewActivity.this, result.getMsg());
                     return;
                 }
                 if (result.getSubCode() != 0 &&
@@ -678,8 +685,11 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
             return null;
         }
         // Reads the "_data" column of the first row only.
-        cursor.moveToFirst();
-        String data = cursor.getString(cursor.getColumnIndex("_data"));
+        String data = null;
+        int index = cursor.getColumnIndex("_data");
+        if (cursor.moveToFirst() && index >= 0) {
+            data = cursor.getString(index);
+        }
         cursor.close();
         return data;
     }
@@ -692,11 +702,12 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
     }
 
     /**
-     * Shows a searching hint, then replaces mSelectedStopPoint only when the reply has subCode 0
-     * and a non-empty address. On every other outcome only the label changes, and the previously
-     * selected stop point is kept and still sent by save.
+     * Clears mSelectedStopPoint and shows a searching hint, then sets mSelectedStopPoint only when
+     * the reply has subCode 0 and a non-empty address. On every other outcome only the label
+     * changes, and no stop point is sent by save.
      */
     private void searchStopPointByTime(String time) {
+        mSelectedStopPoint = null;
         mStopPointAddressTv.setText(R.string.searching_stop_point);
         RequestUtils.getStopPointByTime(time, mCarNumInfoEntity.getCarnum(), mCarNumInfoEntity.getOrgcode(), new Consumer<BaseResponseEntity<StopPointEntity>>() {
             @Override
