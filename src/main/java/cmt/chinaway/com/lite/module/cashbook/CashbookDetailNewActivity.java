@@ -176,7 +176,7 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
         // If the stored end time can't be converted to the display format, the date falls back to
         // now and the stop point is looked up by the current time instead of the stored one.
         if (TextUtils.isEmpty(currentTime)) {
-            currentTime = TimeUtils.getDate(TimeUtils.SDF_YMDHM, System.currentTimeMillis());
+            currentTime = TimeUtils.getDate(TimeUtils.SDF_YMDHM2, System.currentTimeMillis());
             searchStopPointByTime(TimeUtils.getTime());
         } else {
             searchStopPointByTime(mCashbookItemEntity.getEndTime());
@@ -441,18 +441,24 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
 
     private String getPhotoPath(Uri uri) {
         ContentResolver cr = this.getContentResolver();
-        // Returns null only when the resolver gives no cursor. Otherwise the first row's DATA
-        // column is returned.
+        // Returns null when the resolver gives no cursor, no row or no DATA column. Otherwise the
+        // first row's DATA column is returned.
         Cursor cursor = cr.query(uri, null, null, null, null, null);
 
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
-        int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        String photoPath = cursor.getString(index);
-
-        cursor.close();
+        String photoPath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (index >= 0) {
+                    photoPath = cursor.getString(index);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return photoPath;
     }
 
