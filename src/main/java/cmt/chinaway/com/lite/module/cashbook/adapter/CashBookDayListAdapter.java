@@ -99,7 +99,9 @@ public class CashBookDayListAdapter extends BaseQuickAdapter<CashbookDayNewEntit
         CashBookDayItemListAdapter adapter = new CashBookDayItemListAdapter(categoryItemList);
 
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new AppDividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_line1));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new AppDividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_line1));
+        }
         adapter.bindToRecyclerView(rv);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
