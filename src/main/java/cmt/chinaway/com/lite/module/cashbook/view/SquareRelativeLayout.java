@@ -26,7 +26,7 @@ public class SquareRelativeLayout extends RelativeLayout {
                 // A difference of 1px or less is accepted, so rounding alone does not trigger
                 // another layout.
                 int delta = Math.abs(getWidth() - getHeight());
-                if (delta > 1) {
+                if (delta > 1 && getLayoutParams().height != getWidth() - (int) (Utility.getDensity(context) * 10.0F)) {
                     // Example: density 3 and width 300 give height 300 - 30 = 270.
                     getLayoutParams().height = getWidth() - (int) (Utility.getDensity(context) * 10.0F);
                     invalidate();
