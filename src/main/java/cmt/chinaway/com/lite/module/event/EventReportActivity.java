@@ -57,6 +57,8 @@ public class EventReportActivity extends BaseActivity {
     private static final int COLUMN_COUNT = 2;
     private static final int COLUMN_DIVIDER_WIDTH = 2;
     public static final String EXT_INT_SHOW_CATEGORY = "show_category";
+    private static final String STATE_FILE_PATH = "state_file_path";
+    private static final String STATE_CLICK_POS = "state_click_pos";
     private String mCurrentFilePath;
     private PopupWindow mPopupWindow;
     @BindView(R.id.rv_grid_menu)
@@ -79,6 +81,10 @@ public class EventReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_report);
         mActivity = this;
+        if (savedInstanceState != null) {
+            mCurrentFilePath = savedInstanceState.getString(STATE_FILE_PATH);
+            mClickPos = savedInstanceState.getInt(STATE_CLICK_POS, -1);
+        }
         // 0 shows both category levels, 1 shows only the first, and any other value shows only the
         // second. See initView.
         mShowCategory = getIntent().getIntExtra(EXT_INT_SHOW_CATEGORY, 0);
@@ -87,6 +93,13 @@ public class EventReportActivity extends BaseActivity {
         initView();
         setSubTitleName(UserSession.getCurrentUser().getOrgName());
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_FILE_PATH, mCurrentFilePath);
+        outState.putInt(STATE_CLICK_POS, mClickPos);
     }
 
     @Override
