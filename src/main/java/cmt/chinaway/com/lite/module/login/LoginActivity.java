@@ -324,6 +324,9 @@ public class LoginActivity extends BaseActivity {
      * @param phone 获取验证码的 手机号
      */
     public void getVerifyCode(String phone) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new CountdownTask(mHandler, 60 * 1000), 0, 1000);
 
@@ -530,6 +533,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 case GRAY: {
                     EnvUtil.switchEnv("app_gray");
+                    break;
                 }
                 case PRODUCT: {
                     EnvUtil.switchEnv("app_standard");
@@ -559,6 +563,10 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();
+        if (mHelper != null) {
+            OpenHelperManager.releaseHelper();
+            mHelper = null;
+        }
     }
 
     private void stopTimer() {
