@@ -94,8 +94,8 @@ object LoginDataHelper {
             TelephonyManager.NETWORK_TYPE_EDGE, // EDGE(2.75G) 2G TD-SCDMA(3G)
             TelephonyManager.NETWORK_TYPE_CDMA, // CDMA(2.5) 电信2G
             TelephonyManager.NETWORK_TYPE_IDEN, // iDen(专用集群无线电系统、) 未知
-            TelephonyManager.NETWORK_TYPE_1xRTT, // 1xRTT(2G) 联通2G+
-            TelephonyManager.NETWORK_TYPE_NR -> return "gprs" // NR(5G)
+            TelephonyManager.NETWORK_TYPE_1xRTT -> return "gprs" // 1xRTT(2G) 联通2G+
+            TelephonyManager.NETWORK_TYPE_NR -> return "5g" // NR(5G)
         }
         // Any mobile type not listed above falls through to this upper-case value, unlike the
         // "Unknown" used for non-wifi, non-mobile connections.
@@ -204,6 +204,7 @@ object LoginDataHelper {
     fun logout() {
         CmtApplication.getInstance().unbindUserId()
         UserInfoManager.clearUser(OpenHelperManager.getHelper(CmtApplication.sApplication, OrmDBHelper::class.java))
+        OpenHelperManager.releaseHelper()
         // Re-initialises buried points with whatever user remains after clearing.
         G7BuryPointUtils.initG7buryPoint(UserInfoManager.getUser())
 
