@@ -215,5 +215,6 @@ class LoginNewActivity : AbstractBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         vm.timer?.cancel()
+        vm.codeButtonEnabled.value = true
     }
 }
