@@ -106,6 +106,10 @@ public class BankSearchActivity extends BaseActivity implements TextWatcher, Ada
 
     @OnClick
     void onClearClick() {
+        mRef.set(null);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         mSearchClear.setVisibility(View.GONE);
         mBankList = Collections.emptyList();
         ((BankListAdapter) mBankListView.getAdapter()).notifyDataSetChanged();
