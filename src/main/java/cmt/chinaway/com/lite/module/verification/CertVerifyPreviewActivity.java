@@ -127,7 +127,8 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
         // there. The host reads mUploader only when asked, so it does not matter that the uploader
         // is created afterwards.
         createAct();
-        mUploader = OssAsynUploader.create(null, ".jpg", getLifecycle());
+        mUploader = OssAsynUploader.create(savedInstanceState == null ? null
+                : savedInstanceState.getString(KEY_NET_REQUEST_UUID), ".jpg", getLifecycle());
         // Server data and the local cache are loaded only on a fresh start. After recreation the
         // bundle is the single source, and nothing is uploaded again.
         if (savedInstanceState == null) {
@@ -153,7 +154,6 @@ public class CertVerifyPreviewActivity extends BaseActivity implements OssAsynUp
             // The camera output location is restored so that a photo taken while the activity was
             // destroyed can still be matched in onActivityResult.
             mTakePhotoUri = savedInstanceState.getParcelable(KEY_TAKE_PHOTO);
-            savedInstanceState.getString(KEY_NET_REQUEST_UUID);
             // Recomputed because the restored URIs are assigned directly, which bypasses
             // onImageChanged.
             invalidateNextVerify();
