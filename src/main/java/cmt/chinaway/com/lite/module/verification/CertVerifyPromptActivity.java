@@ -167,7 +167,11 @@ public class CertVerifyPromptActivity extends RxAppCompatActivity {
             descriptor = mgr.openFd(asset);
             // The asset may sit inside the APK, so the descriptor's offset and length are needed
             // to read only this entry.
-            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            try {
+                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             player.prepare();
             player.start();
         } catch (IOException ignored) {
