@@ -24,7 +24,7 @@ public class ChooseVerifyRoleActivity extends BaseActivity {
      * Handles both role buttons. Each starts its next screen and then finishes this one, so Back
      * does not return to the role choice. Other ids are ignored.
      */
-    @OnClick
+    @OnClick({R.id.choose_verify_role_guide_btn, R.id.choose_verify_role_leader_btn})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.choose_verify_role_guide_btn:
