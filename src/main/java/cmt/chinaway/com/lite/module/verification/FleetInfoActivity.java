@@ -74,6 +74,9 @@ public class FleetInfoActivity extends BaseActivity {
      * On success the screen closes. DriverFleetActivity reloads its list when it resumes.
      */
     private void joinFleet() {
+        if (mFleetInfo == null) {
+            return;
+        }
         showLoadingDialog();
         RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().joinFleet(mFleetInfo.fleetId), (node) -> {
             dismissLoading();
@@ -99,6 +102,9 @@ public class FleetInfoActivity extends BaseActivity {
 
     @OnClick
     void onCallClick() {
+        if (mFleetInfo == null) {
+            return;
+        }
         AppUtils.callPhone(FleetInfoActivity.this, mFleetInfo.leaderPhone);
     }
 
@@ -139,6 +145,9 @@ public class FleetInfoActivity extends BaseActivity {
     }
 
     void quitFleet() {
+        if (mFleetInfo == null) {
+            return;
+        }
         showLoadingDialog();
         RxRequestHelper.subscribeEntity(ApiFactory.verificationApi().quitFleet(mFleetInfo.fleetId), (node) -> {
             dismissLoading();
