@@ -1,6 +1,7 @@
 package cmt.chinaway.com.lite.module.verification;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -405,7 +406,8 @@ public class VerifyFormActivity extends BaseActivity implements SubmitCallback {
                 }
                 WebAppActivity.start(this, String.format(base,
                         JsApp.SIGN_CONTRACT_URL,
-                        mBeforeCreateEntity.driverCard, mBeforeCreateEntity.driverName, mDriverPhone),
+                        Uri.encode(mBeforeCreateEntity.driverCard), Uri.encode(mBeforeCreateEntity.driverName),
+                        Uri.encode(mDriverPhone)),
                         null);
                 break;
         }
