@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.module.verification.adapter;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,7 +88,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarListEntity, BaseViewHold
         // The listener returns false, so the ToggleButton still handles the touch itself. onChange
         // is only called for items that are not preferred.
         checkbox.setOnTouchListener((v, event) -> {
-            if(!item.isPreferred()) {
+            if(event.getAction() == MotionEvent.ACTION_UP && !item.isPreferred()) {
                 checkChangeListener.onChange(item);
             }
             return false;
