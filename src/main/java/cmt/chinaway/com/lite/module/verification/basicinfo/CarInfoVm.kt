@@ -241,7 +241,7 @@ class CarInfoVm : BaseOcrVm() {
                                 && editable.value == false
                 )
 
-                fillFields(carInfo.value)
+                fillFields(result.data)
             }
         }
     }
