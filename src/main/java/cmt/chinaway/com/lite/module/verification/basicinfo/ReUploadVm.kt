@@ -200,10 +200,12 @@ class ReUploadVm : BaseOcrVm() {
                     }
                 } else {
                     errorMessage.value = result.errorMsg
+                    loading.value = false
                 }
 
             } catch (e: Throwable) {
                 exceptionLive.value = e
+                loading.value = false
                 e.printStackTrace()
             }
         }
@@ -234,9 +236,11 @@ class ReUploadVm : BaseOcrVm() {
                     stepLive.postValue(103)
                 } else {
                     errorMessage.postValue(result.errorMsg)
+                    loading.postValue(false)
                 }
             } catch (e: Throwable) {
                 exceptionLive.postValue(e)
+                loading.postValue(false)
             }
         }
     }
@@ -503,7 +507,7 @@ class ReUploadVm : BaseOcrVm() {
                 driverCardLive.value = userVerifyDeferred.data?.driverCard
 
 
-                // Only types 1, 2 and 3 are loaded. Any other value, 4 included, throws, and the
+                // Only types 1, 2, 3 and 4 are loaded. Any other value throws, and the
                 // exception ends up in exceptionLive.
                 val statusList = when (type) {
                     3 -> {
@@ -552,7 +556,7 @@ class ReUploadVm : BaseOcrVm() {
                         onCarFileInfo(carFileInfoResp)
                         infos.filterDriverError()
                     }
-                    1 -> {
+                    1, 4 -> {
                         val infoEntity =
                             driverAuthApi.queryDriverCarFileInfos()
                         if (!infoEntity.isSusscess) {
