@@ -1365,6 +1365,7 @@ public class DriverInfoFragment extends VerificationFormFragment<DriverInfoFragm
             if (arguments.profileIdUri != null || arguments.quaCertUri != null) {
                 uploader.start(this, () -> {
                     ToastUtil.showQueryErr(null);
+                    loadingDialog.dismiss();
                     // Failure path of the upload: a new uploader replaces the field and its id is
                     // written back to args, so the next attempt and a recreated fragment both
                     // start from the fresh queue. photoHelper's host reads the field on each
