@@ -227,6 +227,9 @@ public class DriverListFragment extends BaseFragment {
             View statusNormal = helper.getView(R.id.driver_item_status_normal);
             View statusWaitingVerify = helper.getView(R.id.driver_item_status_waiting_verify);
             View statusInvite = helper.getView(R.id.driver_item_status_invite);
+            statusNormal.setVisibility(View.GONE);
+            statusWaitingVerify.setVisibility(View.GONE);
+            statusInvite.setVisibility(View.GONE);
 
             // Values 20, 10 and 30 each reveal one status view. Any other value reveals none.
             switch (item.inviteStatus) {
