@@ -33,7 +33,6 @@ import io.reactivex.Observable
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,9 +90,8 @@ class BasicInfoVm : BaseOcrVm() {
             isSecondContract -> {
                 isLoading.postValue(true)
 
-                // Runs in GlobalScope, not viewModelScope, so clearing the view model does not
-                // cancel these lookups.
-                GlobalScope.launch {
+                // Runs in viewModelScope, so clearing the view model cancels these lookups.
+                viewModelScope.launch(Dispatchers.Default) {
                     try {
                         val driverDeferred =
                             RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
@@ -128,6 +126,7 @@ class BasicInfoVm : BaseOcrVm() {
                         // than assigned.
                         isLoading.postValue(false)
                     } catch (e: Throwable) {
+                        isLoading.postValue(false)
                         throwable.postValue(e)
                     }
                 }
