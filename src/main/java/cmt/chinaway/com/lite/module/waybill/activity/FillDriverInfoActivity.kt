@@ -1,5 +1,6 @@
 package cmt.chinaway.com.lite.module.waybill.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -154,9 +155,9 @@ class FillDriverInfoActivity : BaseActivity() {
             jsonObject.put("truckLength", carLength)
             jsonObject.put("wxMobile", UserInfoManager.getUserPhone())
 
-            // need_fps is read by its first value, not by the current plate. With no fee result
-            // yet, fps is null and toString() sends the text "null".
-            val fps = calcFpsRst?.need_fps?.values?.first()
+            // need_fps is read by the current plate. With no fee result for that plate yet, fps
+            // is null and toString() sends the text "null".
+            val fps = calcFpsRst?.need_fps?.get(carNo)
             jsonObject.put("fps", fps.toString())
 
             val data = jsonObject.toString()
@@ -182,6 +183,7 @@ class FillDriverInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
         if (requestCode == RequestCodes.REQUEST_CODE_CAR_NO) {
             // A result without a "carno" extra sets null, which clears the shown plate and makes
             // submit ask for one.
