@@ -48,8 +48,7 @@ object TransPlanUseCase : CoroutineScope by MainScope() {
             CytQrOrderHolder.saveCytQrOrderInfo(companyId, groupId, planId, "cytTakeOrder")
 
             flow<SyncStatus> {
-                // A missing companyId throws here; the catch below then shows the generic network
-                // toast, not this message.
+                // A missing companyId throws here; the catch below then shows this message.
                 if (companyId != null) emit(tryCheckDriver(companyId, planId))
                 else throw IllegalArgumentException("无效的公司id")
             }.onStart {
@@ -59,7 +58,7 @@ object TransPlanUseCase : CoroutineScope by MainScope() {
                 // way.
                 if (context is AbstractBaseActivity) context.dismissLoading()
             }.catch {
-                ToastUtils.showShort("网络请求失败")
+                ToastUtils.showShort(if (it is IllegalArgumentException) it.message else "网络请求失败")
             }.collect {
                 when (it) {
                     is SyncStatus.ExceedRetry -> {
