@@ -202,7 +202,7 @@ class ReceiverOperation : BaseCytOperation() {
                         // Driver sync is checked before the contract, so an unsynced driver never
                         // sees the contract message.
                         when {
-                            !syncConfig.isSyncDriver -> {
+                            syncConfig == null || !syncConfig.isSyncDriver -> {
                                 DialogUtils.showTextAlert(activity, "司机同步失败！")
                             }
 
@@ -286,6 +286,8 @@ class ReceiverOperation : BaseCytOperation() {
                             // 直接进行接单动作
                             startReceiveOrder(waybill, activity)
                         }
+                    } else {
+                        ToastUtils.showShort(it.errmsg ?: "网络请求错误！")
                     }
                 }
         }
