@@ -143,6 +143,9 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
         // filled box clears it. Returning true keeps the EditText from handling DEL itself, while
         // other keys return false and are handled normally.
         if (i == KeyEvent.KEYCODE_DEL) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             int position=Integer.parseInt(view.getTag().toString());
             EditText editText = (EditText) view;
             if (editText.getText().toString().length() == 0) {
@@ -336,6 +339,15 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHelper != null) {
+            OpenHelperManager.releaseHelper();
+            mHelper = null;
+        }
     }
 
 }
