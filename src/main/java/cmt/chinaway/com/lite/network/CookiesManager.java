@@ -84,7 +84,7 @@ public class CookiesManager {
     /**
      * 将最新的cookie信息保存到 sp
      */
-    private void saveCookies(HashMap<String, List<Cookie>> newCookiesInfo) {
+    private synchronized void saveCookies(HashMap<String, List<Cookie>> newCookiesInfo) {
         // Merges the new cookies into what is stored. Hosts missing from the new map are kept as
         // they are. For a host present in both, new cookies replace stored ones of the same name
         // and the other stored ones are appended. A host not stored yet is added only if its list
@@ -175,7 +175,7 @@ public class CookiesManager {
         if (cookies != null) {
             for (List<Cookie> list : cookies.values()) {
                 for (Cookie cookie : list) {
-                    if (cookie.name().toLowerCase().contains("phpsessid")) {
+                    if (cookie.name().toLowerCase(Locale.ROOT).contains("phpsessid")) {
                         return "PHPSESSID=" + cookie.value();
                     }
                 }
@@ -268,7 +268,7 @@ public class CookiesManager {
     private String host2Domain(HttpUrl url) {
         String domain = "";
         if (url != null) {
-            domain = String.format(Locale.getDefault(), "%s://%s:%d", url.scheme(), url.host(), url.port());
+            domain = String.format(Locale.US, "%s://%s:%d", url.scheme(), url.host(), url.port());
         }
         return domain;
     }
