@@ -546,9 +546,8 @@ public class RequestUtils {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        // The original error is only printed. The handler receives a new Throwable
-                        // that has no cause and none of the original's type.
-                        handler.onFailure(new Throwable(""));
+                        // The original error is printed and then passed to the handler as is.
+                        handler.onFailure(throwable);
 
                     }
                 });
@@ -935,7 +934,7 @@ public class RequestUtils {
     public static void getRedDot(Consumer<BaseResponseEntity<List<GetRedDotResponseEntity>>> onNext, Consumer<Throwable> onError) {
         RequestUtils.getBaseApi(GetRedDotApi.class).get(UserInfoManager.getUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
 
