@@ -14,6 +14,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Oss图片上传
@@ -72,9 +73,16 @@ public class OssImageUploader {
             MediaType mediaType = multipartBody.contentType();
             mediaType.charset(Charset.forName("ISO8859-1"));
             OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-            // Only transport errors fail here. The key is returned whatever HTTP status comes
-            // back.
-            okHttpClient.newCall(new Request.Builder().post(multipartBody).url(ossConfigData.host).build()).execute();
+            // The key is returned only when the storage host answers with a successful HTTP
+            // status.
+            Response uploadResponse = okHttpClient.newCall(new Request.Builder().post(multipartBody).url(ossConfigData.host).build()).execute();
+            try {
+                if (!uploadResponse.isSuccessful()) {
+                    throw new APIException("图片上传失败，请重试！");
+                }
+            } finally {
+                uploadResponse.close();
+            }
             OssTimingTracker.INSTANCE.markStep3();
             OssTimingTracker.INSTANCE.end();
             return objectKey;
