@@ -82,7 +82,7 @@ public class DownloadService extends Service {
             DownloadBroadcastUtils.sendStatus(DownloadService.this, 6, total, null);
 
             // 3、更新通知显示
-            int percentage = total * 100 / totalSize;
+            int percentage = totalSize > 0 ? (int) (total * 100L / totalSize) : 0;
             if(lastNotifyTime == 0) {
                 updateProgressNotification(percentage);
                 lastNotifyTime = System.currentTimeMillis();
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
     private void installApk(String path) {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri fileUri = FileProvider.getUriForFile(this, "cmt.chinaway.com.lite", new File(path));
             String type = "application/vnd.android.package-archive";
             installIntent.setDataAndType(fileUri, type);
