@@ -139,6 +139,9 @@ public class LocationService extends OrmLiteBaseService<OrmDBHelper> implements 
 
     private void saveLocation(AMapLocation location) {
         UserInfo currentUser = UserSession.getCurrentUser();
+        if (currentUser == null) {
+            return;
+        }
         Map<String, Double> wgsLocation = LocationParser.gcj2wgs(location.getLongitude(), location.getLatitude());
         LocationInfoDao dao = new LocationInfoDao();
         dao.setTime(normalizeTime(DateUtils.getCurrentDateTime()));
