@@ -103,7 +103,7 @@ public class G7MessageIntentService extends AliyunMessageIntentService {
                     break;
             }
         } catch (Exception e) {
-
+            PushLogger.log("G7MessageIntentService=>onMessage occurred exceptions: " + e);
         }
     }
 
