@@ -15,6 +15,7 @@ import cmt.chinaway.com.lite.analytics.speech.BaiduSpeaker
 import cmt.chinaway.com.lite.util.speech.SoundPlayer
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import org.greenrobot.eventbus.EventBus
 
@@ -36,7 +37,11 @@ object PushNotifier {
       return false
     }
 
-    val data = Gson().fromJson(extend, CytPushMsg::class.java)
+    val data = try {
+      Gson().fromJson(extend, CytPushMsg::class.java)
+    } catch (e: JsonParseException) {
+      null
+    } ?: return false
 
     // Each branch picks the MainActivity target through "extra.data". "extra.extra" carries a URL
     // or query only when that page needs one.
