@@ -55,7 +55,11 @@ public class TraceUploader {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            handleUploadResult(true);
+            try {
+                handleUploadResult(response.isSuccessful());
+            } finally {
+                response.close();
+            }
         }
     };
 
@@ -243,11 +247,18 @@ public class TraceUploader {
     }
 
     /**
-     * Takes no lock and saves the queue as it stands at call time.
+     * Saves a copy of the queue taken under the lock at call time.
      */
     public static void saveCachedData(Application application) {
+        List<UploadData> snapshot;
+        lock.lock();
         try {
-            UploadDataCache.save(application, uploadQueue);
+            snapshot = new ArrayList<>(uploadQueue);
+        } finally {
+            lock.unlock();
+        }
+        try {
+            UploadDataCache.save(application, snapshot);
         } catch (IOException e) {
             e.printStackTrace();
         }
