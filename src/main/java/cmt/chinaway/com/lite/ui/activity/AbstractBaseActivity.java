@@ -36,7 +36,7 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements Floatin
      */
     protected boolean assertAndRequestPermission(String ... permissions) {
         if (permissions == null || permissions.length == 0) {
-            return true;
+            return false;
         }
 
         List<String> waitToCheck = new ArrayList<>();
@@ -96,6 +96,11 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements Floatin
 
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
+        }
+
+        if (mOrmDBHelper != null) {
+            OpenHelperManager.releaseHelper();
+            mOrmDBHelper = null;
         }
 
         super.onDestroy();
