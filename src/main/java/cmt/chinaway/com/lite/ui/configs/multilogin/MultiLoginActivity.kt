@@ -185,6 +185,7 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         user.userId = testUserInfo.uid
         user.isCurrent = 1
         LoginSessionHelper.saveUser(this, helper, user, false)
+        OpenHelperManager.releaseHelper()
         //需要告知flutter模块更新登录信息
         notifyFlutterLoginInfoChanged()
         startMainPage()
