@@ -142,9 +142,11 @@ public class NumberInputNewDialog extends Dialog {
         getWindow().setAttributes(lp);
 
         // 显示软键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mEditText.post(() -> {
                     showSoftInput();
                 });
