@@ -83,7 +83,7 @@ public class SupplementaryContractDialog extends Dialog {
     }
 
     private LoadingDialog showLoadingDialog() {
-        // The loading dialog is created and shown only on the first call; later calls return null.
+        // The loading dialog is created only on the first call and shown on every call; later calls return null.
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(getContext());
             mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -91,6 +91,9 @@ public class SupplementaryContractDialog extends Dialog {
             mLoadingDialog.show();
             return mLoadingDialog;
         } else {
+            if (!mLoadingDialog.isShowing()) {
+                mLoadingDialog.show();
+            }
             return null;
         }
     }
