@@ -70,8 +70,6 @@ public class BaseFragment extends RxFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        onDestroy();
-
         DebugLog.i(getClass());
         activity = getActivity();
         initDbHelper();
@@ -101,6 +99,10 @@ public class BaseFragment extends RxFragment {
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
+        }
+        if (dbHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dbHelper = null;
         }
         super.onDestroy();
     }
