@@ -34,8 +34,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
     private boolean showForeverOption;
     private CheckedTextView foreverCheckBox;
     /**
-     * Static, so it holds the mode of the most recently shown instance. The forever checkbox uses
-     * it.
+     * Static, so it holds the mode of the most recently shown instance.
      */
     private static int styleType;
 
@@ -127,9 +126,8 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
                 }
                 break;
             case R.id.pdd_checkbox:
-                // Selects the same fixed value as show()'s upper bound, using the shared styleType
-                // rather than this instance's mode.
-                setSelection(4102329600L, styleType);
+                // Selects the same fixed value as show()'s upper bound, using this instance's mode.
+                setSelection(4102329600L, getArgs().getInt("style_type", 0));
                 break;
         }
     }
