@@ -78,9 +78,8 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment {
         if (cursor == null) {
             result = null;
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
             cursor.close();
         }
         return result;
@@ -126,6 +125,9 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment {
                 break;
             // 相册选图
             case 1002:
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    break;
+                }
                 List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : mediaList) {
                     // Prefers the compressed path, then resolves a content URI through MediaStore,
@@ -135,7 +137,9 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment {
                             media.getCompressPath();
                     selectedPaths.add(path);
                 }
-                resultCallback.onResult(selectedPaths);
+                if (resultCallback != null) {
+                    resultCallback.onResult(selectedPaths);
+                }
                 break;
         }
     }
