@@ -535,6 +535,7 @@ public class AppUtils {
                 new int[]{android.R.attr.actionBarSize});
         // Gives 0 if the theme lacks actionBarSize. The dimension is truncated to int.
         actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return actionBarHeight;
     }
 
