@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import java.io.FileNotFoundException
 
 /**
  * Loads a picture that another app (the album) handed back as a content Uri.
@@ -15,6 +16,12 @@ object BitmapLoader {
      */
     fun fromUri(context: Context, uri: Uri?): Bitmap? {
         uri ?: return null
-        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        return try {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
     }
 }
