@@ -54,7 +54,7 @@ public class CameraUtils {
   }
 
   public static Uri getVideoUri(boolean useCache) {
-    return createMediaUri(useCache, ".3pg");
+    return createMediaUri(useCache, ".3gp");
   }
 
   /**
