@@ -57,6 +57,7 @@ public class LoginUtils {
     CmtApplication.getInstance().unbindUserId();
     UserSession
         .clearCurrentUser(OpenHelperManager.getHelper(CmtApplication.instance, OrmDBHelper.class));
+    OpenHelperManager.releaseHelper();
     PrefUtils.saveDriverInfo(null, null);
     CmtApplication.instance.exitActivity();
     CmtApplication prevInstance = CmtApplication.instance;
