@@ -39,7 +39,7 @@ class PluginDataExchangePlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
                 // The setter runs only when "value" is non-null.
                 call.argument<Int>("value")?.let {
                     result.success(callBack?.setInt(key, it))
-                }
+                } ?: result.success(null)
             }
 
             "getBool" -> {
@@ -50,7 +50,7 @@ class PluginDataExchangePlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
                 val key = call.argument<String>("key")
                 call.argument<Boolean>("value")?.let {
                     result.success(callBack?.setBool(key, it))
-                }
+                } ?: result.success(null)
             }
 
             "getString" -> {
@@ -59,7 +59,7 @@ class PluginDataExchangePlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
             }
             "setString" -> {
                 val key = call.argument<String>("key")
-                call.argument<String>("value")?.let {
+                call.argument<String>("value").let {
                     result.success(callBack?.setString(key, it))
                 }
             }
