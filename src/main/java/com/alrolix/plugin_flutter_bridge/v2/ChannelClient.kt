@@ -34,6 +34,7 @@ public class ChannelClient {
         // A fresh list per call, so interceptors added later leave a running chain unchanged.
         val realInterceptors = mutableListOf<ChannelInterceptor>()
         realInterceptors.addAll(interceptors)
+        realInterceptors.addAll(mockInterceptors)
         // The interceptor that performs the actual channel call always runs last
         realInterceptors.add(RealCallInterceptor())
         val realChain = RealChain(realInterceptors, channelRequest, 0)
