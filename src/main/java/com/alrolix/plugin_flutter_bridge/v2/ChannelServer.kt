@@ -58,6 +58,7 @@ object ChannelServer : MethodChannel.MethodCallHandler {
             resultHandler.createResponse(ResultEntity.buildNotFound())
         } catch (t: Throwable) {
             LogUtil.logE(t.message ?: "$path: server error", t)
+            resultHandler.createResponse(ResultEntity.buildFailed(t.message ?: "$path: server error"))
         }
     }
 }

@@ -282,11 +282,11 @@ public class FlutterBridgeTest {
         FlutterChannel.request("/debug/log", form("enable", "yes"));
         assertTrue(LogUtil.INSTANCE.getEnable());
 
-        // a call without the header and form-data maps is dropped (logged), no answer
+        // a call without the header and form-data maps is logged and answered failed
         Map<String, Object> bad = new HashMap<>();
         Answer dropped = FlutterChannel.call(FlutterChannel.BRIDGE, "/config/referer", bad);
         MainScreen.await(() -> dropped.answered, 300);
-        assertFalse(dropped.answered);
+        assertEquals(500, dropped.json().getInt("code"));
     }
 
     /** Job 4: leaving the main screen takes its native capabilities off the channel. */
