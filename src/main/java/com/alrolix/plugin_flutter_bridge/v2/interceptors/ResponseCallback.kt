@@ -20,11 +20,15 @@ abstract class ResponseCallback() {
             onResponse(rawResponse)
         }else{
             // Hooks run last-registered first, so the interceptor nearest the call sees the
-            // response first. The reversal is in place, so a second call restores the original
-            // order.
+            // response first. The reversal is in place and is undone once the hooks have run,
+            // so every call sees the same order.
             list.reverse()
             index = 0
-            val response = recursive(rawResponse)
+            val response = try {
+                recursive(rawResponse)
+            } finally {
+                list.reverse()
+            }
             onResponse(response)
         }
     }
