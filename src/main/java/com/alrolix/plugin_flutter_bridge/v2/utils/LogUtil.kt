@@ -73,6 +73,6 @@ object LogUtil {
      * is off.
      */
     fun logE(message: String, throwable: Throwable? = null) {
-        Log.d(TAG, "flutter-bridge: \u274cERROR\u274c\ufe0f : ${message} , ${throwable?.let { it.printStackTrace() }}")
+        Log.d(TAG, "flutter-bridge: \u274cERROR\u274c\ufe0f : ${message} , ${throwable?.let { Log.getStackTraceString(it) }}")
     }
 }
