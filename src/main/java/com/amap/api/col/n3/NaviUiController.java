@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.amap.api.maps.AMap;
@@ -237,12 +238,12 @@ public final class NaviUiController implements MyNaviListener {
             }
             String soundPath = com.amap.api.navi.utils.h.b(context) + "/" + path;
             final int soundId = soundPool.load(soundPath, 1);
-            // The listener is replaced on every call, so any completed load plays the id captured
-            // by the latest call.
+            // The listener is replaced on every call, and each completed load plays the sample it
+            // reports.
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public final void onLoadComplete(SoundPool soundPool, int i, int group4) {
-                    soundPool.play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                    soundPool.play(i, 1.0F, 1.0F, 1, 0, 1.0F);
                 }
             });
         } catch (Exception ex) {
@@ -343,7 +344,7 @@ public final class NaviUiController implements MyNaviListener {
                 String allTime = e_2.a(e_2.b(naviPath.getAllTime()), primaryColor, secondaryColor); // 总时间
                 Spanned spanAllLength = Html.fromHtml(allLength);
                 Spanned spanAllTime = Html.fromHtml(allTime);
-                ui.remainingText.setText("剩余 " + spanAllLength + " " + spanAllTime);
+                ui.remainingText.setText(TextUtils.concat("剩余 ", spanAllLength, " ", spanAllTime));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,7 +717,7 @@ public final class NaviUiController implements MyNaviListener {
             Spanned time = Html.fromHtml(rawTime);
             Spanned distance = Html.fromHtml(dis);
             if (ui.remainingText != null) {
-                ui.remainingText.setText("剩余 " + distance + " " + time);
+                ui.remainingText.setText(TextUtils.concat("剩余 ", distance, " ", time));
             }
             if (ui.statusView != null) {
                 ui.statusView.update(innerNaviInfo); // 更新状态视图数据
@@ -914,6 +915,10 @@ public final class NaviUiController implements MyNaviListener {
         }
         if (roadOverlay != null) {
             roadOverlay.destroy();
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
         naviInfo = null;
         accumulatedDistance = 0;
