@@ -262,6 +262,7 @@ public final class CarOverlay {
                      this.leaderLine.setZIndex(1.0F);
                   } else {
                      this.leaderLine.setPoints(this.leaderPoints);
+                     this.leaderLine.setVisible(true);
                   }
                } else if (this.leaderLine != null) {
                   this.leaderLine.setVisible(false);
