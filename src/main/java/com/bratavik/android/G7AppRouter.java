@@ -101,7 +101,7 @@ public abstract class G7AppRouter {
         newPage.code = SUCCESS;
         // A host-plus-path entry wins over the host alone, which is only the fallback.
         if (!TextUtils.isEmpty(path)) {
-            String key = host + "/" + path;
+            String key = host + path;
             if (mRouterMap.containsKey(key)) {
                 newPage.module = key;
                 return newPage;
