@@ -61,7 +61,7 @@ public class PreferenceCache {
 
 	/**
 	 * From API N the whole file is deleted. Below that, the file is cleared with a synchronous
-	 * commit, and then only the first file in shared_prefs whose name begins with the namespace is
+	 * commit, and then the file in shared_prefs whose name is the namespace plus ".xml" is
 	 * deleted.
 	 */
 	private static void submitClear(String namespace) {
@@ -84,7 +84,7 @@ public class PreferenceCache {
 				if (fileList != null) {
 					for (File file : fileList) {
 						String name = file.getName();
-						if (name.startsWith(namespace)) {
+						if (name.equals(namespace + ".xml")) {
 							FileUtils.deleteFile(null, file);
 							break;
 						}
