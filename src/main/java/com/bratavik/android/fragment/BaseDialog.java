@@ -396,7 +396,7 @@ public abstract class BaseDialog extends BaseDialogFragment implements View.OnCl
         switch (type) {
             case TYPE_NEGATIVE: {
                 mNegativeBtn.setVisibility(visible);
-                mHorizontalLine.setVisibility(visible);
+                mMidSeparator.setVisibility(visible);
                 break;
             }
             case TYPE_POSITIVE: {
