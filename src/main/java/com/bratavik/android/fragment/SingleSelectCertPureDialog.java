@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -22,6 +23,8 @@ import androidx.core.content.ContextCompat;
 
 import com.bratavik.android.commonui.R;
 import com.bratavik.android.utils.ComponentUtils;
+
+import java.util.Arrays;
 
 /**
  * Same bottom sheet as SingleSelectCertDialogV4, built on the framework DialogFragment. Selections
@@ -137,7 +140,9 @@ public class SingleSelectCertPureDialog extends DialogFragment implements View.O
         iv_top = contentView.findViewById(R.id.iv_top);
 
         Bundle args = getArguments();
-        SingleSelectDialog.DialogItem[] items = (SingleSelectDialog.DialogItem[]) args.getParcelableArray(ARGS_S);
+        Parcelable[] parcels = args.getParcelableArray(ARGS_S);
+        SingleSelectDialog.DialogItem[] items = parcels == null ? null
+                : Arrays.copyOf(parcels, parcels.length, SingleSelectDialog.DialogItem[].class);
         String title = args.getString(ARGS_T);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
