@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 import com.bratavik.android.commonui.R;
 import com.bratavik.android.utils.ComponentUtils;
 
+import java.util.Arrays;
+
 /**
  * Bottom-anchored single-choice dialog. A tap reports the item's name to a callback fragment or to
  * the activity, then always closes the dialog.
@@ -120,7 +122,8 @@ public class SingleSelectDialog extends BaseDialogFragment implements View.OnCli
         TextView titleView = contentView.findViewById(R.id.dialog_title);
 
         Bundle args = getArguments();
-        DialogItem[] items = (DialogItem[]) args.getParcelableArray(ARGS_S);
+        Parcelable[] rawItems = args.getParcelableArray(ARGS_S);
+        DialogItem[] items = rawItems == null ? null : Arrays.copyOf(rawItems, rawItems.length, DialogItem[].class);
         String title = args.getString(ARGS_T);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
