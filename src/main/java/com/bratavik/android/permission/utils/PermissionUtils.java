@@ -27,14 +27,17 @@ public final class PermissionUtils {
                     AudioFormat.CHANNEL_IN_STEREO, // 立体输入声道
                     AudioFormat.ENCODING_PCM_16BIT, // 编码格式
                     minimumAudioBufferSize);
-            audioRecord.startRecording();
+            try {
+                audioRecord.startRecording();
 
-            if(audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING){
-                result = true;
+                if(audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING){
+                    result = true;
+                }
+
+                audioRecord.stop();
+            } finally {
+                audioRecord.release();
             }
-
-            audioRecord.stop();
-            audioRecord.release();
         } catch (Throwable t) {
             // 录音失败时保留当前结果
         }
