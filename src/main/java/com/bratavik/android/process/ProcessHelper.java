@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
 
 import com.bratavik.android.utils.ProcessUtils;
 
@@ -32,7 +31,7 @@ public class ProcessHelper {
     /**
      * 保存当前进程服务二进制对象
      */
-    private static Map<String, IBinder> sServiceStubCache = new ArrayMap<>();
+    private static Map<String, IBinder> sServiceStubCache = new ConcurrentHashMap<>();
 
     /**
      * 保存其他进程服务二进制对象
