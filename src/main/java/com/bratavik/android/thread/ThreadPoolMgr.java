@@ -487,7 +487,7 @@ public class ThreadPoolMgr {
      * @return a executor.
      */
     public static Executor getBackPool(@PriorityLevel int priority) {
-        return new ExecutorWrapper(SingletonHolder.INSTANCE.mBackPool, priority, false);
+        return new ExecutorWrapper(SingletonHolder.INSTANCE.mBackPool, priority, true);
     }
 
     /**
@@ -554,6 +554,12 @@ public class ThreadPoolMgr {
         }
         // ThreadPoolExecutor throws IllegalArgumentException for invalid sizes. Fields updated
         // before that point stay changed.
+        if (config.foreMaxSize > mgr.mForePool.getMaximumPoolSize()) {
+            mgr.mForePool.setMaximumPoolSize(config.foreMaxSize);
+        }
+        if (config.backMaxSize > mgr.mBackPool.getMaximumPoolSize()) {
+            mgr.mBackPool.setMaximumPoolSize(config.backMaxSize);
+        }
         if (config.foreCoreSize != mgr.mForePool.getCorePoolSize()) {
             mgr.mForePool.setCorePoolSize(config.foreCoreSize);
         }
