@@ -57,10 +57,10 @@ class ThreadTask implements Runnable, Comparable<ThreadTask> {
         // Lower priority value sorts first; HIGH against NORMAL gives 20 - 30 = -10.
         int result = -1;
         if (this == another) {
-            result = (ThreadPoolMgr.PRIORITY_HIGH == mPriority) ? -1 : 0;
+            result = 0;
         } else {
             if ((result = mPriority - another.mPriority) == 0) {
-                result = (ThreadPoolMgr.PRIORITY_HIGH == mPriority) ? -1 : 1;
+                result = 0;
             }
         }
         return result;
