@@ -162,7 +162,7 @@ public class AesUtils {
             byte[] ivBytes = fullZero(iv, blockSize);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(ivBytes));
             byte[] doFinal = cipher.doFinal(Base64.decode(encrypt, 0));
-            return new String(doFinal, "UTF-8").trim();
+            return new String(doFinal, "UTF-8").replaceAll("\\u0000+$", "");
         } catch (Exception e) {
         }
         return DEFAULT_VALUE;
@@ -210,7 +210,7 @@ public class AesUtils {
             byte[] ivBytes = fullZero(iv, blockSize);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(ivBytes));
             byte[] doFinal = cipher.doFinal(Base64.decode(encrypt, Base64.DEFAULT));
-            return new String(doFinal, "UTF-8").trim();
+            return new String(doFinal, "UTF-8").replaceAll("\\u0000+$", "");
         } catch (Exception e) {
         }
         return DEFAULT_VALUE;
