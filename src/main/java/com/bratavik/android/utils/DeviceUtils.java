@@ -144,10 +144,14 @@ public class DeviceUtils {
             // failure to open, such as the camera being held elsewhere, is caught and also gives
             // 0.
             Camera mCamera = Camera.open();
-            int piexl = getRawCameraPixel(mCamera);
-            if (mCamera != null) {
-                // The camera must be released so that other users can open it.
-                mCamera.release();
+            int piexl;
+            try {
+                piexl = getRawCameraPixel(mCamera);
+            } finally {
+                if (mCamera != null) {
+                    // The camera must be released so that other users can open it.
+                    mCamera.release();
+                }
             }
             return piexl;
         } catch (Exception e) {
@@ -175,9 +179,13 @@ public class DeviceUtils {
             // If cameraId still equals numberOfCameras, no front camera was found.
             if (cameraId < numberOfCameras) {
                 Camera mCamera = Camera.open(cameraId);
-                int piexl = getRawCameraPixel(mCamera);
-                if (mCamera != null) {
-                    mCamera.release();
+                int piexl;
+                try {
+                    piexl = getRawCameraPixel(mCamera);
+                } finally {
+                    if (mCamera != null) {
+                        mCamera.release();
+                    }
                 }
                 return piexl;
             }
