@@ -343,10 +343,9 @@ public class FileUtils {
         if (target.isDirectory()) {
             return false;
         }
-        try {
-            InputStream is = new FileInputStream(source);
+        try (InputStream is = new FileInputStream(source)) {
             return saveStreamToFile(is, target);
-        } catch (FileNotFoundException ignored) {
+        } catch (IOException ignored) {
             return false;
         }
     }
@@ -374,6 +373,9 @@ public class FileUtils {
             return false;
         }
         File[] files = srcDir.listFiles();
+        if (files == null) {
+            return false;
+        }
         // true only says that srcDir existed. Neither mkdirs nor any child copy is checked.
         if (!destDir.exists()) {
             destDir.mkdirs();
@@ -521,6 +523,12 @@ public class FileUtils {
                     result = true;
                 }
             } catch (FileNotFoundException ignored) {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignoredClose) {
+                    }
+                }
             }
         }
 
