@@ -80,8 +80,7 @@ public class GzipUtils {
         // working directory.
         boolean pExist = parent == null || parent.exists() || parent.mkdirs();
         if (pExist) {
-            try {
-                InputStream input = new GZIPInputStream(new FileInputStream(sourceGzFile));
+            try (InputStream input = new GZIPInputStream(new FileInputStream(sourceGzFile))) {
                 OutputStream output = new FileOutputStream(targetFile);
                 return StreamUtils.inStreamToOutStream(input, output, 3);
             } catch (IOException e) {
@@ -105,8 +104,7 @@ public class GzipUtils {
         File parent = targetFile.getParentFile();
         boolean pExist = parent == null || parent.exists() || parent.mkdirs();
         if (pExist) {
-            try {
-                InputStream input = new FileInputStream(sourceFile);
+            try (InputStream input = new FileInputStream(sourceFile)) {
                 OutputStream output = new GZIPOutputStream(new FileOutputStream(targetFile));
                 return StreamUtils.inStreamToOutStream(input, output, 3);
             } catch (IOException e) {
