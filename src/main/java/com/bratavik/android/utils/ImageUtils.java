@@ -2,6 +2,7 @@ package com.bratavik.android.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -286,10 +287,10 @@ public class ImageUtils {
 		// as that side.
 		if (width != height) {
 			if (width > height) {
-				src = cropBitmap(src, 1d, true);
+				src = cropBitmap(src, 1d, recycle);
 				width = height;
 			} else {
-				src = cropBitmap(src, 1, true);
+				src = cropBitmap(src, 1, recycle);
 			}
 		}
 
@@ -453,7 +454,7 @@ public class ImageUtils {
 			try {
 				final int heightRatio = Math.round((float)height / (float)reqHeight);
 				final int widthRatio = Math.round((float)width / (float)reqWidth);
-				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
+				inSampleSize = Math.max(1, heightRatio < widthRatio ? heightRatio : widthRatio);
 				// grow the sample size until the decoded pixel count is at most twice the requested one
 				while (width * height / (inSampleSize * inSampleSize) > reqWidth * reqHeight * 2) {
 					inSampleSize++;
@@ -563,7 +564,13 @@ public class ImageUtils {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(in, null, options);
-					int sampleSize = calculateSampleSize(in.available(), maxSize, options.outWidth, options.outHeight);
+					long length = -1;
+					try (AssetFileDescriptor afd = resolver.openAssetFileDescriptor(uri, "r");) {
+						if (afd != null) {
+							length = afd.getLength();
+						}
+					}
+					int sampleSize = calculateSampleSize(length, maxSize, options.outWidth, options.outHeight);
 					if (sampleSize > 0) {
 						options.inSampleSize = sampleSize;
 					}
