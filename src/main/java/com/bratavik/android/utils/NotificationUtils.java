@@ -94,7 +94,7 @@ public class NotificationUtils {
          * @param pendingIntent PendingIntent to start the next Activity.
          */
         public NotifyBuilder newBuilder(Context context,  PendingIntent pendingIntent) {
-            return newBuilder(context, null, pendingIntent);
+            return newBuilder(context, name, pendingIntent);
         }
 
         /**
