@@ -32,9 +32,12 @@ public final class PermissionUtils {
                 flag = true;
             }
             audioRecord.stop();
-            audioRecord.release();
         } catch (Throwable ex) {
 
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
         return flag;
     }
