@@ -66,9 +66,10 @@ public class AutoFitTable extends TableLayout implements View.OnClickListener, V
         // The observer makes notifyDataSetChanged() rebuild the table. Passing null unregisters it
         // from the current adapter.
         if (mAdapter != adapter) {
-            if (adapter == null) {
+            if (mAdapter != null) {
                 mAdapter.unregisterDataSetObserver(mDataSetObserver);
-            } else {
+            }
+            if (adapter != null) {
                 adapter.registerDataSetObserver(mDataSetObserver);
             }
             mAdapter = adapter;
