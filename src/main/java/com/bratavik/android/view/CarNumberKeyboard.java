@@ -70,6 +70,7 @@ public class CarNumberKeyboard extends PopupWindow implements View.OnAttachState
         this.mMode = mode;
         mTvPreview.setHint(EMPTY);
         mKeys = ACRONYM;
+        mKeyboardChanged = true;
 
         switch (mMode) {
         case MODE_ALPHABET_DIGITAL:
@@ -150,9 +151,6 @@ public class CarNumberKeyboard extends PopupWindow implements View.OnAttachState
             mTvPreview.addTextChangedListener(mTextWatcher);
         mViewDel.setOnClickListener(mOnClickListener);
         mViewOk.setOnClickListener(mOnClickListener);
-        
-        if (mTextWatcher != null)
-            mTvPreview.addTextChangedListener(mTextWatcher);
     }
     
     /**
