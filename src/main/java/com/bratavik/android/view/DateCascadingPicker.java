@@ -217,9 +217,9 @@ public class DateCascadingPicker extends LinearLayout implements WheelView.Curre
             mBottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, SHADOWS_COLORS);
         }
 
-        // The shadow height is 1.5 times the view height, so a 200 px view gives 300 px. Each
-        // gradient is therefore taller than the view, and the two overlap.
-        int height = (int) (SHADOW_HEIGHT * getHeight());
+        // The shadow height is 1.5 times the height of one visible row, so a 200 px view with
+        // five rows gives 60 px, and the two gradients only fade the edges.
+        int height = (int) (SHADOW_HEIGHT * getHeight() / DEFAULT_WHEEL_ITEM);
         mTopShadow.setBounds(0, 0, getWidth(), height);
         mTopShadow.draw(canvas);
 
@@ -293,7 +293,7 @@ public class DateCascadingPicker extends LinearLayout implements WheelView.Curre
             int month = mCurrentCalendar.get(Calendar.MONTH);
             mCurrentCalendar.setTimeInMillis(mMinCalender.getTimeInMillis());
             mCurrentCalendar.add(Calendar.YEAR, newValue);
-            mCurrentCalendar.set(Calendar.MONTH, month);
+            mCurrentCalendar.add(Calendar.MONTH, month - mCurrentCalendar.get(Calendar.MONTH));
             // Choosing the max year with a month later than max's month would pass max, so the
             // date snaps to max.
             if (mCurrentCalendar.getTimeInMillis() > mMaxCalender.getTimeInMillis()) {
