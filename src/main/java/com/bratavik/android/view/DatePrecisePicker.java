@@ -190,11 +190,10 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
         mMinTimeCalender.setTimeInMillis(minTime);
 
         long needToTimeType = timeInSecond * 1000;
-        // Seconds and minutes are zeroed, so only the start of the hour is tested against the
-        // bounds. For example, 10:37:15 is checked as 10:00:00, but the unaligned time is the one
-        // stored when it passes. A time outside the range is replaced by the minimum time.
+        // The unaligned time is tested against the bounds and is the one stored when it passes.
+        // A time outside the range is replaced by the minimum time.
         long resetTimeToTimeType = alignToTimeType(needToTimeType, styleType);
-        if (resetTimeToTimeType < minTime || resetTimeToTimeType > maxTIme) {
+        if (needToTimeType < minTime || needToTimeType > maxTIme) {
             mCalendar.setTimeInMillis(minTime);
         } else {
             mCalendar.setTimeInMillis(needToTimeType);
@@ -216,9 +215,9 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
     }
 
     private void initYear(int startYear, int endYear) {
-        // The adapter is built only when it is null. Later calls therefore keep the first year
-        // list until recycle() clears it.
-        if (mYearWheelAdapter == null) {
+        // The adapter is built when it is null or when its year list differs from the bounds.
+        if (mYearWheelAdapter == null || mYearWheelAdapter.mStartYear != startYear
+                || mYearWheelAdapter.mEndYear != endYear) {
             mYearWheelAdapter = new YearWheelAdapter(getContext(), startYear, endYear,mTextSize,mTextColor);
         }
         int currentYearPosition = mYearWheelAdapter.getYearPosition(mCalendar.get(Calendar.YEAR));
@@ -369,6 +368,8 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
             }
         });
         minuteView.setCyclic(false);
+        mMinuteWheelAdapter.updateViewItem(getMaxMinuteOfHour(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DATE), mCalendar.get(Calendar.HOUR_OF_DAY)) + 1,
+                getMinMinuteOfHour(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DATE), mCalendar.get(Calendar.HOUR_OF_DAY)));
         minuteView.setCurrentItem(mCalendar.get(Calendar.MINUTE)
                 - getMinMinuteOfHour(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DATE), mCalendar.get(Calendar.HOUR_OF_DAY)));
         addView(minuteView, layoutParams);
@@ -388,7 +389,7 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
             int currentMonth = monthWheel.getCurrentItem() + mMonthWheelAdapter.getUnShowCount();
             // When the selection reaches or passes the last entry of the new window, it is moved
             // to the last entry. During the first build, the wheel's own item is kept instead.
-            if (mMonthWheelAdapter.getItemsCount() - 1 <= currentMonth) {
+            if (mMonthWheelAdapter.getItemsCount() - 1 <= monthWheel.getCurrentItem()) {
                 if (mFirstInit) {
                     currentMonth = monthWheel.getCurrentItem();
                 } else {
@@ -427,7 +428,7 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
             // selected index, the selection snaps to the last shown day unless this is the first
             // build.
             int currentDayOfMonth = dayWheel.getCurrentItem() + mDayWheelAdapter.getUnShowCount();
-            if (mDayWheelAdapter.getItemsCount() - 1 <= currentDayOfMonth) {
+            if (mDayWheelAdapter.getItemsCount() - 1 <= dayWheel.getCurrentItem()) {
                 if (mFirstInit) {
                     currentDayOfMonth = dayWheel.getCurrentItem();
                 } else {
@@ -444,6 +445,18 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
     private void onDayChanged(int newValue) {
         // newValue is a 0-based day index, so 0 becomes the 1st.
         mCalendar.set(Calendar.DATE, newValue + 1);
+        WheelView hourWheel = mWheelViewMap.get(WHEEL_HOUR);
+        if (hourWheel != null) {
+            int year = mCalendar.get(Calendar.YEAR);
+            int month = mCalendar.get(Calendar.MONTH);
+            int day = mCalendar.get(Calendar.DATE);
+            mHourWheelAdapter.updateViewItem(getMaxHourOfDay(year, month, day) + 1, getMinHourOfDay(year, month, day));
+            if (!mFirstInit && hourWheel.getCurrentItem() >= mHourWheelAdapter.getItemsCount() - 1) {
+                hourWheel.setCurrentItem(mHourWheelAdapter.getItemsCount() - 1);
+            }
+            onHourChanged(hourWheel.getCurrentItem() + mHourWheelAdapter.getUnShowCount());
+            hourWheel.clearAndInvalidateWheel();
+        }
     }
 
     private void onHourChanged(int newValue) {
@@ -461,7 +474,7 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
             int currentMinute = minuteWheel.getCurrentItem() + mMinuteWheelAdapter.getUnShowCount();
             // The rule is the same as for months and days, applied to the minute window of the
             // selected hour.
-            if (currentMinute >= mMinuteWheelAdapter.getItemsCount() - 1) {
+            if (minuteWheel.getCurrentItem() >= mMinuteWheelAdapter.getItemsCount() - 1) {
                 if (mFirstInit) {
                     currentMinute = minuteWheel.getCurrentItem();
                 } else {
@@ -625,6 +638,11 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if (mShouldShowShade) {
             drawShadows(canvas);
         }
