@@ -59,7 +59,7 @@ public class FilteredEditText extends EditText {
                 }
             }
             if (length > sMaxLength) {
-                return dest.subSequence(0, i - 1);
+                return "";
             }
             i = 0;
             while (length <= sMaxLength && i < source.length()) {
