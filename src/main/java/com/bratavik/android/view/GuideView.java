@@ -134,7 +134,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
             mIsMeasured = true;
         }
 
-        if (mCenter == null) {
+        if (mCenter == null || mRadius <= 0) {
             int[] location = new int[2];
             mTargetView.getLocationInWindow(location);
 
@@ -143,7 +143,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
             mCenter[1] = location[1] + mTargetView.getHeight() / 2;
         }
 
-        if (mRadius == 0) {
+        if (mRadius <= 0) {
             mRadius = getTargetViewRadius();
         }
         createGuideView();
@@ -226,6 +226,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
         }
         // This comes after setColor, which would otherwise replace the alpha with the color's own.
         mBgPaint.setAlpha(mBgAlpha);
+        mBgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         mBgCanvas.drawRect(0, 0, mBgCanvas.getWidth(), mBgCanvas.getHeight(), mBgPaint);
 
         if (mCirclePaint == null) {
@@ -261,7 +262,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
                 mBgCanvas.drawCircle(mCenter[0], mCenter[1], mRadius, mCirclePaint);
                 break;
         }
-        canvas.drawBitmap(mBgBitmap, 0, 0, mBgPaint);
+        canvas.drawBitmap(mBgBitmap, 0, 0, null);
     }
 
     /**
