@@ -241,7 +241,7 @@ public class ListSelectPopupWindow extends BasePopupWindow implements View.OnCli
                         contentTV.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 } else {
-                    mListView.setItemChecked(mSelectIndex, false);
+                    mListView.setItemChecked(position, false);
                     contentTV.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 lay.setOnClickListener(new View.OnClickListener() {
@@ -258,6 +258,9 @@ public class ListSelectPopupWindow extends BasePopupWindow implements View.OnCli
                         dismiss();
                     }
                 });
+            } else {
+                contentTV.setText("");
+                lay.setOnClickListener(null);
             }
             return convertView;
         }
