@@ -87,6 +87,11 @@ public class NumRunningTextView extends TextView {
         // endNum must parse as a float, or this throws before any animation starts. The final text
         // reparses the string, so it does not carry float error.
         endNumFlu = Float.parseFloat(endNum);
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.removeAllUpdateListeners();
+            mAnimator.cancel();
+        }
         mAnimator = ValueAnimator.ofFloat(startNum, endNumFlu);
         mAnimator.setInterpolator(new FastOutSlowInInterpolator());
         mAnimator.setDuration(animationTime);
