@@ -37,7 +37,7 @@ public class SquareLayout extends RelativeLayout {
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         // Keeps the square when the custom height is an exact multiple of the width.
-        if (mCustomHeight != -1 && mCustomHeight % width != 0) {
+        if (mCustomHeight != -1 && width != 0 && mCustomHeight % width != 0) {
             double pageCount = Math.round(mCustomHeight / ((double) (width)));
             // Example: custom 1000, width 300 gives 1000/300 ≈ 3.33, rounded to 3, so 333 per
             // page. |300 − 333| = 33 ≤ 60 (20% of 300), so the height becomes 333.
