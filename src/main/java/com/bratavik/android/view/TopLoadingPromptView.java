@@ -152,7 +152,9 @@ public class TopLoadingPromptView extends FrameLayout implements View.OnClickLis
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
-                    setVisibility(GONE);
+                    if (mIsDoingExitAnimation) {
+                        setVisibility(GONE);
+                    }
                     mIsDoingExitAnimation = false;
                 }
             });
@@ -190,6 +192,7 @@ public class TopLoadingPromptView extends FrameLayout implements View.OnClickLis
         // new status.
         if(status != STATUS_FINISH) {
             if(mIsDoingExitAnimation) {
+                mIsDoingExitAnimation = false;
                 mPromptView.clearAnimation();
             }
             mPromptView.removeCallbacks(mRun);
