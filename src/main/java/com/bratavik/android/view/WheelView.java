@@ -481,7 +481,7 @@ public class WheelView extends View {
      * 按给定的像素移动内容，越过整条目时切换当前条目
      */
     private void doScroll(int delta) {
-        if (mItemHeight <= 0) {
+        if (mItemHeight <= 0 || itemsCount() <= 0) {
             return;
         }
         mScrollingOffset += delta;
