@@ -53,6 +53,11 @@ public class ZoomPhotoView extends AutoFitImageView implements View.OnTouchListe
      * 最大缩放倍数
      */
     private int mMaxScaleFactor = DEFAULT_BIGGEST_SCALE_FACTOR;
+    /**
+     * 上次布局时的视图尺寸
+     */
+    private int mLastLayoutWidth = -1;
+    private int mLastLayoutHeight = -1;
 
     public ZoomPhotoView( Context context, AttributeSet attrs, int defStyleAttr ) {
         super( context, attrs, defStyleAttr );
@@ -85,8 +90,8 @@ public class ZoomPhotoView extends AutoFitImageView implements View.OnTouchListe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Layout passes rerun update(), so the initial matrix is rebuilt once the view has a
-        // measured size. The listener is removed again on detach.
+        // Layout passes that change the view size rerun update(), so the initial matrix is rebuilt
+        // once the view has a measured size. The listener is removed again on detach.
         getViewTreeObserver().addOnGlobalLayoutListener( this );
     }
 
@@ -103,11 +108,17 @@ public class ZoomPhotoView extends AutoFitImageView implements View.OnTouchListe
         // The zoom and pan state is dropped on detach, and the next layout rebuilds it from
         // scratch.
         mCurrentMatrix.reset();
+        mLastLayoutWidth = -1;
+        mLastLayoutHeight = -1;
     }
 
     @Override
     public void onGlobalLayout() {
-        update();
+        if ( getMeasuredWidth() != mLastLayoutWidth || getMeasuredHeight() != mLastLayoutHeight ) {
+            mLastLayoutWidth = getMeasuredWidth();
+            mLastLayoutHeight = getMeasuredHeight();
+            update();
+        }
     }
 
     @Override
