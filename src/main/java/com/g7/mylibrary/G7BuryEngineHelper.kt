@@ -88,8 +88,8 @@ object G7BuryEngineHelper:IComponentAction {
 
     fun onPageResume(path: String, title: String, vars: Map<String, String>) {
         val screenTrack = TrackHelper.track().screen(path).title(title)
-        // Variable slots are numbered from 0 in the map's iteration order; empty vars adds none.
-        var index = 0
+        // Variable slots are numbered from 1 in the map's iteration order; empty vars adds none.
+        var index = 1
         vars.map {
             screenTrack.variable(index++,it.key,it.value)
         }
