@@ -59,10 +59,12 @@ class SxbRefreshTokenListener<T : ApiService1>(
             fail?.invoke("")
             return
         }
-        // Positional lambdas bind to next and exit, and error is not passed. An expired token
+        // Positional lambdas bind to next, exit and error. An expired token or an error result
         // therefore calls fail, while a network exception still reaches success through next.
         requestCheckUcToken(activity, minCUserModel, {
             success?.invoke(null)
+        }, {
+            fail?.invoke("")
         }, {
             fail?.invoke("")
         })
