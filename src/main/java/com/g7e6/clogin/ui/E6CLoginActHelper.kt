@@ -125,15 +125,15 @@ class E6CLoginActHelper : IG7CLoginActHelper {
 
 
     /**
-     * Decoding before encoding keeps existing escapes from being doubled, and reserved characters
+     * Leaving '%' unencoded keeps existing escapes from being doubled, and reserved characters
      * stay literal so the url structure survives. For example, "a%20b?x=1" stays "a%20b?x=1" and
      * "a b" becomes "a%20b".
      */
     private fun String.safeEncodeUrl(): String {
         return try {
             val result = Uri.encode(
-                Uri.decode(this),
-                ":/?#[]@!\$&'()*+,;="
+                this,
+                ":/?#[]@!\$&'()*+,;=%"
             )
             result
         } catch (ep: Exception) {
