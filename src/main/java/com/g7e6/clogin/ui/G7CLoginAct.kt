@@ -390,7 +390,10 @@ class G7CLoginAct : FragmentActivity() {
         // When binding WeChat, the CtAuth one-key authorization page is closed.
         if (mIsBindWx) CtAuth.getInstance().finishAuthActivity()
         mJumpType = intent.getIntExtra(LaunchHelper.EXTRA_INT_PAGE_TYPE, 0)
+        mediator.detach()
         initView()
+        mViewPagerAdapter?.updateData(mFragList, mTitles)
+        mediator.attach()
     }
 
     private lateinit var mediator: TabLayoutMediator
@@ -433,9 +436,8 @@ class G7CLoginAct : FragmentActivity() {
                 mediator.detach()
                 mTitles.clear()
                 mFragList.clear()
-                // After hiding the password tab, the list holds a new ShortMsgLoginFragment
-                // instance rather than mShortMsgLoginFragment.
-                mFragList.add(ShortMsgLoginFragment())
+                // After hiding the password tab, the list holds mShortMsgLoginFragment only.
+                mFragList.add(mShortMsgLoginFragment)
                 mTitles.add(TabType.SHORT_MSG_LOGIN.title)
                 mViewPagerAdapter?.updateData(mFragList, mTitles)
                 mediator.attach()
@@ -578,7 +580,7 @@ class G7CLoginAct : FragmentActivity() {
         val EXTRA_AUTH_UUID: String = "extra_auth_uuid"
         fun startLogin(act: Activity, isBrandWx: Boolean = false, wxCode: String? = null, authUuid: String? = null) {
             val intent = Intent(act, G7CLoginAct::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             wxCode?.let { intent.putExtra(EXTRA_WX_CODE, wxCode) }
             wxCode?.let { intent.putExtra(EXTRA_AUTH_UUID, authUuid) }
             intent.putExtra(EXTRA_IS_BRAND_WX, isBrandWx)
@@ -597,7 +599,7 @@ class G7CLoginAct : FragmentActivity() {
             val intent = Intent(act, G7CLoginAct::class.java)
             intent.putExtra(EXTRA_INT_PAGE_TYPE, jumpType)
             // The task is cleared by default. Pass clearTask = false to keep the back stack.
-            if (clearTask) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK//是否清除所有任务栈
+            if (clearTask) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK//是否清除所有任务栈
             act.startActivity(intent)
         }
 
