@@ -102,13 +102,15 @@ class G7CLoginViewModel : BaseViewModel() {
                                     }
                                 },
                                 onSuccess = {
-                                    it.let {
+                                    if (it.ifOk()) {
                                         // The login result is published only after the WeChat bind
                                         // succeeds, and it is tagged WX. If the bind fails, only
                                         // the tip is shown, so observers never see a login.
                                         mLoginByPwdResModel.value = loginData.data?.apply {
                                             m_LoginType = G7e6CLoginType.WX
                                         }
+                                    } else {
+                                        mTipLD.value = it.obtainErrorInfo()
                                     }
                                     mLoadingLD.value = false
                                 },
