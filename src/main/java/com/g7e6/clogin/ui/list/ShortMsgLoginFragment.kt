@@ -184,7 +184,7 @@ class ShortMsgLoginFragment : Fragment() {
             startSlideVerify();
         }
 
-        mG7CLoginViewModel.mIsShowPwdLogin.observe(this) {
+        mG7CLoginViewModel.mIsShowPwdLogin.observe(viewLifecycleOwner) {
             var g7CLoginAct = requireActivity() as? G7CLoginAct
             g7CLoginAct?.showPwdLogin(it)
         }
