@@ -18,7 +18,7 @@ class SlideVerifyJsHandler(override val mHostAct: FragmentActivity) : IJsHandler
     @JsInterface("verifyResult")
     fun verifyResult(entity: JsParamEntity) {
         val success = entity.getBoolParams("captchaResult")
-        // A failed check only shows a toast. The uuid is still returned with RESULT_OK.
+        // A failed check shows a toast and finishes with RESULT_CANCELED.
         if (!success) {
             G7ToastUtils.showInfo("验证失败！")
         }
@@ -27,7 +27,7 @@ class SlideVerifyJsHandler(override val mHostAct: FragmentActivity) : IJsHandler
         entity.invokeSuccessResponse()
         val intent = Intent()
         intent.putExtra("uuid", uuid)
-        mHostAct.setResult(Activity.RESULT_OK, intent)
+        mHostAct.setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED, intent)
         mHostAct.finish()
     }
 }
