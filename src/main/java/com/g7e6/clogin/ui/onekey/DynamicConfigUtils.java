@@ -59,7 +59,7 @@ public class DynamicConfigUtils {
                     CtAuth.getInstance().requestPreLogin(setting, result1 -> {
                         JSONObject jsonObject1 = JSONObject.parseObject(result1);
                         int resultPreLogin = jsonObject1.getInteger("result");
-                        G7CLoginLauncher.INSTANCE.getMIG7CommonLoginUI().log(TAG, " 预登录 ----------> " + result);
+                        G7CLoginLauncher.INSTANCE.getMIG7CommonLoginUI().log(TAG, " 预登录 ----------> " + result1);
                         if (resultPreLogin == 0) {
                             //预登录成功，可显示一键登录按钮
                             G7CLoginLauncher.isOneKeyLoginEnable = true;
