@@ -68,8 +68,12 @@ object GlobalApiHelper {
                     params
                 )
                 withContext(Dispatchers.Main) {
-                    // A missing body or data throws here and is reported through fail below
-                    success(resp.body()?.data!!)
+                    if (resp.isSuccessful && resp.body()?.ifOk() == true) {
+                        // A null data throws here and is reported through fail below
+                        success(resp.body()!!.data!!)
+                    } else {
+                        fail(Exception(resp.body()?.msg ?: "login_by_one_click failed"))
+                    }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
