@@ -40,7 +40,6 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    onDestroy();
     LogUtil.showActivityName(getClass());
     mContext = getActivity();
     initDBHelper();
