@@ -139,8 +139,8 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 
 
 	/**
-	 * Returns null when the provider gives no cursor; otherwise it returns the DATA column of the
-	 * first row.
+	 * Returns null when the provider gives no cursor, no row or no DATA column; otherwise it returns
+	 * the DATA column of the first row.
 	 */
 	private String getPhotoPath(Uri uri) {
 		ContentResolver resolver = mContext.getContentResolver();
@@ -148,8 +148,8 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 		if (cursor == null) {
 			return null;
 		}
-		cursor.moveToFirst();
-		String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String filePath = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
 		cursor.close();
 		return filePath;
 	}
