@@ -275,7 +275,7 @@ public class CashbookDetailActivity extends BaseActivity {
                 if (resultCode == RESULT_OK && data != null) {
                     if (data.getData() != null) {
                         // getPhotoPath returns null below JELLY_BEAN or when the query gives no
-                        // cursor.
+                        // cursor, no row or no DATA column.
                         final String photoPath = getPhotoPath(data.getData());
                         Bitmap bitmap = ImageUtils.getBitmapFromFile(photoPath,
                                 Utility.getScreenWidth(this),
@@ -433,7 +433,8 @@ public class CashbookDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reads the DATA column of the first row the content resolver returns for the picked image.
+     * Reads the DATA column of the first row the content resolver returns for the picked image, or
+     * null when there is no row or no DATA column.
      */
     private String getPhotoPath(Uri path) {
         String photoPath;
@@ -445,8 +446,8 @@ public class CashbookDetailActivity extends BaseActivity {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
-        photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        photoPath = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
         cursor.close();
 
         return photoPath;
