@@ -114,6 +114,7 @@ class CheckResultDialog : DialogFragment() {
         // onGoUploadClick or onLaterClick.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
