@@ -38,6 +38,7 @@ public class ContractRenewFragment extends AppCompatDialogFragment {
         View view = View.inflate(this.getContext(), R.layout.fragment_contact_renew, null);
         // Both calls are needed. setCancelable(false) blocks back-to-cancel, and the outside-touch
         // flag is set explicitly as well.
+        setCancelable(false);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
