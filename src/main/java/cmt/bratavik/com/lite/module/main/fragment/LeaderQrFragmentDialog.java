@@ -133,6 +133,7 @@ public class LeaderQrFragmentDialog extends BaseDialogFragment implements View.O
 
         // Back and outside taps are ignored. The container tap is the only close path set here.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         dialog.setCancelable(false);
 
         return dialog;
