@@ -218,6 +218,19 @@ public class ToolkitTest {
         assertTrue(text(jiaotong, R.id.tv_waybill_info).contains("基地：chengmai"));
     }
 
+    /** A waybill text edited into something that is not JSON builds no waybill, and says so. */
+    @Test
+    public void aWaybillTextThatIsNotJsonBuildsNoWaybill() {
+        mainWithToolkit();
+
+        open(R.string.toolkit_jiaotong_sdk);
+        Activity jiaotong = follow(JiaotongSDKActivity.class);
+        type(jiaotong, R.id.et_waybill, "{\"baseCode\": \"chengmai\"");
+        tapText(jiaotong, "构建运单");
+
+        assertTrue(text(jiaotong, R.id.tv_waybill_info).contains("基地：null"));
+    }
+
     @Test
     public void theH5HelperFloatsOverThePage() {
         mainWithToolkit();
