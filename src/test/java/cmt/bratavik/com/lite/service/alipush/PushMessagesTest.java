@@ -132,6 +132,25 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void theNextNoticesSoundReleasesThePlayerOfTheSoundBefore() {
+        Store.User u = MainScreen.driver("13800001109");
+        openMain(u);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        notification("运单已发车", "运单 W-3 已发车", "msgType", "1", "extendMsgType", "1000", "waybillId", "W-3");
+        MainScreen.await(MediaPlayUtil::isPlaying, 1000);
+        // the one-second clip ends
+        MainScreen.await(() -> !MediaPlayUtil.isPlaying(), 3000);
+        notification("运单已到达", "运单 W-3 已到达", "msgType", "1", "extendMsgType", "1001", "waybillId", "W-3");
+        MainScreen.await(MediaPlayUtil::isPlaying, 1000);
+
+        assertEquals(R.raw.arrive_notice, playing());
+        assertEquals(2, players.size());
+        assertEquals("the departure sound's player is kept", ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
     public void aWaybillNoticeWithoutWaybillIdIsDropped() {
         Store.User u = MainScreen.driver("13800001105");
         openMain(u);
