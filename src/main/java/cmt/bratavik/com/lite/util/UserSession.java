@@ -49,6 +49,8 @@ public class UserSession {
         } catch (SQLException e) {
             LogUtils.error("EntityManager", "got SQLException where get user");
             return null;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 
@@ -93,7 +95,11 @@ public class UserSession {
 
     public static void saveUser(UserInfo userInfo) {
         OrmDBHelper helper = OpenHelperManager.getHelper(CmtApplication.instance, OrmDBHelper.class);
-        OrmDBUtil.updateUserInfo(userInfo, helper);
+        try {
+            OrmDBUtil.updateUserInfo(userInfo, helper);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 
     public static void updateHeadUrl(String headUrl) {
