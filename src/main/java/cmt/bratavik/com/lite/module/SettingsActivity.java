@@ -131,6 +131,7 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.clear_user_row)
     void clearUSerInfo() {
         UserInfoManager.clearUser(OpenHelperManager.getHelper(SettingsActivity.this, OrmDBHelper.class));
+        OpenHelperManager.releaseHelper();
     }
 
 
