@@ -32,7 +32,7 @@ class QrCodeUtils {
             io.reactivex.Observable.create(QrBitmapEmitter(content, width, height))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(consumer)
+                .subscribe(consumer, Consumer<Throwable> { it.printStackTrace() })
         }
 
         @JvmStatic
@@ -140,11 +140,11 @@ class QrCodeUtils {
             if (saveFile.exists()) {
                 saveFile.delete()
             }
-            val outStream = FileOutputStream(saveFile)
-            // PNG is lossless, so the quality value 80 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream)
-            outStream.flush()
-            outStream.close()
+            FileOutputStream(saveFile).use { outStream ->
+                // PNG is lossless, so the quality value 80 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream)
+                outStream.flush()
+            }
             view.destroyDrawingCache()
             return saveFile.absolutePath
         }
