@@ -117,6 +117,27 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void twoDepartureNoticesInTheBackgroundEachOpenTheirOwnWaybill() {
+        Store.User u = MainScreen.driver("13800001109");
+        ActivityController<MainActivity> main = openMain(u);
+        main.pause().stop();
+
+        notification("运单已发车", "运单 W-71 已发车", "msgType", "1", "extendMsgType", "1000", "waybillId", "W-71",
+                "invoiceFlag", "0");
+        MainScreen.await(() -> noticeSaying("运单 W-71 已发车") != null, 1000);
+        MainScreen.await(() -> false, 50);
+        notification("运单已发车", "运单 W-72 已发车", "msgType", "1", "extendMsgType", "1000", "waybillId", "W-72",
+                "invoiceFlag", "0");
+        MainScreen.await(() -> noticeSaying("运单 W-72 已发车") != null, 1000);
+
+        Notification older = noticeSaying("运单 W-71 已发车");
+        assertNotNull("the older notice is gone", older);
+        assertEquals("W-71", contentIntent(older).getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID));
+        assertEquals("W-72", contentIntent(noticeSaying("运单 W-72 已发车"))
+                .getStringExtra(WaybillDetailActivity.ARG_WAYBILL_ID));
+    }
+
+    @Test
     public void theSameArrivalNoticeSoundsOnlyOnceWithinThirtySeconds() {
         Store.User u = MainScreen.driver("13800001104");
         openMain(u);
@@ -285,6 +306,15 @@ public class PushMessagesTest {
             }
         }
         return last;
+    }
+
+    private static Notification noticeSaying(String text) {
+        for (Notification n : notifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private static Intent contentIntent(Notification n) {
