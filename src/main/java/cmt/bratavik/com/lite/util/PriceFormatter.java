@@ -12,7 +12,7 @@ public class PriceFormatter {
             return "";
         }
 
-        return formatWithPattern(fen / 100d, "#.##");
+        return formatWithPattern(fen / 100d, "0.##");
     }
 
     public static String formatWithPattern(Double var, String pattern) {
@@ -29,6 +29,6 @@ public class PriceFormatter {
         if (value == null || value == 0) {
             return "";
         }
-        return formatWithPattern(value, "#.####");
+        return formatWithPattern(value, "0.####");
     }
 }
