@@ -92,8 +92,8 @@ public class FeedbackActivity extends BaseActivity {
                 public void accept(BaseResponseEntity baseRespEntity) throws Exception {
                     // Only subCode 0 counts as success. That is the only case where the form
                     // closes.
+                    dismissLoading();
                     if (baseRespEntity.getSubCode() == 0) {
-                        dismissLoading();
                         ToastUtil.show(getString(R.string.feedback_success));
                         finish();
                     }
@@ -102,6 +102,7 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // Network or parse failures show the shared network hint.
+                    dismissLoading();
                     showNetworkHint();
                 }
             });
