@@ -19,6 +19,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.jsapp.H5WebView;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.main.faceauth.FaceCertificationActivity;
 import cmt.bratavik.com.lite.module.thirdparty.ThirdPartySession;
 import cmt.bratavik.com.lite.module.waybill.activity.WaybillDetailActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
@@ -167,6 +168,19 @@ public class BasicPluginJobsTest {
 
         assertEquals("parameter invalid!", errorAnswer(-10002).optString("content"));
         assertNull(AppTestSupport.nextStartedActivity());
+    }
+
+    @Test
+    public void openPageOfTheFaceCheckWithoutASourceOpensTheFaceScreen() {
+        open("13800005320");
+
+        JsBridgePage.call(web, "openPage", data("url", "truckdriver://faceRecognition?jumpType=2&name="
+                + android.net.Uri.encode("张三") + "&idCard=510104199001011234"));
+
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+        assertNotNull("no face screen", next);
+        assertEquals(FaceCertificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("510104199001011234", next.getStringExtra("idCard"));
     }
 
     @Test
