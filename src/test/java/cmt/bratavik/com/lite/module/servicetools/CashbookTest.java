@@ -192,6 +192,34 @@ public class CashbookTest {
         assertEquals("请先输入车牌号再记账", ScreenDump.lastToast());
     }
 
+    @Test
+    public void aPlateTypedOnThePlateChoiceBecomesTheCarOfTheAddScreen() {
+        Store.User u = ToolsFlow.driver();
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+        ToolsFlow.tapText(list, "记一笔");
+        CashbookAddCarNumActivity addCar = ToolsFlow.follow(CashbookAddCarNumActivity.class);
+        ((EditText) addCar.findViewById(R.id.carnum)).setText(ToolsFlow.CAR);
+        ToolsFlow.tapText(addCar, addCar.getString(R.string.confirm));
+        CashbookAddActivity add = ToolsFlow.follow(CashbookAddActivity.class);
+        ToolsFlow.awaitScreen(add, ToolsFlow.CAR);
+
+        // the car row opens the plate choice, where a second plate is typed
+        ToolsFlow.tapText(add, ToolsFlow.CAR);
+        Intent choice = ToolsFlow.awaitStarted(CashbookChangeCarNumActivity.class);
+        CashbookChangeCarNumActivity change = (CashbookChangeCarNumActivity) AppTestSupport.start(choice).get();
+        ToolsFlow.awaitScreen(change, ToolsFlow.ORG_NAME);
+        ToolsFlow.tapText(change, change.getString(R.string.input_carnum));
+        ((EditText) change.findViewById(R.id.carnumEt)).setText("川A67890");
+        ToolsFlow.tapText(change, change.getString(R.string.confirm));
+        assertTrue(ScreenDump.dump(change), AppTestSupport.waitFor(change::isFinishing, ToolsFlow.WAIT_MS));
+        assertEquals(2, Backend.store().part(CashbookApiHandler.Cashbook.class).cars(u).size());
+        shadowOf(add).receiveResult(choice, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        ToolsFlow.idle();
+
+        assertEquals("川A67890", ToolsFlow.text(add, R.id.carnum));
+    }
+
     /** Two 路桥费 entries (86 and 14 yuan) of a task; its cashbook report opens their detail screen. */
     private static CashbookDetailActivity openTaskCashbookDetail(Store.User u) {
         TasksTest.task(u, "T100", "成都-重庆干线", 2, System.currentTimeMillis());
