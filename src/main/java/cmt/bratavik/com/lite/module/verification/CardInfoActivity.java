@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module.verification;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -147,7 +148,8 @@ public class CardInfoActivity extends BaseActivity implements FormSubmit {
                 ShenceCertifyUtil.INSTANCE.clearContractDetailId();
             }
             CardInfoFragmentArgs arg = (CardInfoFragmentArgs) sup.get();
-            String signContractUrl = String.format(url, JsApp.SIGN_CONTRACT_URL, arg.info.driverCard, arg.info.driverName, arg.info.driverPhone);
+            String signContractUrl = String.format(url, JsApp.SIGN_CONTRACT_URL, Uri.encode(arg.info.driverCard),
+                    Uri.encode(arg.info.driverName), Uri.encode(arg.info.driverPhone));
             WebAppActivity.start(this, signContractUrl, null);
         } else {
             if (CmtApplication.enableGdWallet()) {
