@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -371,8 +372,8 @@ public enum VerificationManager {
             VerifyState.INSTANCE.clearToken();
         }
 
-        WebAppActivity.start(currentActivity(), String.format(format, JsApp.SIGN_CONTRACT_URL, verifyStatus.driverCard,
-                verifyStatus.driverName, verifyStatus.driverPhone), null);
+        WebAppActivity.start(currentActivity(), String.format(format, JsApp.SIGN_CONTRACT_URL, Uri.encode(verifyStatus.driverCard),
+                Uri.encode(verifyStatus.driverName), Uri.encode(verifyStatus.driverPhone)), null);
         finishNonMainActivity();
     }
 
