@@ -3,6 +3,7 @@ package cmt.bratavik.com.lite.procedure;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -896,7 +897,8 @@ public enum QuickClaimProcess {
 
         // Placeholders are filled in order: contract base URL, then the profile's card, name and
         // phone. This needs a non-null userStatus.
-        WebAppActivity.start(getCurrentActivity(), String.format(url, JsApp.SIGN_CONTRACT_URL, userStatus.driverCard, userStatus.driverName, userStatus.driverPhone), null);
+        WebAppActivity.start(getCurrentActivity(), String.format(url, JsApp.SIGN_CONTRACT_URL, Uri.encode(userStatus.driverCard),
+                Uri.encode(userStatus.driverName), Uri.encode(userStatus.driverPhone)), null);
         // Finished after the web page starts, so the user does not return to the claim screen.
         finishCurrent();
     }
