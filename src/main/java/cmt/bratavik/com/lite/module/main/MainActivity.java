@@ -946,7 +946,8 @@ public class MainActivity extends AbstractBaseActivity implements ViewPager.OnPa
                     // it.
                     ShenceCertifyUtil.INSTANCE.clearContractDetailId();
                 }
-                WebAppActivity.start(MainActivity.this, String.format(url, JsApp.SIGN_CONTRACT_URL, entity.getDriverCard(), entity.getDriverName(), UserInfoManager.getUserPhone()), null);
+                WebAppActivity.start(MainActivity.this, String.format(url, JsApp.SIGN_CONTRACT_URL, Uri.encode(entity.getDriverCard()),
+                        Uri.encode(entity.getDriverName()), Uri.encode(UserInfoManager.getUserPhone())), null);
             });
             mContractRenewFragment.show(getSupportFragmentManager(), "ContractRenewFragment");
         }
