@@ -155,10 +155,9 @@ class FillDriverInfoActivity : BaseActivity() {
                     put("truckType", mCarType)//车辆类型
                     put("truckLength", carLength)//车辆长度
                     put("wxMobile", UserSession.getCurrentPhone())//手机号
-                    // Sends the largest value in need_fps as a string, e.g. {"A": 2, "B": 5} gives
-                    // "5". If no fps result has arrived, the nullable chain makes this the text
-                    // "null".
-                    put("fps", calcFpsRst?.need_fps?.values?.maxOrNull().toString())
+                    // Sends the current plate's value in need_fps as a string. With no fps result
+                    // for that plate yet, the nullable chain makes this the text "null".
+                    put("fps", calcFpsRst?.need_fps?.get(carNo).toString())
                 }
                 RxRequestHelper.subscribeResponse(ApiFactory.waybillApi().quickCreateWithoutCert(reqParams.toString()), {
                     dismissLoading()
