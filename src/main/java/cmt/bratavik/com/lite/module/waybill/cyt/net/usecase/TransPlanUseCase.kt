@@ -87,7 +87,7 @@ object TransPlanUseCase : CoroutineScope by MainScope() {
                     context.dismissLoading()
                 }
             }.catch {
-                ToastUtils.showShort("网络请求失败")
+                ToastUtils.showShort(if (it is IllegalArgumentException) it.message else "网络请求失败")
             }.collect {
                 when (it) {
                     is Result.Retry -> showRetryDialog(context, uri)
