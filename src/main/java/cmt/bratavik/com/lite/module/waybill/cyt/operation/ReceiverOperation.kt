@@ -111,6 +111,7 @@ class ReceiverOperation : BaseCytOperation() {
                 dismissLoading(activity)
                 if (!noteDrRequired.success()) {
                     LogUtil.d("trailer", "链#1 [1] getNoteDrRequired 失败，流程中断")
+                    ToastUtils.showShort(noteDrRequired.errmsg ?: "网络请求错误！")
                     return@withContext
                 }
 
