@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import cmt.bratavik.com.lite.R;
@@ -169,6 +170,35 @@ public class LegacyAccountTest {
 
         assertEquals("wx-union-701", Backend.store().userByPhone(PHONE).wechatOpenId);
         assertEquals(PHONE, UserInfoManager.getUser().getPhone());
+    }
+
+    /** A key pressed and let go on the keyboard, which sends it to the box that has the focus. */
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        AppTestSupport.idleFor(Duration.ZERO);
+    }
+
+    @Test
+    public void aMistypedLastCodeDigitIsCorrectedWithOneDelete() {
+        Activity bindNext = Robolectric.buildActivity(BindNextActivity.class,
+                new Intent().putExtra("union_id", "wx-union-703").putExtra("phone", PHONE)).setup().get();
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 8000);
+        String code = Backend.lastCode(PHONE);
+        char last = code.charAt(5);
+        String typed = code.substring(0, 5) + (last == '0' ? '1' : '0');
+        int[] boxes = {R.id.code_edit_1, R.id.code_edit_2, R.id.code_edit_3, R.id.code_edit_4, R.id.code_edit_5, R.id.code_edit_6};
+        for (int i = 0; i < 6; i++) {
+            LoginScreen.type(bindNext.getWindow().getDecorView(), boxes[i], typed.substring(i, i + 1));
+        }
+
+        // one delete takes the wrong digit out, and the right one goes into the same box
+        press(bindNext, KeyEvent.KEYCODE_DEL);
+        press(bindNext, KeyEvent.KEYCODE_0 + (last - '0'));
+        LoginScreen.tapText(bindNext.getWindow().getDecorView(), "提交");
+        next(MainActivity.class);
+
+        assertEquals("wx-union-703", Backend.store().userByPhone(PHONE).wechatOpenId);
     }
 
     @Test
