@@ -154,6 +154,15 @@ public class FillDriverInfoTest {
     }
 
     @Test
+    public void aCodeWithoutACompanySaysSo() throws Exception {
+        WaybillFlow.signIn("13800001005");
+        Activity main = WaybillFlow.openMain();
+        scan(main, "https://cyt.example/app?navigateTo=/pages/order/receiving?groupId=1&planId=P1001");
+        WaybillFlow.await("the invalid company message did not show",
+                () -> "无效的公司id".equals(String.valueOf(ScreenDump.lastToast())));
+    }
+
+    @Test
     public void theFormRefusesAWrongIdCardNumber() throws Exception {
         Store.User u = WaybillFlow.signIn("13800001003");
         u.driverName = null;
