@@ -178,8 +178,8 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements IExtraD
     }
 
     /**
-     * Returns true when at least one permission was denied and has been requested with code 999.
-     * Also returns true for a null or empty argument, and false when all are granted.
+     * Returns true when at least one permission was denied and has been requested with code 999,
+     * and false when all are granted or none is given.
      */
     protected boolean assertAndRequestPermission(String... permissions) {
         if (permissions != null && permissions.length != 0) {
@@ -194,7 +194,7 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements IExtraD
             }
             return requestPermissions.size() > 0;
         }
-        return true;
+        return false;
     }
 
     @Override
