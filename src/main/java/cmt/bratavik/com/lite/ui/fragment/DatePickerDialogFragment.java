@@ -42,7 +42,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
 
     /**
      * These are static, so they are shared by all instances and hold the values from the most
-     * recent showDatePicker call. The long-term button uses sFormat from that call.
+     * recent showDatePicker call.
      */
     private static long sCurrentTime;
     private static int sFormat;
@@ -257,7 +257,7 @@ public class DatePickerDialogFragment extends Fragment implements View.OnClickLi
             case R.id.long_term_btn:
                 // Moves the picker to DEFAULT_MAX_TIME (seconds) and stores that as the initial
                 // value. This does not confirm; the user still has to press confirm.
-                initDatePickerDialog(DEFAULT_MAX_TIME, sFormat);
+                initDatePickerDialog(DEFAULT_MAX_TIME, getSafeArgument().getInt(INT_ARG_STYLE_TYPE, 0));
                 // 长期有效
                 break;
         }
