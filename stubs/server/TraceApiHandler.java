@@ -5,7 +5,8 @@
  *
  * State (Traces, per run): the upload switch of each channel (the front-monitor config; the
  * app's channel "standard" is on) and the entries received, oldest first. Tests read them with
- * Traces.entries() and turn a channel with Traces.setSwitch.
+ * Traces.entries() and turn a channel with Traces.setSwitch. Traces.setDown(true) makes the tracer
+ * answer every upload with a server error (500) and keep nothing; Traces.refusals() counts them.
  *
  *   TRACER_SWITCHER config?path=frontMonitor   {code 0, data: channel -> Boolean, message}
  *   TRACER (POST, JSON array of entries)       keeps each entry (a JSON object); refuses a body
@@ -24,6 +25,8 @@ public final class TraceApiHandler implements Module {
     public static final class Traces {
         final Map<String, Boolean> switches = new LinkedHashMap<>();
         final List<Map<String, Object>> entries = new ArrayList<>();
+        boolean down;
+        int refusals;
 
         public Traces() {
             switches.put("standard", true);
@@ -35,6 +38,21 @@ public final class TraceApiHandler implements Module {
 
         public synchronized List<Map<String, Object>> entries() {
             return new ArrayList<>(entries);
+        }
+
+        public synchronized void setDown(boolean down) {
+            this.down = down;
+        }
+
+        public synchronized int refusals() {
+            return refusals;
+        }
+
+        synchronized boolean refuseWhenDown() {
+            if (down) {
+                refusals++;
+            }
+            return down;
         }
 
         synchronized Map<String, Boolean> switches() {
@@ -57,6 +75,9 @@ public final class TraceApiHandler implements Module {
             return out;
         }).open();
         r.on(Host.TRACER, "", req -> {
+            if (s.part(Traces.class).refuseWhenDown()) {
+                return Reply.json(500, Envelope.gateway(500, "tracer unavailable"));
+            }
             if (!(req.json instanceof List)) {
                 return Reply.json(400, Envelope.gateway(400, "entries expected"));
             }

@@ -65,6 +65,28 @@ public class TraceUploadTest {
     }
 
     @Test
+    public void entriesTheTracerRefusesWithAServerErrorAreSentAgain() {
+        AppTestSupport.freshStart();
+        AppTestSupport.storeLoggedInUser("13800001703");
+        TraceApiHandler.Traces traces = Backend.store().part(TraceApiHandler.Traces.class);
+        traces.setDown(true);
+        AppTestSupport.waitFor(() -> false, 500);
+
+        refusedCall();
+        AppTestSupport.waitFor(() -> false, 1000);
+        AppTestSupport.idleFor(Duration.ofSeconds(31));
+        assertTrue("the tracer was not called while down",
+                AppTestSupport.waitFor(() -> traces.refusals() > 0, 8000));
+        AppTestSupport.waitFor(() -> false, 1000);
+
+        traces.setDown(false);
+        AppTestSupport.idleFor(Duration.ofSeconds(31));
+        AppTestSupport.waitFor(() -> reportedError(traces.entries()) != null, 8000);
+
+        assertNotNull("the entries refused with a server error were lost", reportedError(traces.entries()));
+    }
+
+    @Test
     public void withTheChannelSwitchedOffTheQueueIsDropped() {
         AppTestSupport.freshStart();
         TraceApiHandler.Traces traces = Backend.store().part(TraceApiHandler.Traces.class);
