@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bratavik.android.commonui.R;
 import com.bratavik.android.utils.ComponentUtils;
+
+import java.util.Arrays;
 
 /**
  * Bottom-anchored single-choice dialog with an optional picture above the list. Unlike
@@ -168,7 +171,9 @@ public class SingleSelectCertDialogV4 extends BaseDialogFragment implements View
         iv_top = contentView.findViewById(R.id.iv_top);
 
         Bundle args = getArguments();
-        SingleSelectDialog.DialogItem[] items = (SingleSelectDialog.DialogItem[]) args.getParcelableArray(ARGS_S);
+        Parcelable[] parcels = args.getParcelableArray(ARGS_S);
+        SingleSelectDialog.DialogItem[] items = parcels == null ? null
+                : Arrays.copyOf(parcels, parcels.length, SingleSelectDialog.DialogItem[].class);
         String title = args.getString(ARGS_T);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
