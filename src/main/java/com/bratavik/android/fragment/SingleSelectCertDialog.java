@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bratavik.android.commonui.R;
 import com.bratavik.android.utils.ComponentUtils;
+
+import java.util.Arrays;
 
 /**
  * Bottom list dialog for choosing one item. The choice goes to the fragment with the callback id
@@ -158,8 +161,9 @@ public class SingleSelectCertDialog extends BaseDialogFragment implements View.O
         TextView title = (TextView) view.findViewById(R.id.dialog_title);
         iv_top = (ImageView) view.findViewById(R.id.iv_top);
         Bundle args = getArguments();
-        final SingleSelectDialog.DialogItem[] showingItems =
-                (SingleSelectDialog.DialogItem[]) args.getParcelableArray(ARGS_S);
+        Parcelable[] parcels = args.getParcelableArray(ARGS_S);
+        final SingleSelectDialog.DialogItem[] showingItems = parcels == null ? null
+                : Arrays.copyOf(parcels, parcels.length, SingleSelectDialog.DialogItem[].class);
         String titleText = args.getString(ARGS_T);
 
         // An empty title hides both the title and its divider.
