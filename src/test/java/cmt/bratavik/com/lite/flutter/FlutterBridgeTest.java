@@ -174,6 +174,15 @@ public class FlutterBridgeTest {
         assertTrue(FlutterChannel.call(FlutterChannel.DATA_EXCHANGE, "remove", form("key", "x")).notImplemented);
     }
 
+    /** Job 3: a set with a null value, which the data-exchange callback accepts, is answered too. */
+    @Test
+    public void theDataExchangeChannelAnswersASetOfANullString() throws Exception {
+        openMain("13800000615");
+        Answer set = FlutterChannel.call(FlutterChannel.DATA_EXCHANGE, "setString", form("key", "draft", "value", null));
+        assertTrue("the set was never answered", set.answered);
+        assertEquals(true, set.value);
+    }
+
     /** Job 4: the ID card data of a Flutter page goes where the H5 edit page reads it. */
     @Test
     public void idCardInfoFromFlutterIsStoredForTheEditPage() throws Exception {
