@@ -673,9 +673,9 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
                     SHADOWS_COLORS);
         }
 
-        // Each gradient is 1.5 times the view height. For example, a 200px view gets 300px
-        // gradients: the top one runs from 0 to 300 and the bottom one from -100 to 200.
-        int height = (int) (getHeight() * SHADOW_HEIGHT);
+        // Each gradient is 1.5 times the height of one visible row. For example, a 200px view
+        // with five rows gets 60px gradients, so they only fade the edges.
+        int height = (int) (getHeight() * SHADOW_HEIGHT / WHEEL_DEFAULT_ITEMS);
         mTopShadow.setBounds(0, 0, getWidth(), height);
         mTopShadow.draw(canvas);
 
