@@ -200,14 +200,14 @@ public class DateCascadingPicker extends LinearLayout implements WheelView.Curre
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         drawShadows(canvas);
     }
 
     /**
      * The gradients are created once, run from opaque dark to transparent, and are drawn over the
-     * children after super.onDraw.
+     * children after super.dispatchDraw.
      */
     private void drawShadows(Canvas canvas) {
         if (mTopShadow == null) {
