@@ -80,14 +80,14 @@ class SxbCLoginActHelper : IG7CLoginActHelper {
 
 
     /**
-     * Decoding then encoding keeps existing escapes from being doubled. On error the input is
+     * Leaving '%' unencoded keeps existing escapes from being doubled. On error the input is
      * returned unchanged, and the message is shown only in debug.
      */
     private fun String.safeEncodeUrl(): String {
         return try {
             val result = Uri.encode(
-                Uri.decode(this),
-                ":/?#[]@!\$&'()*+,;="
+                this,
+                ":/?#[]@!\$&'()*+,;=%"
             )
             result
         } catch (ep: Exception) {
