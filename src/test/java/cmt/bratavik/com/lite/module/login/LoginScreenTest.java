@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cmt.bratavik.com.lite.R;
@@ -15,6 +20,7 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
@@ -23,6 +29,7 @@ import com.g7e6.clogin.G7CLoginLauncher;
 import com.g7e6.clogin.ui.G7CLoginAct;
 
 import java.time.Duration;
+import java.util.Map;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 
@@ -31,8 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.g7e6.g7jsbridgelib.webview.page.BaseG7WebViewActivity;
+import com.g7e6.g7jsbridgelib.webview.page.G7SlideVerifyWebViewActivity;
 
 import server.ApiService1Handler;
 import server.Backend;
@@ -204,5 +213,43 @@ public class LoginScreenTest {
         assertEquals("账号或密码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(AppTestSupport.nextStartedActivity());
         assertNull(UserInfoManager.getUser());
+    }
+
+    @Test
+    public void aFailedSlideCheckSendsNoCode() {
+        G7CLoginAct login = LoginScreen.openFromStart();
+        View form = LoginScreen.smsView(login);
+        LoginScreen.type(form, R.id.et_phone, PHONE);
+        LoginScreen.tapText(form, "获取验证码");
+        Intent slide = AppTestSupport.awaitStartedActivity(8000);
+        assertNotNull(slide);
+        assertEquals(G7SlideVerifyWebViewActivity.class.getName(), slide.getComponent().getClassName());
+        ActivityController<? extends Activity> check = AppTestSupport.start(slide);
+
+        // the page reports that the slide was not matched
+        JsBridgePage.call(webViewIn(check.get().getWindow().getDecorView()), "verifyResult",
+                Map.of("captchaResult", false, "uuid", "cap-failed"));
+        assertTrue(check.get().isFinishing());
+        shadowOf(login).receiveResult(slide, shadowOf(check.get()).getResultCode(),
+                shadowOf(check.get()).getResultIntent());
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 3000);
+
+        assertNull(Backend.lastCode(PHONE));
+        assertFalse("验证码发送成功".equals(String.valueOf(ScreenDump.lastToast())));
+    }
+
+    private static WebView webViewIn(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 }
