@@ -238,6 +238,28 @@ public class LoginScreenTest {
         assertFalse("验证码发送成功".equals(String.valueOf(ScreenDump.lastToast())));
     }
 
+    @Test
+    public void aPhoneWithoutPasswordTypedAfterOneWithItStillGetsItsCode() {
+        Backend.addUser(PHONE, "abc12345");
+        G7CLoginAct login = LoginScreen.openFromStart();
+        LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
+        assertEquals(2, login.getMFragList().size());
+
+        String other = "13800000102";
+        LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, other);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 1, 8000);
+        assertEquals(1, login.getMFragList().size());
+        String code = LoginScreen.requestCode(login, other);
+        LoginScreen.agreePrivacy(login);
+        LoginScreen.submitCode(login, code);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+
+        assertNotNull(ScreenDump.dump(login), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other, UserInfoManager.getUser().getPhone());
+    }
+
     private static WebView webViewIn(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
