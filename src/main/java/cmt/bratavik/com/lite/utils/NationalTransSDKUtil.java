@@ -108,7 +108,9 @@ public enum  NationalTransSDKUtil {
                     // The SDK interval plus a 10 s margin. For example, 900 000 + 10 000 = 910 000
                     // ms until the next alarm.
                     long interval = (long) msg.obj + 10 * 1000;
-                    setSendCrontab(interval);
+                    if (!isStop) {
+                        setSendCrontab(interval);
+                    }
                     break;
             }
             return false;
