@@ -319,11 +319,12 @@ public class TraceUploader {
         }
     }
 
-    // Sends at most 20 queued entries, once more than 20 are queued or when forced
+    // Sends at most 20 queued entries, once more than 20 are queued or when forced, and only
+    // after the batch before has been handled
     private synchronized static void uploadBatch(boolean force) {
         try {
             int queueSize = uploadQueue.size();
-            if ((queueSize > 20 || force) && !getUploadClient().isUploading()) {
+            if ((queueSize > 20 || force) && !getUploadClient().isUploading() && uploadingBatch.isEmpty()) {
                 lock.lock();
                 try {
                     for (int i = 0; i < Math.min(20, queueSize); i++) {
