@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cmt.bratavik.com.lite.R;
@@ -59,21 +57,6 @@ public class G7BridgePagesTest {
         return MainScreen.open(MainScreen.driver(phone)).get();
     }
 
-    private static WebView webViewIn(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The bridge page's answer: the javascript it loaded last ("javascript:cb('...')"). */
     private static String lastAnswer(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
@@ -89,7 +72,7 @@ public class G7BridgePagesTest {
         assertEquals(BaseG7WebViewActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<? extends Activity> uc = AppTestSupport.start(next);
         assertTrue(ScreenDump.print(uc.get()).contains("个人中心"));
-        WebView web = webViewIn(uc.get().getWindow().getDecorView());
+        WebView web = JsBridgePage.webViewIn(uc.get().getWindow().getDecorView());
         assertNotNull(web);
 
         JsBridgePage.call(web, "tokenExpire", Collections.singletonMap("onlyString", "登录已失效"));
@@ -106,7 +89,7 @@ public class G7BridgePagesTest {
         ActivityController<? extends Activity> settings = AppTestSupport.start(new Intent(main, SettingsActivity.class));
         settings.get().findViewById(R.id.ll_personal_center).performClick();
         ActivityController<? extends Activity> uc = AppTestSupport.start(AppTestSupport.awaitStartedActivity(8000));
-        WebView web = webViewIn(uc.get().getWindow().getDecorView());
+        WebView web = JsBridgePage.webViewIn(uc.get().getWindow().getDecorView());
 
         JsBridgePage.call(web, "noSuchMethod", Collections.emptyMap());
         assertTrue(lastAnswer(web), lastAnswer(web).startsWith("javascript:" + JsBridgePage.ERR + "("));
@@ -139,7 +122,7 @@ public class G7BridgePagesTest {
                 Collections.singletonList(H5LoginSuccessJsHandler.class), 7, "uc-1", false, 2);
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<? extends Activity> h5 = AppTestSupport.start(next);
-        WebView web = webViewIn(h5.get().getWindow().getDecorView());
+        WebView web = JsBridgePage.webViewIn(h5.get().getWindow().getDecorView());
 
         JsBridgePage.callRaw(web, "{\"isNewType\":true,\"method\":\"loginSuccess\",\"params\":{\"data\":{\"token\":["
                 + "{\"key\":\"UC_TOKEN\",\"value\":\"uc-9\"},{\"key\":\"token\",\"value\":\"app-9\"},"
@@ -162,7 +145,7 @@ public class G7BridgePagesTest {
                 Collections.singletonList(SlideVerifyJsHandler.class), 9);
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<? extends Activity> slide = AppTestSupport.start(next);
-        WebView web = webViewIn(slide.get().getWindow().getDecorView());
+        WebView web = JsBridgePage.webViewIn(slide.get().getWindow().getDecorView());
 
         JsBridgePage.call(web, "verifyResult", java.util.Map.of("captchaResult", true, "uuid", "cap-1"));
 

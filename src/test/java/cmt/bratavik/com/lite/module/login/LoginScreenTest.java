@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cmt.bratavik.com.lite.R;
@@ -227,7 +225,7 @@ public class LoginScreenTest {
         ActivityController<? extends Activity> check = AppTestSupport.start(slide);
 
         // the page reports that the slide was not matched
-        JsBridgePage.call(webViewIn(check.get().getWindow().getDecorView()), "verifyResult",
+        JsBridgePage.call(JsBridgePage.webViewIn(check.get().getWindow().getDecorView()), "verifyResult",
                 Map.of("captchaResult", false, "uuid", "cap-failed"));
         assertTrue(check.get().isFinishing());
         shadowOf(login).receiveResult(slide, shadowOf(check.get()).getResultCode(),
@@ -258,20 +256,5 @@ public class LoginScreenTest {
         assertNotNull(ScreenDump.dump(login), next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other, UserInfoManager.getUser().getPhone());
-    }
-
-    private static WebView webViewIn(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }
