@@ -679,7 +679,7 @@ public class ServiceFragment extends BaseMainFragment {
 		try {
 			RequestUtils.getOrgConfigApi().orgConfig(getUserId(), orgCode, "1")
 					.subscribeOn(Schedulers.io())
-					.observeOn(AndroidSchedulers.mainThread())
+					.observeOn(Schedulers.io())
 					.map(new Function<BaseResponseEntity<OrgConfigResponseEntity>, List<OrgConfigInfoEntity>>() {
 						@Override
 						public List<OrgConfigInfoEntity> apply(BaseResponseEntity<OrgConfigResponseEntity> entity) throws Exception {
@@ -785,11 +785,11 @@ public class ServiceFragment extends BaseMainFragment {
 							// For this sub code the whole org list is fetched again with a config
 							// reload. The current call still returns an empty list.
 							if (entity.getSubCode() == 50025) {
-								getOrgListFromServer(true);
+								AndroidSchedulers.mainThread().scheduleDirect(() -> getOrgListFromServer(true));
 							}
 							return new ArrayList<OrgConfigInfoEntity>();
 						}
-					}).subscribe(data -> {
+					}).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
       this.mDatas = data;
       if (mDatas == null || mDatas.isEmpty()) {
         if (mEmptyView != null) {
