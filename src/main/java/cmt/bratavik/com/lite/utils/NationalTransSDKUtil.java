@@ -108,7 +108,9 @@ public enum  NationalTransSDKUtil {
                     // The SDK interval plus a 10 s margin. For example, 900 000 + 10 000 = 910 000
                     // ms until the next alarm.
                     long interval = (long) msg.obj + 10 * 1000;
-                    setSendCrontab(interval);
+                    if (!isStop) {
+                        setSendCrontab(interval);
+                    }
                     break;
             }
             return false;
@@ -170,7 +172,7 @@ public enum  NationalTransSDKUtil {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    List<PoiItem> list = poiResult.getPois();
+                    List<PoiItem> list = poiResult == null ? null : poiResult.getPois();
                     if (list != null && !list.isEmpty()) {
                         Log.d(TAG, "反查出发地经纬度 onPoiSearched: success");
                         // Takes only the first POI result and converts it with
@@ -210,7 +212,7 @@ public enum  NationalTransSDKUtil {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    List<PoiItem> list = poiResult.getPois();
+                    List<PoiItem> list = poiResult == null ? null : poiResult.getPois();
                     if (list != null && !list.isEmpty()) {
                         Log.d(TAG, "反查到达地经纬度 onPoiSearched: success");
                         stopLatLonPoint = GCJ2WGSUtils.gcj2wgs(list.get(0).getLatLonPoint());

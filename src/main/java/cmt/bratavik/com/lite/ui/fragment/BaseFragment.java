@@ -40,7 +40,6 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    onDestroy();
     LogUtil.showActivityName(getClass());
     mContext = getActivity();
     initDBHelper();
@@ -109,6 +108,10 @@ public class BaseFragment extends RxFragment implements IExtraDataDefiner {
     if (mUnbinder != null) {
       mUnbinder.unbind();
       mUnbinder = null;
+    }
+    if (mOrmDBHelper != null) {
+      OpenHelperManager.releaseHelper();
+      mOrmDBHelper = null;
     }
     super.onDestroy();
   }

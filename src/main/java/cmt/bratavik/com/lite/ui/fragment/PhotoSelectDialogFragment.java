@@ -113,7 +113,7 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 				mPhotoSelectListener.onPhotoSelect(mPaths);
 			}
 		}
-		else if (requestCode == SELECT_REQUEST_CODE) {
+		else if (requestCode == SELECT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 			for (LocalMedia media : selectList) {
 				String path;
@@ -131,14 +131,16 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 				}
 				mPaths.add(path);
 			}
-			mPhotoSelectListener.onPhotoSelect(mPaths);
+			if (mPhotoSelectListener != null){
+				mPhotoSelectListener.onPhotoSelect(mPaths);
+			}
 		}
 	}
 
 
 	/**
-	 * Returns null when the provider gives no cursor; otherwise it returns the DATA column of the
-	 * first row.
+	 * Returns null when the provider gives no cursor, no row or no DATA column; otherwise it returns
+	 * the DATA column of the first row.
 	 */
 	private String getPhotoPath(Uri uri) {
 		ContentResolver resolver = mContext.getContentResolver();
@@ -146,8 +148,8 @@ public class PhotoSelectDialogFragment extends BottomSheetDialogFragment{
 		if (cursor == null) {
 			return null;
 		}
-		cursor.moveToFirst();
-		String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String filePath = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
 		cursor.close();
 		return filePath;
 	}

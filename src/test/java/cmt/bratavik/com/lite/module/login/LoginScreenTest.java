@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import cmt.bratavik.com.lite.database.UserInfo;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
+import cmt.bratavik.com.lite.testsupport.JsBridgePage;
 import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
@@ -23,6 +27,7 @@ import com.g7e6.clogin.G7CLoginLauncher;
 import com.g7e6.clogin.ui.G7CLoginAct;
 
 import java.time.Duration;
+import java.util.Map;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 
@@ -31,8 +36,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.g7e6.g7jsbridgelib.webview.page.BaseG7WebViewActivity;
+import com.g7e6.g7jsbridgelib.webview.page.G7SlideVerifyWebViewActivity;
 
 import server.ApiService1Handler;
 import server.Backend;
@@ -204,5 +211,50 @@ public class LoginScreenTest {
         assertEquals("账号或密码错误", String.valueOf(ScreenDump.lastToast()));
         assertNull(AppTestSupport.nextStartedActivity());
         assertNull(UserInfoManager.getUser());
+    }
+
+    @Test
+    public void aFailedSlideCheckSendsNoCode() {
+        G7CLoginAct login = LoginScreen.openFromStart();
+        View form = LoginScreen.smsView(login);
+        LoginScreen.type(form, R.id.et_phone, PHONE);
+        LoginScreen.tapText(form, "获取验证码");
+        Intent slide = AppTestSupport.awaitStartedActivity(8000);
+        assertNotNull(slide);
+        assertEquals(G7SlideVerifyWebViewActivity.class.getName(), slide.getComponent().getClassName());
+        ActivityController<? extends Activity> check = AppTestSupport.start(slide);
+
+        // the page reports that the slide was not matched
+        JsBridgePage.call(JsBridgePage.webViewIn(check.get().getWindow().getDecorView()), "verifyResult",
+                Map.of("captchaResult", false, "uuid", "cap-failed"));
+        assertTrue(check.get().isFinishing());
+        shadowOf(login).receiveResult(slide, shadowOf(check.get()).getResultCode(),
+                shadowOf(check.get()).getResultIntent());
+        AppTestSupport.waitFor(() -> Backend.lastCode(PHONE) != null, 3000);
+
+        assertNull(Backend.lastCode(PHONE));
+        assertFalse("验证码发送成功".equals(String.valueOf(ScreenDump.lastToast())));
+    }
+
+    @Test
+    public void aPhoneWithoutPasswordTypedAfterOneWithItStillGetsItsCode() {
+        Backend.addUser(PHONE, "abc12345");
+        G7CLoginAct login = LoginScreen.openFromStart();
+        LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, PHONE);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 2, 8000);
+        assertEquals(2, login.getMFragList().size());
+
+        String other = "13800000102";
+        LoginScreen.type(LoginScreen.smsView(login), R.id.et_phone, other);
+        AppTestSupport.waitFor(() -> login.getMFragList().size() == 1, 8000);
+        assertEquals(1, login.getMFragList().size());
+        String code = LoginScreen.requestCode(login, other);
+        LoginScreen.agreePrivacy(login);
+        LoginScreen.submitCode(login, code);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+
+        assertNotNull(ScreenDump.dump(login), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other, UserInfoManager.getUser().getPhone());
     }
 }
