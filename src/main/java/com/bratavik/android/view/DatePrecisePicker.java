@@ -192,26 +192,11 @@ public class DatePrecisePicker extends LinearLayout implements WheelView.Current
         long needToTimeType = timeInSecond * 1000;
         // The unaligned time is tested against the bounds and is the one stored when it passes.
         // A time outside the range is replaced by the minimum time.
-        long resetTimeToTimeType = alignToTimeType(needToTimeType, styleType);
         if (needToTimeType < minTime || needToTimeType > maxTIme) {
             mCalendar.setTimeInMillis(minTime);
         } else {
             mCalendar.setTimeInMillis(needToTimeType);
         }
-    }
-
-    private long alignToTimeType(long timeInMillis,int timeType) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeInMillis);
-        switch(timeType) {
-            case STYLE_TYPE_YEAR_MONTH_DAY_HOUR_MINUTE:
-                calendar.set(Calendar.SECOND, 0);
-                calendar.set(Calendar.MINUTE, 0);
-                break;
-            default:
-                break;
-        }
-        return calendar.getTimeInMillis();
     }
 
     private void initYear(int startYear, int endYear) {
