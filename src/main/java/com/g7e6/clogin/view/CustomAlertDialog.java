@@ -87,6 +87,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         mSinglebtn.setOnClickListener(this);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.top_offset).setOnClickListener(this);
+        findViewById(R.id.bottom_offset).setOnClickListener(this);
     }
 
     /**
