@@ -28,7 +28,7 @@ object G7JbLogUtils {
         if (!DEBUG) {
             return
         }
-        android.util.Log.w(LOG_TAG, combineMessage(subTag, msg))
+        android.util.Log.e(LOG_TAG, combineMessage(subTag, msg))
     }
 
     /**
@@ -38,14 +38,14 @@ object G7JbLogUtils {
         if (!DEBUG) {
             return
         }
-        android.util.Log.w(LOG_TAG, combineMessage(subTag, tr?.message ?: ""), tr)
+        android.util.Log.e(LOG_TAG, combineMessage(subTag, tr?.message ?: ""), tr)
     }
 
     fun e(subTag: String, msg: String, tr: Throwable?) {
         if (!DEBUG) {
             return
         }
-        android.util.Log.w(LOG_TAG, combineMessage(subTag, msg), tr)
+        android.util.Log.e(LOG_TAG, combineMessage(subTag, msg), tr)
     }
 
     /**
