@@ -114,11 +114,11 @@ class JsParamEntity {
     }
     fun getStringParams(key:String?): String = dataObj!!.optString(key, "")
     @Suppress("unused")
-    fun getStringParams(key:String?,def:String?): String = dataObj!!.optString(key, def)
+    fun getStringParams(key:String?,def:String?): String = dataObj!!.optString(key, def) ?: ""
     @Suppress("unused")
-    fun getJSONObject(key: String?): JSONObject = dataObj!!.optJSONObject(key)
+    fun getJSONObject(key: String?): JSONObject = dataObj!!.optJSONObject(key) ?: JSONObject()
     @Suppress("unused")
-    fun getJSONArray(key: String?): JSONArray = dataObj!!.optJSONArray(key)
+    fun getJSONArray(key: String?): JSONArray = dataObj!!.optJSONArray(key) ?: JSONArray()
 
     @Suppress("unused")
     class ResultEntity{
