@@ -211,6 +211,7 @@ class BaseG7WebViewActivity : FragmentActivity() {
         mAllUIJsHandlers.forEach {
             it.onDestroy(this)
         }
+        mWebViewCompat.destroy()
 
     }
 
