@@ -78,7 +78,7 @@ internal class G7SlideVerifyWebViewActivity : FragmentActivity() {
             for (mutablePair in mJsMediator.obtainJsHandlerPairs()) {
                 // Only pairs whose handler is a UIJsHandler get lifecycle, activity result and
                 // permission callbacks.
-                if (mutablePair.first is UIJsHandler) {
+                if (mutablePair.first is UIJsHandler && it.none { h -> h === mutablePair.first }) {
                     it.add(mutablePair.first as UIJsHandler)
                 }
             }
@@ -149,6 +149,7 @@ internal class G7SlideVerifyWebViewActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mAllUIJsHandlers.forEach { it.onDestroy(this) }
+        mWebViewCompat.destroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
