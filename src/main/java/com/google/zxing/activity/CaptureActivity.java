@@ -191,11 +191,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             file.getParentFile().mkdirs();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
-                out.close();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -417,6 +415,10 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         }
 
         this.inactivityTimer.shutdown();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
     }
 
     protected void onPause() {
