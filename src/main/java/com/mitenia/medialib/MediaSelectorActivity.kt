@@ -157,20 +157,25 @@ class MediaSelectorActivity : FragmentActivity(), MediaLoadCallback, MediaAdapte
         if (mSelected.contains(image)) {
             mSelected.remove(image)
         } else {
-            if (mSelected.size >= mSelector.maxCount) {
-                val typeName = getString(if (mSelector.mediaType == 1) R.string.media_video else R.string.media_pic)
-                Toast.makeText(
-                    this,
-                    String.format(getString(R.string.msg_amount_limit), mSelector.maxCount.toString()) + typeName,
-                    Toast.LENGTH_SHORT
-                ).show()
-                return
-            }
-            if (!checkSize(image)) return
+            if (!checkCount() || !checkSize(image)) return
             mSelected.add(image)
         }
         mMediaAdapter.toggleSelect(position)
         refreshCount()
+    }
+
+    /**
+     * 已选满 maxCount 时提示并返回 false
+     */
+    private fun checkCount(): Boolean {
+        if (mSelected.size < mSelector.maxCount) return true
+        val typeName = getString(if (mSelector.mediaType == 1) R.string.media_video else R.string.media_pic)
+        Toast.makeText(
+            this,
+            String.format(getString(R.string.msg_amount_limit), mSelector.maxCount.toString()) + typeName,
+            Toast.LENGTH_SHORT
+        ).show()
+        return false
     }
 
     /**
@@ -206,7 +211,7 @@ class MediaSelectorActivity : FragmentActivity(), MediaLoadCallback, MediaAdapte
         val file = CameraJump.takeOutputFile(this) ?: return
         if (resultCode == Activity.RESULT_OK) {
             val image = Utils.getImageByUri(this, data?.data, file)
-            if (checkSize(image)) {
+            if ((mSelector.selectMode == MediaSelector.MODE_SINGLE || checkCount()) && checkSize(image)) {
                 if (mSelector.selectMode == MediaSelector.MODE_SINGLE) mSelected.clear()
                 mSelected.add(image)
                 commit()
