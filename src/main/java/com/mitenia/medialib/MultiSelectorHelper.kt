@@ -65,7 +65,7 @@ object MultiSelectorHelper {
                     if (file.length() > (if (maxSizeCompare <= 0L) Long.MAX_VALUE else maxSizeCompare)) {
                         onError.invoke(UploadStatus.LimitFail)
                         Log.d("wxf", "file--如果文件写入失败，UploadStatus.LimitFail" + file.absolutePath)
-                        file.delete()
+                        if (file.absolutePath != originalFile.absolutePath) file.delete()
                         return
                     }
                     //判断是否加水印
@@ -140,7 +140,8 @@ object MultiSelectorHelper {
                                 if (maxSizeCompare > 0 && compressedFile.length() > maxSizeCompare) {
                                     onError.invoke(UploadStatus.LimitFail)
                                     Log.d("wxf", "file--如果文件写入失败，LimitFail" + scaledFile.absolutePath)
-                                    compressedFile.delete()
+                                    if (compressedFile.absolutePath != originalFile.absolutePath) compressedFile.delete()
+                                    if (scaledFile.absolutePath != originalFile.absolutePath) scaledFile.delete()
                                     return
                                 }
                                 if (listener == null) {
@@ -209,7 +210,12 @@ object MultiSelectorHelper {
         // The longest side maps to maxDimension. For example, 6000x3000 with a limit of 4000 gives
         // a scale of 0.667 and a result of 4000x2000.
         val scale = maxDimension.toFloat() / maxOf(w, h)
-        val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return file
+        var sample = 1
+        while (maxOf(w, h) / (sample * 2) >= maxDimension) sample *= 2
+        val bitmap = BitmapFactory.decodeFile(
+            file.absolutePath,
+            BitmapFactory.Options().apply { inSampleSize = sample }
+        ) ?: return file
         val ext = file.extension.ifEmpty { "jpg" }
         val nameNoExt = file.nameWithoutExtension.ifEmpty { "img" }
         // 使用唯一文件名
