@@ -162,6 +162,8 @@ class UploadingActivity : FragmentActivity() {
             //1:初始化数据
             //2:获取上传资源选择结果:拍照 或者 相册
             initNextAction()
+        } else {
+            addNetDatas(getMediaService().parseEntity(mSelectMediasStr) ?: arrayListOf())
         }
     }
 
@@ -264,6 +266,7 @@ class UploadingActivity : FragmentActivity() {
         binding.rvImageList.adapter = object : SingleTypeRVAdapter<UpLoadEntity>(this, R.layout.item_media_upload, uploadEntityList) {
 
             override fun convert(holder: SuperViewHolder, item: UpLoadEntity, pos: Int) {
+                (holder.getView<CircleProgressBar>(R.id.cp_uploading).getTag(R.id.cp_uploading) as? ValueAnimator)?.cancel()
                 val rlContainer = holder.getView<View>(R.id.rl_container_bg)
                 rlContainer.clipToOutline = true
 
@@ -386,7 +389,7 @@ class UploadingActivity : FragmentActivity() {
                 if (item.uploadStatus == UploadStatus.Doing) {//上传中
                     holder.setGone(R.id.iv_err, false)
                     val cpbUpload = holder.getView<CircleProgressBar>(R.id.cp_uploading)
-                    cpbUpload.setMax(item.totalLength.toInt())
+                    cpbUpload.setMax(100)
                     cpbUpload.setRoundColor(Color.TRANSPARENT)
                     cpbUpload.setRoundProgressColor(Color.WHITE)
                     cpbUpload.setProgressStrokeWidth(Utils.dip2px(this@UploadingActivity, 3f).toFloat())
@@ -443,7 +446,7 @@ class UploadingActivity : FragmentActivity() {
                                 // A preview image is made only for a video that lacks a preview
                                 // key or path.
                                 if (this.ossPicKey.isEmpty() || ossPicPath.isEmpty()) {//上传视频-预览图
-                                    doHandVideoFirstPic(this, index)
+                                    doHandVideoFirstPic(this, uploadEntityList.indexOf(entity))
                                 }
                             }
                         }
@@ -508,6 +511,7 @@ class UploadingActivity : FragmentActivity() {
         progressAnimator.addUpdateListener { animation -> cp_uploading.setProgress(animation.animatedValue as Int) }
         progressAnimator.repeatCount = ValueAnimator.INFINITE   // Repeat indefinitely
         progressAnimator.duration = 4000  // Duration for each repetition
+        cp_uploading.setTag(R.id.cp_uploading, progressAnimator)
         progressAnimator.start()
     }
 
