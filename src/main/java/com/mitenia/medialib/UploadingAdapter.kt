@@ -190,6 +190,7 @@ class UploadingAdapter(
         } else {
             R.mipmap.upload_photo_place_holder
         }
+        Glide.with(mContext).clear(ivImg)
         ivImg.setImageResource(imgRes)
         ivImg.clickWithTrigger(block = DefaultItemClickAction(activity))
         ivVideo.visibility = View.GONE
