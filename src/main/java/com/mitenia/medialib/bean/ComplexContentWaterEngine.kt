@@ -236,10 +236,10 @@ class ComplexContentWaterEngine(
     ): Boolean {
         return try {
             FileOutputStream(outputFile).use { out ->
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                 out.flush()
                 // Returning inside use closes the stream before the function returns.
-                return true
+                return compressed
             }
         } catch (e: Exception) {
             e.printStackTrace()
