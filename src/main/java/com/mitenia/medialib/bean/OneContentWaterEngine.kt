@@ -141,6 +141,12 @@ class OneContentWaterEngine(val waterContent : String) : IWaterContentListener {
         //按换行符拆分
         val mList = text.split("\n")
         mList.forEach { mItem ->
+            //上一段未保存的行先保存，保留原有换行
+            if (mItemLine.isNotEmpty()) {
+                mRst.add(element = mItemLine.toString())
+                mItemLine.clear()
+            }
+            mPx = 0f
 
             if (mItem.trim().isEmpty()) {
                 // Blank or whitespace-only segments end the current line and stay as empty lines,
