@@ -43,7 +43,7 @@ open class UploadResult(
         return if (localValid()) {
             path
         } else if (type == 2) {
-            ossMediaPath + "\\" + ossMediaKey
+            ossMediaPath + "/" + ossMediaKey
         } else {
             // Returns an empty string when mediaOSSUrl is null.
             mediaOSSUrl ?: ""
@@ -63,7 +63,7 @@ open class UploadResult(
             if(type == 2){
                 mediaOSSUrl ?: ""
             }else{
-                ossPicPath + "\\" + ossPicKey
+                ossPicPath + "/" + ossPicKey
             }
         }
     }
