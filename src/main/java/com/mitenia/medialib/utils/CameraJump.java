@@ -196,6 +196,10 @@ public class CameraJump {
             return;
         }
         requestPermission(fragment.getActivity(), granted -> {
+            // The fragment may have detached while the dialog was open.
+            if (fragment.getActivity() == null) {
+                return;
+            }
             if (granted) {
                 startCamera(fragment, mediaType);
             } else {
