@@ -72,6 +72,11 @@ public final class RxPermissions {
         private final java.util.Map<String, PublishSubject<Boolean>> mSubjects = new java.util.HashMap<>();
 
         void request(String permission, PublishSubject<Boolean> subject) {
+            PublishSubject<Boolean> pending = mSubjects.get(permission);
+            if (pending != null) {
+                pending.subscribe(subject);
+                return;
+            }
             mSubjects.put(permission, subject);
             requestPermissions(new String[]{permission}, REQUEST_CODE);
         }
@@ -81,6 +86,15 @@ public final class RxPermissions {
                                                @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode != REQUEST_CODE) {
+                return;
+            }
+            if (permissions.length == 0) {
+                java.util.List<PublishSubject<Boolean>> cancelled = new java.util.ArrayList<>(mSubjects.values());
+                mSubjects.clear();
+                for (PublishSubject<Boolean> subject : cancelled) {
+                    subject.onNext(false);
+                    subject.onComplete();
+                }
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
