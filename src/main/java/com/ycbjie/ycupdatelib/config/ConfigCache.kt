@@ -9,8 +9,8 @@ class ConfigCache<T: Any>(
     private var value: T = defaultValue
 
     override fun get(): T {
-        // A value equal to the default counts as not loaded, so prefs are read again.
-        if (value == defaultValue) {
+        // A value that is still the default instance counts as not loaded, so prefs are read again.
+        if (value === defaultValue) {
             val key = defaultValue::class.java.name
             value = PrefsCache.getObject(key, defaultValue.javaClass) ?: defaultValue
         }
