@@ -127,11 +127,13 @@ object G7AppUpgradeHelper {
             fun onDestroy() {
                 // Reread instead of reusing appUpgradeInfo, because other saves may have happened
                 // while the dialog was open.
-                val appUpgradeInfoDestroy = configHelper.getConfig()
-                appUpgradeInfoDestroy.updGradeDialogIfShow = false
-                configHelper.saveConfig(appUpgradeInfoDestroy)
-                // 让缓存dialog引用失效
-                mBaseDialogFragment = null
+                if (mBaseDialogFragment === showFragment) {
+                    val appUpgradeInfoDestroy = configHelper.getConfig()
+                    appUpgradeInfoDestroy.updGradeDialogIfShow = false
+                    configHelper.saveConfig(appUpgradeInfoDestroy)
+                    // 让缓存dialog引用失效
+                    mBaseDialogFragment = null
+                }
                 if (observer != null) {
                     showFragment.getLifecycle().removeObserver(observer!!)
                 }
