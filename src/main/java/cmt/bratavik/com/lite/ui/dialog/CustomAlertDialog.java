@@ -43,7 +43,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     private LinearLayout ll_right;
     /**
      * Mirrors the flag passed to super.setCancelable so onClick can decide whether tapping the top
-     * area may close the dialog.
+     * or bottom area may close the dialog.
      */
     private boolean mCancelable = true;
 
@@ -94,6 +94,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
         mSinglebtn.setOnClickListener(this);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.top_offset).setOnClickListener(this);
+        findViewById(R.id.bottom_offset).setOnClickListener(this);
     }
 
     /**
@@ -319,7 +320,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.bottom_offset:
             case R.id.top_offset:
-                // The top area closes the dialog only if it was made cancelable.
+                // The top and bottom areas close the dialog only if it was made cancelable.
                 if (mCancelable) {
                     cancel();
                 }
