@@ -35,8 +35,8 @@ public class GlobalAlertDialog extends Dialog implements View.OnClickListener {
     private TextView mTitle;
     private View mDialogView;
     /**
-     * Mirrors the super.setCancelable flag so onClick can decide whether the top area may close
-     * the dialog.
+     * Mirrors the super.setCancelable flag so onClick can decide whether the top or bottom area may
+     * close the dialog.
      */
     private boolean mCancelable = true;
 
@@ -80,6 +80,7 @@ public class GlobalAlertDialog extends Dialog implements View.OnClickListener {
         mSinglebtn.setOnClickListener(this);
         setCanceledOnTouchOutside(true);
         findViewById(R.id.top_offset).setOnClickListener(this);
+        findViewById(R.id.bottom_offset).setOnClickListener(this);
     }
 
     /**
@@ -268,7 +269,7 @@ public class GlobalAlertDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.bottom_offset:
             case R.id.top_offset:
-                // The top area closes the dialog only if it is cancelable.
+                // The top and bottom areas close the dialog only if it is cancelable.
                 if (mCancelable) {
                     cancel();
                 }
