@@ -115,6 +115,20 @@ public class G7BridgePagesTest {
     }
 
     @Test
+    public void leavingTheUserCentreReleasesItsWebView() {
+        Activity main = mainScreen("13800005405");
+        ActivityController<? extends Activity> settings = AppTestSupport.start(new Intent(main, SettingsActivity.class));
+        MainScreen.tapText(settings.get(), "个人中心");
+        ActivityController<? extends Activity> uc = AppTestSupport.start(AppTestSupport.awaitStartedActivity(8000));
+        WebView web = JsBridgePage.webViewIn(uc.get().getWindow().getDecorView());
+
+        uc.get().onBackPressed();
+        assertTrue(uc.get().isFinishing());
+        uc.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
     public void theNextActionPageHandsTheLoginBack() {
         Activity main = mainScreen("13800005403");
         // the login library opens its next-action page with the login handler
