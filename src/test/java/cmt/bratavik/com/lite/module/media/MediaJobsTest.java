@@ -209,6 +209,30 @@ public class MediaJobsTest {
         assertEquals(null, MediaStartHelper.INSTANCE.currentSession());
     }
 
+    /**
+     * The phone breaks off the camera permission request (it answers with no permissions): the
+     * page is answered cancelled and can ask again.
+     */
+    @Test
+    public void aCameraPermissionRequestBrokenOffAnswersThePageCancelled() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        page = JsBridgePage.openFromMain("13800000135", page(), "回单");
+        web = JsBridgePage.webViewOf(page.get());
+        JsBridgePage.call(web, "chooseMediaForNewOss", data("type", 2, "count", 2, "maxFileSize", 10,
+                "uploadImgType", "[camera]", "fromService", "cyt",
+                "otherParams", "{\"type\":\"receipt\",\"group_id\":\"7\"}"));
+        assertTrue("the camera permission was not asked for",
+                JsBridgePage.await(() -> shadowOf(page.get()).getLastRequestedPermission() != null, 8000));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page.get()).getLastRequestedPermission();
+        page.get().onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        JsBridgePage.idle();
+
+        JSONObject a = JsBridgePage.answer(web);
+        assertNotNull("the page got no answer", a);
+        assertEquals(JsBridgePage.ERR, a.optString("callback"));
+        assertEquals(null, MediaStartHelper.INSTANCE.currentSession());
+    }
+
     @Test
     public void theScannerReadsAQrCodeFromAnAlbumPicture() throws Exception {
         ActivityController<MainActivity> main = MainScreen.open(MainScreen.driver("13800000133"));
