@@ -28,10 +28,12 @@ import cmt.bratavik.com.lite.utils.PrivacyManager;
 import com.google.zxing.activity.CaptureActivity;
 import com.mitenia.medialib.MediaStartHelper;
 import com.mitenia.medialib.UploadingActivity;
+import com.mitenia.medialib.utils.CameraJump;
 
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.Backend;
@@ -103,9 +106,13 @@ public class MediaJobsTest {
     }
 
     private ActivityController<UploadingActivity> askForCameraPhotos(String phone, boolean waterMark) {
+        return askForCameraPhotos(phone, waterMark, 10);
+    }
+
+    private ActivityController<UploadingActivity> askForCameraPhotos(String phone, boolean waterMark, int maxFileSize) {
         page = JsBridgePage.openFromMain(phone, page(), "回单");
         web = JsBridgePage.webViewOf(page.get());
-        JsBridgePage.call(web, "chooseMediaForNewOss", data("type", 2, "count", 2, "maxFileSize", 10,
+        JsBridgePage.call(web, "chooseMediaForNewOss", data("type", 2, "count", 2, "maxFileSize", maxFileSize,
                 "uploadImgType", "[camera]", "fromService", "cyt", "useWaterMark", waterMark,
                 "otherParams", "{\"type\":\"receipt\",\"group_id\":\"7\"}"));
         Intent next = AppTestSupport.awaitStartedActivity(8000);
@@ -191,6 +198,22 @@ public class MediaJobsTest {
         JSONArray keys = new JSONArray(URLDecoder.decode(a.optString("content"), "UTF-8"));
         assertEquals(keys.toString(), 1, keys.length());
         assertEquals(key, keys.getJSONObject(0).optString("path"));
+    }
+
+    /** A photo over the page's limit (1 MB) is not uploaded, and the photo taken stays on the phone. */
+    @Test
+    public void aPhotoOverTheSizeLimitIsRefusedAndKept() throws Exception {
+        UploadingActivity screen = askForCameraPhotos("13800000135", false, 1).get();
+        ShadowActivity.IntentForResult shot = Camera.request(screen);
+        File photo = CameraJump.peekOutputFile(screen);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        // a 1.5 MB photo: too small for the compressor to touch, over the page's limit
+        Camera.shoot(screen, shot, Arrays.copyOf(CertPictures.jpeg(CertPictures.fields()), 1536 * 1024));
+        // the loading shown while the photo is checked is gone again
+        assertTrue(ScreenDump.dump(screen), JsBridgePage.await(() -> ShadowDialog.getShownDialogs().size() > dialogs
+                && !ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertTrue("the photo taken was deleted: " + photo, photo.exists());
+        assertTrue(Backend.store().files.keys().stream().noneMatch(k -> k.contains("cyt/receipt/7/")));
     }
 
     @Test
