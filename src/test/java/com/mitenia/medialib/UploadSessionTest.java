@@ -25,8 +25,10 @@ import com.mitenia.medialib.bean.MediaHandCallBacks;
 import com.mitenia.medialib.bean.UploadResult;
 import com.mitenia.medialib.presenter.IHandleMediaService;
 import com.mitenia.medialib.presenter.IUpLoadFileServiceListener;
+import com.mitenia.medialib.utils.CameraJump;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,12 +62,14 @@ public class UploadSessionTest {
         final List<IUpLoadFileServiceListener> listeners = new ArrayList<>();
         final List<String> stopped = new ArrayList<>();
         final List<String> failures = new ArrayList<>();
+        /** The results the host kept from an earlier pick, which the screen shows again. */
+        final List<UploadResult> stored = new ArrayList<>();
         List<UploadResult> submitted;
 
         @NotNull
         @Override
         public ArrayList<UploadResult> parseEntity(@NotNull String str) {
-            return new ArrayList<>();
+            return new ArrayList<>(stored);
         }
 
         @Override
@@ -202,6 +206,29 @@ public class UploadSessionTest {
         assertNull("the session stays open", MediaStartHelper.INSTANCE.currentSession());
         c.pause().stop().destroy();
         assertEquals("a submitted pick is not cancelled", 0, cancels);
+    }
+
+    /** The phone is turned while the camera is open: the screen is made again, and the host's stored photo is still submitted. */
+    @Test
+    public void aStoredPhotoIsSubmittedAfterTheScreenIsMadeAgainDuringTheCamera() throws Exception {
+        UploadResult kept = new UploadResult(2, "cyt/waybill/1/kept.jpg");
+        kept.setOssMediaKey("cyt/waybill/1/kept.jpg");
+        service.stored.add(kept);
+        ActivityController<UploadingActivity> c = startCameraPick();
+        Camera.request(c.get());
+        UploadingActivity screen = c.recreate().get();
+        // the camera writes the photo to the output the screen kept, and answers
+        Files.write(CameraJump.peekOutputFile(screen).toPath(),
+                CertPictures.jpeg(CertPictures.fields()));
+        shadowOf(screen).callOnActivityResult(CameraJump.REQUEST_CAMERA, Activity.RESULT_OK, new Intent());
+        idle();
+        service.succeed(0, "cyt/waybill/1/photo.jpg");
+        idle();
+
+        tap(screen.findViewById(R.id.btn_submit), "提交");
+        assertTrue("the submit never reached the host", await(() -> service.submitted != null, 8000));
+        assertEquals(2, service.submitted.size());
+        assertEquals("cyt/waybill/1/kept.jpg", service.submitted.get(0).getOssMediaKey());
     }
 
     @Test
