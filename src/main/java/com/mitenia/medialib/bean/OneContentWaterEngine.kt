@@ -96,7 +96,6 @@ class OneContentWaterEngine(val waterContent : String) : IWaterContentListener {
                 // PNG is lossless; Android ignores the quality value for it.
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
-            true
         } catch (e: Exception) {
             e.printStackTrace()
             false
