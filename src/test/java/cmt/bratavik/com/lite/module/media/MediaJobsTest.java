@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,15 +26,19 @@ import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 
+import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
 import com.mitenia.medialib.MediaStartHelper;
+import com.mitenia.medialib.PhotoPreviewActivity;
 import com.mitenia.medialib.UploadingActivity;
+import com.mitenia.medialib.bean.UploadResult;
 import com.mitenia.medialib.utils.CameraJump;
 
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -214,6 +219,59 @@ public class MediaJobsTest {
                 && !ShadowDialog.getLatestDialog().isShowing(), 8000));
         assertTrue("the photo taken was deleted: " + photo, photo.exists());
         assertTrue(Backend.store().files.keys().stream().noneMatch(k -> k.contains("cyt/receipt/7/")));
+    }
+
+    /** The page's own watermark text keeps its line break: each line is drawn on a row of its own. */
+    @Test
+    public void aWatermarkTextOfTwoLinesIsDrawnOnTwoRows() throws Exception {
+        page = JsBridgePage.openFromMain("13800000135", page(), "回单");
+        web = JsBridgePage.webViewOf(page.get());
+        JsBridgePage.call(web, "chooseMediaForOss", data("type", 2, "count", 1, "uploadImgType", "[camera]",
+                "waterContent", "Plate A12345\nDriver Li", "otherParams", "{\"type\":\"receipt\",\"group_id\":\"7\"}"));
+        UploadingActivity screen = (UploadingActivity) AppTestSupport.start(AppTestSupport.awaitStarted(UploadingActivity.class, 8000)).get();
+        byte[] picture = CertPictures.jpeg(CertPictures.fields());
+        Camera.shoot(screen, Camera.request(screen), picture);
+        assertTrue(ScreenDump.dump(screen), JsBridgePage.await(() -> Backend.store().files.keys().stream()
+                .anyMatch(k -> k.contains("cyt/receipt/7/")), 8000));
+        String key = Backend.store().files.keys().stream().filter(k -> k.contains("cyt/receipt/7/")).findFirst().get();
+        int top = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture)).getHeight();
+        java.awt.image.BufferedImage after = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Backend.store().files.get(key).bytes));
+        // rows of the band under the photo that carry white text, counted as separate runs
+        int rows = 0;
+        boolean inText = false;
+        for (int y = top; y < after.getHeight(); y++) {
+            boolean text = false;
+            for (int x = 0; x < after.getWidth() && !text; x++) {
+                text = (after.getRGB(x, y) & 0xff) > 128;
+            }
+            if (text && !inText) {
+                rows++;
+            }
+            inText = text;
+        }
+        assertEquals(2, rows);
+    }
+
+    /** A photo the page got earlier, no longer on the phone, opens in the preview from the store. */
+    @Test
+    public void anUploadedPhotoNoLongerOnThePhoneOpensFromTheStore() throws Exception {
+        page = JsBridgePage.openFromMain("13800000136", page(), "回单");
+        web = JsBridgePage.webViewOf(page.get());
+        byte[] picture = CertPictures.jpeg(CertPictures.fields());
+        Backend.store().files.put("cyt/receipt/7/photo_1.jpg", "image/jpeg", picture);
+        // as the upload answered it: the store's host and the key
+        UploadResult earlier = new UploadResult(2, "/sdcard/DCIM/photo_1.jpg");
+        earlier.setOssMediaPath("http://localhost:" + System.getProperty("backend.port") + "/files");
+        earlier.setOssMediaKey("cyt/receipt/7/photo_1.jpg");
+        JsBridgePage.call(web, "multipleChoiceForMedia", data("medias", new Gson().toJson(Collections.singletonList(earlier)),
+                "select", "0", "type", "2", "count", "2", "maxFileSize", "10", "uploadImgType", "[camera]", "gid", "7"));
+        AppTestSupport.start(AppTestSupport.awaitStarted(UploadingActivity.class, 8000));
+        Intent preview = AppTestSupport.awaitStarted(PhotoPreviewActivity.class, 8000);
+        assertNotNull("the preview did not open", preview);
+        String url = preview.getStringExtra(PhotoPreviewActivity.EXTRA_URL);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertArrayEquals(url, picture, in.readAllBytes());
+        }
     }
 
     @Test
