@@ -14,10 +14,8 @@ class DefaultAppConfig<T>(private val defaultM: T) : IAppCacheConfig<T> {
     }
 
     override fun getConfig(): T {
-        // Still equal to the default means nothing has been loaded or saved yet. Because this is
-        // data class equality, a saved value equal to the default is read from storage again on
-        // every call.
-        if (entity == defaultM) {
+        // Still the default instance means nothing has been loaded or saved yet.
+        if (entity === defaultM) {
             entity =
                 G7AppUpgradeSPUtil.getGsonModel2(
                     defaultM!!::class.java.name,
