@@ -428,7 +428,7 @@ class UploadingActivity : FragmentActivity() {
                 // result order.
                 val finalDatas = uploadEntityList
                     .filter { it != defaultEntity && it.uploadStatus == UploadStatus.Success }
-                    .mapIndexed { index, entity ->
+                    .map { entity ->
                         currentEntity = entity
                         UploadResult(showMediaType, entity.path).apply {
                             ossMediaKey = entity.ossMediaKey
