@@ -1,9 +1,9 @@
 package server;
 
 /**
- * Test data for the wallet part (P08) on the backend stand-in: a captain account with its fleet,
+ * Test data for the wallet tests on the backend stand-in: a captain account with its fleet,
  * as CaptainVerifyService.verifyCaptain leaves it, without going through the certification
- * screens (part P04's job); and a driver in that fleet, as CaptainDriverService.joinCaptain leaves
+ * screens; and a driver in that fleet, as CaptainDriverService.joinCaptain leaves
  * him.
  */
 public final class CaptainSeeds {

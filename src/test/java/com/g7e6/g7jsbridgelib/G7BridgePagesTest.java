@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P05 job 11, the pages of the JS-bridge library (BaseG7WebViewActivity, G7SlideVerifyWebViewActivity)
+ * The pages of the JS-bridge library (BaseG7WebViewActivity, G7SlideVerifyWebViewActivity)
  * with the app's handlers: the user centre that Settings opens sends the user back to the login
  * screen when its page says the token expired, and its bridge calls toast and alert show the app's
  * toast and alert; the login library's next-action page and slide

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * P11 job 7: crash capture and connectivity. The app puts itself in front of the crash handler it
+ * Crash capture and connectivity. The app puts itself in front of the crash handler it
  * found and hands every uncaught crash on to it; a change of connectivity reaches the open
  * screens, which show "no network" and, once it is back, "network restored".
  */

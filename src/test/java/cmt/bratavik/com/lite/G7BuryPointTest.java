@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * P11 job 5: analytics. After the privacy consent and the login the tracker (through the Matomo
+ * Analytics. After the privacy consent and the login the tracker (through the Matomo
  * stand-in) gets a screen view for each page the driver opens, under the driver's id; pages the
  * app leaves out (main screen, splash, H5) send none. Events carry the app's category prefix.
  */

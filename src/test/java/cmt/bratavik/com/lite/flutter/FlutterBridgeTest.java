@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 
 /**
- * Part P06, the Flutter bridge, from the app's start: the driver's app is started from the
+ * The Flutter bridge, from the app's start: the driver's app is started from the
  * launcher up to the main screen (the splash with a stored login), which set up FlutterBoost's
  * shared engine and registered the channel handlers; a Flutter page's calls are made through the
  * engine stand-in's Dart executor, as the page's Dart code makes them (no page is drawn).
@@ -66,7 +66,7 @@ public class FlutterBridgeTest {
         return MainScreen.open(MainScreen.driver(phone)).get();
     }
 
-    /** Job 1: an expired ID card on the me tab leads to the Flutter page update_profile. */
+    /** An expired ID card on the me tab leads to the Flutter page update_profile. */
     @Test
     public void anExpiredIdCardOpensTheUpdatePageInAFlutterContainer() {
         Store.User u = MainScreen.driver("13800000601");
@@ -89,7 +89,7 @@ public class FlutterBridgeTest {
         assertEquals(1, page.getUrlParams().get("updateType"));
     }
 
-    /** Job 1: a Flutter page that asks for a native page gets the settings screen for a result. */
+    /** A Flutter page that asks for a native page gets the settings screen for a result. */
     @Test
     public void aNativeRouteFromFlutterOpensTheSettingsScreen() {
         MainActivity main = openMain("13800000602");
@@ -100,7 +100,7 @@ public class FlutterBridgeTest {
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 2: the info handlers registered at engine start answer from the app's state. */
+    /** The info handlers registered at engine start answer from the app's state. */
     @Test
     public void theInfoHandlersAnswerFromTheAppsState() throws Exception {
         openMain("13800000603");
@@ -129,7 +129,7 @@ public class FlutterBridgeTest {
         assertEquals("PROXY 10.1.2.3:8888", FlutterChannel.request("/config/proxy", null).json().getString("data"));
     }
 
-    /** Job 2: the location handler fails while no fix has come, and answers the fix once one has. */
+    /** The location handler fails while no fix has come, and answers the fix once one has. */
     @Test
     public void theLocationHandlerAnswersFailedWithoutAFix() throws Exception {
         openMain("13800000614");
@@ -146,7 +146,7 @@ public class FlutterBridgeTest {
         assertFalse(a.json().getJSONObject("data").getString("addrCity").isEmpty());
     }
 
-    /** Job 2's rules: referer SET without a value and a method other than GET/SET are refused. */
+    /** Referer SET without a value and a method other than GET/SET are refused. */
     @Test
     public void theRefererHandlerRefusesAMissingValueAndOtherMethods() throws Exception {
         openMain("13800000604");
@@ -158,7 +158,7 @@ public class FlutterBridgeTest {
         assertEquals(500, FlutterChannel.request("/config/proxy", null).json().getInt("code"));
     }
 
-    /** Job 3: the data-exchange channel hands Flutter the signed-in user's common parameters. */
+    /** The data-exchange channel hands Flutter the signed-in user's common parameters. */
     @Test
     public void theDataExchangeChannelGivesTheCommonParamsOfTheSignedInUser() throws Exception {
         openMain("13800000605");
@@ -174,7 +174,7 @@ public class FlutterBridgeTest {
         assertTrue(FlutterChannel.call(FlutterChannel.DATA_EXCHANGE, "remove", form("key", "x")).notImplemented);
     }
 
-    /** Job 3: a set with a null value, which the data-exchange callback accepts, is answered too. */
+    /** A set with a null value, which the data-exchange callback accepts, is answered too. */
     @Test
     public void theDataExchangeChannelAnswersASetOfANullString() throws Exception {
         openMain("13800000615");
@@ -183,7 +183,7 @@ public class FlutterBridgeTest {
         assertEquals(true, set.value);
     }
 
-    /** Job 4: the ID card data of a Flutter page goes where the H5 edit page reads it. */
+    /** The ID card data of a Flutter page goes where the H5 edit page reads it. */
     @Test
     public void idCardInfoFromFlutterIsStoredForTheEditPage() throws Exception {
         openMain("13800000606");
@@ -196,7 +196,7 @@ public class FlutterBridgeTest {
         assertEquals("北京市东城区", IDCardInfoUtils.Companion.getAddress());
     }
 
-    /** Job 4: the sample card opens the photo choice; updateComplete refreshes the H5 pages. */
+    /** The sample card opens the photo choice; updateComplete refreshes the H5 pages. */
     @Test
     public void sampleCardOpensThePhotoChoiceAndUpdateCompleteAnswers() throws Exception {
         MainActivity main = openMain("13800000613");
@@ -211,7 +211,7 @@ public class FlutterBridgeTest {
         assertEquals("ntocc/id.jpg", next.getStringExtra("imgPath"));
     }
 
-    /** Job 4: open_page opens an H5 page, or a native screen for the app's own scheme. */
+    /** open_page opens an H5 page, or a native screen for the app's own scheme. */
     @Test
     public void openPageOpensH5PagesAndTheAppsOwnPages() throws Exception {
         MainActivity main = openMain("13800000607");
@@ -233,7 +233,7 @@ public class FlutterBridgeTest {
         assertEquals(500, empty.json().getInt("code"));
     }
 
-    /** Job 4: the album capability picks a picture and answers its file path. */
+    /** The album capability picks a picture and answers its file path. */
     @Test
     public void theAlbumCapabilityAnswersThePickedPicturesPath() throws Exception {
         MainActivity main = openMain("13800000608");
@@ -255,7 +255,7 @@ public class FlutterBridgeTest {
         assertTrue(picker.get().isFinishing());
     }
 
-    /** Job 4's error path: a pick that returns no picture answers failed. */
+    /** The picture capabilities' error path: a pick that returns no picture answers failed. */
     @Test
     public void aPickWithoutAPictureAnswersFailed() throws Exception {
         MainActivity main = openMain("13800000609");
@@ -266,7 +266,7 @@ public class FlutterBridgeTest {
         assertEquals(500, a.json().getInt("code"));
     }
 
-    /** Job 5: Flutter's exception capture gets the device and user data it reports with. */
+    /** Flutter's exception capture gets the device and user data it reports with. */
     @Test
     public void theExceptionCaptureGetsTheUserAndDeviceData() throws Exception {
         openMain("13800000610");
@@ -278,7 +278,7 @@ public class FlutterBridgeTest {
         assertEquals(32, data.getString("traceid").length());
     }
 
-    /** Job 6: the channel server dispatches by path and answers 404 for an unknown one. */
+    /** The channel server dispatches by path and answers 404 for an unknown one. */
     @Test
     public void theChannelServerAnswersNotFoundForAnUnknownPath() throws Exception {
         openMain("13800000611");
@@ -298,7 +298,7 @@ public class FlutterBridgeTest {
         assertEquals(500, dropped.json().getInt("code"));
     }
 
-    /** Job 4: leaving the main screen takes its native capabilities off the channel. */
+    /** Leaving the main screen takes its native capabilities off the channel. */
     @Test
     public void theMainScreensCapabilitiesLeaveWithIt() throws Exception {
         Store.User u = MainScreen.driver("13800000612");

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * P05 job 1, the main H5 container (WebAppActivity, BaseH5Fragment, H5WebView, PluginHost): an
+ * The main H5 container (WebAppActivity, BaseH5Fragment, H5WebView, PluginHost): an
  * account notification, tapped with a user logged in, goes through the splash and the main screen
  * to the account-detail H5 page; then the bridge rules the page relies on.
  */

@@ -37,7 +37,7 @@ import server.Json;
 import server.Store;
 
 /**
- * P05 job 3, the older H5 containers with their "native" JavaScript interface: the GeLi page that
+ * The older H5 containers with their "native" JavaScript interface: the GeLi page that
  * a service-grid entry opens gets its one-time ticket from the backend before it loads and hands
  * it (and the user's token) to the page; the common web page answers the page's calls.
  */

@@ -28,7 +28,7 @@ import server.ClientReportApiHandler;
 import server.Store;
 
 /**
- * The MQTT upload that the connection log (P11 job 3) follows: stored locations of the signed-in
+ * The MQTT upload that the connection log follows: stored locations of the signed-in
  * driver go to the broker of the settings as one "batch-gps" message, are deleted once the broker
  * has them, and each step (connect, publish) is logged; a broker that cannot be reached is logged
  * as a failed connect and the locations stay.

@@ -33,7 +33,7 @@ import server.FileStore;
 import server.SplashAdApiHandler;
 
 /**
- * P11 job 4: the splash-ad prefetch. The splash asks for AdService on every start; the service
+ * The splash-ad prefetch. The splash asks for AdService on every start; the service
  * fetches the current ad and keeps its picture, which the next start shows before the login
  * check. With no ad published the kept picture is dropped.
  */

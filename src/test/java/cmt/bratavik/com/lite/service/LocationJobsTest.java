@@ -41,7 +41,7 @@ import server.LocationReportApiHandler;
 import server.Store;
 
 /**
- * P10 jobs 1 to 3 from the app's start: a driver signs in, the main screen fetches the phone's
+ * Location from the app's start: a driver signs in, the main screen fetches the phone's
  * virtual GPS number and starts the background location service; the location SDK then delivers
  * fixes (the way AMapLocationClient calls CmtApplication.onLocationChanged), which the service
  * filters, stores and publishes to the MQTT broker (within the minute only when an immediate upload

@@ -32,7 +32,7 @@ import server.Store;
 import server.VerificationApiHandler;
 
 /**
- * The main screen (part P02) as a user reaches it: a driver account on the backend stand-in, a
+ * The main screen as a user reaches it: a driver account on the backend stand-in, a
  * start of the app with that user stored as after a login, the splash, then MainActivity.
  */
 public final class MainScreen {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * P05 job 2, the plain web page (NormalWebActivity): an H5 page's privacy-terms link
+ * The plain web page (NormalWebActivity): an H5 page's privacy-terms link
  * (openPage truckdriver://pagePolicy) opens the terms in the plain page, and a page that fails
  * to load offers a reload.
  */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 
 /**
- * P05 jobs 4 to 10, the JS bridge calls of the app's H5 pages (BasicPlugin, BasePluginFragment,
+ * The JS bridge calls of the app's H5 pages (BasicPlugin, BasePluginFragment,
  * BasicPluginHelper, MediaPlugin): a logged-in user opens an H5 page from the main screen and the
  * page calls native the way its script does; each test reads what the screen shows and what the
  * page is answered.
@@ -129,7 +129,7 @@ public class BasicPluginJobsTest {
         return null;
     }
 
-    // ---- job 4: UI and navigation ----
+    // ---- UI and navigation ----
 
     @Test
     public void uiAndNavigationCallsShowDialogsTitlesAndOpenPages() {
@@ -210,7 +210,7 @@ public class BasicPluginJobsTest {
         assertEquals("1", reloaded.getQueryParameter("gcEnable"));
     }
 
-    // ---- job 5: storage and info ----
+    // ---- storage and info ----
 
     @Test
     public void storageAndInfoCallsKeepValuesAndTellWhoIsLoggedIn() {
@@ -237,7 +237,7 @@ public class BasicPluginJobsTest {
         assertEquals("7", info.optString("jsBridgeVersion"));
     }
 
-    // ---- job 6: location ----
+    // ---- location ----
 
     @Test
     public void getLocationGivesTheLastFix() {
@@ -265,7 +265,7 @@ public class BasicPluginJobsTest {
         assertEquals(0, fail.optInt("andCode"));
     }
 
-    // ---- job 7: media and files ----
+    // ---- media and files ----
 
     @Test
     public void startDownLoadFileByCytSavesTheFileAndAnswersOk() throws Exception {
@@ -305,7 +305,7 @@ public class BasicPluginJobsTest {
         errorAnswer(-10002);
     }
 
-    // ---- job 8: events, analytics, logs ----
+    // ---- events, analytics, logs ----
 
     @Test
     public void anEventEmittedOnOnePageReachesThePageThatSubscribed() throws Exception {
@@ -352,7 +352,7 @@ public class BasicPluginJobsTest {
         assertEquals(money, players.get(0).getSourceResId());
     }
 
-    // ---- job 9: share, QR and phone ----
+    // ---- share, QR and phone ----
 
     @Test
     public void scanQRCodeOpensTheScannerAndAnswersWhatItReadOrCancelled() {
@@ -418,7 +418,7 @@ public class BasicPluginJobsTest {
         assertEquals("tel:4008005555", dial.getDataString());
     }
 
-    // ---- job 10: waybillOperationResult ----
+    // ---- waybillOperationResult ----
 
     @Test
     public void waybillOperationResultReportsTheOperationToTheCallingApp() {

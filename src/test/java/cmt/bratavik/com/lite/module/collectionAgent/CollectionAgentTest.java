@@ -38,7 +38,7 @@ import server.CollectionAgentApiHandler;
 import server.Store;
 
 /**
- * Part P08 job 3, collection agents (代收人), from the app's start: the driver reaches the main
+ * Collection agents (代收人), from the app's start: the driver reaches the main
  * screen, opens the wallet's H5 page, and the page opens the native payee screens through the JS
  * bridge (openPage truckdriver://payeeInfo, addPayee, signCollectingProtocol), as it does on a
  * phone. The payees live on the backend stand-in.

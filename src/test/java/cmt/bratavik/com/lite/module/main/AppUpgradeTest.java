@@ -35,7 +35,7 @@ import server.CommonSxApiHandler;
 import server.Store;
 
 /**
- * P12 jobs 1 and 2: the automatic version check and the upgrade dialog. When a newer release is
+ * The automatic version check and the upgrade dialog. When a newer release is
  * published, the first screen after the start (the main screen) shows the upgrade dialog with the
  * release notes; confirming downloads the package, checks its md5, counts the update and opens the
  * installer on it. A forced update cannot be put off; a release the driver already saw is not

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.Store;
 
 /**
- * P02 job 8: the floating online-service helper of the main screen opens the customer service
+ * The floating online-service helper of the main screen opens the customer service
  * chat, with the driver's name once the driver's details are loaded, and a default name before.
  */
 @RunWith(RobolectricTestRunner.class)

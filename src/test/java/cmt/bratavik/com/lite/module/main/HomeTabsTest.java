@@ -35,7 +35,7 @@ import server.Store;
 import server.WalletApiHandler;
 
 /**
- * P02 jobs 3, 4 and 5: the bill tab (goods, orders, collection pages), the me tab (profile,
+ * The bill tab (goods, orders, collection pages), the me tab (profile,
  * certification state, wallet, service phone) and the service tab (the services configured for
  * the driver's organisation), each reached from the app's start through the bottom bar.
  */

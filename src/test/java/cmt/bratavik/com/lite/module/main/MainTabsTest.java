@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.Store;
 
 /**
- * P02 job 1: the main container. From the app's start the stored driver reaches MainActivity with
+ * The main container. From the app's start the stored driver reaches MainActivity with
  * its four pages (bill, waybill, service, me) behind the bottom bar; "extra.data" picks a tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import server.MessageApiHandler;
 import server.Store;
 
 /**
- * P02 job 6: the message centre, opened from the message box of the bill tab: the driver's
+ * The message centre, opened from the message box of the bill tab: the driver's
  * messages from the server, newest first, with the "content" of their JSON shown under the
  * subtitle; a message is deleted on the server by swiping it away.
  */

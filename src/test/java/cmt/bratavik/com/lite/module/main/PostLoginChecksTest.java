@@ -34,7 +34,7 @@ import server.Store;
 import server.WaybillApiHandler;
 
 /**
- * P02 job 2: the checks and prompts MainActivity runs after sign-in, each driven by what the
+ * The checks and prompts MainActivity runs after sign-in, each driven by what the
  * backend stand-in holds for the driver.
  */
 @RunWith(RobolectricTestRunner.class)

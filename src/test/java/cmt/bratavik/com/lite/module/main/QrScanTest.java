@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /**
- * P02 job 7: the scan button of the bottom bar opens the scanner, and what it reads reaches its
+ * The scan button of the bottom bar opens the scanner, and what it reads reaches its
  * target (QRCodeHandler): an order link its order page, a device code the device binding page, a
  * contract link with a referer the contract signing page; anything else is refused.
  */

@@ -22,7 +22,7 @@ import server.CommonSxApiHandler;
 import server.Store;
 
 /**
- * P12 job 4: the update request helper UpdateChecker (UpdateApi). On the main screen reached from
+ * The update request helper UpdateChecker (UpdateApi). On the main screen reached from
  * the start, it asks for the newest release above its version with a loading dialog, turns a file
  * key into the download URL, counts an update, and hands a refused call to its fail callback.
  */

@@ -56,7 +56,7 @@ import server.VerificationApiHandler;
 import server.WalletApiHandler;
 
 /**
- * Part P08 jobs 1, 2, 4 and 5 from the app's start: the wallet's H5 pages and the upgrade dialog
+ * From the app's start: the wallet's H5 pages and the upgrade dialog
  * of the me tab, the captain's account opening (after the face check that the wallet's H5 page
  * asks for), the captain's collection QR code, and the bank-card confirmation of the main screen.
  * The wallet itself is a service that is not rebuilt: what the screens show comes from the backend
@@ -89,7 +89,7 @@ public class WalletTest {
         return main.fragments.get(MainActivity.TAB_MY);
     }
 
-    // --- job 1: the wallet's H5 pages ---------------------------------------------------------
+    // --- the wallet's H5 pages ----------------------------------------------------------------
 
     @Test
     public void theAccountDetailOfTheMeTabOpensTheWalletAccountPage() {
@@ -156,7 +156,7 @@ public class WalletTest {
         assertNull(MainScreen.nextStarted(main));
     }
 
-    // --- job 2: the captain's account opening ------------------------------------------------
+    // --- the captain's account opening -------------------------------------------------------
 
     /**
      * The captain's wallet H5 page asks for the face check before the account opening (JS openPage
@@ -240,7 +240,7 @@ public class WalletTest {
         assertTrue(face.isFinishing());
     }
 
-    // --- job 4: the captain's collection QR code ----------------------------------------------
+    // --- the captain's collection QR code -----------------------------------------------------
 
     private static Store.User captainWithCard(String phone) {
         Store.User u = MainScreen.driver(phone);
@@ -317,7 +317,7 @@ public class WalletTest {
         return f.getDialog().findViewById(R.id.qr_code_img);
     }
 
-    // --- job 5: the bank card of the main screen ---------------------------------------------
+    // --- the bank card of the main screen ----------------------------------------------------
 
     /** The bank-card dialog that the main screen shows after its status call (loading dialogs come first). */
     private static Dialog bankCardDialog() {

@@ -60,7 +60,7 @@ import server.Backend;
 import server.CytApiHandler;
 
 /**
- * P13 jobs from the app's start: a driver signed in on the main screen opens an H5 page, the page
+ * Media from the app's start: a driver signed in on the main screen opens an H5 page, the page
  * asks for photos (chooseMediaForNewOss, the CYT object store through the served OSS SDK), the
  * upload screen takes them with the camera, uploads them to the backend stand-in's store and
  * hands their keys back to the page; and the main screen's scanner reads a QR code from an album
@@ -154,7 +154,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 2: with useWaterMark the photo is compressed and stamped before it goes to the store, its
+     * With useWaterMark the photo is compressed and stamped before it goes to the store, its
      * anti-counterfeit code goes to the backend with its key, and the page gets the key.
      */
     @Test

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Part P08 job 6, the legacy payment and purse screens. No screen of the current app starts them
- * (JOBS.md: no in-tree starter), so the tests start them from the signed-in main screen, as their
+ * The legacy payment and purse screens. No screen of the current app starts them
+ * (no in-tree starter), so the tests start them from the signed-in main screen, as their
  * callers did; payment itself is not rebuilt, the list shows the app's own sample payments
  * (DataMockServer).
  */

@@ -44,7 +44,7 @@ import server.StopPointApiHandler;
 import server.Store;
 
 /**
- * The cashbook (part P09, jobs 5 and 6) from the service tab: the day list, adding an entry with
+ * The cashbook from the service tab: the day list, adding an entry with
  * its amount, type and stop point, the rules the amount must pass, the first car number, and, in
  * edit mode of the detail screen that a task's cashbook report opens, deleting an entry and
  * changing its type, time and remark.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Clocking on and off a truck (part P09, job 3) from the service tab, with the position the phone
+ * Clocking on and off a truck from the service tab, with the position the phone
  * reports; a refused clock shows the server's reason, a missing car number or position the code's
  * own message.
  */

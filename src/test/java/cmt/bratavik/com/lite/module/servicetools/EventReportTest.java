@@ -37,7 +37,7 @@ import server.EventReportApiHandler;
 import server.Store;
 
 /**
- * Reporting a road event (part P09, job 4) from the service tab: the driver picks the event type,
+ * Reporting a road event from the service tab: the driver picks the event type,
  * takes a photo with the phone's camera, then sends the report with the place and a remark.
  */
 @RunWith(RobolectricTestRunner.class)

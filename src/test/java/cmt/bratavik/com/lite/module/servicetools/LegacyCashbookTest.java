@@ -31,7 +31,7 @@ import server.Json;
 import server.Store;
 
 /**
- * The older cashbook screens (part P09, job 6): an entry's detail screen, opened from the day list,
+ * The older cashbook screens: an entry's detail screen, opened from the day list,
  * which saves a change; and the month list (CashbookActivity), which no screen of the app opens any
  * more and is started here after the login.
  */

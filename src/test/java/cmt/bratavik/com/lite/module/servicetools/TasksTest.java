@@ -35,7 +35,7 @@ import server.Store;
 import server.TaskApiHandler;
 
 /**
- * The driver's transport tasks (part P09, jobs 1 and 2) from the service tab: the task pages with
+ * The driver's transport tasks from the service tab: the task pages with
  * their map, the history, the reports of a task, the task's navigation screen and the truck data
  * that truck navigation needs. AMap's truck navigation itself runs in AMap's native engine, which
  * does not run here: the tests end at the intent that starts it.

@@ -36,8 +36,8 @@ import server.FaceRecognitionApiHandler;
 import server.Store;
 
 /**
- * Moving an account to a new phone (job P03.3), from the login screen's "更换手机号" link: the
- * numbers are checked by the backend, the face check (the verification part's screen) confirms
+ * Moving an account to a new phone, from the login screen's "更换手机号" link: the
+ * numbers are checked by the backend, the face check (a verification screen) confirms
  * the identity, an SMS code to the new phone completes it and the driver signs in again.
  */
 @RunWith(RobolectricTestRunner.class)

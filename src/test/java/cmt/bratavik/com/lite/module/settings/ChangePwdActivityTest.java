@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Changing (and setting) the login password (job P03.2): settings' "修改登录密码" row, the three
+ * Changing (and setting) the login password: settings' "修改登录密码" row, the three
  * fields, the backend's check of the current password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import server.DeregisterApiHandler;
 import server.Store;
 
 /**
- * Deregistering the account (job P03.4): settings' "注销账号" row, the confirmation, the
+ * Deregistering the account: settings' "注销账号" row, the confirmation, the
  * application to the backend, then logout.
  */
 @RunWith(RobolectricTestRunner.class)

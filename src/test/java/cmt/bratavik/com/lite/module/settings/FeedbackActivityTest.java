@@ -25,7 +25,7 @@ import server.FeedbackApiHandler;
 import server.Store;
 
 /**
- * Feedback (job P03.7). Only the unused MineFragment opened this screen, so the test starts it,
+ * Feedback. Only the unused MineFragment opened this screen, so the test starts it,
  * signed in, as that caller did.
  */
 @RunWith(RobolectricTestRunner.class)

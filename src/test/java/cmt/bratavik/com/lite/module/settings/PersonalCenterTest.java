@@ -33,7 +33,7 @@ import server.Backend;
 import server.Store;
 
 /**
- * The legacy personal centre (job P03.6): the phone row leads to the older phone change, the head
+ * The legacy personal centre: the phone row leads to the older phone change, the head
  * row uploads a new head picture. No screen of the current app opens these (only the unused
  * MineFragment did), so the tests start them, signed in, as that caller did.
  */

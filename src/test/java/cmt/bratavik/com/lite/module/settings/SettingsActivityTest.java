@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Settings (job P03.1) and the permission overview (P03.5), reached from the app's start: splash
+ * Settings and the permission overview, reached from the app's start: splash
  * with a stored login, the main screen's "me" tab, its settings row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 
 /**
- * How the settings part's tests reach their screens from the app's start, the way a user does:
+ * How the settings tests reach their screens from the app's start, the way a user does:
  * the splash with a stored login opens the main screen, the "me" tab holds the settings row; the
  * login screen (splash without a login) holds the change-phone link. Also small taps and reads;
  * a tap, as a finger's, reaches only a view that is shown and has a size.

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The small legacy screens (job P03.8): the red-dot switches kept per user, and the full-screen
+ * The small legacy screens: the red-dot switches kept per user, and the full-screen
  * text. No current screen opens them, so the tests start them, signed in, as their callers did.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The developer toolkit (job P03.9): the DoKit kits that a debug build's application installs
+ * The developer toolkit: the DoKit kits that a debug build's application installs
  * (ToolkitUtil.debugInit; the release CmtApplication does not), opened over the main screen the
  * way a tap on the panel does.
  */

@@ -29,7 +29,7 @@ import server.Backend;
 import server.CheckUpdateApiHandler;
 
 /**
- * P12 job 3: the manual check screen. From the app's start the driver opens the settings and taps
+ * The manual check screen. From the app's start the driver opens the settings and taps
  * "check for updates"; the screen asks the update service for a version above the installed one,
  * shows its name and notes, and the update button downloads the package (DownloadService) with
  * progress, after which the screen closes and the installer opens on the package.

@@ -27,7 +27,7 @@ import server.Backend;
 import server.CheckUpdateApiHandler;
 
 /**
- * P12 job 5 (the legacy checker, C/network/UpgradeChecker) and the legacy upgrade dialog of job 2
+ * The legacy checker (C/network/UpgradeChecker) and the legacy upgrade dialog
  * (AppUpgradeDialog with DownloadService). Neither has a starter in the tree, so a screen reached
  * from the app's start calls the checker and shows the dialog with its answer, as their callers
  * would.

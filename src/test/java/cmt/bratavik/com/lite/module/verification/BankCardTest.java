@@ -19,7 +19,7 @@ import server.Store;
 import server.VerificationApiHandler;
 
 /**
- * Job P04.12: after the basic info, the driver fills his bank card (the bank is found from the
+ * After the basic info, the driver fills his bank card (the bank is found from the
  * card number) and submits; the backend holds the card as his payee card.
  */
 @RunWith(RobolectricTestRunner.class)

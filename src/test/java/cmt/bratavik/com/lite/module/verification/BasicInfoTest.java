@@ -17,7 +17,7 @@ import server.Store;
 import server.VerificationApiHandler;
 
 /**
- * Job P04.4: a certified driver with a signed contract taps "去认证" on the me tab; the basic info
+ * A certified driver with a signed contract taps "去认证" on the me tab; the basic info
  * screen opens with his data from the driver and car libraries (name, ID number, phone, plate).
  */
 @RunWith(RobolectricTestRunner.class)

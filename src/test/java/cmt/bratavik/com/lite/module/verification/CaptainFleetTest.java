@@ -20,7 +20,7 @@ import server.Store;
 import server.VerificationApiFleetHandler;
 
 /**
- * Job P04.11: a certified captain opens "车队信息" on the me tab, sees his fleet and his own ID
+ * A certified captain opens "车队信息" on the me tab, sees his fleet and his own ID
  * data, and renames the fleet (the name is saved trimmed and shown).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import server.DriverAuthApiHandler;
 import server.Store;
 
 /**
- * Job P04.9 (vehicle): a certified driver without a vehicle opens the me tab; his other account
+ * Claiming a vehicle: a certified driver without a vehicle opens the me tab; his other account
  * (same ID card) holds a truck, so the app offers the quick claim (CarClaimActivity) with its plate;
  * he confirms, the truck moves to this account, and the app shows the contract success page.
  */

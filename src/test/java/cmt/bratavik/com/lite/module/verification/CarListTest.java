@@ -26,7 +26,7 @@ import server.DriverAuthApiHandler;
 import server.Store;
 
 /**
- * Job P04.6: the driver's vehicles are listed with their plates; removing the preferred vehicle
+ * The driver's vehicles are listed with their plates; removing the preferred vehicle
  * asks for a confirmation first and removes it only after it. Under the trailer tab the driver's
  * trailers are listed; a swipe on one shows its delete, which removes it after a confirmation.
  */

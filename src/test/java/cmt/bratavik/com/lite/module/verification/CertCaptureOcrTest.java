@@ -32,7 +32,7 @@ import server.FilesHandler;
 import server.Store;
 
 /**
- * Job P04.3: on the certificate photo screen the driver photographs the front of his ID card; the
+ * On the certificate photo screen the driver photographs the front of his ID card; the
  * picture is compressed and uploaded under the object-store grant, the backend reads the card
  * (its OCR stand-in decodes what is printed on the picture) into the driver's certification input;
  * a picture the backend cannot read shows the recognition error under the slot.

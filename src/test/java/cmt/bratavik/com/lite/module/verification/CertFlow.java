@@ -25,7 +25,7 @@ import server.Store;
 import server.VerificationApiHandler;
 
 /**
- * How the verification part's tests reach their screens from the app's start: the splash with a
+ * How the verification tests reach their screens from the app's start: the splash with a
  * stored login opens the main screen; the certification screens are then opened the way the me
  * tab and the flow open them (the app's own start intents are followed) and tapped. The backend
  * stand-in holds the driver's certification (VerificationApiHandler.Profiles, DriverAuthApiHandler.Certs).

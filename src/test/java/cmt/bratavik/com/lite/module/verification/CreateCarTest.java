@@ -38,7 +38,7 @@ import server.DriverAuthApiHandler;
 import server.Store;
 
 /**
- * Job P04.5: from his vehicle list the driver adds a vehicle: he photographs its vehicle licence
+ * From his vehicle list the driver adds a vehicle: he photographs its vehicle licence
  * (the backend's OCR reads the plate from it), picks the plate colour and the length, and submits;
  * the backend holds the new vehicle and the screen closes with the success notice. For a tractor
  * the trailer list opens, where he adds a trailer by typing its plate on the trailer keyboard;

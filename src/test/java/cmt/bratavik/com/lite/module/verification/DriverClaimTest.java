@@ -19,7 +19,7 @@ import server.Backend;
 import server.Store;
 
 /**
- * Job P04.9 (ID card): a new account of a driver, not yet certified, has entered the ID card that
+ * Claiming an ID card: a new account of a driver, not yet certified, has entered the ID card that
  * his other account holds; the me tab offers the quick claim (DriverClaimActivity) with the
  * holder's name; he confirms, the ID card moves to this account, and the app goes on to adding
  * his vehicle (CreateCarActivity).

@@ -31,7 +31,7 @@ import server.DriverAuthApiHandler;
 import server.Store;
 
 /**
- * Job P04.5: a vehicle whose check failed and whose record lacks its frame number: the driver taps
+ * A vehicle whose check failed and whose record lacks its frame number: the driver taps
  * it in his vehicle list, its H5 detail page opens the truck form (truckdriver://truckInfo), where
  * he enters the frame number and picks another length, and submits; the backend holds the change
  * and the form closes with the success notice.

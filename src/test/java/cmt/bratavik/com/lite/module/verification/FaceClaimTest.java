@@ -30,7 +30,7 @@ import server.FaceRecognitionApiHandler;
 import server.Store;
 
 /**
- * Job P04.8: a driver photographs his ID card, which another account holds; the certificate screen
+ * A driver photographs his ID card, which another account holds; the certificate screen
  * asks for the face check ("去人脸认证"), the recognition service sees him, and the card is bound to
  * his account (tryBind with verifiedType 5), leaving the other account without it.
  */

@@ -33,7 +33,7 @@ import server.VerificationApiFleetHandler;
 import server.WalletApiHandler;
 
 /**
- * Job P04.11: with the Flutter captain page switched back to the native one by the backend
+ * With the Flutter captain page switched back to the native one by the backend
  * (flutterConfig's fallback modules), a driver chooses the captain role on the me tab and
  * photographs both sides of his ID card; the pictures are uploaded to the object store, the
  * backend's OCR fills name and ID number, and the submit makes him a captain. A refused upload

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.Store;
 
 /**
- * Job P13.4: a photographed certificate is tapped again and "查看大图" opens the photo viewer
+ * A photographed certificate is tapped again and "查看大图" opens the photo viewer
  * on that picture.
  */
 @RunWith(RobolectricTestRunner.class)

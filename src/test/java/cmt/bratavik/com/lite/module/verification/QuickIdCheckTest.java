@@ -18,7 +18,7 @@ import server.ContractApiHandler;
 import server.Store;
 
 /**
- * Job P04.2: a driver whose company signed a contract for his phone number before he had an
+ * A driver whose company signed a contract for his phone number before he had an
  * account certifies by entering his ID number ("去认证" on the me tab opens the quick check, then
  * the success page);
  * a wrong number ends on the failure page and leaves him uncertified.

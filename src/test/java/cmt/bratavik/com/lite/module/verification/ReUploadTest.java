@@ -21,7 +21,7 @@ import server.Store;
 import server.VerificationApiHandler;
 
 /**
- * Job P04.7: a driver whose portrait photo (infoType 3) was rejected taps "去认证" on the me tab; the flow
+ * A driver whose portrait photo (infoType 3) was rejected taps "去认证" on the me tab; the flow
  * (QuickClaimProcess) opens the re-upload screen, where the driver photographs it again
  * and submits; the backend then holds the new picture and no longer lists the rejection.
  */

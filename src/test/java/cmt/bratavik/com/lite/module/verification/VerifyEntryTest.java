@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job P04.1: an uncertified driver taps "去认证" on the me tab; with no contract of a company
+ * An uncertified driver taps "去认证" on the me tab; with no contract of a company
  * waiting for his phone (VerifyUtils: the normal flow) he chooses his role, the verification guide
  * opens, and "立即认证" leads on (QuickClaimProcess) to the certificate photo screen.
  */

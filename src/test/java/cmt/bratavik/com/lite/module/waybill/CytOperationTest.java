@@ -31,7 +31,7 @@ import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
 
 /**
- * Job P07.9: the operations of a transport-plan task, run from the buttons of its card
+ * The operations of a transport-plan task, run from the buttons of its card
  * (CytOperationType through each operation): take the task, depart, cancel it; and the checks
  * they rest on (a failed receive check, a spot check that is due, another task in transport).
  */

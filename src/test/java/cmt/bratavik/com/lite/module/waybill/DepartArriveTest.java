@@ -31,10 +31,10 @@ import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
 
 /**
- * Jobs P07.3 (depart) and P07.4 (arrive and unload) from the shipping list's cards: the driver and
+ * Departing, and arriving and unloading, from the shipping list's cards: the driver and
  * vehicle check, the review and location checks, then the H5 departure or landing page of the
  * waybill; the rules that stop a departure; the national freight-platform reporting that a
- * confirmed departure starts (P10.4).
+ * confirmed departure starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartArriveTest {
@@ -65,7 +65,7 @@ public class DepartArriveTest {
     }
 
     /**
-     * P10 job 4: the departure page confirms the departure (closePage driverConfirmed) and national
+     * The departure page confirms the departure (closePage driverConfirmed) and national
      * freight-platform reporting asks the backend for the base's platform parameters. The backend
      * holds none encrypted for the app's key, so the chain ends there, without a crash and before
      * the platform's SDK.

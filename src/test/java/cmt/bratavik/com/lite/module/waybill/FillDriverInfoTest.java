@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 
 /**
- * Job P07.10: a scanned transport-plan order code (TransPlanUseCase) sends a driver the plan
+ * A scanned transport-plan order code (TransPlanUseCase) sends a driver the plan
  * does not know yet to the form for driver and vehicle; the form creates the driver and opens the
  * plan's order page. A known driver goes to the order page at once.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Job P07.8: search the waybills of a tab, and the calendar of the month's waybills that opens
+ * Search the waybills of a tab, and the calendar of the month's waybills that opens
  * the list of one day.
  */
 @RunWith(RobolectricTestRunner.class)

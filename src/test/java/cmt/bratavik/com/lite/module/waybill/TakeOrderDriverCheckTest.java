@@ -27,7 +27,7 @@ import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
 
 /**
- * Job P07.2, its driver check: a driver/vehicle check that refuses (sub code 800001) stops the
+ * The take-order driver check: a driver/vehicle check that refuses (sub code 800001) stops the
  * take-order sheet with the server's message, before the contract check and the order; one that
  * asks for a trailer (a tractor) opens the trailer sheet with the tractor's linked trailer, and the
  * order goes out with the trailer the driver confirms.

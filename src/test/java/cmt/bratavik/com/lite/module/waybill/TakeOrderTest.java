@@ -22,7 +22,7 @@ import server.Store;
 import server.WaybillApiHandler;
 
 /**
- * Jobs P07.2 (take an order from the list's card) and P07.12 (the contract gate before it): the
+ * Taking an order from the list's card, and the contract gate before it: the
  * take-order sheet checks driver and vehicle, then the waybill's contract, then takes the order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import server.Store;
 import server.WsServer;
 
 /**
- * Job P07.11: the plan's voice messages. A plan message pushed to the driver (a push data message
+ * The plan's voice messages. A plan message pushed to the driver (a push data message
  * of type 1 whose extend is the plan message, CytPushMsg) reaches the app's push service
  * (G7MessageIntentService, which the app hands to the push SDK), and NewPushHelper speaks its
  * subtitle through the app's TTS engine when tts is 1 (BaiduTtsUtils over the SpeechSynthesizer

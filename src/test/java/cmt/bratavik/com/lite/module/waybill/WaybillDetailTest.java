@@ -38,7 +38,7 @@ import server.VerificationApiFleetHandler;
 import server.WaybillApiHandler;
 
 /**
- * Jobs P07.5 (waybill detail), P07.6 (cancel) and P07.7 (rate), each from the waybill tab: a card
+ * The waybill detail, cancelling and rating, each from the waybill tab: a card
  * opens the detail; a card to confirm offers the cancel screen; a finished waybill's detail offers
  * the rating sheet; the detail's fleet row sets the waybill's fleet, or none.
  */

@@ -40,7 +40,7 @@ import server.Store;
 import server.WaybillApiHandler;
 
 /**
- * How the waybill part's tests reach their screens from the app's start, the way a driver does:
+ * How the waybill tests reach their screens from the app's start, the way a driver does:
  * the splash with a stored login opens the main screen, its waybill menu opens the waybill tab
  * with one list per state; cards, dialogs and the screens they open are then tapped. The backend
  * stand-in holds the waybills (WaybillApiHandler.Waybills) and transport plans

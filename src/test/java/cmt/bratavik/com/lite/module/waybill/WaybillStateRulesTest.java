@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the waybill lists rest on (P07.1, P07.9): which tab a waybill's state puts it in, and
+ * The rules the waybill lists rest on: which tab a waybill's state puts it in, and
  * what of a plan task's card the app reads from the list's JSON (the operation buttons that pick
  * each card's actions, the route navigation, the note requirement), read with the converter
  * settings of the app's network layer.

@@ -22,7 +22,7 @@ import server.Store;
 import server.WaybillApiHandler;
 
 /**
- * Job P07.1: the waybill tab, one list for each state of the driver's waybills, and the rules of
+ * The waybill tab, one list for each state of the driver's waybills, and the rules of
  * those lists (which waybill lands in which tab, a captain's fleet lists and their filters, an
  * empty list).
  */

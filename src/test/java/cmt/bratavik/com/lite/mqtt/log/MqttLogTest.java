@@ -41,7 +41,7 @@ import server.ClientReportApiHandler;
 import server.Store;
 
 /**
- * P11 job 3: the MQTT connection log. Steps that the app records (device number, MQTT, location,
+ * The MQTT connection log. Steps that the app records (device number, MQTT, location,
  * lifecycle) are sent to the client report service in batches: when a web page closes, when the
  * driver logs out, every 10 steps, and, for steps kept while nobody was signed in, after the next
  * login.

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import server.Store;
 
 /**
- * P11 job 1 (push handling) and job 6 (notices, sounds, floating window): a driver signed in from
+ * Push handling and its notices, sounds and floating window: a driver signed in from
  * the app's start; the push servers deliver messages and notifications through the push
  * stand-in the way the vendor's service does, and each reaches its notice, sound, page or banner.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild;
 import server.Store;
 
 /**
- * P11 job 2: push registration and user binding. From the app's start with a signed-in driver,
+ * Push registration and user binding. From the app's start with a signed-in driver,
  * the device registers with the push service, the vendor channel of the phone's maker is
  * registered and the push account is the driver's id; logging out unbinds it.
  */

@@ -20,7 +20,7 @@ import server.Backend;
 import server.TraceApiHandler;
 
 /**
- * P10 job 7: the legacy trace upload. The SDK start after the login starts the uploader; a call
+ * The legacy trace upload. The SDK start after the login starts the uploader; a call
  * that the backend refuses is recorded by the app's response interceptor, and the uploader's
  * 30-second timer sends the queued entries to the tracer while the front-monitor switch of the
  * app's channel is on. With the switch off the queue is dropped.

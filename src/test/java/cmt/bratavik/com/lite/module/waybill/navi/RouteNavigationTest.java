@@ -41,7 +41,7 @@ import server.CommonCytApiHandler;
 import server.Store;
 
 /**
- * P10 jobs 5 and 6 as far as they run here (AMap's map drawing and navigation engine are native):
+ * Routes and maps as far as they run here (AMap's map drawing and navigation engine are native):
  * the conversation of a CYT route navigation with the backend (start, goods nature, deviation
  * alarms, end) for a plan the driver chose on the waybill list, and the map of a waybill's place
  * with the choice of a map app when none is installed.
