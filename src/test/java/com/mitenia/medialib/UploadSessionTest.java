@@ -68,7 +68,7 @@ public class UploadSessionTest {
 
         @NotNull
         @Override
-        public ArrayList<UploadResult> parseEntity(@NotNull String str) {
+        public ArrayList<UploadResult> parseEntity(@NotNull String selectedMedias) {
             return new ArrayList<>(stored);
         }
 
