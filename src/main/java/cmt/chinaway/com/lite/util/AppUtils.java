@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment;
 
 import cmt.bratavik.com.lite.Constants;
 import cmt.bratavik.com.lite.CmtApplication;
+import cmt.chinaway.com.lite.R;
 import cmt.bratavik.com.lite.database.OrmDBHelper;
 import cmt.bratavik.com.lite.database.OrmDBUtil;
 import cmt.bratavik.com.lite.database.UserInfo;
@@ -179,10 +180,10 @@ public class AppUtils {
                 APIException apiException = (APIException) throwable;
                 ToastUtils2.show(apiException.getErrorMsg());
             } else {
-                ToastUtils2.showById(2131821308);
+                ToastUtils2.showById(R.string.network_failed_hint);
             }
         } else {
-            ToastUtils2.showById(2131821340);
+            ToastUtils2.showById(R.string.no_net_toast_hint);
         }
     }
 
@@ -214,7 +215,7 @@ public class AppUtils {
         }
         boolean isEnabled = locationMode != Settings.Secure.LOCATION_MODE_OFF;
         if (!isEnabled) {
-            DialogUtils.showLocationSettingsDialog(activity, 2131821751, 2131821365);
+            DialogUtils.showLocationSettingsDialog(activity, R.string.switch_location_service, R.string.open_location_service);
         }
         return isEnabled;
     }
@@ -232,7 +233,7 @@ public class AppUtils {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
                         if (!granted) {
-                            DialogUtils.showGoSettingsDialog(context, 2131821409, 2131821362);
+                            DialogUtils.showGoSettingsDialog(context, R.string.permission_camera_desc, R.string.open_camera_permission);
                         }
                     });
         }
@@ -247,7 +248,7 @@ public class AppUtils {
                     .request(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(granted -> {
                                 if (!granted) {
-                                    DialogUtils.showGoSettingsDialog(context, 2131821414, 2131821364);
+                                    DialogUtils.showGoSettingsDialog(context, R.string.permission_location, R.string.open_location_permission);
                                 }
                             }
                     );
@@ -264,7 +265,7 @@ public class AppUtils {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
                         if (!granted) {
-                            DialogUtils.showGoSettingsDialog(context, 2131821424, 2131820667);
+                            DialogUtils.showGoSettingsDialog(context, R.string.permission_storage, R.string.cannot_open_album);
                         }
                     });
         }
@@ -281,8 +282,8 @@ public class AppUtils {
             CustomAlertDialog dialog = new CustomAlertDialog(context, false);
             dialog.setTitle("开启系统通知");
             dialog.setMessage("为保障您能及时接收运单通知，请您开启司小宝的系统通知功能");
-            dialog.setLeftText(2131821193);
-            dialog.setRightText(2131821054);
+            dialog.setLeftText(R.string.later);
+            dialog.setRightText(R.string.go_setting);
             dialog.setOnRightListener((dialogInterface, which) -> NotificationHelper.openNotificationSettings(context));
             dialog.show();
             PrefUtils.putLong(context, "checkNotify", "checkNotify", System.currentTimeMillis());
@@ -358,14 +359,14 @@ public class AppUtils {
             launchPickAction.accept(intent);
             return file.getAbsolutePath();
         } else {
-            DialogUtils.showHardwareErrorDialog(contextHolder.get(), 2131820667, 2131820670);
+            DialogUtils.showHardwareErrorDialog(contextHolder.get(), R.string.cannot_open_album, R.string.cannot_use_album_msg);
             return null;
         }
     }
 
     public static String launchCamera(Supplier<Context> contextHolder, Consumer<Intent> launchCameraAction) {
         if (!isCameraAvailable()) {
-            DialogUtils.showHardwareErrorDialog(contextHolder.get(), 2131821760, 2131820663);
+            DialogUtils.showHardwareErrorDialog(contextHolder.get(), R.string.take_picture_failure, R.string.camera_error);
             return null;
         }
         File pictureDir = FileUtils.getPhotoDir();
@@ -381,7 +382,7 @@ public class AppUtils {
             launchCameraAction.accept(intent);
             return file.getAbsolutePath();
         } else {
-            DialogUtils.showHardwareErrorDialog(contextHolder.get(), 2131821760, 2131820663);
+            DialogUtils.showHardwareErrorDialog(contextHolder.get(), R.string.take_picture_failure, R.string.camera_error);
             return null;
         }
     }
@@ -415,7 +416,7 @@ public class AppUtils {
                     if (aBoolean) {
                         dialPhone(context, phoneNum);
                     } else {
-                        ToastUtils2.showById(2131821637);
+                        ToastUtils2.showById(R.string.request_call_permissions);
                     }
                 });
     }
