@@ -42,11 +42,11 @@ public class OneClickLoginHelper {
                 .setAuthActivityLayoutId(authActivityLayoutId)
                 .setAuthActivityViewIds(
                         R.id.tv_nbr,
-                        2131296713,
-                        2131296712,
+                        R.id.ct_account_desensphone,
+                        R.id.ct_account_brand_view,
                         R.id.btn_verify,
                         R.id.iv_back,
-                        2131296720,
+                        R.id.ct_account_login_text,
                         R.id.tv_privacy,
                         R.id.ck_protocol,
                         R.id.tv_privacy1)
@@ -59,7 +59,7 @@ public class OneClickLoginHelper {
     private static AuthViewConfig createAuthViewConfig(Context activity) {
         AuthViewConfig.Builder builder = new AuthViewConfig.Builder();
         builder.setPrivacyTextView(R.id.tv_privacy1, createPrivacyText(activity));
-        builder.setPrivacyWebviewActivity(2131296728, 2131296729);
+        builder.setPrivacyWebviewActivity(R.id.ct_account_webview_nav_layout, R.id.ct_account_webview_nav_title);
         List<Integer> views = new ArrayList<>();
         views.add(R.id.btn_wechat);
         views.add(R.id.btn_change);
