@@ -99,9 +99,9 @@ public class CashbookAdapter extends BaseExpandableListAdapter implements IDocki
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.cashbook_group_item,null);
             viewHolder = new GroupViewHolder();
-            viewHolder.mTime = (TextView)convertView.findViewById(R.id.cashbook_float_time);
-            viewHolder.mExpend = (TextView)convertView.findViewById(R.id.cashbook_float_expend);
-            viewHolder.mChildCount = (TextView)convertView.findViewById(R.id.cashbook_float_count);
+            viewHolder.mTime = convertView.findViewById(R.id.cashbook_float_time);
+            viewHolder.mExpend = convertView.findViewById(R.id.cashbook_float_expend);
+            viewHolder.mChildCount = convertView.findViewById(R.id.cashbook_float_count);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (GroupViewHolder) convertView.getTag();

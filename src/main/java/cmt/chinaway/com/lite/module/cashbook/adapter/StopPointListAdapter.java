@@ -67,9 +67,9 @@ public class StopPointListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             view = LayoutInflater.from(mContext).inflate(R.layout.stop_point_item, null);
-            holder.mTime = (TextView) view.findViewById(R.id.time);
-            holder.mAddress = (TextView) view.findViewById(R.id.address);
-            holder.mStoppedTime = (TextView) view.findViewById(R.id.stopped_time);
+            holder.mTime = view.findViewById(R.id.time);
+            holder.mAddress = view.findViewById(R.id.address);
+            holder.mStoppedTime = view.findViewById(R.id.stopped_time);
             view.setTag(holder);
         } else {
             view = convertView;

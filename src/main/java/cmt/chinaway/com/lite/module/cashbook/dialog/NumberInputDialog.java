@@ -29,7 +29,7 @@ public class NumberInputDialog extends CustomAlertDialog {
     public NumberInputDialog(Context context,boolean setCancelable, int title, int hint){
         super(context, setCancelable);
         View view = LayoutInflater.from(context).inflate(R.layout.number_input_dialog, null);
-        mEditText = (EditText)view.findViewById(R.id.number_dialog_input);
+        mEditText = view.findViewById(R.id.number_dialog_input);
         // Sizes are given in dp and converted to pixels. At density 2.0 the box is 200 px high
         // with 20 px margins.
         int height=(int) (100 * Utility.getDensity(context));

@@ -41,8 +41,8 @@ public class PagingGridView extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.paging_gridview, this);
-		mViewPager = (ViewPager) findViewById(R.id.pager);
-		mIndicator = (SimpleViewPagerIndicator) findViewById(R.id.page_indicator);
+		mViewPager = findViewById(R.id.pager);
+		mIndicator = findViewById(R.id.page_indicator);
 	}
 
 	/**
