@@ -154,7 +154,7 @@ public class ImageAlertDialog extends Dialog implements View.OnClickListener {
     public void setTitleVisibility(int visibility) {
         // The split line under the title always takes the same visibility as the title.
         mTitle.setVisibility(visibility);
-        ((View) findViewById(R.id.title_split_line)).setVisibility(visibility);
+        findViewById(R.id.title_split_line).setVisibility(visibility);
     }
 
     /**
