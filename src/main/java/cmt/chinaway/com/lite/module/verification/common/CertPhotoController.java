@@ -97,14 +97,14 @@ public class CertPhotoController {
                     launchIdCardCamera(false, uri);
                     break;
                 case 3:
-                    Intent intent1 = new Intent(host.getContext(), DriverLicenseTakenActivity.class);
-                    intent1.putExtra("key_outputFileUri", uri);
-                    host.startActivityForResult(intent1, 1002);
+                    Intent driverLicenseIntent = new Intent(host.getContext(), DriverLicenseTakenActivity.class);
+                    driverLicenseIntent.putExtra("key_outputFileUri", uri);
+                    host.startActivityForResult(driverLicenseIntent, 1002);
                     break;
                 case 4:
-                    Intent intent2 = new Intent(host.getContext(), VehicleLicenseTakenActivity.class);
-                    intent2.putExtra("key_outputFileUri", uri);
-                    host.startActivityForResult(intent2, 1002);
+                    Intent vehicleLicenseIntent = new Intent(host.getContext(), VehicleLicenseTakenActivity.class);
+                    vehicleLicenseIntent.putExtra("key_outputFileUri", uri);
+                    host.startActivityForResult(vehicleLicenseIntent, 1002);
                     break;
             }
         });
@@ -182,31 +182,31 @@ public class CertPhotoController {
             case 1002:
                 // The photo is read from the host's pending uri, and the result intent is not
                 // used.
-                Uri uri1 = host.getPendingUri();
+                Uri pendingUri = host.getPendingUri();
                 int type = host.getCurrentType();
                 switch (type) {
                     case 1:
                         // The result check is repeated in each case, so an unknown type still
                         // returns true before anything is uploaded.
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().upload(host.getPathForSlot1(uri1), 1);
+                        host.getUploader().upload(host.getPathForSlot1(pendingUri), 1);
                         break;
                     case 2:
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().upload(host.getPathForSlot2(uri1), 2);
+                        host.getUploader().upload(host.getPathForSlot2(pendingUri), 2);
                         break;
                     case 3:
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.setSlot3Uri(uri1);
+                        host.setSlot3Uri(pendingUri);
                         break;
                     case 4:
                         if (resultCode != Activity.RESULT_OK) return true;
-                        host.getUploader().upload(host.getPathForSlot6(uri1), 6);
+                        host.getUploader().upload(host.getPathForSlot6(pendingUri), 6);
                         break;
                     default:
                         return true;
                 }
-                showPhotoPreview(type, uri1);
+                showPhotoPreview(type, pendingUri);
                 host.refresh();
                 return true;
         }
