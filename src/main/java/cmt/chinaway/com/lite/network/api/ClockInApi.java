@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface ClockInApi {
 
     /**
-     * clockIn sends x as "lat", y as "lng" and taskcode as "cardType", so callers pass latitude
+     * clockIn sends lat as "lat", lng as "lng" and taskcode as "cardType", so callers pass latitude
      * first.
      */
     String METHOD_CLOCK_IN = "v1/truck-driver-lite/event/punch/card";
@@ -29,16 +29,16 @@ public interface ClockInApi {
      * 打卡
      *
      * @param uid      司机uid
-     * @param x        纬度
-     * @param y        经度
+     * @param lat      纬度
+     * @param lng      经度
      * @param carnum   车牌号
      * @param taskcode 打卡类型
      * @return 打卡结果
      */
     @POST(METHOD_CLOCK_IN)
     @FormUrlEncoded
-    Observable<BaseResponseEntity<ClockResponseEntity>> clockIn(@Field("uid") String uid, @Field("lat") double x,
-                                                                @Field("lng") double y, @Field("carnum") String carnum,
+    Observable<BaseResponseEntity<ClockResponseEntity>> clockIn(@Field("uid") String uid, @Field("lat") double lat,
+                                                                @Field("lng") double lng, @Field("carnum") String carnum,
                                                                 @Field("cardType") String taskcode);
 
     /**
