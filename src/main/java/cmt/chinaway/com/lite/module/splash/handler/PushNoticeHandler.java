@@ -18,10 +18,10 @@ public class PushNoticeHandler implements SplashHandler{
     public void handle(final SplashActivity activity) {
         PopupNotifyClick popupNotifyClick = new PopupNotifyClick(new PopupNotifyClickListener() {
             @Override
-            public void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
+            public void onSysNoticeOpened(String title, String summary, Map<String, String> extMap) {
                 // The map is copied, so later writes to mPushExtMap (as in WaybillDetailHandler)
                 // change the copy and not the map the SDK passed in.
-                activity.mPushExtMap = new HashMap<>(map);
+                activity.mPushExtMap = new HashMap<>(extMap);
             }
         });
         popupNotifyClick.onCreate(activity, activity.getIntent());
