@@ -138,11 +138,11 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
      * 监听删除按键，并通过判断内容是否为空来回退焦点，这里需要用到View.onKeyListener
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // DEL on an empty box moves focus back one box, and nowhere from the first box. DEL on a
         // filled box clears it. Returning true keeps the EditText from handling DEL itself, while
         // other keys return false and are handled normally.
-        if (i == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
             }
@@ -167,11 +167,11 @@ public class BindNextActivity extends BaseActivity implements TextWatcher,View.O
      * 配合EditText的输入，我们要确保只能输入一个字，即就算输入了多个字我们也只保留最后一个
      */
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Focus moves to the first empty box, so typing a digit advances to the next one. Once all
         // six boxes are filled, focus stays where it is.
         for (int j = 0; j < mCodeEdits.length; ++j) {
