@@ -71,10 +71,10 @@ public class DialogUtils {
     return dialog;
   }
 
-  public static CustomAlertDialog showTextAlert(Context context, String title, String messgage) {
+  public static CustomAlertDialog showTextAlert(Context context, String title, String message) {
     CustomAlertDialog dialog = new CustomAlertDialog(context);
     dialog.setTitle(title);
-    dialog.setMessage(messgage);
+    dialog.setMessage(message);
     dialog.show();
     return dialog;
   }
@@ -113,17 +113,17 @@ public class DialogUtils {
   }
 
 
-  public static void showHardwareErrorDialog(Context context, int titlId, int messageId) {
+  public static void showHardwareErrorDialog(Context context, int titleId, int messageId) {
     HardwareErrDialog dialog = new HardwareErrDialog(context);
-    dialog.setMyTitle(titlId);
+    dialog.setMyTitle(titleId);
     dialog.setMsg(messageId);
     dialog.show();
   }
 
-  public static void showLocationSettingsDialog(final Activity activity, int titlId, int msgId) {
+  public static void showLocationSettingsDialog(final Activity activity, int msgId, int titleId) {
     final CustomAlertDialog dialog = new CustomAlertDialog(activity, false);
-    dialog.setTitle(msgId);
-    dialog.setMessage(titlId);
+    dialog.setTitle(titleId);
+    dialog.setMessage(msgId);
     dialog.setLeftText(R.string.i_got_it);
     dialog.setRightText(R.string.app_setting_text);
     dialog.setOnRightListener(new DialogInterface.OnClickListener() {
