@@ -542,19 +542,19 @@ class BasicInfoVm : BaseOcrVm() {
                 tv.text = null
             else {
                 if (len.contains("/")) {
-                    val l = len.split("/")
+                    val parts = len.split("/")
 
-                    val carLength = l[1]
+                    val carType = parts[1]
 
-                    var carLengthB = l[0]
+                    var carLength = parts[0]
 
-                    if (carLengthB == "null") {
-                        carLengthB = ""
+                    if (carLength == "null") {
+                        carLength = ""
                     }
 
-                    if (carLength.isEmpty()) {
-                        tv.text = "${carLengthB}米"
-                    } else tv.text = "${carLengthB}米/$carLength"
+                    if (carType.isEmpty()) {
+                        tv.text = "${carLength}米"
+                    } else tv.text = "${carLength}米/$carType"
                 } else {
                     tv.text = "${if (len == "null") "" else len}米"
                 }
