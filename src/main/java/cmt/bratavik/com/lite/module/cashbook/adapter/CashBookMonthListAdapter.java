@@ -133,9 +133,9 @@ public class CashBookMonthListAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cashbook_item_month, null);
             holder = new GroupViewHolder();
-            holder.monthView = (TextView) convertView.findViewById(2131296596);
-            holder.amountView = (TextView) convertView.findViewById(2131296595);
-            holder.countView = (TextView) convertView.findViewById(2131296594);
+            holder.monthView = (TextView) convertView.findViewById(R.id.cashbook_item_month);
+            holder.amountView = (TextView) convertView.findViewById(R.id.cashbook_item_money);
+            holder.countView = (TextView) convertView.findViewById(R.id.cashbook_item_count);
 
             convertView.setTag(holder);
         }
