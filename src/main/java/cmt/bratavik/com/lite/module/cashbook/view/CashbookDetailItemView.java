@@ -441,7 +441,7 @@ public class CashbookDetailItemView extends LinearLayout {
         dialog.show();
     }
 
-    @OnClick(2131296640)
+    @OnClick(R.id.clarity)
     public void onImgClicked() {
         // Nothing opens when there are no photos. The list must be an ArrayList for the cast below
         // to succeed.
