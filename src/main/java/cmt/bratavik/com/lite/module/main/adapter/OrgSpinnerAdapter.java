@@ -63,7 +63,7 @@ public class OrgSpinnerAdapter extends org.angmarch.views.NiceSpinnerBaseAdapter
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.org_spinner_drop, null);
             holder = new ItemHolder();
-            holder.nameView = convertView.findViewById(2131297987);
+            holder.nameView = convertView.findViewById(R.id.text_org_name);
             holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
