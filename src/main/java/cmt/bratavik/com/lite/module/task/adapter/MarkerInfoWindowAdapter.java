@@ -45,7 +45,7 @@ public class MarkerInfoWindowAdapter implements AMap.InfoWindowAdapter {
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_task_info, null);
 
-        titleView = view.findViewById(2131297885);
+        titleView = view.findViewById(R.id.start_address);
         snippetView = view.findViewById(R.id.address);
 
         titleView.setText(title);
