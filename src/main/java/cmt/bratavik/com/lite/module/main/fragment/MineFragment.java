@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.component.RxBus;
 import cmt.bratavik.com.lite.component.RedDotEvent;
 import cmt.bratavik.com.lite.module.FeedbackActivity;
@@ -30,12 +31,12 @@ import io.reactivex.functions.Consumer;
  * "Mine" tab: the network hint, a red dot on the settings entry, and links to other screens.
  */
 public class MineFragment extends BaseFragment {
-    @BindView(2131297010)
+    @BindView(R.id.head_pic)
     ImageView mHeadPic;
-    @BindView(2131297705)
+    @BindView(R.id.red_dot)
     ImageView mRedDot;
 
-    @BindView(2131297478)
+    @BindView(R.id.network_hint)
     TextView mNetworkHint;
 
     @Override
@@ -43,8 +44,8 @@ public class MineFragment extends BaseFragment {
         super.onEventDisabled();
 
         mNetworkHint.setVisibility(View.VISIBLE);
-        mNetworkHint.setBackgroundColor(getResources().getColor(2131099737));
-        mNetworkHint.setText(2131821340);
+        mNetworkHint.setBackgroundColor(getResources().getColor(R.color.C_AD255E));
+        mNetworkHint.setText(R.string.no_net_toast_hint);
         playNetAnim(mNetworkHint);
     }
 
@@ -53,8 +54,8 @@ public class MineFragment extends BaseFragment {
         super.onEventEnabled();
 
         mNetworkHint.setVisibility(View.VISIBLE);
-        mNetworkHint.setBackgroundColor(getResources().getColor(2131099666));
-        mNetworkHint.setText(2131821309);
+        mNetworkHint.setBackgroundColor(getResources().getColor(R.color.C_1BB161));
+        mNetworkHint.setText(R.string.network_normal);
         playNetAnim(mNetworkHint);
     }
 
@@ -65,7 +66,7 @@ public class MineFragment extends BaseFragment {
         // On becoming visible, this posts event code 0. That is not 31, so this fragment's own
         // subscriber ignores it. The dot is then refreshed directly.
         if (isVisibleToUser && isVisible()) {
-            StatusBarHelper.setStatusBarColor(getActivity(), getResources().getColor(2131099654));
+            StatusBarHelper.setStatusBarColor(getActivity(), getResources().getColor(R.color.C_0E161B));
 
             RxBus.getInstance().postEvent(new RedDotEvent(0, Boolean.FALSE));
             refreshRedDot();
@@ -84,7 +85,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mineFragment = inflater.inflate(2131493134, container, false);
+        View mineFragment = inflater.inflate(R.layout.fragment_mine, container, false);
         mUnbinder = ButterKnife.bind(this, mineFragment);
 
         RelativeLayout.LayoutParams params =
@@ -111,7 +112,7 @@ public class MineFragment extends BaseFragment {
         return mineFragment;
     }
 
-    @OnClick(2131297837)
+    @OnClick(R.id.setting_row)
     void onSettingClicked() {
         Intent settingIntent = new Intent(getActivity(), SettingsActivity.class);
         // The dot is hidden and reported only if it was showing. Both happen before settings
@@ -123,18 +124,18 @@ public class MineFragment extends BaseFragment {
         startActivity(settingIntent);
     }
 
-    @OnClick(2131297010)
+    @OnClick(R.id.head_pic)
     void onHeadPicClicked() {
 
     }
 
-    @OnClick(2131296901)
+    @OnClick(R.id.feedback_row)
     void onFeedbackRowClicked() {
         Intent intent = new Intent(getActivity(), FeedbackActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(2131297562)
+    @OnClick(R.id.personal_center_row)
     void onPersonalCenterClicked() {
         Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
         startActivity(intent);
