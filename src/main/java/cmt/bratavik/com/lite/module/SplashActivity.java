@@ -64,7 +64,7 @@ public class SplashActivity extends AbstractBaseActivity  {
 	public HashMap<String, String> mPushExtMap;
 	public boolean isFromNotification = false;
 	public String isFromNotificationTaskCode = "";
-	private Disposable timerDisposable2;
+	private Disposable adTimerDisposable;
 	private Runnable mPreLoginFallback;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean isCheckedOnWidowFocusChanged = false;//防止重复触发checkPolicyShowed，避免触发两次策略弹窗
@@ -321,7 +321,7 @@ public class SplashActivity extends AbstractBaseActivity  {
 			Glide.with(this).load(new File(PrefUtils.getSplashAdFilePath())).into(adIv);
 			// The ad shows for 2000 ms in both modes, then the login check runs. onDestroy
 			// disposes the timer.
-			timerDisposable2 = Observable.timer(DEBUG ? 2 * 1000 : 2 * 1000, TimeUnit.MILLISECONDS)
+			adTimerDisposable = Observable.timer(DEBUG ? 2 * 1000 : 2 * 1000, TimeUnit.MILLISECONDS)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(aLong -> {
 						judgeJump();
@@ -339,11 +339,11 @@ public class SplashActivity extends AbstractBaseActivity  {
 		if(mPushExtMap!=null && !mPushExtMap.isEmpty()){//系统通知推送
 			isFromNotification = true;
 		}
-		Intent intent2 = new Intent(SplashActivity.this, MainActivity.class);
-		intent2.putExtra("IS_FROM_NOTIFICATION", isFromNotification);
-		intent2.putExtra("IS_FROM_NOTIFICATION_TASKCODE", isFromNotificationTaskCode);
-		intent2.putExtra(EXTRA_MAP_PUSH, mPushExtMap);
-		startActivity(intent2);
+		Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+		intent.putExtra("IS_FROM_NOTIFICATION", isFromNotification);
+		intent.putExtra("IS_FROM_NOTIFICATION_TASKCODE", isFromNotificationTaskCode);
+		intent.putExtra(EXTRA_MAP_PUSH, mPushExtMap);
+		startActivity(intent);
 		// Finishing keeps the splash out of the back stack.
 		finish();
 	}
@@ -356,8 +356,8 @@ public class SplashActivity extends AbstractBaseActivity  {
 			mUnbinder.unbind();
 			mUnbinder = null;
 		}
-		if (timerDisposable2!=null){
-			timerDisposable2.dispose();
+		if (adTimerDisposable!=null){
+			adTimerDisposable.dispose();
 		}
 		// Drops both delayed policy checks and the pre-login fallback so none run after destroy.
 		mHandler.removeCallbacksAndMessages(null);
