@@ -151,13 +151,13 @@ public class TaskReportListActivity extends BaseActivity{
                         list.add(sub);
                     }
                     aim.setList(list);
-                    Intent intent2ficheCard = new Intent(TaskReportListActivity.this, CashbookDetailActivity.class);
-                    intent2ficheCard.putExtra("cashbook", aim);
-                    intent2ficheCard.putExtra("from_history", true);
-                    intent2ficheCard.putExtra("date", currentItem.getTime());
+                    Intent cashbookIntent = new Intent(TaskReportListActivity.this, CashbookDetailActivity.class);
+                    cashbookIntent.putExtra("cashbook", aim);
+                    cashbookIntent.putExtra("from_history", true);
+                    cashbookIntent.putExtra("date", currentItem.getTime());
                     // The request code lets onActivityResult reload the list when the detail
                     // screen returns.
-                    startActivityForResult(intent2ficheCard, REQUEST_CODE_CASHBOOK);
+                    startActivityForResult(cashbookIntent, REQUEST_CODE_CASHBOOK);
                 }else{
                     // The event page is addressed only by the entry's unique id.
                     String url = JsApp.EVENT_DETAIL_URL + "?eventid=" + currentItem.getUniqueId();
