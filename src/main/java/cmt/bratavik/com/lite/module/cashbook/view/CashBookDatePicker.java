@@ -513,9 +513,9 @@ public class CashBookDatePicker {
             addListener();
             // startTime is formatted with TimeUtils.SDF_YMDHM2. setSelectedTime splits the result
             // on a space and on ":".
-            String secondParmame = TimeUtils.getTime(TimeUtils.SDF_YMDHM2, startTime);
-            setSelectedTime(secondParmame);
-            setTitle(secondParmame);
+            String startTimeText = TimeUtils.getTime(TimeUtils.SDF_YMDHM2, startTime);
+            setSelectedTime(startTimeText);
+            setTitle(startTimeText);
             mDatePickerDialog.show();
         }
     }
