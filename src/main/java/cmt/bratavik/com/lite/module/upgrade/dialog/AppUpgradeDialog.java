@@ -151,7 +151,7 @@ public class AppUpgradeDialog extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 DownloadApkBroadcastManager.unRegistDownloadReceiver(mContext, mDownloadReceiver);
                 // 4 为下载完成状态，未完成时保留文件大小
                 if (mStatusType != 4) {
