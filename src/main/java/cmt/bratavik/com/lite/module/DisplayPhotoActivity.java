@@ -68,7 +68,7 @@ public class DisplayPhotoActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initUI() {
-        mViewPager = (HackyViewPager) findViewById(R.id.image_viewpager);
+        mViewPager = findViewById(R.id.image_viewpager);
         mAdapter = new ViewPagerAdapter(getDatas());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentIndex);

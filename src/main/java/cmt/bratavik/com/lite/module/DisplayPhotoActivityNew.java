@@ -104,14 +104,14 @@ public class DisplayPhotoActivityNew extends BaseActivity implements ViewPager.O
     }
 
     private void initUI() {
-        mViewPager = (HackyViewPager) findViewById(R.id.image_viewpager);
+        mViewPager = findViewById(R.id.image_viewpager);
         // The current index must be set after the adapter, or there are no pages to select.
         mAdapter = new ViewPagerAdapter(getDatas());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentIndex);
         mViewPager.setOnPageChangeListener(this);
-        mDeleteBtn = (View) findViewById(R.id.deleteBtn);
-        mRetakeBtn = (View) findViewById(R.id.retakeBtn);
+        mDeleteBtn = findViewById(R.id.deleteBtn);
+        mRetakeBtn = findViewById(R.id.retakeBtn);
 
         // Title is 1-based. Index 2 of 5 shows "3/5", or "prefix  3/5" with two spaces.
         if (TextUtils.isEmpty(mTitlePrefix)) {
