@@ -270,9 +270,9 @@ public class CashBookCheckListAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cashbook_item_check_month, null);
             holder = new CheckGroupViewHolder();
-            holder.checkBox = (CheckBox)convertView.findViewById(R.id.cb_month);
-            holder.monthView = (TextView)convertView.findViewById(R.id.month);
-            holder.countView = (TextView)convertView.findViewById(R.id.item_count);
+            holder.checkBox = convertView.findViewById(R.id.cb_month);
+            holder.monthView = convertView.findViewById(R.id.month);
+            holder.countView = convertView.findViewById(R.id.item_count);
 
             convertView.setTag(holder);
         }

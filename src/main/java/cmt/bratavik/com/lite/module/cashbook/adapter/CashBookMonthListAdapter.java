@@ -133,9 +133,9 @@ public class CashBookMonthListAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cashbook_item_month, null);
             holder = new GroupViewHolder();
-            holder.monthView = (TextView) convertView.findViewById(R.id.cashbook_item_month);
-            holder.amountView = (TextView) convertView.findViewById(R.id.cashbook_item_money);
-            holder.countView = (TextView) convertView.findViewById(R.id.cashbook_item_count);
+            holder.monthView = convertView.findViewById(R.id.cashbook_item_month);
+            holder.amountView = convertView.findViewById(R.id.cashbook_item_money);
+            holder.countView = convertView.findViewById(R.id.cashbook_item_count);
 
             convertView.setTag(holder);
         }

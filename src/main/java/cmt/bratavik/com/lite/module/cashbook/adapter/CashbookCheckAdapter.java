@@ -132,9 +132,9 @@ public class CashbookCheckAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.cashbook_check_group_item, null);
             viewHolder = new GroupViewHolder();
-            viewHolder.mCheckbox = (CheckBox) convertView.findViewById(R.id.cashbook_check_group_tick);
-            viewHolder.mTime = (TextView) convertView.findViewById(R.id.cashbook_check_group_time);
-            viewHolder.mContent = (TextView) convertView.findViewById(R.id.cashbook_check_group_content);
+            viewHolder.mCheckbox = convertView.findViewById(R.id.cashbook_check_group_tick);
+            viewHolder.mTime = convertView.findViewById(R.id.cashbook_check_group_time);
+            viewHolder.mContent = convertView.findViewById(R.id.cashbook_check_group_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();

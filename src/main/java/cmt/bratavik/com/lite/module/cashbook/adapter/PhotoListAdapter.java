@@ -91,7 +91,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
         public MenuItemViewHolder(View itemView) {
             super(itemView);
             mContainer = itemView;
-            mImage = (ImageView) itemView.findViewById(R.id.cashbook_item_photo);
+            mImage = itemView.findViewById(R.id.cashbook_item_photo);
             mDeleteBtn = mContainer.findViewById(R.id.cashbook_item_photo_delete);
 
             mImage.setOnClickListener(this);

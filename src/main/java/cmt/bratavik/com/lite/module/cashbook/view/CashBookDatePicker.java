@@ -169,14 +169,14 @@ public class CashBookDatePicker {
     }
 
     private void initView() {
-        mYearMonthDayPv = (DatePickerView) mDatePickerDialog.findViewById(R.id.year_month_day_pv);
-        mHourPv = (DatePickerView) mDatePickerDialog.findViewById(R.id.hour_pv);
-        mMinutePv = (DatePickerView) mDatePickerDialog.findViewById(R.id.minute_pv);
-        mCancleTv = (TextView) mDatePickerDialog.findViewById(R.id.tv_cancle);
-        mSelectTv = (TextView) mDatePickerDialog.findViewById(R.id.tv_select);
-        mTitleTv = (TextView) mDatePickerDialog.findViewById(R.id.tv_title);
-        mHourTv = (TextView) mDatePickerDialog.findViewById(R.id.hour_text);
-        mMinuteTv = (TextView) mDatePickerDialog.findViewById(R.id.minute_text);
+        mYearMonthDayPv = mDatePickerDialog.findViewById(R.id.year_month_day_pv);
+        mHourPv = mDatePickerDialog.findViewById(R.id.hour_pv);
+        mMinutePv = mDatePickerDialog.findViewById(R.id.minute_pv);
+        mCancleTv = mDatePickerDialog.findViewById(R.id.tv_cancle);
+        mSelectTv = mDatePickerDialog.findViewById(R.id.tv_select);
+        mTitleTv = mDatePickerDialog.findViewById(R.id.tv_title);
+        mHourTv = mDatePickerDialog.findViewById(R.id.hour_text);
+        mMinuteTv = mDatePickerDialog.findViewById(R.id.minute_text);
         // Cancel dismisses the dialog without calling the handler.
         mCancleTv.setOnClickListener(new View.OnClickListener() {
             @Override

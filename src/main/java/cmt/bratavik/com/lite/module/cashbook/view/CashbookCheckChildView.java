@@ -46,9 +46,9 @@ public class CashbookCheckChildView extends LinearLayout {
         mData = data;
         mLastDayOfMonth = lastDayOfMonth;
         LayoutInflater.from(context).inflate(R.layout.cashbook_check_child_item, this);
-        mTime = (TextView) findViewById(R.id.cashbook_child_time);
-        mContainer = (LinearLayout) findViewById(R.id.cashbook_day_detail);
-        mTick = (CheckBox) findViewById(R.id.cashbook_check_child_tick);
+        mTime = findViewById(R.id.cashbook_child_time);
+        mContainer = findViewById(R.id.cashbook_day_detail);
+        mTick = findViewById(R.id.cashbook_check_child_tick);
         mTime.setText(mData.getDay());
         addDetails();
     }
@@ -70,9 +70,9 @@ public class CashbookCheckChildView extends LinearLayout {
             }
 
             View cashbookDayDetailItem = inflater.inflate(R.layout.cashbook_check_category_item, null);
-            TextView typeName = (TextView) cashbookDayDetailItem.findViewById(R.id.cashbook_category_name);
+            TextView typeName = cashbookDayDetailItem.findViewById(R.id.cashbook_category_name);
             typeName.setText(item.getName());
-            TextView typeAmount = (TextView) cashbookDayDetailItem.findViewById(R.id.cashbook_category_amount);
+            TextView typeAmount = cashbookDayDetailItem.findViewById(R.id.cashbook_category_amount);
             // Amounts are stored in fen and shown in yuan.
             typeAmount.setText(mContext.getString(R.string.expand_label2, Utility.fen2Yuan(data.getAmount())));
 
@@ -91,7 +91,7 @@ public class CashbookCheckChildView extends LinearLayout {
                 }
             });
 
-            CheckBox tick = (CheckBox) cashbookDayDetailItem.findViewById(R.id.cashbook_check_category_tick);
+            CheckBox tick = cashbookDayDetailItem.findViewById(R.id.cashbook_check_category_tick);
             // The category code is the tag that setCategoryChecked matches against map keys.
             tick.setTag(mData.getCategoryList().get(i).getCategory());
             mCategoryList.add(tick);

@@ -28,8 +28,8 @@ public class CashbookSelectorItem extends LinearLayout implements Checkable {
     super(context);
     LayoutInflater inflater = LayoutInflater.from(context);
     View root = inflater.inflate(R.layout.item_view_cashbook_dialog, this);
-    labelView = (TextView) findViewById(R.id.cashbook_select_name);
-    iconView = (TextView) findViewById(R.id.cashbook_select_icon);
+    labelView = findViewById(R.id.cashbook_select_name);
+    iconView = findViewById(R.id.cashbook_select_icon);
     indicatorView = findViewById(R.id.cashbook_select_indicator);
   }
 
