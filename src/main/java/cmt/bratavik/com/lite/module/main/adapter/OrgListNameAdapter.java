@@ -67,7 +67,7 @@ public class OrgListNameAdapter extends NiceSpinnerBaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.spinner_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.text_view_spinner);
+            viewHolder.textView = convertView.findViewById(R.id.text_view_spinner);
             viewHolder.view = convertView.findViewById(R.id.reddot_view_spinner);
             convertView.setTag(viewHolder);
         } else {

@@ -104,7 +104,7 @@ public class LeaderQrFragmentDialog extends BaseDialogFragment implements View.O
         mView.findViewById(R.id.qr_code_container).setOnClickListener(v -> {
             dismissAllowingStateLoss();
         });
-        mQrImage = (ImageView) mView.findViewById(R.id.qr_code_img);
+        mQrImage = mView.findViewById(R.id.qr_code_img);
 
         mArgs = getArguments().getParcelable("extra.data");
         if (null != mArgs) {

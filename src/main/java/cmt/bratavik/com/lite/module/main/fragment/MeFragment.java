@@ -595,7 +595,7 @@ public class MeFragment extends BaseFragment implements BankObserver {
                         String driverStateTips = mUserVerifyStatusEntity.driverStateTips;
                         if (!TextUtils.isEmpty(driverStateTips)){
                             LambdaUtils.execSafe(mPersonInfoView,view -> {
-                                TextView meItemHint = (TextView) view.findViewById(R.id.me_item_hint);
+                                TextView meItemHint = view.findViewById(R.id.me_item_hint);
                                 meItemHint.setText(driverStateTips);
                                 meItemHint.setTextColor(Color.parseColor("#FF7D00"));
                                 changeVerifyVisibilityForItem(view,true);
@@ -604,19 +604,19 @@ public class MeFragment extends BaseFragment implements BankObserver {
                             LambdaUtils.execSafe(mUserVerifyStatusEntity,entity -> {
                                 if (mUserVerifyStatusEntity.driverStatusCode == 3) {
                                     LambdaUtils.execSafe(mPersonInfoView,view -> {
-                                        ImageView meItemIcon = (ImageView) view.findViewById(R.id.me_item_icon);
+                                        ImageView meItemIcon = view.findViewById(R.id.me_item_icon);
                                         meItemIcon.setImageResource(R.mipmap.ic_me_choice_success);
                                         changeVerifyVisibilityForItem(view, false);
                                     });
                                 } else if (mUserVerifyStatusEntity.driverStatusCode == 1) {
                                     LambdaUtils.execSafe(mPersonInfoView,view -> {
-                                        ImageView meItemIcon = (ImageView) view.findViewById(R.id.me_item_icon);
+                                        ImageView meItemIcon = view.findViewById(R.id.me_item_icon);
                                         meItemIcon.setImageResource(R.mipmap.examining);
                                         changeVerifyVisibilityForItem(view, false);
                                     });
                                 } else if (mUserVerifyStatusEntity.driverStatusCode == 2) {
                                     LambdaUtils.execSafe(mPersonInfoView,(view -> {
-                                        ImageView meItemIcon = (ImageView) view.findViewById(R.id.me_item_icon);
+                                        ImageView meItemIcon = view.findViewById(R.id.me_item_icon);
                                         meItemIcon.setImageResource(R.mipmap.examine_failed);
                                         changeVerifyVisibilityForItem(view, false);
                                     }));
@@ -630,8 +630,8 @@ public class MeFragment extends BaseFragment implements BankObserver {
                             if (isViewDestroyed()){
                                 return;
                             }
-                            TextView meItemHint = (TextView) mMyTruck.findViewById(R.id.me_item_hint);
-                            ImageView meItemIcon = (ImageView) mMyTruck.findViewById(R.id.me_item_icon);
+                            TextView meItemHint = mMyTruck.findViewById(R.id.me_item_hint);
+                            ImageView meItemIcon = mMyTruck.findViewById(R.id.me_item_icon);
                             if (!TextUtils.isEmpty(userVerifyStatusEntity.vehicleStateTips)) {
                                 meItemHint.setTextColor(getResources().getColor(R.color.C_FE8600));
                                 String strTips = "";
@@ -671,7 +671,7 @@ public class MeFragment extends BaseFragment implements BankObserver {
                             if (isViewDestroyed()){
                                 return;
                             }
-                            TextView meItemHint = (TextView) mCard.findViewById(R.id.me_item_hint);
+                            TextView meItemHint = mCard.findViewById(R.id.me_item_hint);
                             if (dontHaveBankCard()) {
                                 LambdaUtils.execSafe(mCard,view -> changeVerifyVisibilityForItem(view, true));
                                 if (mUserVerifyStatusEntity.contractStatusCode == 2) {
@@ -681,22 +681,22 @@ public class MeFragment extends BaseFragment implements BankObserver {
                                 }
                             } else {
                                 LambdaUtils.execSafe(mCard,view -> {
-                                    ImageView meItemIcon = (ImageView) view.findViewById(R.id.me_item_icon);
+                                    ImageView meItemIcon = view.findViewById(R.id.me_item_icon);
                                     meItemIcon.setImageResource(R.mipmap.ic_me_choice_success);
                                     changeVerifyVisibilityForItem(view, false);
                                 });
                             }
 
                             if (mUserVerifyStatusEntity.contractStatusCode == 2) {
-                                ImageView meItemIcon = (ImageView) mTransportContract.findViewById(R.id.me_item_icon);
+                                ImageView meItemIcon = mTransportContract.findViewById(R.id.me_item_icon);
                                 meItemIcon.setImageResource(R.mipmap.ic_me_choice_success);
                                 LambdaUtils.execSafe(mTransportContract,view -> changeVerifyVisibilityForItem(view,false));
                             } else if (mUserVerifyStatusEntity.contractStatusCode == 1) {
-                                ImageView meItemIcon = (ImageView) mTransportContract.findViewById(R.id.me_item_icon);
+                                ImageView meItemIcon = mTransportContract.findViewById(R.id.me_item_icon);
                                 meItemIcon.setImageResource(R.mipmap.examining);
                                 LambdaUtils.execSafe(mTransportContract,view -> changeVerifyVisibilityForItem(view,false));
                             } else if (mUserVerifyStatusEntity.contractStatusCode == 10) {
-                                ImageView meItemIcon = (ImageView) mTransportContract.findViewById(R.id.me_item_icon);
+                                ImageView meItemIcon = mTransportContract.findViewById(R.id.me_item_icon);
                                 meItemIcon.setImageResource(R.mipmap.examine_failed);
                                 LambdaUtils.execSafe(mTransportContract,view -> changeVerifyVisibilityForItem(view,false));
                             } else {
@@ -1108,15 +1108,15 @@ public class MeFragment extends BaseFragment implements BankObserver {
         if (isViewDestroyed())
             return;
 
-        TextView name = (TextView) item.findViewById(R.id.me_item_name);
+        TextView name = item.findViewById(R.id.me_item_name);
         name.setText(nameId);
-        ImageView leftItem = (ImageView) item.findViewById(R.id.item_icon);
+        ImageView leftItem = item.findViewById(R.id.item_icon);
         leftItem.setImageResource(leftIconId);
         if (0 != rightIconId) {
-            ImageView rightItem = (ImageView) item.findViewById(R.id.me_item_icon);
+            ImageView rightItem = item.findViewById(R.id.me_item_icon);
             rightItem.setImageResource(rightIconId);
         }
-        View divider = (View) item.findViewById(R.id.me_item_divider);
+        View divider = item.findViewById(R.id.me_item_divider);
         divider.setVisibility(hasLine ? View.VISIBLE : View.GONE);
     }
 

@@ -46,7 +46,7 @@ public class MeQrFragment extends BaseDialogFragment implements View.OnClickList
         //分享控件
          mShareView = LayoutInflater.from(activity).inflate(
                 R.layout.layout_save_qr_code, null);
-         shareIvQRCode = (ImageView) mShareView.findViewById(R.id.qrIvCode);
+         shareIvQRCode = mShareView.findViewById(R.id.qrIvCode);
 
         mView.findViewById(R.id.me_qr_shared).setOnClickListener(this);
         mView.findViewById(R.id.me_qr_album).setOnClickListener(this);

@@ -902,7 +902,7 @@ public class ServiceFragment extends BaseMainFragment {
 		}
 
 		View contentView = View.inflate(mContext, R.layout.org_del_dialog_multi, null);
-		RecyclerView rvItem = (RecyclerView) contentView.findViewById(R.id.orgRv);
+		RecyclerView rvItem = contentView.findViewById(R.id.orgRv);
 		mOrgSelAdapter = new OrgSelAdapter(dataList);
 		rvItem.setLayoutManager(new LinearLayoutManager(mContext));
 		rvItem.setAdapter(mOrgSelAdapter);
