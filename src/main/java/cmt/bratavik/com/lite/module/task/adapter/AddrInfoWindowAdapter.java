@@ -47,8 +47,8 @@ public class AddrInfoWindowAdapter implements AMap.InfoWindowAdapter {
 		}
 		// Inflated with the application's base context rather than an activity.
 		View infoWindow = LayoutInflater.from(mContext).inflate(R.layout.info_window, null);
-		mPoint = (TextView) infoWindow.findViewById(R.id.startPoint);
-		mAddr = (TextView) infoWindow.findViewById(R.id.addr);
+		mPoint = infoWindow.findViewById(R.id.startPoint);
+		mAddr = infoWindow.findViewById(R.id.addr);
 		mPoint.setText(point);
 		mAddr.setText(addr);
 		return infoWindow;

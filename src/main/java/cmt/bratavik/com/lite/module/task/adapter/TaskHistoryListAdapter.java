@@ -73,9 +73,9 @@ public class TaskHistoryListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             view = LayoutInflater.from(mContext).inflate(R.layout.task_item, null);
-            holder.mTitle = (TextView) view.findViewById(R.id.title);
-            holder.mStartTime = (TextView) view.findViewById(R.id.start_time);
-            holder.mEndTime = (TextView) view.findViewById(R.id.arrive_time);
+            holder.mTitle = view.findViewById(R.id.title);
+            holder.mStartTime = view.findViewById(R.id.start_time);
+            holder.mEndTime = view.findViewById(R.id.arrive_time);
 
             view.setTag(holder);
         } else {
