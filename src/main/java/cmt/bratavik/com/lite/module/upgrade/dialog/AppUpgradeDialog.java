@@ -115,12 +115,12 @@ public class AppUpgradeDialog extends Dialog implements View.OnClickListener {
         // exitActivity.
         setCancelable(false);
 
-        mUpgradeDesc = (TextView) findViewById(R.id.upgrade_desc);
+        mUpgradeDesc = findViewById(R.id.upgrade_desc);
         mDownloadContainer = findViewById(R.id.download_progress_container);
-        mDownloadProgress = (ProgressBar) findViewById(R.id.download_progress);
-        mDownloadInfo = (TextView) findViewById(R.id.download_progress_text);
-        mUpgradeBtn = (Button) findViewById(R.id.upgrade);
-        mVersionName = (TextView) findViewById(R.id.version_name);
+        mDownloadProgress = findViewById(R.id.download_progress);
+        mDownloadInfo = findViewById(R.id.download_progress_text);
+        mUpgradeBtn = findViewById(R.id.upgrade);
+        mVersionName = findViewById(R.id.version_name);
 
         // Restores the file size saved when an earlier dialog was dismissed, so percentages work
         // before a new size broadcast. A stored 0 means nothing was saved, and the layout's own
