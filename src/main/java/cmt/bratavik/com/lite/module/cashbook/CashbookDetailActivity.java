@@ -359,7 +359,7 @@ public class CashbookDetailActivity extends BaseActivity {
                             } else if (responseEntity.getCode() == 0 && responseEntity.getSubCode() == 0
                                     && responseEntity.getData().getUrl() != null
                                     && responseEntity.getData().getUrl().size() >= 1) {
-                                mData.get(index).getBillPhoto().add((String) responseEntity.getData().getUrl().get(0));
+                                mData.get(index).getBillPhoto().add(responseEntity.getData().getUrl().get(0));
                                 mAdapter.updateData(mData);
                             }
                         }
