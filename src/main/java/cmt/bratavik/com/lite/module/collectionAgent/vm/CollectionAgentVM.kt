@@ -53,8 +53,8 @@ class CollectionAgentVM : BaseViewModel() {
                 // The two requests run one after the other. A list error response does not stop
                 // the remainder request, but an exception from the list request skips it.
                 val result = api.getCollectionAgentList(params)
-                val api1 = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
-                val remainder = api1.getRemainder()
+                val remainderApi = RequestUtils.getWechatVegaRetrofit().create(CollectionAgentApi::class.java)
+                val remainder = remainderApi.getRemainder()
 
                 withContext(Dispatchers.Main) {
                     isLoading.value = false
