@@ -84,11 +84,9 @@ public class CashBookMonthListAdapter
     public View getChildView(final int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        CashbookChildView view = new CashbookChildView(this.context, monthList.get(groupPosition)
-                                                                              .getDayList()
-                                                                              .get(childPosition));
-
-        return view;
+        return new CashbookChildView(this.context, monthList.get(groupPosition)
+                                                            .getDayList()
+                                                            .get(childPosition));
     }
 
     /**
