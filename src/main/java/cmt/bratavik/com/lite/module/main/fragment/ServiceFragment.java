@@ -751,8 +751,7 @@ public class ServiceFragment extends BaseMainFragment {
 									Collections.sort(sortedLocalConfigInfoEntities, new Comparator<OrgConfigInfoEntity>() {
 										@Override
 										public int compare(OrgConfigInfoEntity o1, OrgConfigInfoEntity o2) {
-											int result = o1.getLocalPos() - o2.getLocalPos();
-											return result;
+											return o1.getLocalPos() - o2.getLocalPos();
 										}
 									});
 									//默认重新排序 更改localPos
