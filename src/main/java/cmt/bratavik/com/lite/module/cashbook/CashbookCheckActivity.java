@@ -298,11 +298,11 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
      * Category "000" skips filtering.
      */
     private void setFilter(String category) {
-        List<CashbookMonthEntity> mTempData = new ArrayList<>();
+        List<CashbookMonthEntity> sourceData = new ArrayList<>();
         try {
             // Two separate parses give an untouched source copy to read while the other copy is
             // edited.
-            mTempData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
+            sourceData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
             mFilterData = JsonUtils.<List<CashbookMonthEntity>>parseToArrayList(mDataJson, CashbookMonthEntity.class);
         } catch (IOException e) {
             LogUtils.e(TAG, "catch exception when parse json", e);
@@ -310,8 +310,8 @@ public class CashbookCheckActivity extends BaseActivity implements OnLoadMoreLis
 
         if (!category.equalsIgnoreCase("000")) {
             // filter data by category
-            for (int i = mTempData.size() - 1; i >= 0; --i) {
-                CashbookMonthEntity monthEntity = mTempData.get(i);     // filter source data
+            for (int i = sourceData.size() - 1; i >= 0; --i) {
+                CashbookMonthEntity monthEntity = sourceData.get(i);     // filter source data
 
                 for (int j = monthEntity.getDayList().size() - 1; j >= 0; --j) {
                     CashbookDayEntity dayEntity = monthEntity.getDayList().get(j);
