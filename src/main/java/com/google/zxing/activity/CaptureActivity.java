@@ -1,5 +1,6 @@
 package com.google.zxing.activity;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.utils.ImageUtils;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -249,7 +250,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             this.mediaPlayer.setAudioStreamType(3);
             this.mediaPlayer.setOnCompletionListener(this.mBeepListener);
             // raw beep sound resource
-            AssetFileDescriptor file = this.getResources().openRawResourceFd(2131755012);
+            AssetFileDescriptor file = this.getResources().openRawResourceFd(R.raw.beep);
 
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -378,17 +379,17 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             }
 
             ScannerSelector.INSTANCE.useZxingScanner();
-            this.setContentView(2131492989);
+            this.setContentView(R.layout.activity_qr_capture);
             CameraManager.init(this.getApplication());
-            this.viewfinderView = (ViewfinderView)this.findViewById(2131298272);
-            StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(2131099663));
-            this.findViewById(2131298009).setOnClickListener(new View.OnClickListener() {
+            this.viewfinderView = (ViewfinderView)this.findViewById(R.id.viewfinder_view);
+            StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.C_16232A));
+            this.findViewById(R.id.title_left_btn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CaptureActivity.this.onBackPressed();
                 }
             });
-            ((TextView)this.findViewById(2131298014)).setText(this.titles[this.scanType]);
-            Button btn_photo = (Button)this.findViewById(2131298016);
+            ((TextView)this.findViewById(R.id.title_name)).setText(this.titles[this.scanType]);
+            Button btn_photo = (Button)this.findViewById(R.id.title_right_btn);
             btn_photo.setText("相册");
             btn_photo.setVisibility(View.VISIBLE);
             btn_photo.setOnClickListener(v -> {
@@ -441,7 +442,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             return;
         }
 
-        SurfaceView surfaceView = (SurfaceView)this.findViewById(2131297799);
+        SurfaceView surfaceView = (SurfaceView)this.findViewById(R.id.scan_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // A surface that survived the pause is reused at once. Otherwise the camera opens from
         // surfaceCreated. setType(3) requests push buffers, which old devices need for a camera
@@ -488,7 +489,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         // A null or empty result shows a toast and finishes without setting a result. Both paths
         // close the screen.
         if (TextUtils.isEmpty(s)) {
-            Toast.makeText(this, 2131821669, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.scan_code_failure, Toast.LENGTH_SHORT).show();
         } else {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
