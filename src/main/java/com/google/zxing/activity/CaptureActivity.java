@@ -11,6 +11,7 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -126,9 +127,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         return result;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getPath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String[] split;
             String path;
             if (this.isExternalStorageDocument(uri)) {
@@ -177,9 +178,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     private void convertBitmap2Jpg(Bitmap src, String to) {
         Bitmap newBitmap = src.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(newBitmap);
-        // -1 is opaque white. Filling first means transparent pixels of src come out white in the
-        // JPEG, which has no alpha channel.
-        canvas.drawColor(-1);
+        // Filling first means transparent pixels of src come out white in the JPEG, which has no
+        // alpha channel.
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(src, 0.0F, 0.0F, null);
         File file = new File(to);
         // An old file is removed and missing parent directories are created so the stream can open
@@ -204,9 +205,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
     private void handleZxingDecode(int requestCode, int resultCode, Intent data) {
         ScannerSelector.INSTANCE.onActivityResultReceived();
-        // Only a RESULT_OK gallery pick (request 100) is decoded, but ScannerSelector is notified
-        // of every result.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only a RESULT_OK gallery pick (REQUEST_CODE_SCAN_GALLERY) is decoded, but
+        // ScannerSelector is notified of every result.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLERY) {
             // Loading, re-encoding and decoding the image run on the subscribeOn scheduler. The
             // dialog and result handling run on the observeOn scheduler.
             Observable.just(data).map(new Function<Intent, String>() {
@@ -243,11 +244,11 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
     private void initBeepSound() {
         if (this.playBeep && this.mediaPlayer == null) {
-            // Stream 3 is STREAM_MUSIC, the same stream the player uses, so the volume keys
-            // control the beep.
-            this.setVolumeControlStream(3);
+            // STREAM_MUSIC is the same stream the player uses, so the volume keys control the
+            // beep.
+            this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(this.mBeepListener);
             // raw beep sound resource
             AssetFileDescriptor file = this.getResources().openRawResourceFd(R.raw.beep);
@@ -255,7 +256,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
-                this.mediaPlayer.setVolume(0.1F, 0.1F);
+                this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException ex) {
                 // With no player, playBeepSoundAndVibrate skips the sound but still vibrates.
@@ -315,7 +316,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
         if (this.vibrate) {
             Vibrator vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
-            vibrator.vibrate(200L);
+            vibrator.vibrate(VIBRATE_DURATION);
         }
 
     }
@@ -351,7 +352,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         super.onActivityResult(requestCode, resultCode, data);
         if (this.isHuaweiScan) {
             // Any result other than RESULT_OK finishes this screen without setting a result.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String res = data.getStringExtra("scanResult");
                 this.handleDecode(res);
             } else {
@@ -372,7 +373,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             ScannerSelector.INSTANCE.useHuaweiScanner();
             Intent scanIntent = new Intent(this, ScanQRActivity.class);
             scanIntent.putExtra("scanType", this.scanType);
-            this.startActivityForResult(scanIntent, 200);
+            this.startActivityForResult(scanIntent, REQUEST_CODE_SCAN_HUAWEI);
         } else {
             if (this.scanType == -1) {
                 this.scanType = 1;
@@ -393,9 +394,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             btn_photo.setText("相册");
             btn_photo.setVisibility(View.VISIBLE);
             btn_photo.setOnClickListener(v -> {
-                Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
+                Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
                 intent1.setType("image/*");
-                this.startActivityForResult(Intent.createChooser(intent1, "选择二维码图片"), 100);
+                this.startActivityForResult(Intent.createChooser(intent1, "选择二维码图片"), REQUEST_CODE_SCAN_GALLERY);
             });
             // Stays false until surfaceCreated fires, so onResume knows whether to wait for the
             // surface.
@@ -445,13 +446,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         SurfaceView surfaceView = (SurfaceView)this.findViewById(R.id.scan_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // A surface that survived the pause is reused at once. Otherwise the camera opens from
-        // surfaceCreated. setType(3) requests push buffers, which old devices need for a camera
+        // surfaceCreated. SURFACE_TYPE_PUSH_BUFFERS is what old devices need for a camera
         // preview.
         if (this.hasSurface) {
             this.initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
         // Reset on each resume. initCamera rebuilds decodeFormats from scanType.
@@ -459,8 +460,8 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         this.characterSet = null;
         this.playBeep = true;
         AudioManager audioService = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-        // 2 is RINGER_MODE_NORMAL. Silent and vibrate-only modes turn the beep off.
-        if (audioService.getRingerMode() != 2) {
+        // Silent and vibrate-only modes turn the beep off.
+        if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             this.playBeep = false;
         }
 
