@@ -172,8 +172,8 @@ public abstract class BasePermissionHelper implements IPermissionAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogHelper.i(TAG, "onActivityResult! requestCode：" + requestCode + ",resultCode:" + resultCode);
         // Only this request code is handled. Results for other codes are ignored here.
-        if (requestCode == 16061) {
-            if (resultCode == 16062) {//设置界面返回且权限没有被允许
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            if (resultCode == AppSettingsDialog.RESULT_CODE_CANCEL) {//设置界面返回且权限没有被允许
                 if(iPermissionResultListener!=null){
                     iPermissionResultListener.cancelToSettingSetUpPermissions();
                 }
