@@ -220,7 +220,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
             } else if (textViewResourceId != NO_RESOURCE) {
                 // If the id names a view that is not a TextView the cast fails, and that failure
                 // surfaces as an IllegalStateException.
-                textView = (TextView)view.findViewById(textViewResourceId);
+                textView = view.findViewById(textViewResourceId);
             }
         } catch (ClassCastException e) {
             UiLog.w("AbstractWheelAdapter", "You must supply a resource ID for a TextView", e);

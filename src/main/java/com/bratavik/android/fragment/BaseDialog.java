@@ -215,18 +215,18 @@ public abstract class BaseDialog extends BaseDialogFragment implements View.OnCl
     private void initialView(View view) {
 
 
-        mContainer = (LinearLayout) view.findViewById(R.id.content_dialog);
+        mContainer = view.findViewById(R.id.content_dialog);
 
-        mNegativeBtn = (TextView) view.findViewById(R.id.btn_negative);
+        mNegativeBtn = view.findViewById(R.id.btn_negative);
         mNegativeBtn.setOnClickListener(this);
 
-        mPositiveBtn = (TextView) view.findViewById(R.id.btn_positive);
+        mPositiveBtn = view.findViewById(R.id.btn_positive);
         mPositiveBtn.setOnClickListener(this);
         // The positive button gets focus by default.
         mPositiveBtn.requestFocus();
 
-        mMidSeparator = (ImageView) view.findViewById(R.id.mid_seprate_line);
-        mHorizontalLine = (ImageView) view.findViewById(R.id.horizontal_line);
+        mMidSeparator = view.findViewById(R.id.mid_seprate_line);
+        mHorizontalLine = view.findViewById(R.id.horizontal_line);
     }
 
     /**

@@ -21,7 +21,7 @@ public class SimpleMessageDialog extends BaseDialog {
     @Override
     protected View getContentView() {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.simple_message_dialog_layout, null);
-        mMessage = (TextView) view.findViewById(R.id.content_message);
+        mMessage = view.findViewById(R.id.content_message);
         // Lets a long message scroll inside the TextView.
         mMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
 

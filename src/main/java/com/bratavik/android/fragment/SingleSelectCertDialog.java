@@ -158,8 +158,8 @@ public class SingleSelectCertDialog extends BaseDialogFragment implements View.O
     }
 
     private void initContent(View view) {
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        iv_top = (ImageView) view.findViewById(R.id.iv_top);
+        TextView title = view.findViewById(R.id.dialog_title);
+        iv_top = view.findViewById(R.id.iv_top);
         Bundle args = getArguments();
         Parcelable[] parcels = args.getParcelableArray(ARGS_S);
         final SingleSelectDialog.DialogItem[] showingItems = parcels == null ? null
@@ -175,9 +175,9 @@ public class SingleSelectCertDialog extends BaseDialogFragment implements View.O
             title.setText(titleText);
         }
 
-        mCancel = (TextView) view.findViewById(R.id.dialog_cancel);
+        mCancel = view.findViewById(R.id.dialog_cancel);
         mCancel.setOnClickListener(this);
-        mListView = (ListView) view.findViewById(R.id.dialog_list);
+        mListView = view.findViewById(R.id.dialog_list);
         mShowingItems = showingItems;
     }
 

@@ -181,9 +181,9 @@ public class SingleSelectCertDialogV4 extends BaseDialogFragment implements View
         } else {
             titleView.setText(title);
         }
-        mCancel = (TextView) contentView.findViewById(R.id.dialog_cancel);
+        mCancel = contentView.findViewById(R.id.dialog_cancel);
         mCancel.setOnClickListener(this);
-        mListView = (ListView) contentView.findViewById(R.id.dialog_list);
+        mListView = contentView.findViewById(R.id.dialog_list);
 
         mShowingItems = items;
 

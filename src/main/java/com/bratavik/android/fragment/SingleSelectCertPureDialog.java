@@ -150,9 +150,9 @@ public class SingleSelectCertPureDialog extends DialogFragment implements View.O
         } else {
             titleView.setText(title);
         }
-        mCancel = (TextView) contentView.findViewById(R.id.dialog_cancel);
+        mCancel = contentView.findViewById(R.id.dialog_cancel);
         mCancel.setOnClickListener(this);
-        mListView = (ListView) contentView.findViewById(R.id.dialog_list);
+        mListView = contentView.findViewById(R.id.dialog_list);
 
         mShowingItems = items;
 

@@ -131,9 +131,9 @@ public class SingleSelectDialog extends BaseDialogFragment implements View.OnCli
         } else {
             titleView.setText(title);
         }
-        mCancel = (TextView) contentView.findViewById(R.id.dialog_cancel);
+        mCancel = contentView.findViewById(R.id.dialog_cancel);
         mCancel.setOnClickListener(this);
-        mListView = (ListView) contentView.findViewById(R.id.dialog_list);
+        mListView = contentView.findViewById(R.id.dialog_list);
 
         mShowingItems = items;
 

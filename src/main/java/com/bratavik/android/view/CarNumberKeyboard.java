@@ -142,9 +142,9 @@ public class CarNumberKeyboard extends PopupWindow implements View.OnAttachState
             }
         });
 
-        mTvPreview = (TextView) view.findViewById(R.id.tv_preview);
+        mTvPreview = view.findViewById(R.id.tv_preview);
         mViewOk = view.findViewById(R.id.btn_ok);
-        mViewKeyRoot = (ViewGroup) view.findViewById(R.id.root_keys);
+        mViewKeyRoot = view.findViewById(R.id.root_keys);
         mViewDel = view.findViewById(R.id.btn_delete);
 
         if (mTextWatcher != null)

@@ -55,13 +55,13 @@ public class CustomActionBar extends RelativeLayout implements ActionBarAction {
 		mCustomView = LayoutInflater.from(context).inflate(R.layout.action_bar_title_item_layout, this);
 		mMainHeading = (TextView) mCustomView.findViewById(R.id.mainheading);
 		mSubHeading = (TextView) mCustomView.findViewById(R.id.subheading);
-		mSubRight = (TextView) mCustomView.findViewById(R.id.title_right_sub);
-		mLeftTitle = (TextView) mCustomView.findViewById(R.id.title_left);
+		mSubRight = mCustomView.findViewById(R.id.title_right_sub);
+		mLeftTitle = mCustomView.findViewById(R.id.title_left);
 		mLeftRoot = mCustomView.findViewById(R.id.title_left_root);
-		mBackIcon = (ImageView) mCustomView.findViewById(R.id.title_iv_back);
+		mBackIcon = mCustomView.findViewById(R.id.title_iv_back);
 		mMiddleTitle = (TextView) mCustomView.findViewById(R.id.title_middle);
 		mRightTitle = (TextView) mCustomView.findViewById(R.id.title_right);
-		mComplexTitleContainer = (LinearLayout) mCustomView.findViewById(R.id.complex_title_container);
+		mComplexTitleContainer = mCustomView.findViewById(R.id.complex_title_container);
 	}
 	
 	/**

@@ -59,13 +59,13 @@ public class CustomSearchView extends LinearLayout implements View.OnFocusChange
 	private void initialView(Context context, AttributeSet attrs) {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View rootView = inflater.inflate(R.layout.custom_search_view, this);
-		mInputContent = (EditText) rootView.findViewById(R.id.input_content);
+		mInputContent = rootView.findViewById(R.id.input_content);
 		mInputContent.addTextChangedListener(this);
 		
-		mClearIcon = (ImageView) rootView.findViewById(R.id.clear_icon);
+		mClearIcon = rootView.findViewById(R.id.clear_icon);
 		mClearIcon.setOnClickListener(this);
 		
-		mCancelBtn = (TextView) rootView.findViewById(R.id.btn_cancel);
+		mCancelBtn = rootView.findViewById(R.id.btn_cancel);
 		mCancelBtn.setOnClickListener(this);
 
 		if (null != attrs) {

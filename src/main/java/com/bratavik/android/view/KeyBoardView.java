@@ -77,7 +77,7 @@ public class KeyBoardView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         inflater.inflate(R.layout.simple_keyboard_layout, this, true);
-        mGrid = (RecyclerView) this.findViewById(R.id.custom_keyboard);
+        mGrid = this.findViewById(R.id.custom_keyboard);
         mLayoutManager = new KeyBoardLayoutManager(getContext(), mSpanCount);
         mLayoutManager.setAutoMeasureEnabled(true);
         mGrid.addItemDecoration(new SimpleDecoration());
@@ -272,7 +272,7 @@ public class KeyBoardView extends RelativeLayout {
 
         NormalItemHolder(final View itemView) {
             super(itemView);
-            mLabel = (TextView) itemView.findViewById(R.id.label);
+            mLabel = itemView.findViewById(R.id.label);
         }
     }
 

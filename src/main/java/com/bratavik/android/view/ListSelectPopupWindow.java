@@ -61,7 +61,7 @@ public class ListSelectPopupWindow extends BasePopupWindow implements View.OnCli
     private void init() {
         View contentView =
                 LayoutInflater.from(mActivity).inflate(R.layout.list_select_pop_layout, null);
-        mListView = (ListView) contentView.findViewById(R.id.list_view);
+        mListView = contentView.findViewById(R.id.list_view);
         mMainView = contentView.findViewById(R.id.main);
         mMainView.setOnClickListener(this);
         setContentView(contentView);

@@ -37,8 +37,8 @@ public class OptionItemView extends FrameLayout implements Checkable {
     private void initViews(Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.option_list_item, this, true);
-        mLeftOptionName = (TextView) findViewById(R.id.text_view_option_value);
-        mRightOptionName = (TextView) findViewById(R.id.selected_text);
+        mLeftOptionName = findViewById(R.id.text_view_option_value);
+        mRightOptionName = findViewById(R.id.selected_text);
         mDividerView = findViewById(R.id.divider);
     }
 

@@ -70,9 +70,9 @@ public class TopLoadingPromptView extends FrameLayout implements View.OnClickLis
         mContext = context;
         mPromptView = (RelativeLayout) LayoutInflater.from(context).inflate(
                 R.layout.layout_top_loading_prompt, null);
-        mRootLayout = (RelativeLayout) mPromptView.findViewById(R.id.root_layout);
-        mPromptText = (TextView) mPromptView.findViewById(R.id.prompt_text);
-        mRefreshIcon = (ImageView) mPromptView.findViewById(R.id.icon_refresh);
+        mRootLayout = mPromptView.findViewById(R.id.root_layout);
+        mPromptText = mPromptView.findViewById(R.id.prompt_text);
+        mRefreshIcon = mPromptView.findViewById(R.id.icon_refresh);
         mRefreshIcon.setOnClickListener(this);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);

@@ -72,14 +72,14 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     private void init() {
         setContentView(R.layout.custom_dialog_layout);
 
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mContent = (TextView) findViewById(R.id.content);
-        mLeftBtn = (TextView) findViewById(R.id.left);
-        mRightBtn = (TextView) findViewById(R.id.right);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
+        mLeftBtn = findViewById(R.id.left);
+        mRightBtn = findViewById(R.id.right);
+        ll_right = findViewById(R.id.ll_right);
         tv_right_btm = (TextView) findViewById(R.id.tv_right_btm);
-        mSinglebtn = (Button) findViewById(R.id.single);
-        mContentView = (RelativeLayout) findViewById(R.id.content_view);
+        mSinglebtn = findViewById(R.id.single);
+        mContentView = findViewById(R.id.content_view);
         mDialogView = findViewById(R.id.dialog_bg);
         mLeftBtn.setOnClickListener(this);
         mRightBtn.setOnClickListener(this);

@@ -382,7 +382,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             ScannerSelector.INSTANCE.useZxingScanner();
             this.setContentView(R.layout.activity_qr_capture);
             CameraManager.init(this.getApplication());
-            this.viewfinderView = (ViewfinderView)this.findViewById(R.id.viewfinder_view);
+            this.viewfinderView = this.findViewById(R.id.viewfinder_view);
             StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.C_16232A));
             this.findViewById(R.id.title_left_btn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -390,7 +390,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
                 }
             });
             ((TextView)this.findViewById(R.id.title_name)).setText(this.titles[this.scanType]);
-            Button btn_photo = (Button)this.findViewById(R.id.title_right_btn);
+            Button btn_photo = this.findViewById(R.id.title_right_btn);
             btn_photo.setText("相册");
             btn_photo.setVisibility(View.VISIBLE);
             btn_photo.setOnClickListener(v -> {
@@ -443,7 +443,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             return;
         }
 
-        SurfaceView surfaceView = (SurfaceView)this.findViewById(R.id.scan_preview);
+        SurfaceView surfaceView = this.findViewById(R.id.scan_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // A surface that survived the pause is reused at once. Otherwise the camera opens from
         // surfaceCreated. SURFACE_TYPE_PUSH_BUFFERS is what old devices need for a camera

@@ -136,10 +136,10 @@ public class FolderAdapter extends BaseAdapter {
         ImageView indicator;
 
         FolderViewHolder(View view) {
-            cover = (ImageView) view.findViewById(ViewIds.cover);
-            name = (TextView) view.findViewById(ViewIds.name);
-            size = (TextView) view.findViewById(ViewIds.size);
-            indicator = (ImageView) view.findViewById(ViewIds.indicator);
+            cover = view.findViewById(ViewIds.cover);
+            name = view.findViewById(ViewIds.name);
+            size = view.findViewById(ViewIds.size);
+            indicator = view.findViewById(ViewIds.indicator);
             // Stored as the tag so getView can reuse the holder when the row view is recycled.
             view.setTag(this);
         }

@@ -57,9 +57,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MediaViewHolder(View view) {
             super(view);
             playTimeLayout = view.findViewById(ViewIds.ll_play_time);
-            playTime = (TextView) view.findViewById(ViewIds.tv_play_time);
+            playTime = view.findViewById(ViewIds.tv_play_time);
             image = (ImageView) view.findViewById(ViewIds.image);
-            selectIndex = (TextView) view.findViewById(ViewIds.tv_select);
+            selectIndex = view.findViewById(ViewIds.tv_select);
             mask = view.findViewById(ViewIds.mask);
 
             image.setOnClickListener(view1 -> {
@@ -93,7 +93,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         CameraViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(ViewIds.title);
+            title = view.findViewById(ViewIds.title);
             view.setOnClickListener(view1 -> {
                 if (listener != null)
                     listener.onCameraClick();
