@@ -9,7 +9,7 @@
  *                                   group_id}]}, one for each of the caller's batches that has a
  *                                   standard route (CytApiHandler.Batch.route).
  *
- * Route navigation (part P10; state Navigation, per run: each standard route's track, risk points
+ * Route navigation (state Navigation, per run: each standard route's track, risk points
  * and nodes, the fleet groups with deviation alarms on, each batch's goods nature, and what the
  * app reported). Its answers carry the payload under "res", where BaseCytResponseEntity reads it:
  *   line/std_route/get_std_route_track_and_risk_points  req {b_basic_id, line_id, std_route_id,

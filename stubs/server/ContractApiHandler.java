@@ -135,7 +135,7 @@ public final class ContractApiHandler implements Module {
                     "orgcode", w.data.get("orgcode"), "baseCode", w.data.get("baseCode")));
         });
 
-        // The quick ID check (P04): a company's contract signed for a phone number before that
+        // The quick ID check: a company's contract signed for a phone number before that
         // driver had an account (Unbound.put). hasUnbindContract answers bindContract true when one waits
         // for this phone ({bindContract, driverName}); verifyDriverCard binds it to the account when the ID number is the
         // contract's: the account takes the contract's name and ID card, is certified and holds

@@ -25,7 +25,7 @@ public final class Modules {
             new LoginApiHandler(),
             new AuthApiHandler(),
             new VerifyCodeApiHandler(),
-            // P01 legacy password screens and the cross-app silent login
+            // legacy password screens and the cross-app silent login
             new ResetPwdApiHandler(),
             new QuestionApiHandler(),
             new ThirdPartyApiHandler(),
@@ -37,47 +37,47 @@ public final class Modules {
             new DeviceNoApiHandler(),
             new ContractApiHandler(),
             new OrgConfigApiHandler(),
-            // P02 main shell and home tabs: pop-ups, message centre, me tab, main-screen checks
+            // main shell and home tabs: pop-ups, message centre, me tab, main-screen checks
             new DriverMsgApiHandler(),
             new MessageApiHandler(),
             new CommonApiHandler(),
             new VerificationApiHandler(),
             new WalletApiHandler(),
-            // P08 wallet, payment, collection agents
+            // wallet, payment, collection agents
             new CollectionAgentApiHandler(),
             new WaybillApiHandler(),
-            // P09 service-tab tools
+            // service-tab tools
             new TaskApiHandler(),
             new EventReportApiHandler(),
             new ClockInApiHandler(),
             new CashbookApiHandler(),
             new StopPointApiHandler(),
-            // P05 web container and JS bridge
+            // web container and JS bridge
             new GeLiApiHandler(),
             new OssApiHandler(),
             new CytResourceApiHandler(),
-            // P07 waybills and transport plans
+            // waybills and transport plans
             new CytApiHandler(),
             new UserConfigsApiHandler(),
             new CommonCytApiHandler(),
             new VerificationApiNewHandler(),
             new NaviWsHandler(),
-            // P04 verification and certification
+            // verification and certification
             new DriverAuthApiHandler(),
             new FaceRecognitionApiHandler(),
             new VerificationApiFleetHandler(),
-            // P03 settings, account, password, phone
+            // settings, account, password, phone
             new ChangePwdApiHandler(),
             new SetPwdApiHandler(),
             new ChangePhoneApiHandler(),
             new DeregisterApiHandler(),
             new UploadHeadPicApiHandler(),
             new FeedbackApiHandler(),
-            // P10 location: reverse geocoding, immediate track points
+            // location: reverse geocoding, immediate track points
             new LocationApiHandler(),
             new LocationReportApiHandler(),
             new TraceApiHandler(),
-            // P11 MQTT connection log; P12 the older update check
+            // MQTT connection log; the older update check
             new ClientReportApiHandler(),
             new CheckUpdateApiHandler(),
     };

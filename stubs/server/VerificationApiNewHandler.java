@@ -14,8 +14,8 @@
  *   v1/cmm-driver-adapter/driver/checkDriver  dispatchCompanyId: {checked, syncDriver, driverExists},
  *                                             true when the account has a name and an ID card.
  *
- * (Restored by P04 after an overwrite; P04's certification calls of VerificationApiNew are in
- * DriverAuthApiHandler, whose paths DriverAuthApi shares.)
+ * (The certification calls of VerificationApiNew are in DriverAuthApiHandler, whose paths
+ * DriverAuthApi shares.)
  */
 package server;
 
