@@ -131,13 +131,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     private String getPath(Context context, Uri uri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String[] split;
-            String path;
+            String type;
             if (this.isExternalStorageDocument(uri)) {
                 // A document id such as "primary:DCIM/a.jpg" becomes the external storage
                 // directory + "/DCIM/a.jpg". Any other volume prefix gives null.
                 split = DocumentsContract.getDocumentId(uri).split(":");
-                path = split[0];
-                return "primary".equalsIgnoreCase(path) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+                type = split[0];
+                return "primary".equalsIgnoreCase(type) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
             } else {
                 Uri contentUri;
                 if (this.isDownloadsDocument(uri)) {
@@ -150,13 +150,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
                     // A media id such as "image:42" picks the images table and selects the row
                     // with _id=42.
                     split = DocumentsContract.getDocumentId(uri).split(":");
-                    path = split[0];
+                    type = split[0];
                     contentUri = null;
-                    if ("image".equals(path)) {
+                    if ("image".equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(path)) {
+                    } else if ("video".equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(path)) {
+                    } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
 
@@ -214,9 +214,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
                 public String apply(Intent intent) throws Exception {
                     Bitmap bitmap = ImageUtils.getBitmapFormUri(CaptureActivity.this, intent.getData());
                     // Fixed cache name, so each pick overwrites the previous converted image.
-                    File jpgFile2ConvertedP = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
-                    CaptureActivity.this.convertBitmap2Jpg(bitmap, jpgFile2ConvertedP.getAbsolutePath());
-                    return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(jpgFile2ConvertedP.getAbsolutePath());
+                    File convertedJpgFile = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
+                    CaptureActivity.this.convertBitmap2Jpg(bitmap, convertedJpgFile.getAbsolutePath());
+                    return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(convertedJpgFile.getAbsolutePath());
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new IgnoreResultObserver<String>() {
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -394,9 +394,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             btn_photo.setText("相册");
             btn_photo.setVisibility(View.VISIBLE);
             btn_photo.setOnClickListener(v -> {
-                Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent1.setType("image/*");
-                this.startActivityForResult(Intent.createChooser(intent1, "选择二维码图片"), REQUEST_CODE_SCAN_GALLERY);
+                Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                galleryIntent.setType("image/*");
+                this.startActivityForResult(Intent.createChooser(galleryIntent, "选择二维码图片"), REQUEST_CODE_SCAN_GALLERY);
             });
             // Stays false until surfaceCreated fires, so onResume knows whether to wait for the
             // surface.
