@@ -62,7 +62,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             selectIndex = view.findViewById(ViewIds.tv_select);
             mask = view.findViewById(ViewIds.mask);
 
-            image.setOnClickListener(view1 -> {
+            image.setOnClickListener(v -> {
                 Image item = getItem(position);
                 // previewMode 1 opens PhotoPreviewActivity with the path and media type; any other
                 // value passes the click to the listener.
@@ -76,7 +76,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         listener.onItemClick(position);
                 }
             });
-            selectIndex.setOnClickListener(view1 -> {
+            selectIndex.setOnClickListener(v -> {
                 if (listener != null)
                     listener.onItemClick(position);
             });
@@ -94,7 +94,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         CameraViewHolder(View view) {
             super(view);
             title = view.findViewById(ViewIds.title);
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 if (listener != null)
                     listener.onCameraClick();
             });
