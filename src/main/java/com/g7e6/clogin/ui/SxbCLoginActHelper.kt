@@ -43,9 +43,9 @@ class SxbCLoginActHelper : IG7CLoginActHelper {
             } else {
                 G7CLoginLauncher.mIG7CommonLoginUI.startClearUser()
                 val token = resModel.token
-                val target_page1 = target_page.safeEncodeUrl()
+                val encodedTargetPage = target_page.safeEncodeUrl()
                 // Only channel and appid are appended here. There is no dst_system_code.
-                val url = G7ViewHelper.addQueryParams(target_page1, mutableMapOf<String, String>().apply {
+                val url = G7ViewHelper.addQueryParams(encodedTargetPage, mutableMapOf<String, String>().apply {
                     put("channel", "app")
                     put("appid", G7CLoginLauncher.APP_ID)
                 })

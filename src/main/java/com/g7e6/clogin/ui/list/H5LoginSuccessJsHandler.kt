@@ -40,9 +40,9 @@ class H5LoginSuccessJsHandler(override val mHostAct: FragmentActivity) : IJsHand
                     // runtime. Its value is a JSON string; if it is not valid JSON, the whole
                     // entry is dropped. A missing t_type gives "".
                     key == G7CLoginLauncher.mBaseDomain.obtainUcEnv() -> {
-                        val mJSONObject2 = JSONObject(mJSONObject.getString("value"))
-                        tinfo = mJSONObject2.toString()
-                        tokenType = mJSONObject2.optString("t_type")
+                        val ucEnvJson = JSONObject(mJSONObject.getString("value"))
+                        tinfo = ucEnvJson.toString()
+                        tokenType = ucEnvJson.optString("t_type")
                     }
                     key == "phone" -> phone = mJSONObject.getString("value")
                     key == "uid" -> uid = mJSONObject.getString("value")

@@ -56,10 +56,10 @@ public class DynamicConfigUtils {
                     CtSetting setting = new CtSetting(3000, 3000, 6000);
                     // Pre-login runs alongside the login call below and only updates
                     // isOneKeyLoginEnable. It does not gate this login.
-                    CtAuth.getInstance().requestPreLogin(setting, result1 -> {
-                        JSONObject jsonObject1 = JSONObject.parseObject(result1);
-                        int resultPreLogin = jsonObject1.getInteger("result");
-                        G7CLoginLauncher.INSTANCE.getMIG7CommonLoginUI().log(TAG, " 预登录 ----------> " + result1);
+                    CtAuth.getInstance().requestPreLogin(setting, preLoginResult -> {
+                        JSONObject preLoginJson = JSONObject.parseObject(preLoginResult);
+                        int resultPreLogin = preLoginJson.getInteger("result");
+                        G7CLoginLauncher.INSTANCE.getMIG7CommonLoginUI().log(TAG, " 预登录 ----------> " + preLoginResult);
                         if (resultPreLogin == 0) {
                             //预登录成功，可显示一键登录按钮
                             G7CLoginLauncher.isOneKeyLoginEnable = true;
@@ -223,15 +223,15 @@ public class DynamicConfigUtils {
             } else if (viewId == R.id.contactService) {
                 G7CLoginLauncher.INSTANCE.getMIG7CLoginBusiness().loginClickBusiness(new G7e6SXBClickType(G7e6ClickType.OnLineServe, true), G7CLoginLauncher.INSTANCE.getUserType());
             } else if (viewId == R.id.ct_account_login_btn) {
-                CheckBox ifAgreePrivacy1 = (CheckBox) uiHandler.findViewById(R.id.ct_auth_privacy_checkbox);
+                CheckBox ifAgreePrivacy = (CheckBox) uiHandler.findViewById(R.id.ct_auth_privacy_checkbox);
                 // If the checkbox is not found, login neither continues nor shows the dialog.
-                if (ifAgreePrivacy1 != null) {
-                    if (ifAgreePrivacy1.isChecked()) {
+                if (ifAgreePrivacy != null) {
+                    if (ifAgreePrivacy.isChecked()) {
                         uiHandler.continueExecution();
                     } else {
                         // Login stays paused until the dialog's agree button calls
                         // continueExecution.
-                        showPolicyDialog((Activity) ifAgreePrivacy1.getContext(), uiHandler);
+                        showPolicyDialog((Activity) ifAgreePrivacy.getContext(), uiHandler);
                     }
                 }
             }
