@@ -112,8 +112,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(column);
-                String value = cursor.getString(column_index);
-                return value;
+                return cursor.getString(column_index);
             }
 
             result = null;
@@ -284,8 +283,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             int count = formats.length;
 
             for(int index = 0; index < count; ++index) {
-                BarcodeFormat vectorFormat = formats[index];
-                this.decodeFormats.add(vectorFormat);
+                this.decodeFormats.add(formats[index]);
             }
 
             this.handler = new com.google.zxing.decoding.CaptureActivityHandler(this, this.decodeFormats, this.characterSet);
@@ -353,8 +351,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         if (this.isHuaweiScan) {
             // Any result other than RESULT_OK finishes this screen without setting a result.
             if (resultCode == RESULT_OK) {
-                String res = data.getStringExtra("scanResult");
-                this.handleDecode(res);
+                this.handleDecode(data.getStringExtra("scanResult"));
             } else {
                 this.finish();
             }
