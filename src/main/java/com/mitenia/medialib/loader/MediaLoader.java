@@ -130,9 +130,9 @@ public class MediaLoader {
                             folder.path = folderFile.getAbsolutePath();
                             folder.cover = image;
                             if (!folders.contains(folder)) {
-                                List<Image> images1 = new ArrayList<>();
-                                images1.add(image);
-                                folder.images = images1;
+                                List<Image> folderImages = new ArrayList<>();
+                                folderImages.add(image);
+                                folder.images = folderImages;
                                 folders.add(folder);
                             } else {
                                 Folder f = folders.get(folders.indexOf(folder));
