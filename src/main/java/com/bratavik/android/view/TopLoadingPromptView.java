@@ -147,11 +147,11 @@ public class TopLoadingPromptView extends FrameLayout implements View.OnClickLis
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     if (mIsDoingExitAnimation) {
                         setVisibility(GONE);
                     }
