@@ -68,8 +68,8 @@ public class PreferenceCache {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			CacheEngine.app.deleteSharedPreferences(namespace);
 		} else {
-			boolean b = getEditor(namespace).clear().commit();
-			if (b && namespace != null) {
+			boolean cleared = getEditor(namespace).clear().commit();
+			if (cleared && namespace != null) {
 				// shared_prefs sits beside the files directory in the app data directory. If
 				// either directory is missing, the cleared file is left in place.
 				File dir = CacheEngine.app.getFilesDir().getParentFile();

@@ -18,7 +18,7 @@ public final class PermissionUtils {
         // construction or start, gives false.
         int minInternalBufferSize = 0;
         AudioRecord audioRecord = null;
-        boolean flag = false;
+        boolean hasPermission = false;
         try {
             minInternalBufferSize = AudioRecord.getMinBufferSize(44100,
                 AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
@@ -29,7 +29,7 @@ public final class PermissionUtils {
             audioRecord.startRecording();
             // 处于录音状态即视为有录音权限
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING){
-                flag = true;
+                hasPermission = true;
             }
             audioRecord.stop();
         } catch (Throwable ex) {
@@ -39,6 +39,6 @@ public final class PermissionUtils {
                 audioRecord.release();
             }
         }
-        return flag;
+        return hasPermission;
     }
 }

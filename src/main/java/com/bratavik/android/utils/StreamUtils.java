@@ -211,10 +211,10 @@ public class StreamUtils {
         }
         try {
             // bufferSize must be greater than zero.
-            final byte[] b = new byte[bufferSize];
-            int temp = -1;
-            while (-1 != (temp = source.read(b))) {
-                target.write(b, 0, temp);
+            final byte[] buffer = new byte[bufferSize];
+            int count = -1;
+            while (-1 != (count = source.read(buffer))) {
+                target.write(buffer, 0, count);
             }
             // Flush so that every copied byte has reached target before it is closed or handed
             // back.
