@@ -559,8 +559,8 @@ public class ImageUtils {
 		try (InputStream in = resolver.openInputStream(uri);) {
 			// A stream cannot be rewound after the bounds-only decode, so a second stream is
 			// opened for the real decode.
-			try (InputStream in1 = resolver.openInputStream(uri);) {
-				if (in != null && in1 != null) {
+			try (InputStream decodeIn = resolver.openInputStream(uri);) {
+				if (in != null && decodeIn != null) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(in, null, options);
@@ -575,7 +575,7 @@ public class ImageUtils {
 						options.inSampleSize = sampleSize;
 					}
 					options.inJustDecodeBounds = false;
-					Bitmap bitmap = BitmapFactory.decodeStream(in1, null, options);
+					Bitmap bitmap = BitmapFactory.decodeStream(decodeIn, null, options);
 					if (bitmap == null) {
 						return null;
 					}
