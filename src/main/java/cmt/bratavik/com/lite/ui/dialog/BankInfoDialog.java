@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.chinaway.com.lite.util.AppUtils;
 
@@ -59,11 +60,11 @@ public class BankInfoDialog extends CustomAlertDialog {
   public BankInfoDialog(Context context, boolean cancelOutSide) {
     super(context, cancelOutSide);
 
-    View view = LayoutInflater.from(context).inflate(2131493202, null);
-    logoView = view.findViewById(2131297251);
-    nameView = view.findViewById(2131298082);
-    codeView = view.findViewById(2131298132);
-    detailView = view.findViewById(2131298081);
+    View view = LayoutInflater.from(context).inflate(R.layout.layout_bank_info, null);
+    logoView = view.findViewById(R.id.iv_bank_logo);
+    nameView = view.findViewById(R.id.tv_bank_name);
+    codeView = view.findViewById(R.id.tv_line_number);
+    detailView = view.findViewById(R.id.tv_bank_detail);
     int marginSide = (int) (24 * AppUtils.getScreenDensity(context));
     int marginTop = (int) (16 * AppUtils.getScreenDensity(context));
     int marginBottom = (int) (10 * AppUtils.getScreenDensity(context));
