@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.util
 
+import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.utils.ImageUtils
 import android.widget.ImageView
 import cmt.bratavik.com.lite.oss.ImageLoadHelper
@@ -27,8 +28,8 @@ fun bindImageSource(iv: ImageView, path: String?) {
 fun setBackgroundByType(view: ImageView, type: Int) {
     // Only type 1 selects the first drawable. Every other value falls back to the second.
     if (type == 1) {
-        view.background = view.resources.getDrawable(2131623981)
+        view.background = view.resources.getDrawable(R.mipmap.ic_active)
     } else {
-        view.background = view.resources.getDrawable(2131624024)
+        view.background = view.resources.getDrawable(R.mipmap.ic_disactive)
     }
 }
