@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.taobao.accs.R;
+import cmt.bratavik.com.lite.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SelectEnvDialog extends Dialog {
     public SelectEnvDialog(Context context) {
         super(context);
         this.context = context;
-        listView = (ListView) LayoutInflater.from(context).inflate(2131493219, null);
+        listView = (ListView) LayoutInflater.from(context).inflate(R.layout.list_dialog_layout, null);
         AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Env[] envs =Env.values();
         for(Env env : envs) {
@@ -101,7 +101,7 @@ public class SelectEnvDialog extends Dialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(2131493218, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.list_dialog_item, parent, false);
             }
 
             String label = envLabels.get(position);
