@@ -353,10 +353,9 @@ public class DialogUtils {
             }
         });
 
-        // -1, -1 are MATCH_PARENT for width and height, so the loading layout fills the dialog
-        // window.
+        // The loading layout fills the dialog window.
         dialog.setContentView(context.getLayoutInflater().inflate(R.layout.loading_dialog_layout, null),
-                new ViewGroup.LayoutParams(-1, -1));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return dialog;
     }
 

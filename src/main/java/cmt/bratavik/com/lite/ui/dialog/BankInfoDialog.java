@@ -68,7 +68,8 @@ public class BankInfoDialog extends CustomAlertDialog {
     int marginSide = (int) (24 * AppUtils.getScreenDensity(context));
     int marginTop = (int) (16 * AppUtils.getScreenDensity(context));
     int marginBottom = (int) (10 * AppUtils.getScreenDensity(context));
-    RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams.WRAP_CONTENT);
     layout.setMargins(marginSide, marginTop, marginSide, marginBottom);
     setMessageContentView(view, layout);
 
