@@ -75,16 +75,16 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 
     private void init() {
         this.setContentView(R.layout.custom_dialog_layout);
-        mTitle = (TextView) this.findViewById(R.id.title);
-        mContent = (TextView) this.findViewById(R.id.content);
+        mTitle = this.findViewById(R.id.title);
+        mContent = this.findViewById(R.id.content);
 
-        mLeftBtn = (TextView) this.findViewById(R.id.left);
-        mRightBtn = (TextView) this.findViewById(R.id.right);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
-        tv_right_btm = (TextView) findViewById(R.id.tv_right_btm);
+        mLeftBtn = this.findViewById(R.id.left);
+        mRightBtn = this.findViewById(R.id.right);
+        ll_right = findViewById(R.id.ll_right);
+        tv_right_btm = findViewById(R.id.tv_right_btm);
 
-        mSinglebtn = (Button) this.findViewById(R.id.single);
-        mContentView = (RelativeLayout) this.findViewById(R.id.content_view);
+        mSinglebtn = this.findViewById(R.id.single);
+        mContentView = this.findViewById(R.id.content_view);
         mDialogView = this.findViewById(R.id.dialog_bg);
         mLeftBtn.setOnClickListener(this);
         mRightBtn.setOnClickListener(this);

@@ -67,13 +67,13 @@ public class GlobalAlertDialog extends Dialog implements View.OnClickListener {
 
     private void init() {
         this.setContentView(R.layout.global_dialog_layout);
-        mTitle = (TextView) this.findViewById(R.id.title);
-        mContent = (TextView) this.findViewById(R.id.content);
+        mTitle = this.findViewById(R.id.title);
+        mContent = this.findViewById(R.id.content);
 
-        mLeftBtn = (TextView) this.findViewById(R.id.left);
-        mRightBtn = (TextView) this.findViewById(R.id.right);
-        mSinglebtn = (Button) this.findViewById(R.id.single);
-        mContentView = (RelativeLayout) this.findViewById(R.id.content_view);
+        mLeftBtn = this.findViewById(R.id.left);
+        mRightBtn = this.findViewById(R.id.right);
+        mSinglebtn = this.findViewById(R.id.single);
+        mContentView = this.findViewById(R.id.content_view);
         mDialogView = this.findViewById(R.id.dialog_bg);
         mLeftBtn.setOnClickListener(this);
         mRightBtn.setOnClickListener(this);

@@ -105,7 +105,7 @@ public class SelectEnvDialog extends Dialog {
             }
 
             String label = envLabels.get(position);
-            TextView textView = (TextView) convertView.findViewById(R.id.content);
+            TextView textView = convertView.findViewById(R.id.content);
             textView.setText(label);
             return convertView;
         }

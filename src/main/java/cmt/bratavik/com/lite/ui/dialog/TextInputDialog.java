@@ -23,7 +23,7 @@ public class TextInputDialog extends CustomAlertDialog {
 
     LayoutInflater inflater = LayoutInflater.from(context);
     View view = inflater.inflate(R.layout.text_input_dialog, null);
-    mEditText = (EditText) view.findViewById(R.id.event_detail_text_input);
+    mEditText = view.findViewById(R.id.event_detail_text_input);
 
     int height = (int) (100 * Utility.getDensity(context));
     int padding = (int) (10 * Utility.getDensity(context));
