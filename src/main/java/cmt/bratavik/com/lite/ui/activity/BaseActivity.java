@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AbstractBaseActivity {
         View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
         FrameLayout baseActivityRoot = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.base_activity_root,
                 null);
-        mNetWorkHintRow = (TextView) baseActivityRoot.findViewById(R.id.network_hint);
+        mNetWorkHintRow = baseActivityRoot.findViewById(R.id.network_hint);
         baseActivityRoot.addView(contentView);
         // Content is added after the banner, so the banner is brought to front to draw above it.
         mNetWorkHintRow.bringToFront();

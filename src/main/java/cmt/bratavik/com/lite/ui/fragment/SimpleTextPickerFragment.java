@@ -48,7 +48,7 @@ public class SimpleTextPickerFragment extends BaseFragment implements View.OnCli
         final View view = LayoutInflater
                 .from(context)
                 .inflate(R.layout.fragment_simple_text_picker, parent, false);
-        CustomPicker customPicker = (CustomPicker) view.findViewById(R.id.text_picker);
+        CustomPicker customPicker = view.findViewById(R.id.text_picker);
         // The first and third wheels are removed so only the second wheel is left, as one column.
         customPicker.removeView(customPicker.getFirstWheel());
         customPicker.removeView(customPicker.getThirdWheel());

@@ -67,12 +67,12 @@ public class CustomDatePicker {
         lp.width = dm.widthPixels;
         window.setAttributes(lp);
 
-        mTitleTv = (TextView) mDialog.findViewById(R.id.tv_title);
-        mYearPv = (DatePickerView) mDialog.findViewById(R.id.year_pv);
-        mMonthPv = (DatePickerView) mDialog.findViewById(R.id.month_pv);
-        mDayPv = (DatePickerView) mDialog.findViewById(R.id.day_pv);
-        mHourPv = (DatePickerView) mDialog.findViewById(R.id.hour_pv);
-        mMinutePv = (DatePickerView) mDialog.findViewById(R.id.minute_pv);
+        mTitleTv = mDialog.findViewById(R.id.tv_title);
+        mYearPv = mDialog.findViewById(R.id.year_pv);
+        mMonthPv = mDialog.findViewById(R.id.month_pv);
+        mDayPv = mDialog.findViewById(R.id.day_pv);
+        mHourPv = mDialog.findViewById(R.id.hour_pv);
+        mMinutePv = mDialog.findViewById(R.id.minute_pv);
 
         mDialog.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
