@@ -55,7 +55,7 @@ public class GuidViewDialog {
             }
         } else {
             View guidView = View.inflate(mActivity, R.layout.event_guid_tip_dialog, null);
-            TextView tipsView = (TextView) guidView.findViewById(R.id.msg1);
+            TextView tipsView = guidView.findViewById(R.id.msg1);
             tipsView.setText(tipsId);
             View confrimBtn = guidView.findViewById(R.id.confirmBtn);
             confrimBtn.setOnClickListener(new View.OnClickListener() {

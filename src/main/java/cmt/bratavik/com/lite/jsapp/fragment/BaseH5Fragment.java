@@ -136,9 +136,9 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
             return mView;
         }
         mView = inflater.inflate(getLayoutRes(), container, false);
-        mH5WebView = (H5WebView) mView.findViewById(R.id.h5_webview);
-        mWebLoadingProgressBar = (WebLoadingProgressBar) mView.findViewById(R.id.web_loading);
-        FrameLayout frameLayout = (FrameLayout) mView.findViewById(R.id.frame_layout);
+        mH5WebView = mView.findViewById(R.id.h5_webview);
+        mWebLoadingProgressBar = mView.findViewById(R.id.web_loading);
+        FrameLayout frameLayout = mView.findViewById(R.id.frame_layout);
         mErrorView = inflater.inflate(R.layout.network_failed_view, frameLayout, false);
         frameLayout.addView(mErrorView);
 
