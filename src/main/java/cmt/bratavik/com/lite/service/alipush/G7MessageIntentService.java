@@ -134,7 +134,7 @@ public class G7MessageIntentService extends AliyunMessageIntentService {
     }
 
     @Override
-    protected void onNotification(Context context, String s, String s1, Map<String, String> map) {
+    protected void onNotification(Context context, String title, String summary, Map<String, String> map) {
         // Notification payloads are ignored while no user is stored or the extras map is null or
         // empty.
         if (UserInfoManager.getUser() == null) {
@@ -164,32 +164,32 @@ public class G7MessageIntentService extends AliyunMessageIntentService {
                     }
                     MediaPlayUtil.playArriveOrDepartureNotice(subType);
                     if (!CmtApplication.getInstance().isApplicationInForeground()) {
-                        showWaybillNotification(waybillId, map.get("invoiceFlag"), s, s1);
+                        showWaybillNotification(waybillId, map.get("invoiceFlag"), title, summary);
                     }
                     break;
                 case "1002":
                     MediaPlayUtil.play(R.raw.waybill_create_notice);
                     if (!CmtApplication.getInstance().isApplicationInForeground()) {
-                        showWaybillNotification(waybillId, map.get("invoiceFlag"), s, s1);
+                        showWaybillNotification(waybillId, map.get("invoiceFlag"), title, summary);
                     }
                     break;
                 case "1003":
                     // The floating window appears only when popup is exactly "1". The page action
                     // below runs either way.
                     if (TextUtils.equals("1", popup)) {
-                        FloatingWindowManager.getInstance().notifyFloatingWindow(s, s1, subType);
+                        FloatingWindowManager.getInstance().notifyFloatingWindow(title, summary, subType);
                     }
-                    NotificationUtils.openAccountDetail(s, s1, subType, map.get("orderIds"), map
+                    NotificationUtils.openAccountDetail(title, summary, subType, map.get("orderIds"), map
                             .get("orderType"));
                     break;
                 case "1004":
                     if (TextUtils.equals("1", popup)) {
-                        FloatingWindowManager.getInstance().notifyFloatingWindow(s, s1, subType);
+                        FloatingWindowManager.getInstance().notifyFloatingWindow(title, summary, subType);
                     }
-                    NotificationUtils.openPageByAction(s, s1, subType);
+                    NotificationUtils.openPageByAction(title, summary, subType);
                     break;
                 case "1005":
-                    NotificationUtils.openPageByAction(s, s1, subType);
+                    NotificationUtils.openPageByAction(title, summary, subType);
                     break;
                 default:
                     break;
@@ -199,24 +199,24 @@ public class G7MessageIntentService extends AliyunMessageIntentService {
     }
 
     @Override
-    protected void onNotificationOpened(Context context, String s, String s1, String s2) {
+    protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
 
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
 
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1,
-            String s2) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary,
+            String extraMap) {
 
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1,
-            Map<String, String> map, int i, String s2, String s3) {
+    protected void onNotificationReceivedInApp(Context context, String title, String summary,
+            Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
 
     }
 
