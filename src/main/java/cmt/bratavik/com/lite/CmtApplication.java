@@ -623,7 +623,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
         pushService.setPushIntentService(G7MessageIntentService.class);
         pushService.register(sApplication, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String responseData) {
                 // Xiaomi devices register MiPush. Every other device registers both the Vivo and
                 // Oppo channels. Either way the account is then rebound.
                 if (LoginDataHelper.INSTANCE.isXMDevice()) {
@@ -638,7 +638,7 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
             }
         });
     }
