@@ -39,8 +39,8 @@ public class AbstractBaseActivity extends RxAppCompatActivity implements IExtraD
     private boolean needRetryGps = false;
     boolean lastGpsEnable = false;
 
-    public void setUpRetryGps(boolean b) {
-        needRetryGps = b;
+    public void setUpRetryGps(boolean needRetryGps) {
+        this.needRetryGps = needRetryGps;
     }
 
     /**
