@@ -1101,9 +1101,9 @@ public class Utility {
         G7BuryPointUtils.INSTANCE.event("数据统计",
                 "mqtt",
                 "uploadLocNormal");
-        Intent i1 = new Intent(context, LocationService.class);
-        i1.putExtra("IS_UPLOAD_NORMAL", true);
-        context.startService(i1);
+        Intent intent = new Intent(context, LocationService.class);
+        intent.putExtra("IS_UPLOAD_NORMAL", true);
+        context.startService(intent);
     }
 
     /**
