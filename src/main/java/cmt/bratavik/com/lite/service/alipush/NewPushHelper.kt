@@ -57,10 +57,10 @@ object NewPushHelper {
         }
 
         // 判断是否是告警消息
-        val obj = JSONObject(extend)
+        val extendJson = JSONObject(extend)
         // JSONObject throws on malformed extend. msg_type is compared as text, and a missing key
         // falls through to the normal-message path.
-        if (obj.optString("msg_type") == "100001") {
+        if (extendJson.optString("msg_type") == "100001") {
             val msg = Gson().fromJson(extend, CytAlarmPushMsg::class.java)
             val intent = Intent(CmtApplication.getInstance(), MainActivity::class.java)
             // Only the alarm notification adds FLAG_ACTIVITY_NEW_TASK.

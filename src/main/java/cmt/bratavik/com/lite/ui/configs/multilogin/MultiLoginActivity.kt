@@ -84,14 +84,14 @@ class MultiLoginActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         binding.qrImage.post {
             val userInfo = UserSession.getCurrentUser()
             userInfo?.let {
-                val j = JSONObject().apply {
+                val qrJson = JSONObject().apply {
                     put("phone", it.phone)
                     put("uid", it.userId)
                     put("token", it.token)
                     put("env", EnvUtil.currentEnvInt())
                 }
 
-                val bitmap = genQrCode(j)
+                val bitmap = genQrCode(qrJson)
                 binding.qrImage.setImageBitmap(bitmap)
                 maybeAddSelf(userInfo)
                 viewModel.refreshUserInfoList()
