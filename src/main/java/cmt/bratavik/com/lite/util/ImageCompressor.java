@@ -214,8 +214,7 @@ public class ImageCompressor {
                 if (quality > 50 && bytes.length >= 1024 * 1024) {
                     // 质量大于50且结果不小于1M时，降低质量后重新压缩。
                     quality -= 10;
-                    byte[] bytes1 = compressStream(new ByteArrayInputStream(bytes));
-                    return bytes1;
+                    return compressStream(new ByteArrayInputStream(bytes));
                 }
                 return bytes;
             }

@@ -14,8 +14,7 @@ import com.parkingwang.keyboard.view.InputView
 
 class InputCarNoDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = inflater.inflate(R.layout.dialog_car_no_input, container, false)
-        return inflate
+        return inflater.inflate(R.layout.dialog_car_no_input, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
