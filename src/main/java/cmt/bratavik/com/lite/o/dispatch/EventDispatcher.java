@@ -41,15 +41,15 @@ public class EventDispatcher {
     }
 
     /**
-     * Packs the five strings into one event, with obj as its value, and dispatches it at once.
+     * Packs the five strings into one event, the last as its value, and dispatches it at once.
      */
-    public void publish(String key, String status, String title, String detail, String obj) {
+    public void publish(String key, String status, String title, String detail, String value) {
         DispatchEvent e = new DispatchEvent();
         e.setKey(key);
         e.setStatus(status);
         e.setTitle(title);
         e.setDetail(detail);
-        e.setValue(obj);
+        e.setValue(value);
         this.dispatch(e);
     }
 
