@@ -221,9 +221,9 @@ public class PhotoUtils {
      * selected item, if not, throws IllegalArgumentException.
      *
      * @param fragment        Traversal current fragment
-     * @param guest_vehicle_dialog Tag on which Dialog stored under FragmentManager of the fragment
+     * @param tag Tag on which Dialog stored under FragmentManager of the fragment
      */
-    public static void showPhotoFetchDialog(Fragment fragment, String guest_vehicle_dialog) {
+    public static void showPhotoFetchDialog(Fragment fragment, String tag) {
 
 
         // Only this overload hands the fragment's id to the dialog; the fragment itself must be
@@ -238,7 +238,7 @@ public class PhotoUtils {
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.start_to_take_pic)),
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.choice_for_album)),
                             }, fragment.getId()
-                    ), fragment.getFragmentManager(), guest_vehicle_dialog);
+                    ), fragment.getFragmentManager(), tag);
             return;
         }
         // Any target not implementing OnItemSelected is rejected before a dialog is built.
@@ -252,9 +252,9 @@ public class PhotoUtils {
      * selected item, if not, throws IllegalArgumentException.
      *
      * @param activity        Current activity
-     * @param guest_vehicle_dialog Tag on which Dialog stored under FragmentManager of the activity(getSupportFragmentManager)
+     * @param tag Tag on which Dialog stored under FragmentManager of the activity(getSupportFragmentManager)
      */
-    public static void showPhotoFetchDialog(AppCompatActivity activity, String guest_vehicle_dialog) {
+    public static void showPhotoFetchDialog(AppCompatActivity activity, String tag) {
         if (activity instanceof SingleSelectDialog.OnItemSelected) {
             ComponentUtils.show(
                     SingleSelectDialog.newInstance(
@@ -263,14 +263,14 @@ public class PhotoUtils {
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.start_to_take_pic)),
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.choice_for_album))
                             }
-                    ), activity.getSupportFragmentManager(), guest_vehicle_dialog);
+                    ), activity.getSupportFragmentManager(), tag);
             return;
         }
         throw new IllegalArgumentException("Fragment show implement OnItemSelected of SingleSelectDialog");
     }
 
 
-    public static void showPhotoFetchDialogV2(AppCompatActivity activity, SingleSelectDialog.DialogItem[] items, int title_resource_id, String guest_vehicle_dialog) {
+    public static void showPhotoFetchDialogV2(AppCompatActivity activity, SingleSelectDialog.DialogItem[] items, int title_resource_id, String tag) {
         if (activity instanceof SingleSelectDialog.OnItemSelected) {
             // items and the title are passed straight through, yet the activity must still
             // implement OnItemSelected.
@@ -278,7 +278,7 @@ public class PhotoUtils {
                     .newInstanceV2(
                             null,
                             items, title_resource_id
-                    ), activity.getSupportFragmentManager(), guest_vehicle_dialog);
+                    ), activity.getSupportFragmentManager(), tag);
             return;
         }
         throw new IllegalArgumentException("Fragment show implement OnItemSelected of SingleSelectDialog");
@@ -286,17 +286,17 @@ public class PhotoUtils {
     }
 
 
-    public static void showPhotoFetchDialogV4(AppCompatActivity activity, View.OnClickListener cancelClick, SingleSelectDialog.DialogItem[] items, int title_resource_id, String guest_vehicle_dialog) {
+    public static void showPhotoFetchDialogV4(AppCompatActivity activity, View.OnClickListener cancelClick, SingleSelectDialog.DialogItem[] items, int title_resource_id, String tag) {
         if (activity instanceof SingleSelectDialog.OnItemSelected) {
-            SingleSelectCertDialogV4 obg = SingleSelectCertDialogV4
+            SingleSelectCertDialogV4 dialog = SingleSelectCertDialogV4
                     .newInstanceV2(
                             null,
                             items, title_resource_id
                     );
             // The listener is assigned after construction and before show, so it is in place when
             // the dialog appears.
-            obg.cancelClick = cancelClick;
-            ComponentUtils.show(obg, activity.getSupportFragmentManager(), guest_vehicle_dialog);
+            dialog.cancelClick = cancelClick;
+            ComponentUtils.show(dialog, activity.getSupportFragmentManager(), tag);
             return;
         }
         throw new IllegalArgumentException("Fragment show implement OnItemSelected of SingleSelectDialog");
@@ -308,14 +308,14 @@ public class PhotoUtils {
      * mOnItemSelected instead of the activity. The dialog is shown through the platform
      * FragmentManager via show2, not the support one.
      */
-    public static void showPhotoFetchDialogV3(Activity activity, SingleSelectDialog.OnItemSelected mOnItemSelected, SingleSelectDialog.DialogItem[] items, int title_resource_id, String guest_vehicle_dialog) {
-        SingleSelectCertPureDialog obg = SingleSelectCertPureDialog
+    public static void showPhotoFetchDialogV3(Activity activity, SingleSelectDialog.OnItemSelected mOnItemSelected, SingleSelectDialog.DialogItem[] items, int title_resource_id, String tag) {
+        SingleSelectCertPureDialog dialog = SingleSelectCertPureDialog
                 .newInstance(
                         null,
                         items, title_resource_id
                 );
-        obg.mOnItemSelected = mOnItemSelected;
-        ComponentUtils.show2(obg, activity.getFragmentManager(), guest_vehicle_dialog);
+        dialog.mOnItemSelected = mOnItemSelected;
+        ComponentUtils.show2(dialog, activity.getFragmentManager(), tag);
 
     }
 
@@ -326,9 +326,9 @@ public class PhotoUtils {
      * selected item, if not, throws IllegalArgumentException.
      *
      * @param activity        FragmentActivity
-     * @param guest_vehicle_dialog Tag on which Dialog stored under FragmentManager of FragmentActivity(getSupportFragmentManager)
+     * @param tag Tag on which Dialog stored under FragmentManager of FragmentActivity(getSupportFragmentManager)
      */
-    public static void showPhotoFetchDialog(FragmentActivity activity, String guest_vehicle_dialog) {
+    public static void showPhotoFetchDialog(FragmentActivity activity, String tag) {
         if (activity instanceof SingleSelectDialog.OnItemSelected) {
             ComponentUtils.show(
                     SingleSelectDialog.newInstance(
@@ -337,7 +337,7 @@ public class PhotoUtils {
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.start_to_take_pic)),
                                     new SingleSelectDialog.DialogItem(CmtApplication.sApplication.getString(R.string.choice_for_album)),
                             }
-                    ), activity.getSupportFragmentManager(), guest_vehicle_dialog);
+                    ), activity.getSupportFragmentManager(), tag);
             return;
         }
         throw new IllegalArgumentException("Activity show implement OnItemSelected of SingleSelectDialog");
