@@ -54,15 +54,15 @@ public class OssImageLoader {
         ImageLoader.getInstance().loadImage(uri, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // The bitmap arrives asynchronously, and Glide.with rejects a destroyed Activity,
                 // so the load is skipped once the screen is finishing or gone. Failures and
                 // cancellations leave the view unchanged.
@@ -72,7 +72,7 @@ public class OssImageLoader {
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
         });
