@@ -72,9 +72,9 @@ public class RefreshManager {
         }
     }
 
-    public void notifyListeners(String s, Map<String, Object> data) {
+    public void notifyListeners(String url, Map<String, Object> data) {
         for (RefreshListener listener : listeners) {
-            listener.onNotifyRefresh(s, data);
+            listener.onNotifyRefresh(url, data);
         }
     }
 
