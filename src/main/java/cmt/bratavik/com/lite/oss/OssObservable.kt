@@ -79,10 +79,10 @@ object OssObservable {
                     inputFile = File(fragmentActivity.cacheDir, "temp_input_${System.currentTimeMillis()}.jpg")
                     outputFile = File(fragmentActivity.cacheDir, "temp_output_${System.currentTimeMillis()}.jpg")
                     inputFile.writeBytes(data)
-                    val sea = AntifakeCodeUtil.startSY(fragmentActivity, inputFile, outputFile)
-                    if (sea.ifSuccess) {
+                    val watermarkResult = AntifakeCodeUtil.startSY(fragmentActivity, inputFile, outputFile)
+                    if (watermarkResult.ifSuccess) {
                         data = outputFile.readBytes()
-                        mLocation = sea.mLocation!!
+                        mLocation = watermarkResult.mLocation!!
                         mLocation?.mOssPath = ossPath
                         mLocation?.mCytName = cytName
                     } else {

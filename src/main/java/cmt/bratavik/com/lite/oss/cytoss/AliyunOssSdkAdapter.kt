@@ -35,8 +35,8 @@ class AliyunOssSdkAdapter(
         val result = mOssSdk.startUpLoadFileBySync(localFilepath, objectName)
         // Request id from response headers; an empty string when headers or that header are
         // absent.
-        val s = result.rst.responseHeader?.get("x-oss-request-id") ?: ""
-        return CloudStorageUploadResult(result.ossKey, result.totalDuration, s)
+        val requestId = result.rst.responseHeader?.get("x-oss-request-id") ?: ""
+        return CloudStorageUploadResult(result.ossKey, result.totalDuration, requestId)
     }
 
     override fun startUpLoadFileByAsync(
@@ -53,8 +53,8 @@ class AliyunOssSdkAdapter(
             objectName = objectName,
             onProgress = onProgress,
             onSuccess = { _, result, ossKey, costTime ->
-                val s = result?.responseHeader?.get("x-oss-request-id") ?: ""
-                onSuccess(ossKey, costTime, s)
+                val requestId = result?.responseHeader?.get("x-oss-request-id") ?: ""
+                onSuccess(ossKey, costTime, requestId)
             },
             onFail = { _, clientException, serviceException, costTime ->
                 onFail((serviceException ?: clientException), costTime)

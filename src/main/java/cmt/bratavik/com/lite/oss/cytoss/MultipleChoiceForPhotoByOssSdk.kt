@@ -116,10 +116,10 @@ class MultipleChoiceForPhotoByOssSdk(
     override fun startUpLoadMediaSuccess(rstList: List<UploadResult>) {
         // Re-keys locations by source path; entries without mSrcPath are dropped, and clearing
         // empties the map for the next batch.
-        val sCopy = mutableMapOf<String, PhotoLocation>()
+        val locationsBySrcPath = mutableMapOf<String, PhotoLocation>()
         mCallPLocationMap.forEach {
-            val k = it.value.mSrcPath ?: return@forEach
-            sCopy[k] = it.value
+            val srcPath = it.value.mSrcPath ?: return@forEach
+            locationsBySrcPath[srcPath] = it.value
         }
         mCallPLocationMap.clear()
 
@@ -129,9 +129,9 @@ class MultipleChoiceForPhotoByOssSdk(
                 val fName = File(it.path).nameWithoutExtension
                 // Removed so each location is used once; unmatched results get null height, width
                 // and origin.
-                val aInfo = sCopy.remove(it.path)
+                val location = locationsBySrcPath.remove(it.path)
 
-                OssMediaRst(it.ossMediaKey, fName, aInfo?.height, aInfo?.width, aInfo?.origin, compressType == 1)
+                OssMediaRst(it.ossMediaKey, fName, location?.height, location?.width, location?.origin, compressType == 1)
             } catch (e: Exception) {
                 null
             }

@@ -89,8 +89,8 @@ object OssToolsV2 {
             val api = RequestUtils.getCytRetrofit().create(
                 OssApi::class.java)
 
-            val it =api.suspendQueryCytOSSConfig(gid = gid)
-            val data = it.data
+            val response =api.suspendQueryCytOSSConfig(gid = gid)
+            val data = response.data
                 OssTools.saveConfigCache(data, "PREF_KEY_OSS_CYTRD_8417_TEMP_CACHE_DATA")
                 return performUploadFileBySyn(path, data)
         }
