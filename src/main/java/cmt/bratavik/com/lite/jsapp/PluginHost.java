@@ -133,12 +133,12 @@ public abstract class PluginHost {
                 res.code = 0;
                 res.content = content;
                 try {
-                    String s = JsonUtils.toString(res);
+                    String responseJson = JsonUtils.toString(res);
                     try {
-                        JsBridgeLogHelper.INSTANCE.recordCallbackSuccess(request, s);
+                        JsBridgeLogHelper.INSTANCE.recordCallbackSuccess(request, responseJson);
                     } catch (Throwable ignored) {
                     }
-                    dispatchCallback(request, successId, s);
+                    dispatchCallback(request, successId, responseJson);
                     JsBridgeDiagnostics.stage(request, "CALLBACK_QUEUED");
                 } catch (IOException e) {
                     JsBridgeDiagnostics.stage(request, "CALLBACK_SERIALIZE_FAILED");

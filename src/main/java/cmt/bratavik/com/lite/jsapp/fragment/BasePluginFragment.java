@@ -109,8 +109,8 @@ public class BasePluginFragment extends Fragment implements IPlugin {
                             // A missing or non-numeric scanType is only logged, and the scanner
                             // opens without that extra.
                             try {
-                                String s = request.resolveString("scanType");
-                                intent.putExtra("scanType", Integer.parseInt(s));
+                                String scanType = request.resolveString("scanType");
+                                intent.putExtra("scanType", Integer.parseInt(scanType));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
