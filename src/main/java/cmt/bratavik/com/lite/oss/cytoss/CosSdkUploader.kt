@@ -262,23 +262,23 @@ class CosSdkUploader(
         // get() then yields the always-null ossResponse on success and throws the failure's
         // exception on failure. Cancelling it does not reach the COS upload.
         var failure: ClientException? = null
-        val t = FutureTask<ResumableUploadResult?> {
+        val completionTask = FutureTask<ResumableUploadResult?> {
             failure?.let { throw it }
             ossResponse
         }
-        val resultTask: OSSAsyncTask<*> = OSSAsyncTask.wrapRequestTask(t, null)
+        val resultTask: OSSAsyncTask<*> = OSSAsyncTask.wrapRequestTask(completionTask, null)
         startUpLoadFileByAsync(
             localFilepath,
             objectName,
             onProgress,
             { objectKey, consumeTime, _ ->
-                t.run()
+                completionTask.run()
                 // ossRequest and ossResponse are always null here, because COS has no Alibaba
                 // request or result objects to hand over.
                 onSuccess(ossRequest, ossResponse, objectKey, consumeTime)
             },
             { e, consumeTime ->
-                val ce = if (e is ClientException) {
+                val clientException = if (e is ClientException) {
                     e
                 } else if (e == null) {
                     null
@@ -288,9 +288,9 @@ class CosSdkUploader(
                     // null, even for COS service errors.
                     ClientException(e.message, e)
                 }
-                failure = ce
-                t.run()
-                onFail(ossRequest, ce, null, consumeTime)
+                failure = clientException
+                completionTask.run()
+                onFail(ossRequest, clientException, null, consumeTime)
             }
         )
         return resultTask

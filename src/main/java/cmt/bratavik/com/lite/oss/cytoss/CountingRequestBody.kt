@@ -48,13 +48,13 @@ internal class CountingRequestBody(
                 total += read.toLong()
                 sink.write(buffer, 0, read)
                 var speed: Number = 0
-                val d = SystemClock.uptimeMillis() - startTime
+                val elapsed = SystemClock.uptimeMillis() - startTime
                 try {
                     // Speed is in bytes per second and stays 0 for the first 200 ms. For example,
                     // 1,000,000 bytes after 500 ms gives 2,000,000.
-                    if (d >= 200) {
+                    if (elapsed >= 200) {
                         /*距开始上传超过200ms才计算速度*/
-                        speed = total / (d / 1000.0)
+                        speed = total / (elapsed / 1000.0)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
