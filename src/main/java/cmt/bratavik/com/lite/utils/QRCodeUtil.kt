@@ -212,7 +212,7 @@ class QRCodeUtil {
                 val drawable: Drawable = packageManager.getApplicationIcon(packName)
                 // Below API 26 the icon is cast directly; a non-bitmap icon throws, is caught, and
                 // gives null.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     return (drawable as BitmapDrawable).bitmap
                 }
                 //安卓8.0 图标不是规矩的方形了

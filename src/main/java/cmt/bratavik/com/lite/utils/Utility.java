@@ -925,7 +925,7 @@ public class Utility {
 
                 //启动系统相机拍照
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     openCameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(contextSupplier.get(),
                             "cmt.bratavik.com.lite", targetFile));
@@ -959,7 +959,7 @@ public class Utility {
 
             Intent selectPhoteIntent = new Intent(Intent.ACTION_PICK);
             selectPhoteIntent.setType("image/*");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 selectPhoteIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 selectPhoteIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(contextSupplier.get(),
                         "cmt.bratavik.com.lite", targetFile));
@@ -1025,7 +1025,7 @@ public class Utility {
         String filePath = null;
         Cursor cursor = null;
         // Below API 16 the cursor stays null and the method returns null.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             cursor = cr.query(uri, null, null, null, null, null);
         }
 
