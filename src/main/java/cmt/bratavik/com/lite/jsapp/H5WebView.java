@@ -74,7 +74,7 @@ public class H5WebView extends WebView  {
         APP_CACHE_DIRNAME = getContext().getFilesDir().getAbsolutePath() + "/webcache";
         WebSettings wSet = this.getSettings();
         wSet.setDomStorageEnabled(true);  //H5的LocalStorage功能
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this, true);
 
@@ -212,7 +212,7 @@ public class H5WebView extends WebView  {
 
 
     private void _evaluateJavascript(final String javascript) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             super.evaluateJavascript(javascript, null);
         } else {
             super.loadUrl("javascript:" + javascript);

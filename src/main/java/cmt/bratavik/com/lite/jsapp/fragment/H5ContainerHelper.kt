@@ -39,7 +39,7 @@ object H5ContainerHelper {
         cookieManager.setCookie(tagUrl.host, "appclientversion=5.22.1; Domain=" + tagUrl.host + "; Path=/")
         // API 21+ persists with flush(). Older releases need createInstance() before
         // CookieSyncManager.getInstance(), which throws otherwise.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush()
         } else {
             CookieSyncManager.createInstance(CmtApplication.getInstance())
@@ -55,7 +55,7 @@ object H5ContainerHelper {
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.removeAllCookie()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush()
         } else {
             CookieSyncManager.createInstance(CmtApplication.getInstance())
