@@ -70,7 +70,7 @@ public abstract class PluginHost {
             pluginMethod.invoke(request);
         } else {
             if (this instanceof H5PluginHost) {
-                ((H5PluginHost) this).callErrorBack(request, -10001, "");
+                callErrorBack(request, -10001, "");
             }
         }
     }
