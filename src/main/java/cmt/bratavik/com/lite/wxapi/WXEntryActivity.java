@@ -142,7 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (next_action != null && Objects.equals(next_action.getAction(), "business_load")) {
                         //登录成功
                         LoginByPwdResModel body = response.body().getData();
-                        ((LoginByPwdResModel) body).setM_LoginType(G7e6CLoginType.WX);
+                        body.setM_LoginType(G7e6CLoginType.WX);
 
                         G7CLoginLauncher.mIG7CLoginActHelper.handLogin(WXEntryActivity.this, body, (msg) -> {
                             ToastUtil.show(msg);
