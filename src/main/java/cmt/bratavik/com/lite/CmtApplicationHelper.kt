@@ -155,12 +155,12 @@ fun CmtApplication.setupAppVersionCheck(){
                     //刚进入应用，需要更新版本
                     if (activity is FragmentActivity  && activity !is SplashActivity && activity !is G7CLoginAct) {
                         Utility.uploadLocImmediately(activity)
-                        UpgradeHelper.startCheckVersion(activity as FragmentActivity,  false)
+                        UpgradeHelper.startCheckVersion(activity,  false)
                         refreshConfig(false)
                     }
                 } else if (!ifCheckVersionOne) {
                     if (activity is FragmentActivity  && activity !is SplashActivity  && activity !is G7CLoginAct) {
-                        UpgradeHelper.startCheckVersion(activity as FragmentActivity,  false)
+                        UpgradeHelper.startCheckVersion(activity,  false)
                         ifCheckVersionOne = true
                     }
                 }
