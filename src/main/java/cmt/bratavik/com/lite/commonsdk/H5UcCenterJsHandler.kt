@@ -18,6 +18,6 @@ class H5UcCenterJsHandler constructor(mHostAct: FragmentActivity) : IJsHandler {
         entity.invokeSuccessResponse()
         ToastUtil.show(entity.getStringParams("onlyString"))
         //需要去登陆
-        G7CLoginEngineBySxb.mInstance.navigateLoginActivity(mHostAct as Activity)
+        G7CLoginEngineBySxb.mInstance.navigateLoginActivity(mHostAct)
     }
 }
