@@ -54,7 +54,7 @@ class MultipleChoiceForPhotoByOssSdk(
         // Only images (mediaType 2) are compressed and watermarked; any other type is uploaded
         // from its original path.
         if (mediaType == 2) {
-            val waterPath = mPathMap[srcPath] as String?
+            val waterPath = mPathMap[srcPath]
             if (waterPath != null) {
                 success.invoke(waterPath)
                 return
