@@ -33,6 +33,6 @@ class InputCarNoDialog : DialogFragment() {
         // Checking the box asks the controller to lock the plate type to new-energy.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked -> popupKeyboard.controller.tryLockNewEnergyType(isChecked) }
         // Needs the host activity, so this runs only after the dialog is attached.
-        popupKeyboard.show(activity as Activity?)
+        popupKeyboard.show(activity)
     }
 }

@@ -11,7 +11,7 @@ import java.sql.SQLException
 
 class MultiLoginViewModel : ViewModel() {
 
-    val dao = TestUserInfoDao(CmtApplication.getInstance() as Context)
+    val dao = TestUserInfoDao(CmtApplication.getInstance())
 
     val ldUserInfo = MutableLiveData<TestUserInfo>()
     val ldSavedUserInfo = MutableLiveData<TestUserInfo>()

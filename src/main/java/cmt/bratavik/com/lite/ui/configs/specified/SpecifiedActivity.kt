@@ -44,7 +44,7 @@ class SpecifiedActivity : AppCompatActivity() {
         }
         rvAdapter.setNewData(list)
         rvAdapter.setOnItemClickListener { _, _, position ->
-            val text = rvAdapter.data[position] as String
+            val text = rvAdapter.data[position]
             binding.etInput.setText(text)
         }
         binding.etInput.addTextChangedListener(object : TextWatcher {
