@@ -18,7 +18,7 @@ object CommonSwitchPreferenceHelper{
     const val SPNAME = "CommonSwitchPreferenceHelper"
 
     fun setBoolean(key: String, value: Boolean){
-        PrefUtils.setBooleanPreferences(CmtApplication.getInstance() as Context, SPNAME, key, value)
+        PrefUtils.setBooleanPreferences(CmtApplication.getInstance(), SPNAME, key, value)
     }
 
      /**
@@ -26,6 +26,6 @@ object CommonSwitchPreferenceHelper{
      **/
     fun getBoolean(key: String, value: Boolean = false): Boolean{
         // Keys never set return the default, which is false unless given.
-        return PrefUtils.getBooleanPreferences(CmtApplication.getInstance() as Context, SPNAME, key, value)
+        return PrefUtils.getBooleanPreferences(CmtApplication.getInstance(), SPNAME, key, value)
     }
 }
