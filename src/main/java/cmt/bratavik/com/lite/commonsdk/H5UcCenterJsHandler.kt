@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.commonsdk
 
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import cmt.bratavik.com.lite.utils.ToastUtil
 import com.g7e6.g7jsbridgelib.webview.core.IJsHandler

@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.utils
 
-import android.content.Context
 
 import cmt.bratavik.com.lite.CmtApplication
 

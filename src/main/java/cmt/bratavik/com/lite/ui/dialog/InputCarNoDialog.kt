@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.ui.dialog
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.ui.configs.multilogin
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cmt.bratavik.com.lite.CmtApplication
