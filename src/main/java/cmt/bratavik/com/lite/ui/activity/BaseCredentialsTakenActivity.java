@@ -121,9 +121,9 @@ public abstract class BaseCredentialsTakenActivity extends Activity
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQ_CODE) {
-            // A result code of 16062 from the settings dialog closes the screen. Any other result
-            // checks the permission again, which either starts the preview or asks once more.
-            if (16062 == resultCode) {
+            // The settings dialog's cancel result closes the screen. Any other result checks the
+            // permission again, which either starts the preview or asks once more.
+            if (AppSettingsDialog.RESULT_CODE_CANCEL == resultCode) {
                 finish();
             } else {
                 checkPermission();
