@@ -135,7 +135,7 @@ public class FaceVerifyHelper {
                             callback.accept(FaceVerifyResult.SUCCESS);
                         } else {
                             callback.accept(FaceVerifyResult.FAILURE);
-                            ToastUtils2.showById(2131821016);
+                            ToastUtils2.showById(R.string.face_recognition_not_passed);
                         }
                     }, () -> {
                         callback.accept(FaceVerifyResult.FAILURE);
@@ -185,7 +185,7 @@ public class FaceVerifyHelper {
                     throwable.printStackTrace();
                     callback.accept(FaceVerifyResult.FAILURE);
                     dialog.dismiss();
-                    ToastUtils.showShort(2131821015);
+                    ToastUtils.showShort(R.string.face_recognition_launch_failure);
                 });
     }
 
@@ -225,7 +225,7 @@ public class FaceVerifyHelper {
                     }, () -> {
                         callback.accept(FaceVerifyResult.FAILURE);
                         if (TextUtils.isEmpty(response.getErrorMsg())) {
-                            ToastUtils2.showById(2131821015);
+                            ToastUtils2.showById(R.string.face_recognition_launch_failure);
                         } else {
                             ToastUtils2.show(response.getErrorMsg());
                         }
@@ -233,7 +233,7 @@ public class FaceVerifyHelper {
                 }, throwable -> {
                     callback.accept(FaceVerifyResult.FAILURE);
                     dialog.dismiss();
-                    ToastUtils2.showById(2131821015);
+                    ToastUtils2.showById(R.string.face_recognition_launch_failure);
                 });
     }
 
