@@ -204,7 +204,7 @@ public class DriverListFragment extends BaseFragment {
 
             // Rows are recycled, so every plate-colour mark is hidden first. Then only the one
             // matching plateColor is shown; a null or unlisted colour shows none.
-            LinearLayout carNoColor = (LinearLayout) helper.getView(R.id.info_car_no_color_mark);
+            LinearLayout carNoColor = helper.getView(R.id.info_car_no_color_mark);
             int childCount = carNoColor.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 carNoColor.getChildAt(i).setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class DriverListFragment extends BaseFragment {
             helper.setText(R.id.car_no_tv, item.carNo);
             helper.setText(R.id.id_no_tv, item.idNo);
 
-            ImageView statusIv = (ImageView) helper.getView(R.id.status_iv);
+            ImageView statusIv = helper.getView(R.id.status_iv);
             // checkStatus 2 gets one icon and every other value gets the other.
             if (item.checkStatus == 2) {
                 statusIv.setImageResource(R.mipmap.ic_icon2);

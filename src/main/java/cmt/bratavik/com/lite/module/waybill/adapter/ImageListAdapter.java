@@ -98,7 +98,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     public ImageListAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
         ImageViewHolder viewHolder = new ImageViewHolder(itemView);
-        viewHolder.imageView = (ImageView) itemView.findViewById(R.id.iv_image);
+        viewHolder.imageView = itemView.findViewById(R.id.iv_image);
         // The position is read when the click happens, so the listener follows the holder after
         // items move.
         viewHolder.imageView.setOnClickListener(v -> {

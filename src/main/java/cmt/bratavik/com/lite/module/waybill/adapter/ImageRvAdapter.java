@@ -131,7 +131,7 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.Holder> 
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_waybill_pic, parent, false);
         final Holder holder = new Holder(inflate);
-        holder.picIv = (ImageView) inflate.findViewById(R.id.pic_iv);
+        holder.picIv = inflate.findViewById(R.id.pic_iv);
         holder.picIv.setOnClickListener(v -> {
             if (mItemClickListener != null)  {
                 // The position is read at click time rather than bind time, so it follows later

@@ -154,11 +154,11 @@ public class FullActivity extends CalendarBaseActivity implements CalendarView.O
     @Override
     protected void initView() {
         setStatusBarDarkMode();
-        mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
-        mTextYear = (TextView) findViewById(R.id.tv_year);
-        mTextLunar = (TextView) findViewById(R.id.tv_lunar);
-        mTextCurrentDay = (TextView) findViewById(R.id.tv_current_day);
-        mCalendarView = (CalendarView) findViewById(R.id.calendarView);
+        mTextMonthDay = findViewById(R.id.tv_month_day);
+        mTextYear = findViewById(R.id.tv_year);
+        mTextLunar = findViewById(R.id.tv_lunar);
+        mTextCurrentDay = findViewById(R.id.tv_current_day);
+        mCalendarView = findViewById(R.id.calendarView);
 
         // The range is set before the listeners are registered.
         initRange();

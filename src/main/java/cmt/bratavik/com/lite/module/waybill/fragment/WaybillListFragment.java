@@ -203,8 +203,8 @@ public class WaybillListFragment extends BaseFragment implements WaybillChangeOb
         final View view = inflater.inflate(R.layout.fragment_waybill_list, container, false);
         final Context context = view.getContext();
 
-        mFrameLayout = (FrameLayout) view.findViewById(R.id.frame_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        mFrameLayout = view.findViewById(R.id.frame_layout);
+        mRecyclerView = view.findViewById(R.id.list);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(0), DensityUtil.dp2px(10)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -245,7 +245,7 @@ public class WaybillListFragment extends BaseFragment implements WaybillChangeOb
     }
 
     private void setupRefresh(View view) {
-        smartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
+        smartRefresh = view.findViewById(R.id.smart_refresh);
         smartRefresh.setEnableLoadMore(true);
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
