@@ -258,8 +258,8 @@ public class CarTypeLengthActivity extends BaseActivity {
             if (mCarType != null) dialog.setSelection(mCarType);
             dialog.show();
 
-            dialog.setOnItemClick((adapter1, view1, position1) -> {
-                CarTypeEntity item = dialog.getSelectedCarType(position1);
+            dialog.setOnItemClick((childAdapter, childView, childPosition) -> {
+                CarTypeEntity item = dialog.getSelectedCarType(childPosition);
                 // The parent grid marks the chosen child's parent, while mCarType keeps the
                 // child's name.
                 mTypeAdapter.setChecked(item.parentName);
