@@ -201,7 +201,7 @@ public class ModifyReceiptInfoFragment extends WaybillDialogFragment {
         mLoadImgRv.setAdapter(mLoadImgRvAdapter);
         // Grids hold at most three photos. Tapping the add placeholder picks the remaining slots,
         // e.g. 1 photo gives 2. Tapping a photo replaces just that one.
-        mLoadImgRvAdapter.setOnItemClickedListener((view1, position) -> {
+        mLoadImgRvAdapter.setOnItemClickedListener((v, position) -> {
             if ("placeholder_add".equals(mLoadImgRvAdapter.getData(position))) {
                 mSelectedPos = -1;
                 chooseShippingImg(3 - mLoadImgRvAdapter.getPicCount());
@@ -215,7 +215,7 @@ public class ModifyReceiptInfoFragment extends WaybillDialogFragment {
         mUnLoadImgRv.setAdapter(mUnLoadImgRvAdapter);
         // Tapping an existing receipt photo opens the editable viewer instead of the picker. Its
         // result comes back in onActivityResult.
-        mUnLoadImgRvAdapter.setOnItemClickedListener((view12, position) -> {
+        mUnLoadImgRvAdapter.setOnItemClickedListener((v, position) -> {
             if ("placeholder_add".equals(mUnLoadImgRvAdapter.getData(position))) {
                 mSelectedPos = -1;
                 chooseReceiptImg(3 - mUnLoadImgRvAdapter.getPicCount());

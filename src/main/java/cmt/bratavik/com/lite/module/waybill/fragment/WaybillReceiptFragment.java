@@ -219,7 +219,7 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
         mUnLoadImgRv.setAdapter(mUnLoadImgRvAdapter);
         // Tapping an unloading photo opens the viewer in edit mode. Its result list replaces
         // mUnloadImgPaths in onActivityResult.
-        mUnLoadImgRvAdapter.setOnItemClickedListener((view12, position) -> {
+        mUnLoadImgRvAdapter.setOnItemClickedListener((v, position) -> {
             if ("placeholder_add".equals(mUnLoadImgRvAdapter.getData(position))) {
                 chooseReceiptImg(3 - mUnLoadImgRvAdapter.getPicCount());
             } else {
