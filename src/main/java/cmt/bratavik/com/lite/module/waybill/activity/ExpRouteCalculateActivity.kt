@@ -161,11 +161,11 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
                 }
             }
 
-            override fun onNaviRouteNotify(p0: AMapNaviRouteNotifyData?) {
-                super.onNaviRouteNotify(p0)
-                LogUtil.d("onNaviRouteNotify-->${p0?.reason}")
+            override fun onNaviRouteNotify(notifyData: AMapNaviRouteNotifyData?) {
+                super.onNaviRouteNotify(notifyData)
+                LogUtil.d("onNaviRouteNotify-->${notifyData?.reason}")
 
-                p0?.takeIf { true }?.apply {
+                notifyData?.takeIf { true }?.apply {
                     startPlayTss(this.reason)
                 }
             }
@@ -177,10 +177,10 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
                 startPlayTss("您已脱离标准路线，将由高德货车导航继续为您进行服务，请注意安全驾驶！")
             }
 
-            override fun onLocationChange(p0: AMapNaviLocation?) {
-                super.onLocationChange(p0)
+            override fun onLocationChange(location: AMapNaviLocation?) {
+                super.onLocationChange(location)
                 // Last known position, used by deviation events; null until the first fix.
-                mAMapNaviLocation = p0
+                mAMapNaviLocation = location
             }
 
             override fun onReCalculateRouteForYaw() {
@@ -202,8 +202,8 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
 
             }
 
-            override fun onUpdatePathSituation(p0: Array<out AMapNaviPathSituationInfo>?) {
-                LogUtil.d("onUpdatePathSituation: $p0")
+            override fun onUpdatePathSituation(pathSituations: Array<out AMapNaviPathSituationInfo>?) {
+                LogUtil.d("onUpdatePathSituation: $pathSituations")
             }
 
             override fun onInitNaviSuccess() {
@@ -217,9 +217,9 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
 
             }
 
-            override fun onCalculateRouteFailure(p0: Int) {
-                super.onCalculateRouteFailure(p0)
-                LogUtil.d("onCalculateRouteFailure-->${p0}")
+            override fun onCalculateRouteFailure(errorCode: Int) {
+                super.onCalculateRouteFailure(errorCode)
+                LogUtil.d("onCalculateRouteFailure-->${errorCode}")
             }
 
             override fun onCalculateRouteSuccess(result: AMapCalcRouteResult?) {
