@@ -43,11 +43,11 @@ class ShowNavWayListDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view2 = layoutInflater.inflate(R.layout.select_nav_way_dialog_layout, null)
+        val contentView = layoutInflater.inflate(R.layout.select_nav_way_dialog_layout, null)
         // Full screen width makes the content span the sheet, while height follows the content.
-        view2.layoutParams =
+        contentView.layoutParams =
             FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        setContentView(view2)
+        setContentView(contentView)
         val bottomSheet = findViewById<View>(cmt.bratavik.com.lite.R.id.design_bottom_sheet)
         // A transparent container leaves only the inflated layout's own background visible.
         bottomSheet?.setBackgroundColor(Color.parseColor("#00000000"))
