@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cmt.bratavik.com.lite.R
 import cmt.bratavik.com.lite.databinding.ActivityCarInfo2Binding
-import cmt.bratavik.com.lite.module.verification.entity.CarInfoEntity
 import cmt.bratavik.com.lite.module.verification.vm.CarInfoVm
 import cmt.bratavik.com.lite.ui.activity.BaseActivity2
 import cmt.bratavik.com.lite.ui.fragment.DatePickerDialogFragment
@@ -61,12 +60,12 @@ class CarInfoActivity2 : BaseActivity2(), SimpleTextPickerFragment.OnItemSelecte
         carInfoVm.readOnly.value = intent.getBooleanExtra(EXTRA_BOOLEAN_READ_ONLY, true)
         // Required marks appear only after an edit result of true. A null plate colour leaves the
         // labels unchanged.
-        carInfoVm.editResult.observe(this, Observer<Boolean> { if (it == true) { toggleNecessaryFields((carInfoVm.carInfo.value as CarInfoEntity?)?.licensePlateColor) } })
+        carInfoVm.editResult.observe(this, Observer<Boolean> { if (it == true) { toggleNecessaryFields(carInfoVm.carInfo.value?.licensePlateColor) } })
         carInfoVm.showEnergyDialog.observe(this, Observer { show ->
             if (show) {
                 // The "energy" tag must match the tag checked in onItemSelect, or the selection is
                 // ignored.
-                SimpleTextPickerFragment.showTextPicker(supportFragmentManager, "energy", R.id.fl_fragment_container, -999, carInfoVm.ldModEnergyType.value as String?, carInfoVm.energyList.value as Collection<String>?)
+                SimpleTextPickerFragment.showTextPicker(supportFragmentManager, "energy", R.id.fl_fragment_container, -999, carInfoVm.ldModEnergyType.value, carInfoVm.energyList.value)
             }
         })
     }
@@ -86,7 +85,7 @@ class CarInfoActivity2 : BaseActivity2(), SimpleTextPickerFragment.OnItemSelecte
         }
 
         binding.infoCarLengthAndTypeContent.setOnClickListener {
-            CarTypeLengthActivity.startActForResult(this, carInfoVm.ldModCarLength.value as String?, carInfoVm.ldModCarType.value as String?, CODE_LENGTH_TYPE)
+            CarTypeLengthActivity.startActForResult(this, carInfoVm.ldModCarLength.value, carInfoVm.ldModCarType.value, CODE_LENGTH_TYPE)
         }
 
         binding.infoEnergyTypeContent.setOnClickListener { carInfoVm.getEnergyTypesAndShowDialog() }
@@ -228,7 +227,7 @@ class CarInfoActivity2 : BaseActivity2(), SimpleTextPickerFragment.OnItemSelecte
         // The "黄色" plate colour requires the two transport certificate numbers. Any other colour,
         // including a null carInfo, requires the registration fields instead.
         // toggleNecessaryFields marks the labels the same way.
-        if ((carInfoVm.carInfo.value as CarInfoEntity?)?.licensePlateColor == "黄色") {
+        if (carInfoVm.carInfo.value?.licensePlateColor == "黄色") {
             if (carInfoVm.ldModTransportationCerNo.value.isNullOrEmpty()) {
                 throwIllegalArgs(R.string.please_input_transport_cert_no)
             }
