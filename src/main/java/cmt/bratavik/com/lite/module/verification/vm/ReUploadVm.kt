@@ -231,7 +231,7 @@ class ReUploadVm : BaseOcrVm() {
         } else {
             // When a qualification config is present, the image is needed only if required is
             // true, and then ossKeys must hold key "5".
-            val permit = qualificationCertificateImage.value as TruckCertShowRst.CertShowPermit?
+            val permit = qualificationCertificateImage.value
             if (permit != null && permit.required) {
                 if (ossKeys["5"] == null) {
                     errorMsg.value = "请上传正确的从业资格证"
