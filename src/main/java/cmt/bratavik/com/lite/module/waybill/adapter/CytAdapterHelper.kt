@@ -13,8 +13,8 @@ import cmt.bratavik.com.lite.module.waybill.view.RouteDialog
 import cmt.bratavik.com.lite.util.LogUtils
 import com.scwang.smartrefresh.layout.util.DensityUtil
 
-fun getDinBoldFont(holder_: CommonViewHolder): Typeface {
-    val typeface = Typeface.createFromAsset(holder_.mView.context.assets, "fonts/D-DIN-Bold.otf")
+fun getDinBoldFont(holder: CommonViewHolder): Typeface {
+    val typeface = Typeface.createFromAsset(holder.mView.context.assets, "fonts/D-DIN-Bold.otf")
     return typeface
 }
 
@@ -34,13 +34,13 @@ private fun applyLineHeight(
     view: TextView
 ) {
     var ll_params = layout.layoutParams
-    val c = TextLayoutUtils.getLimitedLineCount(
+    val lineCount = TextLayoutUtils.getLimitedLineCount(
         view,
         view.measuredWidth
     )
-    LogUtils.warn("setUpLineHeight", c.toString() + "" + view.measuredWidth)
+    LogUtils.warn("setUpLineHeight", lineCount.toString() + "" + view.measuredWidth)
     // Only a count of exactly 1 gets the short row. A count of 0 also gets the tall one.
-    when (c) {
+    when (lineCount) {
         1 -> {
             ll_params.height = DensityUtil.dp2px(30f)
             layout.layoutParams = ll_params
