@@ -14,8 +14,7 @@ import cmt.bratavik.com.lite.util.LogUtils
 import com.scwang.smartrefresh.layout.util.DensityUtil
 
 fun getDinBoldFont(holder: CommonViewHolder): Typeface {
-    val typeface = Typeface.createFromAsset(holder.mView.context.assets, "fonts/D-DIN-Bold.otf")
-    return typeface
+    return Typeface.createFromAsset(holder.mView.context.assets, "fonts/D-DIN-Bold.otf")
 }
 
 /**
