@@ -31,13 +31,13 @@ object NewLocationHelper {
     private fun hasGpsPermission(needGotoOpen: Boolean = false): Boolean {
         // Before Android M, location permission is granted at install time, so it counts as held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val p = EasyPermissions.hasPermissions(
+            val granted = EasyPermissions.hasPermissions(
                     CmtApplication.sApplication, ACCESS_FINE_LOCATION
             )
-            if (!p && needGotoOpen) {
+            if (!granted && needGotoOpen) {
                 Utility.gotoSettingPage(CmtApplication.sApplication)
             }
-            return p
+            return granted
         }
         return true
     }
