@@ -857,9 +857,9 @@ public class WaybillDetailBottomFragment extends Fragment {
                 }
             } else {
                 ArrayList<String> list = new ArrayList<>();
-                for (String s1 : photoList) {
-                    if (!"placeholder_add".equals(s1)) {
-                        list.add(s1);
+                for (String photoPath : photoList) {
+                    if (!"placeholder_add".equals(photoPath)) {
+                        list.add(photoPath);
                     }
                 }
                 Intent intent = new Intent(getContext(), DisplayPhotoActivityNew.class);
