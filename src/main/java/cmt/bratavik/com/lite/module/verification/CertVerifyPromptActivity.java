@@ -149,21 +149,21 @@ public class CertVerifyPromptActivity extends RxAppCompatActivity {
     }
 
     private void onClickSound(View v){
-        LambdaUtils.execSafe(mPlayer, p -> {
+        LambdaUtils.execSafe(mPlayer, player -> {
             int type = IntentUtils.getIntExtra(getIntent(), EXTRA_TYPE, -1);
             switch (type){
                 case TYPE_ID_CARD_FRONT:
-                    play(p, "id_front.mp3");
+                    play(player, "id_front.mp3");
                     break;
                 case TYPE_ID_CARD_BACK:
-                    play(p, "id_back.mp3");
+                    play(player, "id_back.mp3");
                     break;
                 case TYPE_DRIVER_CARD:
 
-                    play(p, "driver_license.mp3");
+                    play(player, "driver_license.mp3");
                     break;
                 case TYPE_DRIVING_LICENCE:
-                    play(p, "driving_license.mp3");
+                    play(player, "driving_license.mp3");
                     break;
                 default:
                     throw new RuntimeException("Not support type!");
