@@ -75,8 +75,8 @@ class CarInfoVm : BaseOcrVm() {
         }
         viewModelScope.launch {
             flow<CarInfoResponse> {
-                val vEntity = getWechatVegaRetrofit().create(VerificationApiNew::class.java)
-                emit(vEntity.findCarInfo(carNo))
+                val api = getWechatVegaRetrofit().create(VerificationApiNew::class.java)
+                emit(api.findCarInfo(carNo))
             }
                     .onStart { isLoading.value = true }
                     .onCompletion { isLoading.value = false }

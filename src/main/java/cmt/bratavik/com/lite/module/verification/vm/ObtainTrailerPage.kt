@@ -13,8 +13,8 @@ private suspend inline fun obtainTrailerPage(
     crossinline fail: (String) -> Unit,
 ) {
     // The request runs on the caller's dispatcher; only the callbacks switch to Main.
-    val vm = RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
-    val entity = vm.driverTrailerList(pageNum = pageNum)
+    val api = RequestUtils.getWechatVegaRetrofit().create(VerificationApiNew::class.java)
+    val entity = api.driverTrailerList(pageNum = pageNum)
     withContext(Dispatchers.Main) {
         // Exactly one callback runs; a thrown request error propagates instead of reaching fail.
         if (entity.isSusscess) {
