@@ -72,7 +72,7 @@ public class EarliestTimeBusiness {
                 fromTime = fromTime > waybill.getActualShippingTime() ? fromTime : waybill.getActualShippingTime();
                 endTime = checkSwitchResult.getRealTimeType() != 2 ? System.currentTimeMillis() : endTime; // 如果没有截至时间,修改为当前时间
                 // 处理开始时间
-                Date fromTime1 = getBeforeDate(fromTime ,0);
+                Date fromDate = getBeforeDate(fromTime ,0);
                 // In this case the start is instead shipping time minus the day limit.
                 // DayLimitMinutes applies when appending orders is allowed, otherwise
                 // DayLimitPdMinutes. For example, shipping at 10:00 with 120 minutes gives 08:00.
@@ -84,11 +84,11 @@ public class EarliestTimeBusiness {
                     if (!canAppendOrder) {
                         minute = minutePd;
                     }
-                    fromTime1 = getBeforeDateByMinute(waybill.getActualShippingTime(), minute);
+                    fromDate = getBeforeDateByMinute(waybill.getActualShippingTime(), minute);
                 }
 
-                Date toTime1 = getBeforeDate(endTime, 0);
-                dateEntity.setupReceiptDate(fromTime1,toTime1);
+                Date toDate = getBeforeDate(endTime, 0);
+                dateEntity.setupReceiptDate(fromDate,toDate);
             }
             return dateEntity;
         } catch (Exception e) {
