@@ -106,14 +106,14 @@ public class WaybillScoreFragment extends AppCompatDialogFragment {
         // Float.toString gives forms like "4.5" in any locale.
         textView.setText(""+score);
         // the average of the five ratings is shown and then parsed back, so the format must not depend on the locale
-        String score1 = String.format(Locale.US, "%.1f", (rb_shipperStartScore.getRating()+rb_shipperToScore.getRating()+rb_shipperRealScore.getRating()
+        String averageScore = String.format(Locale.US, "%.1f", (rb_shipperStartScore.getRating()+rb_shipperToScore.getRating()+rb_shipperRealScore.getRating()
                 +rb_shipperPayScore.getRating()+rb_shipperCommunicateScore.getRating())/5);
-        tv_total_score.setText(score1);
-        if(Float.parseFloat(score1) == 0.0){
+        tv_total_score.setText(averageScore);
+        if(Float.parseFloat(averageScore) == 0.0){
             mSmileImg.setImageResource(R.mipmap.icon_smile_empty);
-        }else if(Float.parseFloat(score1)<3){
+        }else if(Float.parseFloat(averageScore)<3){
             mSmileImg.setImageResource(R.mipmap.icon_smile_sad);
-        }else if(Float.parseFloat(score1) ==3){
+        }else if(Float.parseFloat(averageScore) ==3){
             mSmileImg.setImageResource(R.mipmap.icon_smile_normal);
         }else{
             mSmileImg.setImageResource(R.mipmap.icon_smile_happy);
