@@ -86,15 +86,15 @@ class DriverInfoVm : BaseOcrVm() {
                 verifyStatusEntity = response.data
                 // This call needs driverCard from the status response, so the two requests must
                 // run in sequence.
-                val response1 = RequestUtils.getWechatVegaRetrofit()
+                val driverInfoResponse = RequestUtils.getWechatVegaRetrofit()
                     .create(VerificationApiNew::class.java)
                     .syncFindDriverInfo(verifyStatusEntity!!.driverCard)
 
                 // Loading is cleared before the success check, so both the data branch and the
                 // error branch end it.
                 isLoading.postValue(false)
-                if (response1.isSusscess) {
-                    val data = response1.data
+                if (driverInfoResponse.isSusscess) {
+                    val data = driverInfoResponse.data
                     driverName.postValue(data.driverName)
                     idCardNo.postValue(data.driverCard)
                     phoneNo.postValue(data.driverPhone)
@@ -115,7 +115,7 @@ class DriverInfoVm : BaseOcrVm() {
                     idCardEndLd.postValue(data.idCardEnd ?: "")
                     idCardExpiredNoticeLd.postValue(data.idCardExpiredNotice ?: "")
                 } else {
-                    errorMsg.postValue(response1.errorMsg)
+                    errorMsg.postValue(driverInfoResponse.errorMsg)
                 }
 
             } catch (e: Throwable) {
