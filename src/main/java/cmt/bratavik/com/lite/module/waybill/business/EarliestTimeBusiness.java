@@ -65,9 +65,9 @@ public class EarliestTimeBusiness {
             dateEntity.setupReceiptDate(defaultEarliestTime,null);
             if(checkSwitchResult!=null){
                 // 同时获取签收闭锁时间
-                CheckSwitchResultActual receipt1 = checkSwitchResult.getReceipt();
-                Long fromTime = receipt1.getFromTime();
-                Long endTime = receipt1.getEndTime();
+                CheckSwitchResultActual receipt = checkSwitchResult.getReceipt();
+                Long fromTime = receipt.getFromTime();
+                Long endTime = receipt.getEndTime();
                 // 签收开始时间不早于实际发运时间
                 fromTime = fromTime > waybill.getActualShippingTime() ? fromTime : waybill.getActualShippingTime();
                 endTime = checkSwitchResult.getRealTimeType() != 2 ? System.currentTimeMillis() : endTime; // 如果没有截至时间,修改为当前时间
