@@ -161,9 +161,9 @@ class ReceiverOperation : BaseCytOperation() {
         LogUtil.d("trailer", "财运通App内接单(链#1) alterStatusWithCheck 出参: bBasicId=${waybill?.cytData?.bBasicId}, companyId=${waybill?.cytData?.companyId}, trailerLicenseNumber=$trailerLicenseNumber")
 
         showLoading(activity)
-        val coroutineExceptionHandler2 = commonCoroutineExceptionHandler(activity)
+        val coroutineExceptionHandler = commonCoroutineExceptionHandler(activity)
 
-        launch(Dispatchers.IO + SupervisorJob() + coroutineExceptionHandler2) {
+        launch(Dispatchers.IO + SupervisorJob() + coroutineExceptionHandler) {
             val checkStatusRsp = StatusCheckRepo.receiveStatusCheck(
                 waybill,
                 trailerLicenseNumber
