@@ -87,8 +87,7 @@ class FillDriverInfoActivity : BaseActivity() {
         if (resultCode != Activity.RESULT_OK) return
         // Must match the request code passed when InputCarNoActivity is started below.
         if (requestCode == 1123) {
-            val stringExtra = data?.getStringExtra("carno")
-            carNoData.setValue(stringExtra)
+            carNoData.setValue(data?.getStringExtra("carno"))
         } else if (1 == requestCode) {
             mCarType = data?.getStringExtra("type").orEmpty()
             carLength = data?.getStringExtra("len").orEmpty()
