@@ -430,15 +430,15 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 		mNameTv.setText("");
 		mIdNoTv.setText("");
 		mSubmitBtn.setEnabled(false);
-		Observable<BaseResponseEntity<IdCardInfoEntity>> ob1 = cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().ocrId(frontUrl, 2),
-				ob2 = cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().ocrId(backUrl, 3);
+		Observable<BaseResponseEntity<IdCardInfoEntity>> frontOcr = cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().ocrId(frontUrl, 2),
+				backOcr = cmt.bratavik.com.lite.module.verification.net.RequestUtils.getVerificationApi().ocrId(backUrl, 3);
 
 		// The back is sent to OCR only after the front succeeds. Only the front's data is used;
 		// the back's result counts only as success or failure.
-		RetrofitUtils.call(ob1.flatMap((io.reactivex.functions.Function<BaseResponseEntity<IdCardInfoEntity>, ObservableSource<BaseResponseEntity<IdCardInfoEntity>>>) baseResponseEntity -> {
+		RetrofitUtils.call(frontOcr.flatMap((io.reactivex.functions.Function<BaseResponseEntity<IdCardInfoEntity>, ObservableSource<BaseResponseEntity<IdCardInfoEntity>>>) baseResponseEntity -> {
 			if (baseResponseEntity.isSusscess()) {
 				mFrontInfo = baseResponseEntity.getData();
-				return ob2;
+				return backOcr;
 			} else {
 				return Observable.error(new APIException(baseResponseEntity.getErrorCode(), baseResponseEntity.getErrorMsg()));
 			}
