@@ -103,9 +103,9 @@ public class CardInfoActivity extends BaseActivity implements FormSubmit {
      * after state was saved.
      */
     private void displayCardInfoContent(DriverInfoEntity info) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.card_info_container, (Fragment) new CardInfoFragment().useExtraData(o -> {
-            o.info = info;
-            o.companyId = mExtras == null ? null : mExtras.getString("companyId");
+        getSupportFragmentManager().beginTransaction().replace(R.id.card_info_container, (Fragment) new CardInfoFragment().useExtraData(args -> {
+            args.info = info;
+            args.companyId = mExtras == null ? null : mExtras.getString("companyId");
         }), "CardInfo").commitAllowingStateLoss();
     }
 
