@@ -21,6 +21,8 @@ import cmt.bratavik.com.lite.utils.ToastUtil
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.AMapNaviView
 import com.amap.api.navi.AMapNaviViewOptions
+import com.amap.api.navi.enums.BroadcastMode
+import com.amap.api.navi.enums.NaviType
 import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapCarInfo
 import com.amap.api.navi.model.AMapNaviLocation
@@ -135,7 +137,7 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
             }
         })
         mAMapNavi.setUseInnerVoice(true)
-        mAMapNavi.setBroadcastMode(1)
+        mAMapNavi.setBroadcastMode(BroadcastMode.CONCISE)
         mAMapNavi.addAMapNaviListener(naviListener)
         setupTest()
     }
@@ -226,7 +228,7 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
                 super.onCalculateRouteSuccess(result)
                 LogUtil.d("onCalculateRouteSuccess-->${result}")
                 // Navigation starts on its own as soon as a route is computed.
-                mAMapNavi.startNavi(1)
+                mAMapNavi.startNavi(NaviType.GPS)
             }
 
             override fun onCalculateRouteFailure(result: AMapCalcRouteResult?) {
