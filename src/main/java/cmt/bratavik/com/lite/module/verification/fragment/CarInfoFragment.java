@@ -1,5 +1,6 @@
 package cmt.bratavik.com.lite.module.verification.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -368,12 +369,11 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Camera results are read from the Uri stored in tempUri before
-        // launch, so they do not need the Intent. Album results need a non-null Intent and take
-        // its data Uri.
+        // Camera results are read from the Uri stored in tempUri before launch, so they do not
+        // need the Intent. Album results need a non-null Intent and take its data Uri.
         switch (requestCode) {
             case CODE_REQUEST_VEHICLE_TAKEN:
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 useExtraData(args -> {
@@ -383,7 +383,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 break;
             case CODE_REQUEST_VEHICLE_ALBUM:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode != -1 || d.getData() == null) {
+                    if (resultCode != Activity.RESULT_OK || d.getData() == null) {
                         return;
                     }
                     mCarInfoFragmentArgs.drivingLicenseUri = d.getData();
@@ -392,7 +392,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 break;
             case CODE_REQUEST_TRANSPORT_LICENSE_ALBUM:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         return;
                     }
                     LambdaUtils.execSafe(d.getData(), uri -> {
@@ -406,7 +406,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 });
                 break;
             case CODE_REQUEST_TRANSPORT_LICENSE_TAKEN:
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 useExtraData(args -> {
@@ -420,7 +420,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 });
                 break;
             case CODE_REQUEST_TRANSPORT_CERT_TAKEN:
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 useExtraData(args -> {
@@ -432,7 +432,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 });
                 break;
             case CODE_REQUEST_INSURANCE_CARD_TAKEN:
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 useExtraData(args -> {
@@ -444,7 +444,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 });
                 break;
             case CODE_REQUEST_DRIVER_CAR_TAKEN:
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 useExtraData(args -> {
@@ -457,7 +457,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 break;
             case CODE_REQUEST_TRANSPORT_CERT_ALBUM:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         return;
                     }
                     LambdaUtils.execSafe(d.getData(), uri -> {
@@ -469,7 +469,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
                 break;
             case CODE_REQUEST_INSURANCE_CARD_ALBUM:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         return;
                     }
                     LambdaUtils.execSafe(d.getData(), uri -> {
@@ -482,7 +482,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
 
             case CODE_REQUEST_DRIVER_CAR_ALBUM:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         return;
                     }
                     LambdaUtils.execSafe(d.getData(), uri -> {
@@ -496,7 +496,7 @@ public class CarInfoFragment extends VerificationFormFragment<CarInfoFragmentArg
 
             case CODE_REQUEST_CODE_LENGTH_AND_TYPE:
                 LambdaUtils.execSafe(data, d -> {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String type = d.getStringExtra("type");
                         String len = d.getStringExtra("len");
                         // The "len" extra must be a numeric string, since Float.parseFloat throws
