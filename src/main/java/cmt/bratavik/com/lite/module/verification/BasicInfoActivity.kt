@@ -206,8 +206,8 @@ class BasicInfoActivity : BaseActivity2(), SingleSelectDialog.OnItemSelected {
         // Results other than RESULT_OK are dropped, including those meant for mAction.
         if (resultCode == Activity.RESULT_OK) {
             when {
-                // 1 is REQUEST_CODE_CAR_LENGTH. A missing key yields "" rather than null.
-                requestCode == 1 -> {
+                // A missing key yields "" rather than null.
+                requestCode == REQUEST_CODE_CAR_LENGTH -> {
                     // 车长确定回调
                     vm.mCarType.value = data?.getStringExtra("type") ?: ""
                     vm.mNewCarType.value = data?.getStringExtra("EXTRA_STR_NEW_TYPE") ?:""
