@@ -576,8 +576,8 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 		}
 	}
 
-	private final SpannableString protocol3 = new SpannableString("《个人信息授权协议》、");
-	private final SpannableString protocol4 = new SpannableString("《中国光大银行账户注册登记须知》");
+	private final SpannableString personalInfoProtocol = new SpannableString("《个人信息授权协议》、");
+	private final SpannableString bankAccountProtocol = new SpannableString("《中国光大银行账户注册登记须知》");
 
 
 	/**
@@ -585,17 +585,17 @@ public class LeaderVerifyActivity extends BaseActivity implements OssAsynUploade
 	 */
 	public void showProtocol() {
 
-		UiUtil.Companion.setColorSpan(protocol3, getContext());
-		UiUtil.Companion.setColorSpan(protocol4, getContext());
-		UiUtil.Companion.setClickSpan(protocol3, getContext(), v -> {
+		UiUtil.Companion.setColorSpan(personalInfoProtocol, getContext());
+		UiUtil.Companion.setColorSpan(bankAccountProtocol, getContext());
+		UiUtil.Companion.setClickSpan(personalInfoProtocol, getContext(), v -> {
 			JumpUtil.Companion.goAgreementUser(getContext());
 		}, false);
-		UiUtil.Companion.setClickSpan(protocol4, getContext(), v -> {
+		UiUtil.Companion.setClickSpan(bankAccountProtocol, getContext(), v -> {
 			JumpUtil.Companion.goAgreementGuangDaBank(getContext());
 		}, false);
 
-		tvAgreement.append(protocol3);
-		tvAgreement.append(protocol4);
+		tvAgreement.append(personalInfoProtocol);
+		tvAgreement.append(bankAccountProtocol);
 		// Click spans receive taps only with LinkMovementMethod. The transparent highlight hides
 		// the pressed-link background.
 		tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
