@@ -584,12 +584,12 @@ open class BaseOcrVm : BaseViewModel() {
         // the request. success and fail run on an IO thread, so callers must switch to the main
         // thread before touching views. Each page has 10 items.
         viewModelScope.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
-            val com =  VerifyApiImpl.INSTANCE.driverTrailerList(
+            val response =  VerifyApiImpl.INSTANCE.driverTrailerList(
                 UserInfoManager.getUserId(),pageNum,10)
-            if (com?.isSusscess == true) {
-                success(com.data)
+            if (response?.isSusscess == true) {
+                success(response.data)
             } else {
-                fail(com?.errorMsg ?: "无车辆信息")
+                fail(response?.errorMsg ?: "无车辆信息")
             }
         }
     }
@@ -603,17 +603,17 @@ open class BaseOcrVm : BaseViewModel() {
         // As in obtainTrailerList, the callbacks run on an IO thread and are not cancelled with
         // the ViewModel.
         viewModelScope.launch(Dispatchers.IO + SupervisorJob() + exceptionHandler) {
-            val com =
+            val response =
                 VerifyApiImpl.INSTANCE.queryCarTrailerInfo(
                     licenseNumber,
                     UserInfoManager.getUserId()
                 )
-            if (com?.isSusscess == true) {
-                LogUtil.d("trailer","queryCarTrailerInfo 请求成功 响应结果: " + com.toString())
-                success(com.data?.trailerLicenseNumber ?: "")
+            if (response?.isSusscess == true) {
+                LogUtil.d("trailer","queryCarTrailerInfo 请求成功 响应结果: " + response.toString())
+                success(response.data?.trailerLicenseNumber ?: "")
             } else {
-                LogUtil.e("trailer","queryCarTrailerInfo 请求异常: ${com?.errorMsg}")
-                fail(com?.errorMsg ?: "查询挂车信息失败")
+                LogUtil.e("trailer","queryCarTrailerInfo 请求异常: ${response?.errorMsg}")
+                fail(response?.errorMsg ?: "查询挂车信息失败")
             }
         }
     }
@@ -627,11 +627,11 @@ open class BaseOcrVm : BaseViewModel() {
         // As in obtainTrailerList, the callbacks run on an IO thread and are not cancelled with
         // the ViewModel.
         viewModelScope.launch( Dispatchers.IO + SupervisorJob() + exceptionHandler ) {
-            val com = VerifyApiImpl.INSTANCE.addTrailer(licenseNumber,UserInfoManager.getUserId())
-            if (com?.isSusscess == true) {
+            val response = VerifyApiImpl.INSTANCE.addTrailer(licenseNumber,UserInfoManager.getUserId())
+            if (response?.isSusscess == true) {
                 success("添加成功")
             } else {
-                fail(com?.errorMsg ?: "添加失败")
+                fail(response?.errorMsg ?: "添加失败")
             }
         }
     }
