@@ -63,11 +63,11 @@ class NavMapActivity : BaseActivity() {
                 ShowNavWayListDialog(context,mData.lat,mData.lon,mData.name).show()
             }
 
-            val lnt = LatLng(mData.lat.toDouble(), mData.lon.toDouble())
+            val latLng = LatLng(mData.lat.toDouble(), mData.lon.toDouble())
             val bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_infer_loc)
             val mDescription = BitmapDescriptorFactory.defaultMarker()
             val markerOptions = MarkerOptions()
-            markerOptions.position(lnt)
+            markerOptions.position(latLng)
             scaleMatrix(0.5f, 0.5f)
             markerOptions.icon(bitmap)
             // With anchor (0.5, 0.8), the point sits at the icon's horizontal middle, 80% of the
@@ -75,7 +75,7 @@ class NavMapActivity : BaseActivity() {
             markerOptions.anchor(0.5f, 0.8f)
 
             map_view.map!!.addMarker(markerOptions)
-            zoomToPoint(lnt)
+            zoomToPoint(latLng)
         }
     }
 
