@@ -49,9 +49,9 @@ class CancelPlanTransportOperation : BaseCytOperation() {
                 val ids = JSONArray()
                 // The request takes a list of ids, but this operation cancels exactly one task.
                 ids.put(waybill?.cytData?.bBasicId)
-                val re = JSONObject()
-                re.put("ids", ids).put("new_user_info", newUserInfo)
-                val response = RequestUtils.getCytApi().deletePlanTask(re.toString())
+                val params = JSONObject()
+                params.put("ids", ids).put("new_user_info", newUserInfo)
+                val response = RequestUtils.getCytApi().deletePlanTask(params.toString())
                 emit(response)
             }.onStart {
                 showLoading(activity)
