@@ -1,5 +1,6 @@
 package com.google.zxing.activity;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.utils.ImageUtils;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -10,6 +11,7 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -110,8 +112,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(column);
-                String value = cursor.getString(column_index);
-                return value;
+                return cursor.getString(column_index);
             }
 
             result = null;
@@ -125,17 +126,17 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         return result;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getPath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String[] split;
-            String path;
+            String type;
             if (this.isExternalStorageDocument(uri)) {
                 // A document id such as "primary:DCIM/a.jpg" becomes the external storage
                 // directory + "/DCIM/a.jpg". Any other volume prefix gives null.
                 split = DocumentsContract.getDocumentId(uri).split(":");
-                path = split[0];
-                return "primary".equalsIgnoreCase(path) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+                type = split[0];
+                return "primary".equalsIgnoreCase(type) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
             } else {
                 Uri contentUri;
                 if (this.isDownloadsDocument(uri)) {
@@ -148,13 +149,13 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
                     // A media id such as "image:42" picks the images table and selects the row
                     // with _id=42.
                     split = DocumentsContract.getDocumentId(uri).split(":");
-                    path = split[0];
+                    type = split[0];
                     contentUri = null;
-                    if ("image".equals(path)) {
+                    if ("image".equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(path)) {
+                    } else if ("video".equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(path)) {
+                    } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
 
@@ -176,9 +177,9 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
     private void convertBitmap2Jpg(Bitmap src, String to) {
         Bitmap newBitmap = src.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(newBitmap);
-        // -1 is opaque white. Filling first means transparent pixels of src come out white in the
-        // JPEG, which has no alpha channel.
-        canvas.drawColor(-1);
+        // Filling first means transparent pixels of src come out white in the JPEG, which has no
+        // alpha channel.
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(src, 0.0F, 0.0F, null);
         File file = new File(to);
         // An old file is removed and missing parent directories are created so the stream can open
@@ -203,18 +204,18 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
     private void handleZxingDecode(int requestCode, int resultCode, Intent data) {
         ScannerSelector.INSTANCE.onActivityResultReceived();
-        // Only a RESULT_OK gallery pick (request 100) is decoded, but ScannerSelector is notified
-        // of every result.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only a RESULT_OK gallery pick (REQUEST_CODE_SCAN_GALLERY) is decoded, but
+        // ScannerSelector is notified of every result.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLERY) {
             // Loading, re-encoding and decoding the image run on the subscribeOn scheduler. The
             // dialog and result handling run on the observeOn scheduler.
             Observable.just(data).map(new Function<Intent, String>() {
                 public String apply(Intent intent) throws Exception {
                     Bitmap bitmap = ImageUtils.getBitmapFormUri(CaptureActivity.this, intent.getData());
                     // Fixed cache name, so each pick overwrites the previous converted image.
-                    File jpgFile2ConvertedP = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
-                    CaptureActivity.this.convertBitmap2Jpg(bitmap, jpgFile2ConvertedP.getAbsolutePath());
-                    return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(jpgFile2ConvertedP.getAbsolutePath());
+                    File convertedJpgFile = new File(CaptureActivity.this.getExternalCacheDir(), "temp_convert_jpg.jpg");
+                    CaptureActivity.this.convertBitmap2Jpg(bitmap, convertedJpgFile.getAbsolutePath());
+                    return cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(convertedJpgFile.getAbsolutePath());
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new IgnoreResultObserver<String>() {
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -242,19 +243,19 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
     private void initBeepSound() {
         if (this.playBeep && this.mediaPlayer == null) {
-            // Stream 3 is STREAM_MUSIC, the same stream the player uses, so the volume keys
-            // control the beep.
-            this.setVolumeControlStream(3);
+            // STREAM_MUSIC is the same stream the player uses, so the volume keys control the
+            // beep.
+            this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(this.mBeepListener);
             // raw beep sound resource
-            AssetFileDescriptor file = this.getResources().openRawResourceFd(2131755012);
+            AssetFileDescriptor file = this.getResources().openRawResourceFd(R.raw.beep);
 
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
-                this.mediaPlayer.setVolume(0.1F, 0.1F);
+                this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException ex) {
                 // With no player, playBeepSoundAndVibrate skips the sound but still vibrates.
@@ -282,8 +283,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             int count = formats.length;
 
             for(int index = 0; index < count; ++index) {
-                BarcodeFormat vectorFormat = formats[index];
-                this.decodeFormats.add(vectorFormat);
+                this.decodeFormats.add(formats[index]);
             }
 
             this.handler = new com.google.zxing.decoding.CaptureActivityHandler(this, this.decodeFormats, this.characterSet);
@@ -314,7 +314,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
 
         if (this.vibrate) {
             Vibrator vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
-            vibrator.vibrate(200L);
+            vibrator.vibrate(VIBRATE_DURATION);
         }
 
     }
@@ -350,9 +350,8 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         super.onActivityResult(requestCode, resultCode, data);
         if (this.isHuaweiScan) {
             // Any result other than RESULT_OK finishes this screen without setting a result.
-            if (resultCode == -1) {
-                String res = data.getStringExtra("scanResult");
-                this.handleDecode(res);
+            if (resultCode == RESULT_OK) {
+                this.handleDecode(data.getStringExtra("scanResult"));
             } else {
                 this.finish();
             }
@@ -371,30 +370,30 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             ScannerSelector.INSTANCE.useHuaweiScanner();
             Intent scanIntent = new Intent(this, ScanQRActivity.class);
             scanIntent.putExtra("scanType", this.scanType);
-            this.startActivityForResult(scanIntent, 200);
+            this.startActivityForResult(scanIntent, REQUEST_CODE_SCAN_HUAWEI);
         } else {
             if (this.scanType == -1) {
                 this.scanType = 1;
             }
 
             ScannerSelector.INSTANCE.useZxingScanner();
-            this.setContentView(2131492989);
+            this.setContentView(R.layout.activity_qr_capture);
             CameraManager.init(this.getApplication());
-            this.viewfinderView = (ViewfinderView)this.findViewById(2131298272);
-            StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(2131099663));
-            this.findViewById(2131298009).setOnClickListener(new View.OnClickListener() {
+            this.viewfinderView = this.findViewById(R.id.viewfinder_view);
+            StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.C_16232A));
+            this.findViewById(R.id.title_left_btn).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CaptureActivity.this.onBackPressed();
                 }
             });
-            ((TextView)this.findViewById(2131298014)).setText(this.titles[this.scanType]);
-            Button btn_photo = (Button)this.findViewById(2131298016);
+            ((TextView)this.findViewById(R.id.title_name)).setText(this.titles[this.scanType]);
+            Button btn_photo = this.findViewById(R.id.title_right_btn);
             btn_photo.setText("相册");
             btn_photo.setVisibility(View.VISIBLE);
             btn_photo.setOnClickListener(v -> {
-                Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
-                intent1.setType("image/*");
-                this.startActivityForResult(Intent.createChooser(intent1, "选择二维码图片"), 100);
+                Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                galleryIntent.setType("image/*");
+                this.startActivityForResult(Intent.createChooser(galleryIntent, "选择二维码图片"), REQUEST_CODE_SCAN_GALLERY);
             });
             // Stays false until surfaceCreated fires, so onResume knows whether to wait for the
             // surface.
@@ -441,16 +440,16 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
             return;
         }
 
-        SurfaceView surfaceView = (SurfaceView)this.findViewById(2131297799);
+        SurfaceView surfaceView = this.findViewById(R.id.scan_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // A surface that survived the pause is reused at once. Otherwise the camera opens from
-        // surfaceCreated. setType(3) requests push buffers, which old devices need for a camera
+        // surfaceCreated. SURFACE_TYPE_PUSH_BUFFERS is what old devices need for a camera
         // preview.
         if (this.hasSurface) {
             this.initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
         // Reset on each resume. initCamera rebuilds decodeFormats from scanType.
@@ -458,8 +457,8 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         this.characterSet = null;
         this.playBeep = true;
         AudioManager audioService = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-        // 2 is RINGER_MODE_NORMAL. Silent and vibrate-only modes turn the beep off.
-        if (audioService.getRingerMode() != 2) {
+        // Silent and vibrate-only modes turn the beep off.
+        if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             this.playBeep = false;
         }
 
@@ -488,7 +487,7 @@ public class CaptureActivity extends AbstractBaseActivity implements SurfaceHold
         // A null or empty result shows a toast and finishes without setting a result. Both paths
         // close the screen.
         if (TextUtils.isEmpty(s)) {
-            Toast.makeText(this, 2131821669, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.scan_code_failure, Toast.LENGTH_SHORT).show();
         } else {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();

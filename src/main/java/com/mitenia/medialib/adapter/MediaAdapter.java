@@ -57,12 +57,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MediaViewHolder(View view) {
             super(view);
             playTimeLayout = view.findViewById(ViewIds.ll_play_time);
-            playTime = (TextView) view.findViewById(ViewIds.tv_play_time);
+            playTime = view.findViewById(ViewIds.tv_play_time);
             image = (ImageView) view.findViewById(ViewIds.image);
-            selectIndex = (TextView) view.findViewById(ViewIds.tv_select);
+            selectIndex = view.findViewById(ViewIds.tv_select);
             mask = view.findViewById(ViewIds.mask);
 
-            image.setOnClickListener(view1 -> {
+            image.setOnClickListener(v -> {
                 Image item = getItem(position);
                 // previewMode 1 opens PhotoPreviewActivity with the path and media type; any other
                 // value passes the click to the listener.
@@ -76,7 +76,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         listener.onItemClick(position);
                 }
             });
-            selectIndex.setOnClickListener(view1 -> {
+            selectIndex.setOnClickListener(v -> {
                 if (listener != null)
                     listener.onItemClick(position);
             });
@@ -93,8 +93,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         CameraViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(ViewIds.title);
-            view.setOnClickListener(view1 -> {
+            title = view.findViewById(ViewIds.title);
+            view.setOnClickListener(v -> {
                 if (listener != null)
                     listener.onCameraClick();
             });

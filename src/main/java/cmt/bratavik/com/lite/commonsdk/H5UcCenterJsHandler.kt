@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.commonsdk
 
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import cmt.bratavik.com.lite.utils.ToastUtil
 import com.g7e6.g7jsbridgelib.webview.core.IJsHandler
@@ -18,6 +17,6 @@ class H5UcCenterJsHandler constructor(mHostAct: FragmentActivity) : IJsHandler {
         entity.invokeSuccessResponse()
         ToastUtil.show(entity.getStringParams("onlyString"))
         //需要去登陆
-        G7CLoginEngineBySxb.mInstance.navigateLoginActivity(mHostAct as Activity)
+        G7CLoginEngineBySxb.mInstance.navigateLoginActivity(mHostAct)
     }
 }

@@ -70,7 +70,7 @@ public abstract class PluginHost {
             pluginMethod.invoke(request);
         } else {
             if (this instanceof H5PluginHost) {
-                ((H5PluginHost) this).callErrorBack(request, -10001, "");
+                callErrorBack(request, -10001, "");
             }
         }
     }
@@ -133,12 +133,12 @@ public abstract class PluginHost {
                 res.code = 0;
                 res.content = content;
                 try {
-                    String s = JsonUtils.toString(res);
+                    String responseJson = JsonUtils.toString(res);
                     try {
-                        JsBridgeLogHelper.INSTANCE.recordCallbackSuccess(request, s);
+                        JsBridgeLogHelper.INSTANCE.recordCallbackSuccess(request, responseJson);
                     } catch (Throwable ignored) {
                     }
-                    dispatchCallback(request, successId, s);
+                    dispatchCallback(request, successId, responseJson);
                     JsBridgeDiagnostics.stage(request, "CALLBACK_QUEUED");
                 } catch (IOException e) {
                     JsBridgeDiagnostics.stage(request, "CALLBACK_SERIALIZE_FAILED");

@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.ui.dialog
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,8 +13,7 @@ import com.parkingwang.keyboard.view.InputView
 
 class InputCarNoDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = inflater.inflate(R.layout.dialog_car_no_input, container, false)
-        return inflate
+        return inflater.inflate(R.layout.dialog_car_no_input, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,6 +32,6 @@ class InputCarNoDialog : DialogFragment() {
         // Checking the box asks the controller to lock the plate type to new-energy.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked -> popupKeyboard.controller.tryLockNewEnergyType(isChecked) }
         // Needs the host activity, so this runs only after the dialog is attached.
-        popupKeyboard.show(activity as Activity?)
+        popupKeyboard.show(activity)
     }
 }

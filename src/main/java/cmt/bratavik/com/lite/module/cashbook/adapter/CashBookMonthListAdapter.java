@@ -84,11 +84,9 @@ public class CashBookMonthListAdapter
     public View getChildView(final int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        CashbookChildView view = new CashbookChildView(this.context, monthList.get(groupPosition)
-                                                                              .getDayList()
-                                                                              .get(childPosition));
-
-        return view;
+        return new CashbookChildView(this.context, monthList.get(groupPosition)
+                                                            .getDayList()
+                                                            .get(childPosition));
     }
 
     /**
@@ -133,9 +131,9 @@ public class CashBookMonthListAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cashbook_item_month, null);
             holder = new GroupViewHolder();
-            holder.monthView = (TextView) convertView.findViewById(2131296596);
-            holder.amountView = (TextView) convertView.findViewById(2131296595);
-            holder.countView = (TextView) convertView.findViewById(2131296594);
+            holder.monthView = convertView.findViewById(R.id.cashbook_item_month);
+            holder.amountView = convertView.findViewById(R.id.cashbook_item_money);
+            holder.countView = convertView.findViewById(R.id.cashbook_item_count);
 
             convertView.setTag(holder);
         }

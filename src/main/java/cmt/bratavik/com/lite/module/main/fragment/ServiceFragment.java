@@ -751,8 +751,7 @@ public class ServiceFragment extends BaseMainFragment {
 									Collections.sort(sortedLocalConfigInfoEntities, new Comparator<OrgConfigInfoEntity>() {
 										@Override
 										public int compare(OrgConfigInfoEntity o1, OrgConfigInfoEntity o2) {
-											int result = o1.getLocalPos() - o2.getLocalPos();
-											return result;
+											return o1.getLocalPos() - o2.getLocalPos();
 										}
 									});
 									//默认重新排序 更改localPos
@@ -902,7 +901,7 @@ public class ServiceFragment extends BaseMainFragment {
 		}
 
 		View contentView = View.inflate(mContext, R.layout.org_del_dialog_multi, null);
-		RecyclerView rvItem = (RecyclerView) contentView.findViewById(R.id.orgRv);
+		RecyclerView rvItem = contentView.findViewById(R.id.orgRv);
 		mOrgSelAdapter = new OrgSelAdapter(dataList);
 		rvItem.setLayoutManager(new LinearLayoutManager(mContext));
 		rvItem.setAdapter(mOrgSelAdapter);

@@ -21,6 +21,8 @@ import cmt.bratavik.com.lite.utils.ToastUtil
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.AMapNaviView
 import com.amap.api.navi.AMapNaviViewOptions
+import com.amap.api.navi.enums.BroadcastMode
+import com.amap.api.navi.enums.NaviType
 import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapCarInfo
 import com.amap.api.navi.model.AMapNaviLocation
@@ -135,7 +137,7 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
             }
         })
         mAMapNavi.setUseInnerVoice(true)
-        mAMapNavi.setBroadcastMode(1)
+        mAMapNavi.setBroadcastMode(BroadcastMode.CONCISE)
         mAMapNavi.addAMapNaviListener(naviListener)
         setupTest()
     }
@@ -161,11 +163,11 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
                 }
             }
 
-            override fun onNaviRouteNotify(p0: AMapNaviRouteNotifyData?) {
-                super.onNaviRouteNotify(p0)
-                LogUtil.d("onNaviRouteNotify-->${p0?.reason}")
+            override fun onNaviRouteNotify(notifyData: AMapNaviRouteNotifyData?) {
+                super.onNaviRouteNotify(notifyData)
+                LogUtil.d("onNaviRouteNotify-->${notifyData?.reason}")
 
-                p0?.takeIf { true }?.apply {
+                notifyData?.takeIf { true }?.apply {
                     startPlayTss(this.reason)
                 }
             }
@@ -177,10 +179,10 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
                 startPlayTss("您已脱离标准路线，将由高德货车导航继续为您进行服务，请注意安全驾驶！")
             }
 
-            override fun onLocationChange(p0: AMapNaviLocation?) {
-                super.onLocationChange(p0)
+            override fun onLocationChange(location: AMapNaviLocation?) {
+                super.onLocationChange(location)
                 // Last known position, used by deviation events; null until the first fix.
-                mAMapNaviLocation = p0
+                mAMapNaviLocation = location
             }
 
             override fun onReCalculateRouteForYaw() {
@@ -202,8 +204,8 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
 
             }
 
-            override fun onUpdatePathSituation(p0: Array<out AMapNaviPathSituationInfo>?) {
-                LogUtil.d("onUpdatePathSituation: $p0")
+            override fun onUpdatePathSituation(pathSituations: Array<out AMapNaviPathSituationInfo>?) {
+                LogUtil.d("onUpdatePathSituation: $pathSituations")
             }
 
             override fun onInitNaviSuccess() {
@@ -217,16 +219,16 @@ class ExpRouteCalculateActivity : AbstractBaseActivity() {
 
             }
 
-            override fun onCalculateRouteFailure(p0: Int) {
-                super.onCalculateRouteFailure(p0)
-                LogUtil.d("onCalculateRouteFailure-->${p0}")
+            override fun onCalculateRouteFailure(errorCode: Int) {
+                super.onCalculateRouteFailure(errorCode)
+                LogUtil.d("onCalculateRouteFailure-->${errorCode}")
             }
 
             override fun onCalculateRouteSuccess(result: AMapCalcRouteResult?) {
                 super.onCalculateRouteSuccess(result)
                 LogUtil.d("onCalculateRouteSuccess-->${result}")
                 // Navigation starts on its own as soon as a route is computed.
-                mAMapNavi.startNavi(1)
+                mAMapNavi.startNavi(NaviType.GPS)
             }
 
             override fun onCalculateRouteFailure(result: AMapCalcRouteResult?) {

@@ -1,6 +1,5 @@
 package cmt.bratavik.com.lite.ui.configs.multilogin
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cmt.bratavik.com.lite.CmtApplication
@@ -11,7 +10,7 @@ import java.sql.SQLException
 
 class MultiLoginViewModel : ViewModel() {
 
-    val dao = TestUserInfoDao(CmtApplication.getInstance() as Context)
+    val dao = TestUserInfoDao(CmtApplication.getInstance())
 
     val ldUserInfo = MutableLiveData<TestUserInfo>()
     val ldSavedUserInfo = MutableLiveData<TestUserInfo>()
