@@ -228,7 +228,7 @@ public class AesUtils {
             KeyGenerator kgen = KeyGenerator.getInstance(AES);
             kgen.init(128);
             Cipher cipher2 = Cipher.getInstance(TRANSFORMATION_AES_ECB_PKCS5_PADDING);
-            cipher2.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), AES));
+            cipher2.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), AES));
             str = new String(cipher2.doFinal(Base64.decode(str, Base64.NO_WRAP)), "UTF-8").trim();
             return str;
         } catch (Exception e) {
