@@ -186,6 +186,12 @@ public class CommonWebActivity extends BaseActivity {
                         CommonWebActivity.this.getContext(), url)) {
                     return true;
                 }
+                Uri uri = Uri.parse(url);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                        && !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                }
 
                 view.loadUrl(url);
                 return true;
