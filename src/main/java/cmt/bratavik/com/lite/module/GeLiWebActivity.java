@@ -197,7 +197,12 @@ public class GeLiWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
                 if (ActivityResolver.filterIntentInConfig(GeLiWebActivity.this.getContext(), url)) {
+                    return true;
+                } else if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                        && !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return true;
                 } else {
                     view.loadUrl(url);
