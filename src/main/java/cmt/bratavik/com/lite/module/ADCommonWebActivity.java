@@ -156,11 +156,17 @@ public class ADCommonWebActivity extends BaseActivity {
         mWebView.setWebViewClient(new MyWebViewClient() {
 
             /**
-             * 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+             * 重写此方法表明点击网页里面与打开页面同域名的链接还是在当前的webview里跳转，其他域名的http(s)链接跳到浏览器那边
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (ActivityResolver.filterIntentInConfig(ADCommonWebActivity.this.getContext(), url)) {
+                    return true;
+                }
+                Uri uri = Uri.parse(url);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                        && !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return true;
                 }
                 view.loadUrl(url);
