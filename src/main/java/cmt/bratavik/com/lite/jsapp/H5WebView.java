@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -52,6 +53,8 @@ public class H5WebView extends WebView  {
 
     // 记录加载的页面地址
     private volatile String mLastLoadedUrl = "";
+    // 第一个加载的页面地址，其他域名的 http(s) 链接交给浏览器打开
+    private volatile String mStartUrl = "";
     private volatile boolean bridgeDestroyed;
     private volatile String pageInstanceId = UUID.randomUUID().toString();
 
@@ -169,6 +172,13 @@ public class H5WebView extends WebView  {
                     return true;
                 }
 
+                Uri uri = Uri.parse(urlStr);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                        && !TextUtils.equals(uri.getHost(), Uri.parse(mStartUrl).getHost())) {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                }
+
                 view.loadUrl(urlStr);
                 return true;
             }
@@ -250,6 +260,9 @@ public class H5WebView extends WebView  {
     public void loadUrl(final String url) {
         if (url != null && !url.startsWith("javascript:")) {
             mLastLoadedUrl = url;
+            if (mStartUrl.isEmpty()) {
+                mStartUrl = url;
+            }
         }
         runOnMainThread(new Runnable() {
             @Override
@@ -273,6 +286,9 @@ public class H5WebView extends WebView  {
     public void loadUrl(final String url, final Map<String, String> additionalHttpHeaders) {
         if (url != null && !url.startsWith("javascript:")) {
             mLastLoadedUrl = url;
+            if (mStartUrl.isEmpty()) {
+                mStartUrl = url;
+            }
         }
         runOnMainThread(new Runnable() {
             @Override

@@ -143,6 +143,23 @@ public class WebAppContainerTest {
         assertTrue(page.get().isFinishing());
     }
 
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInThePage() {
+        ActivityController<WebAppActivity> page = JsBridgePage.openFromMain("13800005008",
+                EnvUtil.getConfig().H5_URL + "app/ntocc-driver-app/contract", "承运合同");
+        H5WebView web = JsBridgePage.webViewOf(page.get());
+        String own = shadowOf(web).getLastLoadedUrl();
+
+        // the page follows a link to a site that is not the app's
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.other.example/a.html");
+
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent opened = AppTestSupport.awaitStartedActivity(8000);
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://news.other.example/a.html", opened.getDataString());
+    }
+
     private static android.webkit.WebResourceRequest request(String url) {
         return new android.webkit.WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
