@@ -123,7 +123,8 @@ public class NormalWebActivity extends BaseActivity implements EasyPermissions.P
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                String pageHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
+                callback.invoke(origin, pageHost != null && pageHost.equals(Uri.parse(origin).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
