@@ -192,7 +192,8 @@ public class BaseH5Fragment extends BasePluginFragment implements H5PathRefreshO
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                String pageHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
+                callback.invoke(origin, pageHost != null && pageHost.equals(Uri.parse(origin).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
