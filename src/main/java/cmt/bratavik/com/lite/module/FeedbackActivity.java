@@ -91,11 +91,13 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void accept(BaseResponseEntity baseRespEntity) throws Exception {
                     // Only subCode 0 counts as success. That is the only case where the form
-                    // closes.
+                    // closes; any other answer shows the server's message.
                     dismissLoading();
                     if (baseRespEntity.getSubCode() == 0) {
                         ToastUtil.show(getString(R.string.feedback_success));
                         finish();
+                    } else {
+                        ToastUtil.show(baseRespEntity.getErrorMsg());
                     }
                 }
             }, new Consumer<Throwable>() {

@@ -88,12 +88,15 @@ public class FeedbackActivity extends BaseActivity {
                     , new Consumer<BaseResponseEntity>() {
                         @Override
                         public void accept(BaseResponseEntity responseEntity) throws Exception {
-                            // Only subCode 0 counts as success. That case closes the screen.
+                            // Only subCode 0 counts as success. That case closes the screen;
+                            // any other answer shows the server's message.
                             dismissLoading();
                             if (responseEntity.getSubCode() == 0) {
                                 ToastUtils2.show(getString(R.string.feedback_success));
                                 finish();
 
+                            } else {
+                                ToastUtils2.show(responseEntity.getErrorMsg());
                             }
                         }
                     }, new Consumer<Throwable>() {

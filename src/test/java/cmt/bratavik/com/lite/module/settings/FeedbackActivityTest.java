@@ -70,6 +70,17 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    public void feedbackTheServerRefusesShowsItsMessage() {
+        Activity screen = open();
+
+        type(screen, R.id.content, "   ");
+        tapText(screen, screen.getString(R.string.confirm));
+
+        assertTrue(waitFor(() -> "contents不能为空".equals(ScreenDump.lastToast())));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void textBeyondTheLimitIsCut() {
         Activity screen = open();
         StringBuilder longText = new StringBuilder();
