@@ -26,11 +26,12 @@ public class CashbookItemSelectAdapter extends PagerGridAdapter<CashbookTypeEnti
     }
 
     /**
-     * Replaces only this class's list, which getItemView reads. The superclass keeps the list
-     * passed to the constructor.
+     * Replaces both this class's list, which getItemView reads, and the superclass's, which the
+     * pages count. The number of pages stays as built in the constructor.
      */
     public void setData(List<CashbookTypeEntity> data) {
         mData = data;
+        mDatas = data;
         notifyDataSetChanged();
     }
 
