@@ -278,7 +278,7 @@ public class MessageActivity extends BaseActivity {
                             // Records the success, so later pulls show the empty view instead of
                             // the loading view.
                             PrefUtils.setMsgNetworkSuc(mContext, mUid);
-                            subcriber.getData().isRedDot();
+                            if (subcriber.getData() != null) subcriber.getData().isRedDot();
                             RxBus.getInstance().postEvent(new MessageEvent<Integer>(1));
 
                             // 列表逻辑
