@@ -71,7 +71,7 @@ public class CarListActivity extends BaseActivity implements CarListAdapter.OnCh
         mAdapter.setEnableLoadMore(false);
     }
 
-    @OnClick
+    @OnClick(R.id.add_car_tv)
     void addCar() {
         Intent intent = new Intent(this, CreateCarActivity.class);
         startActivity(intent);
