@@ -3,6 +3,7 @@ package cmt.bratavik.com.lite.module.verification;
 import static org.junit.Assert.assertEquals;
 
 import cmt.bratavik.com.lite.module.verification.entity.AuditStatusEntity;
+import cmt.bratavik.com.lite.module.verification.entity.CarFileInfoResp;
 import cmt.bratavik.com.lite.module.verification.entity.StatusInfo;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -63,5 +64,12 @@ public class AuditFileRulesTest {
         assertEquals("过期", expiry.get(0).getPeriodOfValidityStr());
         assertEquals("临期", expiry.get(1).getPeriodOfValidityStr());
         assertEquals(List.of(4, 9), types(e.filterAllShowPic()));
+    }
+
+    @Test
+    public void aFailedCabPhotoIsNotAmongTheFailed346Documents() {
+        AuditStatusEntity e = new AuditStatusEntity(new CarFileInfoResp("京A12345", null, null, 3, null, List.of(
+                new StatusInfo(3, null, 6, "行驶证", 0), new StatusInfo(3, null, 9, "车头照片", 0))), null);
+        assertEquals(List.of(6), types(e.filter346Error()));
     }
 }

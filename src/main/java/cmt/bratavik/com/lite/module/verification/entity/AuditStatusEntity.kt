@@ -6,12 +6,11 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 data class AuditStatusEntity(val carFileInfoResp: CarFileInfoResp?, val driverFileInfoResp: DriverFileInfoResp?) {
 
     /**
-     * Keeps only failed entries (auditStatus 3) whose infoType lies in 3..9 inclusive, so 3 and 9
-     * pass but 10 does not.
+     * Keeps only failed entries (auditStatus 3) whose infoType is 3, 4 or 6.
      */
     fun filter346Error(): List<StatusInfo> {
         return filterAllError().filter {
-            it.infoType in 3..9
+            it.infoType == 3 || it.infoType == 4 || it.infoType == 6
         }
     }
 
