@@ -43,11 +43,10 @@ class CollectionAgentAdapter constructor(
             val collectionAgent = items[position] as CollectionAgentEntity
             vm.selectedAgent.value = collectionAgent
         }
-        // Delete only asks the view model to load this agent's contract; nothing is removed from
-        // items here.
+        // Delete only asks the view model to delete this agent; nothing is removed from items here.
         holder.itemView.findViewById<View>(R.id.tv_delete_agent).setOnClickListener { view: View ->
             val collectionAgent = items[position] as CollectionAgentEntity
-            vm.loadContract(collectionAgent)
+            vm.deleteContract(collectionAgent)
         }
     }
 }
