@@ -125,6 +125,19 @@ public class PostLoginChecksTest {
     }
 
     @Test
+    public void theFaceRecognitionOfferSurvivesTurningThePhone() {
+        Store.User u = MainScreen.driver("13800000020");
+        MainScreen.profile(u).faceValid = false;
+        ActivityController<MainActivity> c = MainScreen.open(u);
+        assertTrue(MainScreen.await(() -> MainScreen.fragment(c.get(), "FaceAuthBtmDialogFragment") != null, 8000));
+
+        c.recreate();
+
+        MainScreen.tapText(c.get(), "去认证");
+        assertNotNull("the face recognition did not open", MainScreen.nextStarted(c.get()));
+    }
+
+    @Test
     public void theVirtualGpsNumberOfTheAccountIsTaken() {
         Store.User u = MainScreen.driver("13800000026");
 

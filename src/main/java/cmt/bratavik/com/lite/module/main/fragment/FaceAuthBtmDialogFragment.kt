@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * function：人脸识别开始引导页 使用底部弹窗的方式
  */
 class FaceAuthBtmDialogFragment(
-    val driverCard: String,
-    val driverName: String,
-    val ieSignResultListener: IESignResultListener
+    val driverCard: String = "",
+    val driverName: String = "",
+    val ieSignResultListener: IESignResultListener? = null
 ) : BottomSheetDialogFragment() {
     /**
      * Inflated once, on first use in onCreateDialog, when layoutInflater is available.
@@ -30,12 +30,15 @@ class FaceAuthBtmDialogFragment(
     private val mBinding by lazy { FragFaceAuthDialogBinding.inflate(layoutInflater) }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A sheet the system recreates (rotation, process restore) has lost its driver and
+        // listener, so it closes itself.
+        if (ieSignResultListener == null) dismiss()
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val root = mBinding.root
         mBinding.tvGo.setOnClick {
             // The listener is handed to the started activity, so the result goes there and not to
             // this fragment, which is dismissed right after.
-            FaceCertificationActivity.startActivityByMainPageFaceAuth(requireContext(), driverCard, driverName, ieSignResultListener)
+            FaceCertificationActivity.startActivityByMainPageFaceAuth(requireContext(), driverCard, driverName, ieSignResultListener!!)
             dismiss()
 
         }
