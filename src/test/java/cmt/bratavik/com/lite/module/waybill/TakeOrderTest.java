@@ -9,14 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 import server.WaybillApiHandler;
@@ -85,6 +90,28 @@ public class TakeOrderTest {
         sheet.findViewById(R.id.tv_take_order).performClick();
         WaybillFlow.await("no refusal shown", () -> "运单已处理，请刷新后重试".equals(String.valueOf(ScreenDump.lastToast())));
         assertEquals(7, w.status());
+    }
+
+    @Test
+    public void theTakeOrderSheetSurvivesTurningThePhone() {
+        Store.User u = WaybillFlow.signIn("13800000208");
+        WaybillApiHandler.Waybill w = takeable(u, "WB-TURN");
+        w.contractSigned = true;
+        // the waybill tab as WaybillFlow.openWaybillTab opens it, with the controller that turns the screen
+        AppTestSupport.launch();
+        ActivityController<? extends Activity> c = AppTestSupport.start(WaybillFlow.awaitStarted(MainActivity.class));
+        WaybillFlow.await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
+        WaybillFlow.tap(c.get(), R.id.menu_order);
+        WaybillFlow.waitForList(c.get());
+        openTakeOrderSheet(c.get());
+
+        // the phone turns while the sheet shows: the sheet closes and the order can still be taken
+        c.recreate();
+        WaybillFlow.tap(c.get(), R.id.menu_order);
+        WaybillFlow.selectTab(c.get(), WaybillFlow.TAB_CONFIRMING);
+        openTakeOrderSheet(c.get());
+        WaybillFlow.tapText(c.get(), "仅接单");
+        WaybillFlow.await("the order was not taken", () -> w.status() == 0);
     }
 
     @Test

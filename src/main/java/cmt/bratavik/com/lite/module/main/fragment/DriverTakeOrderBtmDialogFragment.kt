@@ -30,10 +30,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.lang.ref.WeakReference
 
 class DriverTakeOrderBtmDialogFragment(
-    private val mWaybillId: String,
-    private val routeId: String,
-    private val mWaybill: Waybill,
-    private val mAct: AbstractBaseActivity, private val mIDriveTakeOrderListener: IDriveTakeOrderListener
+    private val mWaybillId: String = "",
+    private val routeId: String = "",
+    private val mWaybill: Waybill? = null,
+    private val mAct: AbstractBaseActivity? = null, private val mIDriveTakeOrderListener: IDriveTakeOrderListener? = null
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -46,6 +46,9 @@ class DriverTakeOrderBtmDialogFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A sheet the system recreates (rotation, process restore) has lost its waybill, activity
+        // and listener, so it closes itself.
+        if (mIDriveTakeOrderListener == null) dismiss()
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setContentView(mBinding.root)
 
@@ -76,9 +79,9 @@ class DriverTakeOrderBtmDialogFragment(
     val action_takeOrderAndDelivery = "2"
 
     private fun startAction(fromApp: String) {
-        LogUtil.d("trailer", "===== 网货接单(链#2) 开始 | waybillId=$mWaybillId, 车头车牌=${mWaybill.licenseNumber}, fromApp=$fromApp =====")
+        LogUtil.d("trailer", "===== 网货接单(链#2) 开始 | waybillId=$mWaybillId, 车头车牌=${mWaybill!!.licenseNumber}, fromApp=$fromApp =====")
         LogUtil.d("trailer", "链#2 [1] 请求司机车辆状态校验 queryDriverCarStatus")
-        OperationHelper.startCheckDriverAndCarByReceiveOrderByG7s(mAct, mWaybill) {
+        OperationHelper.startCheckDriverAndCarByReceiveOrderByG7s(mAct!!, mWaybill) {
             LogUtil.d("trailer", "链#2 [1] queryDriverCarStatus 回调 needFaceId=${it?.needFaceId}, needSelectTrailer=${it?.needSelectTrailer}")
             // A null check result counts as "no face check needed". It also skips trailer
             // selection and goes straight to the contract check.
@@ -160,9 +163,9 @@ class DriverTakeOrderBtmDialogFragment(
                         // The tapped button's action code decides which listener callback runs
                         // after a successful order.
                         if (fromApp == action_takeOrderAndDelivery) {
-                            mIDriveTakeOrderListener.onTakeOrderAndDeliveryCar()
+                            mIDriveTakeOrderListener!!.onTakeOrderAndDeliveryCar()
                         } else {
-                            mIDriveTakeOrderListener.onTakeOrder()
+                            mIDriveTakeOrderListener!!.onTakeOrder()
                         }
                     }
                 }
@@ -186,7 +189,7 @@ class DriverTakeOrderBtmDialogFragment(
 
     private fun startTakeOrder(rst: (Boolean) -> Unit) {
         LogUtil.d("trailer", "网货接单(链#2) driverReceiveWaybill 出参: waybillId=$mWaybillId, uid=${UserInfoManager.getUser().userId}, trailerLicenseNumber=$trailerLicenseNumber")
-        mAct.showLoadingDialog()
+        mAct!!.showLoadingDialog()
         RetrofitUtils.call(
             RequestUtils.getWaybillApi().driverReceiveWaybill(mWaybillId, UserInfoManager.getUser().userId, trailerLicenseNumber),
             {
@@ -200,7 +203,7 @@ class DriverTakeOrderBtmDialogFragment(
                 // is used when neither is available.
                 val msg = (it as? APIException)?.msg ?: it?.message
                 ToastUtil.show(msg ?: "接单失败")
-                mIDriveTakeOrderListener.onFail(msg ?: "接单失败")
+                mIDriveTakeOrderListener!!.onFail(msg ?: "接单失败")
                 rst(false)
             }
         )
