@@ -82,7 +82,8 @@ public class CashbookTest {
     public void addsAnExpenseAndListsItUnderItsDay() {
         Store.User u = driverWithCar();
         CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
-        ToolsFlow.awaitScreen(list, "记一笔");
+        // The first load ends before the add, or the list's refresh after it is still busy.
+        ToolsFlow.awaitScreen(list, "暂无记账记录");
 
         CashbookAddNewActivity add = openAddScreen(list);
         assertTrue(ScreenDump.dump(add), ToolsFlow.text(add, R.id.carnum).equals(ToolsFlow.CAR));
