@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.module.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +157,21 @@ public class CytOperationTest {
         Intent page = WaybillFlow.awaitStarted(WebAppActivity.class);
         assertNotNull("the departure page did not open", page);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("B905"));
+    }
+
+    @Test
+    public void aTaskWhoseArrivalCanBeChangedShowsNoUnloadButton() {
+        Store.User u = WaybillFlow.signIn("13800000909");
+        WaybillApiHandler.Waybill w = task(u, "CYT-MODIFY", "B909", 1);
+        w.data.put("operationButtons", server.Json.list(server.Json.obj("key", "arrive", "fourName", "到达"),
+                server.Json.obj("key", "modifyArrive", "fourName", "修改到达"),
+                server.Json.obj("key", "unload", "fourName", "卸车"), server.Json.obj("key", "finish", "fourName", "完成")));
+
+        Activity main = WaybillFlow.openWaybillTab();
+        WaybillFlow.selectTab(main, WaybillFlow.TAB_SHIPPING);
+        WaybillFlow.await("the task is not listed", () -> String.valueOf(WaybillFlow.cards(main)).contains("完成"));
+        String card = String.valueOf(WaybillFlow.cards(main));
+        assertFalse(card, card.contains("卸车"));
     }
 
     @Test

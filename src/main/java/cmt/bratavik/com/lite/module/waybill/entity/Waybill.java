@@ -1316,11 +1316,23 @@ public class Waybill implements Parcelable {
             this.operationButtons = new ArrayList<>();
         }
         // 去掉卸车按钮
-        if (this.operationButtons.contains("modifyDepart") ||
-                this.operationButtons.contains("modifyArrive")) {
-            this.operationButtons.remove("unload");
+        if (findOperationButton("modifyDepart") != null ||
+                findOperationButton("modifyArrive") != null) {
+            this.operationButtons.remove(findOperationButton("unload"));
         }
         return operationButtons;
+    }
+
+    /**
+     * The first operation button with that key, or null.
+     */
+    private CytOperation findOperationButton(String key) {
+        for (CytOperation button : this.operationButtons) {
+            if (key.equals(button.getKey())) {
+                return button;
+            }
+        }
+        return null;
     }
 
     public void setOperationButtons(List<CytOperation> operationButtons) {
