@@ -279,6 +279,30 @@ public class WalletTest {
     }
 
     @Test
+    public void theShipperListSurvivesTurningThePhone() {
+        Store.User u = captainWithCard("13800000833");
+        ActivityController<MainActivity> c = MainScreen.open(u);
+        MainScreen.tap(c.get(), R.id.menu_me);
+        MainScreen.await(() -> false, 800);
+        MainScreen.tap(c.get(), R.id.head_qr);
+        MainScreen.await(() -> c.get().getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") != null, 8000);
+
+        // the phone turns while the list shows: the QR code shows it again and a shipper can still be chosen
+        c.recreate();
+        MainActivity main = c.get();
+        MainScreen.await(() -> {
+            DialogFragment owners = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog");
+            return owners != null && owners.getDialog() != null
+                    && ((RecyclerView) owners.getDialog().findViewById(R.id.rv_list)).getChildCount() == 2;
+        }, 8000);
+        DialogFragment owners = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog");
+        assertNotNull("no shipper list after turning", owners);
+        MainScreen.tap(((RecyclerView) owners.getDialog().findViewById(R.id.rv_list)).getChildAt(1));
+        MainScreen.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowOwnerListBtmDialog") == null, 8000);
+        assertTrue(ScreenDump.dump(main).contains("乙物流公司"));
+    }
+
+    @Test
     public void aCaptainWithoutACollectionCardIsAskedToAddOne() {
         Store.User u = MainScreen.driver("13800000827");
         CaptainSeeds.captain(u, "周队长", "110101198001011238");

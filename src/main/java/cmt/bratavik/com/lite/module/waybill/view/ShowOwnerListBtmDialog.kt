@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus
  * dismisses and posts RefreshSelectOwner from the viewBankCard callback.
  */
 class ShowOwnerListBtmDialog(
-    private val mAct: Activity,
-    private val sourceData: List<ShipperOwnerEntity>
+    private val mAct: Activity? = null,
+    private val sourceData: List<ShipperOwnerEntity> = emptyList()
 ) : BottomSheetDialogFragment() {
 
     val rv_list by lazy { bottomSheet.findViewById<RecyclerView>(R.id.rv_list)!! }
@@ -56,6 +56,12 @@ class ShowOwnerListBtmDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system recreates (rotation, process restore) has lost its activity and
+        // owners, so it closes itself.
+        if (mAct == null) {
+            dismiss()
+            return
+        }
         initView()
         val bottomSheetDialog = dialog as BottomSheetDialog
         bottomSheetDialog.setCancelable(false)
@@ -118,7 +124,7 @@ class ShowOwnerListBtmDialog(
                         rv_list.adapter?.notifyDataSetChanged()
                         // Dismissal and the event happen only when viewBankCard invokes its
                         // callback, whose value is passed into the event.
-                        LeaderQrHelper.viewBankCard(mAct,data.orgcode){
+                        LeaderQrHelper.viewBankCard(mAct!!,data.orgcode){
                             this@ShowOwnerListBtmDialog.dismiss()
                             EventBus.getDefault().post(RefreshSelectOwner(data.company,it,data.orgcode))
                         }
@@ -136,7 +142,7 @@ class ShowOwnerListBtmDialog(
                     }
                 }
             }
-            addItemDecoration(SimpleDividerDecoration(mAct, R.color.C_F2F4F4, Utility.dip2px(mAct, 2f)))
+            addItemDecoration(SimpleDividerDecoration(mAct!!, R.color.C_F2F4F4, Utility.dip2px(mAct, 2f)))
         }
     }
 
