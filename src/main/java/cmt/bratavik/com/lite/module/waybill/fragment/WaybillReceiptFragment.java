@@ -231,8 +231,8 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
             }
         });
 
-        // The waybill's shipping images are copied into mLoadImgPaths, so the picker's
-        // replace-by-position matches the grid. Receipt images go only to the adapter.
+        // The waybill's shipping and receipt images are copied into mLoadImgPaths and
+        // mUnloadImgPaths, so the picker's replace-by-position and the viewer match the grids.
         if (!TextUtils.isEmpty(mWaybill.getActualShippingImgs())) {
             List<String> shippingImages = Arrays.asList(mWaybill.getActualShippingImgs().split(","));
             mLoadImgPaths.clear();
@@ -241,6 +241,7 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
         }
         if (!TextUtils.isEmpty(mWaybill.getReceiptImages())) {
             List<String> receiptImages = Arrays.asList(mWaybill.getReceiptImages().split(","));
+            mUnloadImgPaths.addAll(receiptImages);
             mUnLoadImgRvAdapter.addData(receiptImages);
         }
         // With a default weight the input row is hidden and filled with that weight. If the
@@ -413,10 +414,12 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
                         .doOnComplete(() -> last.set(false)),
                 Observable.fromIterable(mUnloadImgPaths)
                         .map(rawPath -> {
-                            // Every entry in mUnloadImgPaths is uploaded without the storage
-                            // check. The receipt images already on the waybill never enter this
-                            // list; they are only shown in the grid.
-                            String path = OssObservable.uploadImage(requireActivity(), rawPath, 103, obtainShuiYin());
+                            // As with the loading photos, only paths under local storage are
+                            // uploaded; the waybill's existing receipt images pass through.
+                            String path = rawPath;
+                            if (path.contains("/storage")) {
+                                path = OssObservable.uploadImage(requireActivity(), path, 103, obtainShuiYin());
+                            }
                             if (TextUtils.isEmpty(shipImgs[1])) {
                                 shipImgs[1] = path;
                             } else {
