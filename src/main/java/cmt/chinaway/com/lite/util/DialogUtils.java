@@ -29,7 +29,7 @@ import cmt.bratavik.com.lite.ui.widget.WebClickableSpan;
 import cn.com.chinatelecom.account.sdk.CtAuth;
 import cn.com.chinatelecom.account.sdk.inter.UiHandler;
 
-import com.bratavik.android.utils.ArgumentsUtils;
+import com.bratavik.android.utils.ComponentUtils;
 
 import com.bratavik.android.thread.MainHandler;
 
@@ -276,24 +276,24 @@ public class DialogUtils {
 
   /**
    * The owner activity is recorded so the queued task below can check whether it is alive. The
-   * dialog is not shown here.
+   * dialog is shown by that task, on the main thread's next pass; callers only dismiss it.
    */
   public static Dialog createLoadingDialog(Activity activity, boolean cancelable) {
     Dialog dialog = new Dialog(activity, R.style.Dialog);
     dialog.setOwnerActivity(activity);
     dialog.setCancelable(cancelable);
     dialog.setCanceledOnTouchOutside(false);
-    // Dismissing a dialog whose activity is finishing or destroyed can throw, so the dismiss runs
-    // only while the owner is alive. isDestroyed() is consulted only above API 17.
+    // Showing a dialog whose activity is finishing or destroyed throws, so the show runs only
+    // while the owner is alive. isDestroyed() is consulted only above API 17.
     MainHandler.postToMainThread(() -> {
       Activity ownerActivity = dialog.getOwnerActivity();
-      boolean isDismissSafely =
+      boolean isShowSafely =
           ownerActivity != null && !ownerActivity.isFinishing();
-      if (isDismissSafely && Build.VERSION.SDK_INT > 17) {
-        isDismissSafely = !ownerActivity.isDestroyed();
+      if (isShowSafely && Build.VERSION.SDK_INT > 17) {
+        isShowSafely = !ownerActivity.isDestroyed();
       }
-      if (isDismissSafely) {
-        ArgumentsUtils.dismissSafely(dialog);
+      if (isShowSafely) {
+        ComponentUtils.show(dialog);
       }
     });
     View layout = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import cmt.bratavik.com.lite.ui.configs.specified.SpecifiedActivity;
 import cmt.bratavik.com.lite.utils.PrefUtils;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 
+import com.alibaba.security.rp.RPSDK;
 import com.didichuxing.doraemonkit.DoKit;
 import com.didichuxing.doraemonkit.kit.core.AbsDokitView;
 import com.didichuxing.doraemonkit.kit.core.DoKitManager;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The developer toolkit: the DoKit kits that a debug build's application installs
@@ -216,6 +219,32 @@ public class ToolkitTest {
         Activity jiaotong = follow(JiaotongSDKActivity.class);
         tapText(jiaotong, "构建运单");
         assertTrue(text(jiaotong, R.id.tv_waybill_info).contains("基地：chengmai"));
+    }
+
+    /**
+     * The face kit's check asks the backend for a token first: a loading dialog covers the face
+     * screen while it does, and closes once the check has started.
+     */
+    @Test
+    public void theFaceKitShowsALoadingDialogWhileItFetchesTheToken() {
+        mainWithToolkit();
+        open(R.string.toolkit_face_recon);
+        Activity face = follow(FaceReconActivity.class);
+
+        tapText(face, face.getString(R.string.toolkit_face_recon));
+
+        assertTrue("no loading dialog was shown on the face screen, or it stayed",
+                waitFor(() -> loadingOf(face) != null && !loadingOf(face).isShowing()));
+        assertNotNull(RPSDK.getPendingToken());
+    }
+
+    private static Dialog loadingOf(Activity activity) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getOwnerActivity() == activity) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** A waybill text edited into something that is not JSON builds no waybill, and says so. */
