@@ -82,8 +82,8 @@ data class CacheEntity(
                     driverInfo.idCardAddress,
                     driverInfo.permitCarType,
                     driverInfo.driverLicenseAddress,
-                    driverInfo.permitCarType,
-                    driverInfo.permitCarType
+                    carInfo.vehicleLicenseVerificationPic,
+                    carInfo.roadTransportCertificateVerificationPic
             ).also {
                 // Set after construction because it is not a constructor parameter.
                 it.vehicleLicenseBackPic = carInfo.drivingLicenseSideImage
