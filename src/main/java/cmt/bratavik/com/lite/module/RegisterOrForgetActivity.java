@@ -57,6 +57,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
     Button mNextBtn;
 
     private IWXAPI mWXAPI;
+    private BroadcastReceiver mWxRefreshReceiver;
     @Override
     protected String getCurrentTitleName() {
         return mTitle;
@@ -120,13 +121,20 @@ public class RegisterOrForgetActivity extends BaseActivity {
     private void regToWx() {
         mWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mWXAPI.registerApp("YOUR_WECHAT_APP_ID");
-        // Registers the app again whenever the ACTION_REFRESH_WXAPP broadcast arrives.
-        registerReceiver(new BroadcastReceiver() {
+        // Registers the app again whenever the ACTION_REFRESH_WXAPP broadcast arrives, until
+        // onDestroy unregisters the receiver.
+        registerReceiver(mWxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mWXAPI.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mWxRefreshReceiver);
+        super.onDestroy();
     }
 
     @Override

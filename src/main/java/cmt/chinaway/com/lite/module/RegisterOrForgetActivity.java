@@ -54,6 +54,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
 
     private String mTitle;
     private IWXAPI mWXAPI;
+    private BroadcastReceiver mWxRefreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,13 +244,14 @@ public class RegisterOrForgetActivity extends BaseActivity {
      * 注册到微信
      */
     private void regToWx() {
-        // Registers with WeChat now, and again each time WeChat sends its refresh broadcast.
+        // Registers with WeChat now, and again each time WeChat sends its refresh broadcast, until
+        // onDestroy unregisters the receiver.
         mWXAPI = WXAPIFactory.createWXAPI(this, APP_ID, true);
         // 将该app注册到微信
         mWXAPI.registerApp(APP_ID);
 
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mWxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -258,6 +260,12 @@ public class RegisterOrForgetActivity extends BaseActivity {
                 mWXAPI.registerApp(APP_ID);
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mWxRefreshReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Backend;
 import server.Store;
@@ -85,6 +87,30 @@ public class LegacyAccountTest {
 
         assertTrue(ScreenDump.dump(setPwd), setPwd.isFinishing());
         assertEquals("new12345", Backend.store().userByPhone(PHONE).password);
+    }
+
+    /** The forgot-password screen, closed with its back button, leaves no WeChat receiver behind. */
+    @Test
+    public void theClosedForgotPasswordScreenLeavesNoReceiver() {
+        LoginNewActivity login = (LoginNewActivity) AppTestSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class)).get();
+        ((EditText) login.findViewById(R.id.account_input)).setText(PHONE);
+        login.findViewById(R.id.forgot_view).performClick();
+        ActivityController<? extends Activity> forget = AppTestSupport.start(next(RegisterOrForgetActivity.class));
+        assertTrue(wechatRefreshReceivers() > 0);
+
+        forget.get().findViewById(R.id.title_left_img_btn).performClick();
+        assertTrue(forget.get().isFinishing());
+        // as the system does with a finished screen
+        forget.pause().stop().destroy();
+
+        assertEquals(0, wechatRefreshReceivers());
+    }
+
+    private static long wechatRefreshReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+                .count();
     }
 
     @Test
