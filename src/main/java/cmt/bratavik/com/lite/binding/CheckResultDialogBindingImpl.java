@@ -56,8 +56,8 @@ public class CheckResultDialogBindingImpl extends CheckResultDialogBinding imple
         , (RecyclerView) bindings[5]
         , (GrayConstrainLayout) bindings[0]
         , (Button) bindings[2]
-        , (TextView) bindings[4]
         , (TextView) bindings[3]
+        , (TextView) bindings[4]
         , (Button) bindings[1]
         );
     this.containerLayout.setTag(null);
