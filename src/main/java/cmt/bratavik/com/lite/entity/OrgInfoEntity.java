@@ -8,6 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 组织信息
@@ -103,9 +104,8 @@ public class OrgInfoEntity implements Serializable {
     }
 
     /**
-     * Organisations are equal by orgcode alone, and the argument's orgcode must be non-null. Any
-     * other type falls through to Object.equals, which is false here because it cannot be the same
-     * instance.
+     * Organisations are equal by orgcode alone; two without an orgcode are equal. Any other type
+     * falls through to Object.equals, which is false here because it cannot be the same instance.
      */
     @Override
     public boolean equals(Object o) {
@@ -113,7 +113,7 @@ public class OrgInfoEntity implements Serializable {
             return false;
 
         if (o instanceof OrgInfoEntity)
-            return ((OrgInfoEntity) o).getOrgcode().equals(getOrgcode());
+            return Objects.equals(((OrgInfoEntity) o).getOrgcode(), getOrgcode());
         else
             return super.equals(o);
     }
