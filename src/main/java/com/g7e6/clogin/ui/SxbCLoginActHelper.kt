@@ -59,9 +59,6 @@ class SxbCLoginActHelper : IG7CLoginActHelper {
                     G7CLoginAct.LaunchHelper.REQ_CODE_LOGIN_BY_H5,
                     token
                 )
-
-                // fail is called even though the H5 page has been started.
-                fail?.invoke("登录失败")
             }
 
 

@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,9 +13,11 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.LoginScreen;
+import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.utils.UserInfoManager;
 
 import com.g7e6.clogin.ui.G7CLoginAct;
+import com.g7e6.g7jsbridgelib.webview.page.BaseG7WebViewActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.ApiService1Handler;
 import server.Backend;
+import server.Host;
 import server.Store;
 
 /**
@@ -65,6 +70,24 @@ public class WXEntryActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, UserInfoManager.getUser().getPhone());
+    }
+
+    @Test
+    public void aBoundWeChatAccountWithAPendingPageOpensThatPageWithoutAFailureToast() {
+        Store.User user = AppTestSupport.seedUser(PHONE);
+        user.wechatOpenId = "wx-open-303";
+        String page = Backend.baseUrl(Host.H5) + "uc-mobile/agreement";
+        user.extra.put(ApiService1Handler.NEXT_ACTION_PAGE, page);
+        LoginScreen.openFromStart();
+
+        deliverAuthCode("wx-open-303", BaseResp.ErrCode.ERR_OK);
+        Intent next = AppTestSupport.awaitStartedActivity(8000);
+
+        assertNotNull(next);
+        assertEquals(BaseG7WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra(BaseG7WebViewActivity.PARAM_URL);
+        assertTrue(url, url.startsWith(page));
+        assertNotEquals("登录失败", ScreenDump.lastToast());
     }
 
     @Test
