@@ -11,8 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +37,7 @@ import com.mitenia.medialib.utils.CameraJump;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -135,6 +143,53 @@ public class UploadSessionTest {
         }
     }
 
+    /** The phone's media store as the album reads it: the photos on the phone, newest first. */
+    public static final class Gallery extends ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED,
+                    MediaStore.Files.FileColumns._ID});
+            for (int i = 0; i < photos.size(); i++) {
+                String path = photos.get(i);
+                c.addRow(new Object[]{path, path.substring(path.lastIndexOf('/') + 1), 1700000000L - i, i + 1});
+            }
+            c.setNotificationUri(getContext().getContentResolver(), uri);
+            return c;
+        }
+
+        /** The user deletes photos in the phone's gallery: the store tells whoever watches it. */
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            int n = photos.size();
+            photos.clear();
+            getContext().getContentResolver().notifyChange(uri, null);
+            return n;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private Application app;
     private FragmentActivity host;
     private HostService service;
@@ -229,6 +284,33 @@ public class UploadSessionTest {
         assertTrue("the submit never reached the host", await(() -> service.submitted != null, 8000));
         assertEquals(2, service.submitted.size());
         assertEquals("cyt/waybill/1/kept.jpg", service.submitted.get(0).getOssMediaKey());
+    }
+
+    /** The host lets the user pick from the album ("1"); the user deletes the photos in the gallery while it shows them. */
+    @Test
+    public void theAlbumEmptiesWhenItsPhotosAreDeletedWhileItIsOpen() throws Exception {
+        Gallery.photos.clear();
+        Gallery.photos.addAll(Arrays.asList("/sdcard/DCIM/Camera/b.jpg", "/sdcard/DCIM/Camera/a.jpg"));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
+        MediaStartHelper.INSTANCE.startSelectPicture(host, service, "", 2, 3, 10, -1, "1", true, 80, true,
+                null, null, callbacks, 0);
+        idle();
+        ActivityController<UploadingActivity> c = Robolectric.buildActivity(UploadingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        idle();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertNotNull("the album was not opened", next);
+        assertEquals(MediaSelectorActivity.class.getName(), next.getComponent().getClassName());
+        MediaSelectorActivity album = Robolectric.buildActivity(MediaSelectorActivity.class, next).setup().get();
+        TextView total = album.findViewById(R.id.tv_total_count);
+        assertTrue(ScreenDump.dump(album), await(() -> "2".contentEquals(total.getText()), 8000));
+
+        app.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+
+        assertTrue(ScreenDump.dump(album), await(() -> "0".contentEquals(total.getText()), 8000));
+        androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rv_grid);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test

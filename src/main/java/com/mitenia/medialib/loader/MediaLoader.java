@@ -141,10 +141,10 @@ public class MediaLoader {
                         }
                     } while (data.moveToNext());
                     foldersBuilt = true;
-                    // Images are delivered before folders.
-                    callback.onImagesLoaded(images);
-                    callback.onFoldersLoaded(folders);
                 }
+                // Images are delivered before folders, also when the query has no rows.
+                callback.onImagesLoaded(images);
+                callback.onFoldersLoaded(folders);
             }
         }
 
