@@ -171,7 +171,10 @@ public class ZipUtils {
             }
         } else {
             outputStream.putNextEntry(new ZipEntry(dir));
-            StreamUtils.inStreamToOutStream(new FileInputStream(file), outputStream, 1);
+            // A failed read or write of the entry fails the whole archive.
+            if (!StreamUtils.inStreamToOutStream(new FileInputStream(file), outputStream, 1)) {
+                throw new IOException("can not zip " + file);
+            }
             outputStream.flush();
             outputStream.closeEntry();
         }
@@ -182,10 +185,10 @@ public class ZipUtils {
      *
      * @param files 压缩文件夹
      * @param tof   压缩包
+     * @return false if a file could not be read or the archive could not be written; a partial
+     *         archive may then be left at tof
      */
-    public static void zip(Collection<File> files, final File tof, String comment) {
-        // Errors are swallowed and nothing is returned, so a failure can leave a partial archive
-        // at tof unnoticed.
+    public static boolean zip(Collection<File> files, final File tof, String comment) {
         try (ZipOutputStream outputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(tof)))) {
             for (File file : files) {
                 zip(file, outputStream, "");
@@ -198,11 +201,13 @@ public class ZipUtils {
             if (DEBUG) {
                 Clog.w(TAG, ioe);
             }
+            return false;
         }
+        return true;
     }
 
-    public static void zip(Collection<File> files, final File tof) {
-        zip(files, tof, null);
+    public static boolean zip(Collection<File> files, final File tof) {
+        return zip(files, tof, null);
     }
 
     /**
