@@ -148,7 +148,13 @@ public class ObjectCache<T extends Serializable> {
     // Locking happens outside the map monitor, so waiting on one path doesn't block lookups for
     // other paths.
     locker.lock();
-    return locker;
+    // The entry may have been dropped while this thread was about to wait; a dropped lock no
+    // longer guards the file, so the current one is taken instead.
+    synchronized (PATH_LOCKER_MAPPER) {
+      if(PATH_LOCKER_MAPPER.get(filePath) == locker) return locker;
+    }
+    locker.unlock();
+    return lockPath(filePath);
   }
 
   private static void unlockPath(String filePath, ReentrantLock locker) {
@@ -156,11 +162,11 @@ public class ObjectCache<T extends Serializable> {
     // holds or waits on it.
     locker.unlock();
 
-    if(locker.hasQueuedThreads()) return;
-    if(locker.isLocked()) return;
-
     synchronized (PATH_LOCKER_MAPPER) {
-      PATH_LOCKER_MAPPER.remove(filePath);
+      if(locker.hasQueuedThreads()) return;
+      if(locker.isLocked()) return;
+
+      if(PATH_LOCKER_MAPPER.get(filePath) == locker) PATH_LOCKER_MAPPER.remove(filePath);
     }
   }
 
