@@ -93,6 +93,12 @@ public class CountTimerView extends TextView implements View.OnClickListener {
 	public void resetTimer(long millisInFuture, long countDownInterval) {
 		if (mTimer != null) {
 			mTimer.cancel();
+			// cancel does not call onFinish, so a running countdown's text and disabled state are
+			// undone here.
+			if (!mTimer.mFinish) {
+				setText(mRepeatLabel);
+			}
+			setEnabled(true);
 			mTimer = null;
 		}
 		// A non-positive duration or interval leaves no timer, so later clicks and
