@@ -34,10 +34,9 @@ public class FilteredEditText extends EditText {
     private static final int ENGLISH_CHAR = 128;
 
     /**
-     * Static, so the limit is shared by every instance. Inflating any instance or calling
-     * setMaxLength changes it for all of them.
+     * The limit of this field alone, from its filterMaxLength attribute or setMaxLength.
      */
-    private static int sMaxLength;
+    private int mMaxLength;
 
     private boolean mFilterEmoji;
 
@@ -46,23 +45,23 @@ public class FilteredEditText extends EditText {
      * counted, including any range being replaced. With max 5 and dest "ab", typing two wide chars
      * gives 2 + 2 = 4 and then 6, so only the first is kept.
      */
-    private static final InputFilter MAX_LENGTH_FILTER = new InputFilter() {
+    private final InputFilter MAX_LENGTH_FILTER = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int length = 0;
             int i = 0;
-            while (length <= sMaxLength && i < dest.length()) {
+            while (length <= mMaxLength && i < dest.length()) {
                 if (dest.charAt(i++) < ENGLISH_CHAR) {
                     length++;
                 } else {
                     length += 2;
                 }
             }
-            if (length > sMaxLength) {
+            if (length > mMaxLength) {
                 return "";
             }
             i = 0;
-            while (length <= sMaxLength && i < source.length()) {
+            while (length <= mMaxLength && i < source.length()) {
                 if (source.charAt(i++) < ENGLISH_CHAR) {
                     length++;
                 } else {
@@ -70,7 +69,7 @@ public class FilteredEditText extends EditText {
                 }
             }
             // The i - 1 drops the char that pushed the length over the limit.
-            return source.subSequence(0, length > sMaxLength ? i - 1 : i);
+            return source.subSequence(0, length > mMaxLength ? i - 1 : i);
         }
     };
 
@@ -94,7 +93,7 @@ public class FilteredEditText extends EditText {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FilteredEditText);
         mFilterEmoji = a.getBoolean(R.styleable.FilteredEditText_filterEmoji, false);
-        sMaxLength = a.getInteger(R.styleable.FilteredEditText_filterMaxLength, 0);
+        mMaxLength = a.getInteger(R.styleable.FilteredEditText_filterMaxLength, 0);
         a.recycle();
         setFilter();
     }
@@ -103,13 +102,13 @@ public class FilteredEditText extends EditText {
      * When neither option is set, the existing filters are left as they are.
      */
     private void setFilter() {
-        if (mFilterEmoji && sMaxLength == 0) {
+        if (mFilterEmoji && mMaxLength == 0) {
             this.setFilters(new InputFilter[] {EMOJI_FILTER});
         }
-        if (!mFilterEmoji && sMaxLength != 0) {
+        if (!mFilterEmoji && mMaxLength != 0) {
             this.setFilters(new InputFilter[] {MAX_LENGTH_FILTER});
         }
-        if (mFilterEmoji && sMaxLength != 0) {
+        if (mFilterEmoji && mMaxLength != 0) {
             this.setFilters(new InputFilter[] {EMOJI_FILTER, MAX_LENGTH_FILTER});
         }
     }
@@ -128,8 +127,8 @@ public class FilteredEditText extends EditText {
         this.setFilters(new InputFilter[] {EMOJI_FILTER, MAX_LENGTH_FILTER});
     }
 
-    public static void setMaxLength(int mMaxLength) {
-        FilteredEditText.sMaxLength = mMaxLength;
+    public void setMaxLength(int maxLength) {
+        this.mMaxLength = maxLength;
     }
 
 }
