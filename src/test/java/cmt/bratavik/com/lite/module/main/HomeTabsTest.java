@@ -140,6 +140,24 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void closingTheMainScreenRightAfterTheServicesShowDoesNotCrash() {
+        Store.User u = MainScreen.driver("13800000037");
+        Store s = Backend.store();
+        Store.Org org = s.addOrg("ORG37", "安达车队");
+        org.modules.add(Json.obj("moduleId", "1", "moduleName", "我的任务", "scheme", "task://", "isNew", 0));
+        org.modules.add(Json.obj("moduleId", "2", "moduleName", "记账本", "scheme", "bill://", "isNew", 0));
+        s.join(u, org);
+        ActivityController<MainActivity> c = MainScreen.open(u);
+        MainScreen.tap(c.get(), R.id.menu_service);
+        MainScreen.awaitText(c.get(), "记账本", 8000);
+
+        // the screen goes while the service tab still waits to point at the first service
+        c.pause().stop().destroy();
+        MainScreen.await(() -> false, 2500);
+        assertTrue(c.get().isDestroyed());
+    }
+
+    @Test
     public void aDriverOfNoOrganisationSeesTheNoOrganisationHint() {
         Store.User u = MainScreen.driver("13800000036");
         ActivityController<MainActivity> c = MainScreen.open(u);

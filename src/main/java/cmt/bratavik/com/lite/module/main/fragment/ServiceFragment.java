@@ -1006,12 +1006,15 @@ public class ServiceFragment extends BaseMainFragment {
 		GuideBuilder builder = new GuideBuilder();
 		View destView = mAdapter.getViewByPosition(0, R.id.itemSec);
 		// Retried every second while the first item has no view yet or a refresh is running. Each
-		// retry re-checks every condition above.
+		// retry re-checks every condition above; the retries end once the fragment is detached.
 		if (destView == null || mRefreshLayout.isRefreshing()) {
 			// retry once the first item is laid out and refreshing has finished
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
