@@ -4,7 +4,8 @@
  *
  * State (Messages, per run): each user's messages as G7Message maps (msgId, bizType, msgType,
  * msgFormat, title, subTitle, msgContent, sentTime "yyyy-MM-dd HH:mm:ss", status 0 unread / 1
- * read, orgCode, url). A test or another part sends one with Messages.send.
+ * read, orgCode, url). A test or another part sends one with Messages.send; a test that sets
+ * Messages.refuseList has message/list refused with that message.
  *
  *   message/list     uid, msgType, sentTime, limit, direction: MessageListResponseEntity
  *                    {list, redDot}: the user's messages of that type, newest first; with a
@@ -32,6 +33,8 @@ public final class MessageApiHandler implements Module {
     public static final class Messages {
         final Map<String, List<Map<String, Object>>> byUser = new LinkedHashMap<>();
         private long nextId = 1;
+        /** When set, message/list is refused with this message (tests set it). */
+        public volatile String refuseList;
 
         /** Sends the user a message of this type at this time (ms); returns its msgId. */
         public synchronized String send(Store.User u, int msgType, String title, String subTitle,
@@ -54,6 +57,10 @@ public final class MessageApiHandler implements Module {
     public void register(Router r, Store s) {
         r.on("v1/truck-driver-lite/message/list", req -> {
             Store.User u = caller(req);
+            String refusal = s.part(Messages.class).refuseList;
+            if (refusal != null) {
+                throw ApiError.invalid(refusal);
+            }
             int msgType = req.intParam(1, "msgType");
             String sentTime = req.param("sentTime");
             int limit = req.intParam(10, "limit");

@@ -345,15 +345,21 @@ public class MessageActivity extends BaseActivity {
                     public void accept(BaseResponseEntity<MessageListResponseEntity> subcriber) throws Exception {
                         if (subcriber != null && subcriber.getCode() == 0 && subcriber.getSubCode() == 0) {
                             PrefUtils.setMsgNetworkSuc(mContext, mUid);
-                            if (subcriber.getData() != null) {
+                            if (subcriber.getData() != null && subcriber.getData().getMsgList() != null) {
                                 mAdapter.addData(subcriber.getData().getMsgList());
-                                if (subcriber.getData().getMsgList() != null && subcriber.getData().getMsgList().size() < MSG_PULL_SIZE) {
+                                if (subcriber.getData().getMsgList().size() < MSG_PULL_SIZE) {
                                     ToastUtil.show(R.string.data_load_all_complete);
                                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     mRefreshLayout.finishLoadMore();
                                 }
+                            } else {
+                                // a page without data, like an empty one, ends the paging
+                                ToastUtil.show(R.string.data_load_all_complete);
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            mRefreshLayout.finishLoadMore(false);
                         }
                     }
 

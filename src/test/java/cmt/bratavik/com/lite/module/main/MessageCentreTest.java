@@ -86,6 +86,38 @@ public class MessageCentreTest {
         assertTrue(screen, screen.contains(expected));
     }
 
+    @Test
+    public void afterARefusedNextPageTheDriverCanPullForItAgain() {
+        Store.User u = MainScreen.driver("13800000044");
+        MessageApiHandler.Messages messages = Backend.store().part(MessageApiHandler.Messages.class);
+        long now = Backend.store().now();
+        for (int i = 1; i <= 12; i++) {
+            messages.send(u, 1, "通知", "第" + i + "条", null, now - (13 - i) * 60_000L);
+        }
+
+        Activity centre = openMessageCentre(u);
+        MainScreen.awaitText(centre, "第12条", 8000);
+        RecyclerView list = centre.findViewById(R.id.message_list_rv);
+        // the first page holds the ten newest; the server refuses the next one
+        messages.refuseList = "服务繁忙";
+        dragToTheEnd(list);
+        messages.refuseList = null;
+        Finger.dragUp(list);
+        // the two oldest come below the others
+        Finger.dragUp(list);
+
+        String screen = MainScreen.awaitText(centre, "第1条", 8000);
+        assertTrue(screen, screen.contains("第1条") && screen.contains("第2条"));
+    }
+
+    /** The finger drags the list up until its end shows, then once more, pulling for the next page. */
+    private static void dragToTheEnd(RecyclerView list) {
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            Finger.dragUp(list);
+        }
+        Finger.dragUp(list);
+    }
+
     /** From the start: the main screen, then the message box in the title of the waybill tab. */
     private static Activity openMessageCentre(Store.User u) {
         ActivityController<MainActivity> main = MainScreen.open(u);
