@@ -4,9 +4,11 @@ import static cmt.bratavik.com.lite.module.settings.SettingsFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.envmanager.EnvUtil;
 import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 import cmt.bratavik.com.lite.ui.configs.ToolkitUtil;
 import cmt.bratavik.com.lite.ui.configs.acount.AccountConfigActivity;
@@ -160,6 +163,43 @@ public class ToolkitTest {
 
         assertEquals("保存成功", ScreenDump.lastToast());
         assertFalse(((CheckBox) accounts.findViewById(R.id.cbGray)).isChecked());
+    }
+
+    /**
+     * An account saved for gray and prod: a double tap on its delete in the prod list takes it out
+     * of prod alone, and one in the gray list then takes it out of gray.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void deletingAnAccountInTheProdAndGrayListsTakesItOutOfThatListAlone() {
+        mainWithToolkit();
+        open(R.string.toolkit_account_switch);
+        AccountConfigActivity accounts = follow(AccountConfigActivity.class);
+        type(accounts, R.id.etPhone, "13800000042");
+        type(accounts, R.id.etPwd, "abc12345");
+        tapText(accounts, "gray");
+        tapText(accounts, "prod");
+        tapText(accounts, "保存账号");
+        assertEquals("保存成功", ScreenDump.lastToast());
+
+        tapText(accounts, "prod环境");
+        View gray = accounts.getFragments().get(2).getView();
+        View prod = accounts.getFragments().get(3).getView();
+        doubleTapDelete(prod, "13800000042");
+        assertNull(Finger.findText(prod, "13800000042"));
+        assertNotNull(Finger.findText(gray, "13800000042"));
+
+        tapText(accounts, "gray环境");
+        doubleTapDelete(gray, "13800000042");
+        assertNull(Finger.findText(gray, "13800000042"));
+    }
+
+    private void doubleTapDelete(View page, String row) {
+        View content = Finger.findText(page, row);
+        assertNotNull(row + " is not listed", content);
+        View delete = ((View) content.getParent()).findViewById(R.id.iv_delete);
+        tap(delete);
+        tap(delete);
     }
 
     @Test

@@ -47,13 +47,16 @@ class AccountViewModel : ViewModel() {
                 config.isDemoEnv = false
             }
             3 -> {
+                config.isGrayEnv = false
+            }
+            4 -> {
                 config.isProdEnv = false
             }
         }
 
         // A record shared by several environments only loses the current one and is updated. It is
         // deleted only when no flag remains.
-        if (!config.isTestEnv && !config.isDemoEnv && !config.isProdEnv) {
+        if (!config.isTestEnv && !config.isDemoEnv && !config.isGrayEnv && !config.isProdEnv) {
             dao.delete(config)
         } else {
             dao.update(config)

@@ -65,7 +65,7 @@ class LoginConfigViewModel : ViewModel() {
         }
         // A config with no environment left is deleted, never stored. An envType outside 1 to 3
         // changes no flag and only re-saves the config.
-        if (!config.isTestEnv && !config.isDemoEnv && !config.isProdEnv) {
+        if (!config.isTestEnv && !config.isDemoEnv && !config.isGrayEnv && !config.isProdEnv) {
             loginConfigDao.delete(config)
         } else {
             loginConfigDao.update(config)
