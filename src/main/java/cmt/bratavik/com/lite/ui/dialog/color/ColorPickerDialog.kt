@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.ui.dialog.color
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cmt.bratavik.com.lite.binding.ColorDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,11 +22,13 @@ class ColorPickerDialog(context: AppCompatActivity) : BottomSheetDialog(context)
         binding.lifecycleOwner = context
         setContentView(binding.root)
         // Each color set notifies the listener, then closes the dialog; the observer follows the
-        // activity's lifecycle.
-        viewModel.colorLiveData.observe(context, {
+        // activity's lifecycle until the dialog is dismissed.
+        val observer = Observer<ColorViewModel.ColorType> {
             listener?.onColorSelected(it)
             dismiss()
-        })
+        }
+        viewModel.colorLiveData.observe(context, observer)
+        setOnDismissListener { viewModel.colorLiveData.removeObserver(observer) }
     }
 
     fun setListener(listener: ColorSelectListener){

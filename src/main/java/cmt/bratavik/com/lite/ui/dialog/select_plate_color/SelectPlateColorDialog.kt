@@ -1,6 +1,7 @@
 package cmt.bratavik.com.lite.ui.dialog.select_plate_color
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cmt.bratavik.com.lite.databinding.DialogSelectPlateColorBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,11 +28,13 @@ class SelectPlateColorDialog(context: AppCompatActivity) : BottomSheetDialog(con
         binding.lifecycleOwner = context
         setContentView(binding.root)
 
-        // Observed with the activity as owner. Every new colour closes the dialog, even when no
-        // listener is set.
-        vm.color.observe(context) {
+        // Observed with the activity as owner until the dialog is dismissed. Every new colour
+        // closes the dialog, even when no listener is set.
+        val observer = Observer<SelectPlateDialogVM.PlateColor> {
             mListener?.onSelected(it)
             dismiss()
         }
+        vm.color.observe(context, observer)
+        setOnDismissListener { vm.color.removeObserver(observer) }
     }
 }
