@@ -529,10 +529,10 @@ class ThirdPartySilentLoginActivity : AbstractBaseActivity() {
         }
         CmtApplication.getInstance().startLocationImmediately()
 
-        // Status 0 opens the shipping page directly. Status 6 takes the order first, then
-        // refreshes and checks. Every other status runs the depart check only.
+        // Status 0 and 6 (needTakeOrder) take the order first, then refresh and check. Every
+        // other status runs the depart check only.
         when (waybillStatus) {
-            0 -> navigateToShipping(waybill)
+            0 -> startCheckAndTakeOrder(waybill)
 
             6 -> startCheckAndTakeOrder(waybill)
 

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.view.View;
 
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.waybill.WaybillFlow;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.LoginScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
@@ -80,6 +82,30 @@ public class ThirdPartySilentLoginTest {
         assertTrue(shown, shown.contains("确认到达") && shown.contains("立即到达"));
         assertEquals(PHONE, UserInfoManager.getUser().getPhone());
         assertTrue(ThirdPartySession.INSTANCE.isActive());
+    }
+
+    /**
+     * A depart request for a waybill of status 0 that the driver has not taken yet: the sheet
+     * offers to take the order and depart, and its button takes the order before the departure
+     * page opens.
+     */
+    @Test
+    public void aDepartRequestForAnUntakenWaybillTakesTheOrderBeforeTheDeparturePage() {
+        Store.User user = AppTestSupport.seedUser(PHONE);
+        WaybillApiHandler.Waybill w = Backend.store().part(WaybillApiHandler.Waybills.class).add(user, "WB505", 0);
+        w.data.put("tobeConfirmed", true);
+        String authToken = Backend.issueAuthToken(PHONE);
+        Backend.store().part(ThirdPartyApiHandler.Requests.class).add(authToken, "depart", "WB505", "T-505");
+        WaybillFlow.locationOn();
+        ActivityController<? extends Activity> screen = openFromPartner(authToken);
+        AppTestSupport.waitFor(() -> shownSheet() != null, 8000);
+
+        LoginScreen.tapText(shownSheet().getWindow().getDecorView(), "接单并发车");
+        Intent page = AppTestSupport.awaitStartedActivity(8000);
+
+        assertNotNull(ScreenDump.dump(screen.get()), page);
+        assertEquals(WebAppActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Boolean.TRUE, w.data.get("driverConfirmed"));
     }
 
     @Test
