@@ -102,10 +102,6 @@ class E6CLoginActHelper : IG7CLoginActHelper {
                     G7CLoginAct.LaunchHelper.REQ_CODE_LOGIN_BY_H5,
                     token
                 )
-
-                // fail still runs after the H5 page is started, and the message carries the login
-                // type.
-                fail?.invoke("登录失败：[$listLoginType]")
             }
 
 
