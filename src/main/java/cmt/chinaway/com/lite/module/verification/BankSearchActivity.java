@@ -45,11 +45,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public class BankSearchActivity extends BaseActivity implements TextWatcher, AdapterView.OnItemClickListener, Handler.Callback {
     private static final String KEY_DATA_LIST = "kdl";
 
-    @BindView
+    @BindView(R.id.verification_bank_lv)
     ListView mBankListView;
-    @BindView
+    @BindView(R.id.search_content_et)
     EditText mSearchContent;
-    @BindView
+    @BindView(R.id.search_clear_iv)
     ImageView mSearchClear;
 
     private List<String> mBankList = Collections.emptyList();

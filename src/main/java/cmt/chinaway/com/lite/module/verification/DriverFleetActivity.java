@@ -56,7 +56,7 @@ public class DriverFleetActivity extends BaseActivity {
     private static final int QR_SCAN_REQUEST = 0x0111;
 
     private FleetAdapter mAdapter;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRv;
 
     /**

@@ -36,13 +36,13 @@ public class FleetInfoActivity extends BaseActivity {
     private String mLeaderId;
     private boolean mIsFromScan;
 
-    @BindView
+    @BindView(R.id.fleet_name_tv)
     TextView mFleetNameTv;
-    @BindView
+    @BindView(R.id.fleet_detail_tv)
     TextView mFleetInfoTv;
-    @BindView
+    @BindView(R.id.quit_fleet_tv)
     TextView mQuitFleetTv;
-    @BindView
+    @BindView(R.id.driver_fleet_join_btn)
     Button mJoinBtn;
 
     private FleetInfoEntity mFleetInfo;
