@@ -121,7 +121,7 @@ public class EventReportActivity extends BaseActivity {
                     // Only one permission dialog at a time; a dialog that is already showing is
                     // not replaced.
                     if (mPermissionDialog == null || !mPermissionDialog.isShowing()) {
-                        mPermissionDialog = DialogUtils.showFinishDialog(EventReportActivity.this, 2131821414, R.string.location_rationale_permission, true);
+                        mPermissionDialog = DialogUtils.showFinishDialog(EventReportActivity.this, R.string.permission_location, R.string.location_rationale_permission, true);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class EventReportActivity extends BaseActivity {
             public void accept(Boolean isGranted) throws Exception {
                 if (!isGranted) {
                     if (mPermissionDialog == null || !mPermissionDialog.isShowing()) {
-                        mPermissionDialog = DialogUtils.showFinishDialog(EventReportActivity.this, 2131821409, R.string.camera_rationale_permission, false);
+                        mPermissionDialog = DialogUtils.showFinishDialog(EventReportActivity.this, R.string.permission_camera_desc, R.string.camera_rationale_permission, false);
                     }
                 } else {
                     // onActivityResult reads this path later, so it must stay set until the camera
