@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.module.waybill.entity.Waybill;
 import cmt.bratavik.com.lite.ui.activity.AbstractBaseActivity;
 
@@ -34,14 +35,14 @@ public class StyledShippingViewHolder extends ShippingViewHolder {
     mShippingPriceText.setTextColor(0xff9597A0);
     mToCityText.setTextColor(0xff9597A0);
     mBottomLeftText.setTextColor(Color.WHITE);
-    leftBtnRow.setBackgroundResource(2131230882);
+    leftBtnRow.setBackgroundResource(R.drawable.bg_round20_disable_btn);
     mLeftModifyTv.setTextColor(Color.WHITE);
     tv_way_bill_free_unit.setTextColor(0xff9597A0);
     mBottomRightText.setTextColor(Color.WHITE);
     mBottomLeftBtn.setTextColor(Color.WHITE);
     mBottomRightBtn.setTextColor(Color.WHITE);
-    mBottomLeftBtn.setBackgroundResource(2131230882);
-    mBottomRightBtn.setBackgroundResource(2131230882);
+    mBottomLeftBtn.setBackgroundResource(R.drawable.bg_round20_disable_btn);
+    mBottomRightBtn.setBackgroundResource(R.drawable.bg_round20_disable_btn);
 
     // These empty listeners replace the ones set in super, so the buttons do nothing when tapped.
     // The row listeners from super stay in place.
