@@ -32,7 +32,7 @@ class CollectionAgentAdapter constructor(
         this.itemClickListener = itemClickListener
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         // data-binding variable id 5 carries the item-click flag
         holder.binding.setVariable(5, enableItemClick)
         super.onBindViewHolder(holder, position)
