@@ -25,6 +25,8 @@ class G7AppTracking constructor(
 ) : IComponentAction {
     // Unregister actions for every callback registered here, run by startDestroy
     private val mCacheLifeCallbackRunnables: MutableList<Runnable> = mutableListOf()
+    // The unregister action of each live activity's fragment callback, dropped when it is destroyed
+    private val mActivityCallbackRunnables: MutableMap<Activity, Runnable> = mutableMapOf()
     internal val mG7BuryDataFetch: Ig7BuryStaticsDataFetch? =
         mG7BuryConfig.ig7BuryDataFetch
 
@@ -58,7 +60,9 @@ class G7AppTracking constructor(
                 ) {
                 }
 
-                override fun onActivityDestroyed(activity: Activity) {}
+                override fun onActivityDestroyed(activity: Activity) {
+                    mActivityCallbackRunnables.remove(activity)?.let { mCacheLifeCallbackRunnables.remove(it) }
+                }
             }
         mApplication.registerActivityLifecycleCallbacks(callback)
         // The unregister action is kept so startDestroy can undo the registration.
@@ -149,6 +153,7 @@ class G7AppTracking constructor(
                     fragmentCallback
                 )
             })
+            mActivityCallbackRunnables[activity] = mCacheLifeCallbackRunnables.last()
             // Recursive registration also reports child fragments nested inside other fragments.
             supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallback, true)
         } else if (Build.VERSION.SDK_INT >= 26) {
@@ -198,6 +203,7 @@ class G7AppTracking constructor(
                     fragmentCallback
                 )
             })
+            mActivityCallbackRunnables[activity] = mCacheLifeCallbackRunnables.last()
             fragmentManager.registerFragmentLifecycleCallbacks(fragmentCallback, true)
         }
     }
