@@ -15,6 +15,12 @@ import cmt.bratavik.com.lite.module.waybill.fragment.WaybillFragment;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,5 +84,27 @@ public class MainTabsTest {
         MainScreen.await(() -> false, 300);
 
         assertEquals(0, c.get().getCurrentIndex());
+    }
+
+    @Test
+    public void theWeChatAvatarFromAnotherHostIsFetchedWithoutTheSignInHeaders() throws Exception {
+        List<String> tokens = new CopyOnWriteArrayList<>();
+        HttpServer avatars = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        avatars.createContext("/", ex -> {
+            tokens.add(ex.getRequestHeaders().getFirst("g7e6-uc-token"));
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        avatars.start();
+        try {
+            Store.User u = MainScreen.driver("13800000014");
+            u.wechatOpenId = "wx-open-014";
+            u.wechatHeadImage = "http://127.0.0.1:" + avatars.getAddress().getPort() + "/head.png";
+            MainScreen.tap(MainScreen.open(u).get(), R.id.menu_me);
+            assertTrue("the avatar was not fetched", MainScreen.await(() -> !tokens.isEmpty(), 8000));
+            assertTrue(tokens.toString(), tokens.stream().allMatch(t -> t == null));
+        } finally {
+            avatars.stop(0);
+        }
     }
 }
