@@ -10,6 +10,7 @@
  *   bill/typeList      {md5, fontUrl, version, type [{code, name}]}; all=1 puts "000 全部" first.
  *                      fontUrl serves the icon font (the file store's cashbook/iconfont.ttf), md5 is
  *                      the MD5 of its bytes.
+ *                      Cashbook.refuseTypes has it refused with that message.
  *   bill/save          a new bill (CashbookItemEntity with its billId); refuses a missing or
  *                      unknown category, a cost not above 0, a time neither "yyyy-MM-dd HH:mm" nor
  *                      "yyyy-MM-dd HH:mm:ss", an end before the start, a missing car number or
@@ -66,6 +67,8 @@ public final class CashbookApiHandler implements Module {
         final Map<String, List<Map<String, Object>>> billsByUser = new LinkedHashMap<>();
         final Map<String, List<Map<String, Object>>> carsByUser = new LinkedHashMap<>();
         long nextBill = 1;
+        /** When set, bill/typeList is refused with this message (tests set it). */
+        public volatile String refuseTypes;
 
         public synchronized List<Map<String, Object>> bills(Store.User u) {
             return billsByUser.computeIfAbsent(u.uid, k -> new ArrayList<>());
@@ -111,6 +114,10 @@ public final class CashbookApiHandler implements Module {
         String fontMd5 = md5(font);
 
         r.on("v1/truck-driver-lite/bill/typeList", req -> {
+            String refusal = s.part(Cashbook.class).refuseTypes;
+            if (refusal != null) {
+                throw ApiError.invalid(refusal);
+            }
             boolean all = req.intParam(0, "all") == 1;
             List<Object> types = new ArrayList<>();
             if (all) {

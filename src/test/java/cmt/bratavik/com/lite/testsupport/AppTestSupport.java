@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.commonsdk.G7CLoginEngineBySxb;
+import cmt.bratavik.com.lite.component.CashbookFactory;
 import cmt.bratavik.com.lite.entity.floatingwindow.FloatingWindowManager;
 import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.mqtt.MqttUtils;
@@ -137,6 +138,8 @@ public final class AppTestSupport {
         ((DefaultAppConfig<AppUpgradeInfo>) AppConfigHolder.INSTANCE.getAppUpGradeConfig()).setEntity(new AppUpgradeInfo());
         setStatic(MediaPlayUtil.class, "sMediaPlayer", null);
         setStatic(MediaPlayUtil.class, "sPlayMap", new HashMap<String, Long>());
+        // The cashbook types and icon font that an earlier test loaded (kept for ten minutes).
+        setStatic(CashbookFactory.class, "mCashbookFactory", null);
         CloudPushService push = PushServiceFactory.getCloudPushService();
         setField(push, "pushIntentService", null);
         setField(push, "deviceId", null);

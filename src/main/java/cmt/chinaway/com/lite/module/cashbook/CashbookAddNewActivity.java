@@ -184,7 +184,7 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
         setContentView(R.layout.activity_add_cashbook_new);
         // The loading dialog is shown only when the type list has to be fetched. initView runs
         // only from the success callback, because the type grid needs that list. The error path
-        // only dismisses the dialog.
+        // dismisses the dialog, shows the hint and closes the screen, which has no car without it.
         if (!CashbookFactory.getInstance().isCached()) {
             showLoadingDialog();
         }
@@ -199,6 +199,8 @@ public class CashbookAddNewActivity extends BaseActivity implements PagingGridVi
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
                 dismissLoading();
+                showNetworkHint();
+                finish();
             }
         });
     }

@@ -132,7 +132,7 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
                     public void accept(String typefacePath) throws Exception {
                         // initView runs only once the type list is available, because
                         // updateTypeView reads CashbookFactory's cached types. If loading fails,
-                        // only the dialog is dismissed and the fields stay unfilled.
+                        // the hint shows and the screen, with no entry filled in, closes.
                         dismissLoading();
                         initView();
                     }
@@ -141,6 +141,8 @@ public class CashbookDetailNewActivity extends BaseActivity implements PagingGri
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         dismissLoading();
+                        showNetworkHint();
+                        finish();
                     }
                 });
     }

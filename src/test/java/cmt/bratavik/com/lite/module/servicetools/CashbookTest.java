@@ -130,6 +130,21 @@ public class CashbookTest {
     }
 
     @Test
+    public void typesThatFailToLoadCloseTheAddScreenWithAHint() {
+        driverWithCar();
+        Backend.store().part(CashbookApiHandler.Cashbook.class).refuseTypes = "服务繁忙";
+        CashbookNewActivity list = ToolsFlow.openTool(ToolsFlow.CASHBOOK, CashbookNewActivity.class);
+        ToolsFlow.awaitScreen(list, "记一笔");
+        ToolsFlow.tapText(list, "记一笔");
+        Intent intent = ToolsFlow.awaitStarted(CashbookAddNewActivity.class);
+        assertNotNull("the add button opened no add screen\n" + ScreenDump.dump(list), intent);
+        CashbookAddNewActivity add = (CashbookAddNewActivity) AppTestSupport.start(intent).get();
+        assertTrue("the add screen stayed open without its types and car\n" + ScreenDump.dump(add),
+                AppTestSupport.waitFor(add::isFinishing, ToolsFlow.WAIT_MS));
+        assertEquals(add.getString(R.string.network_failed_hint), ScreenDump.lastToast());
+    }
+
+    @Test
     public void stopPointOfTheTimeIsFoundAndCanBePickedFromTheList() {
         driverWithCar();
         long now = System.currentTimeMillis();
