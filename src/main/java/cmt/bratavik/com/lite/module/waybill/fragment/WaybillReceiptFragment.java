@@ -207,6 +207,7 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
             // photos leave one slot. Tapping a real photo records its position so the next pick
             // replaces it.
             if ("placeholder_add".equals(mLoadImgRvAdapter.getData(position))) {
+                mSelectedPos = -1;
                 chooseShippingImg(3 - mLoadImgRvAdapter.getPicCount());
             } else {
                 mSelectedPos = position;
@@ -221,6 +222,7 @@ public class WaybillReceiptFragment extends WaybillDialogFragment {
         // mUnloadImgPaths in onActivityResult.
         mUnLoadImgRvAdapter.setOnItemClickedListener((v, position) -> {
             if ("placeholder_add".equals(mUnLoadImgRvAdapter.getData(position))) {
+                mSelectedPos = -1;
                 chooseReceiptImg(3 - mUnLoadImgRvAdapter.getPicCount());
             } else {
                 Intent intent = new Intent(getContext(), DisplayPhotoActivityNew.class);
