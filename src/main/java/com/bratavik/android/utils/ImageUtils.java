@@ -66,6 +66,8 @@ public class ImageUtils {
 
 	public static final String IMAGE_PNG_BASE64_HEAD = "data:image/png;base64,";
 
+	public static final String IMAGE_WEBP_BASE64_HEAD = "data:image/webp;base64,";
+
 	/**
 	 * Global switch: it applies bilinear filtering to every scale and reflection in this class.
 	 */
@@ -643,8 +645,9 @@ public class ImageUtils {
 			return null;
 		}
 		String prefix = filePath.substring(filePath.lastIndexOf('.') + 1);
-		// Any suffix other than png gets the jpg header.
-		String base64Prefix = IMAGE_JPG_BASE64_HEAD;
+		// Any suffix other than jpg, jpeg or png gets the webp header, as imageFile2Bytes writes
+		// those as WEBP.
+		String base64Prefix = IMAGE_WEBP_BASE64_HEAD;
 		if (SUFFIX_JPG.equalsIgnoreCase(prefix) || SUFFIX_JPEG.equalsIgnoreCase(prefix)) {
 			base64Prefix = IMAGE_JPG_BASE64_HEAD;
 		} else if (SUFFIX_PNG.equalsIgnoreCase(prefix)) {
@@ -673,7 +676,7 @@ public class ImageUtils {
 				return null;
 			}
 			String suffix = path.substring(path.lastIndexOf('.') + 1);
-			String prefix = IMAGE_JPG_BASE64_HEAD;
+			String prefix = IMAGE_WEBP_BASE64_HEAD;
 			if (SUFFIX_JPG.equalsIgnoreCase(suffix) || SUFFIX_JPEG.equalsIgnoreCase(suffix)) {
 				prefix = IMAGE_JPG_BASE64_HEAD;
 			} else if (SUFFIX_PNG.equalsIgnoreCase(suffix)) {
