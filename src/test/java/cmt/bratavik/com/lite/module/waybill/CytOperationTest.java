@@ -11,22 +11,29 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
+import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.module.verification.CertFlow;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ContractApiHandler;
 import server.CytApiHandler;
+import server.Json;
 import server.Store;
 import server.VerificationApiNewHandler;
 import server.WaybillApiHandler;
@@ -88,6 +95,31 @@ public class CytOperationTest {
         WaybillFlow.tapText(main, "确定");
         WaybillFlow.await("the task was not taken: " + toast(), () -> w.status() == 0);
         assertEquals("沪C7788挂", w.data.get("trailerNum"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theRouteSheetSurvivesTurningThePhone() {
+        Store.User u = WaybillFlow.signIn("13800000910");
+        WaybillApiHandler.Waybill w = task(u, "CYT-ROUTE", "B910", 6);
+        ((List<Object>) ((Map<String, Object>) w.data.get("cytData")).get("routeCustom")).add(1,
+                Json.obj("node_address", Json.obj("adcode", "320505", "poi", "120.57,31.30", "show_val", "苏州市虎丘区")));
+        // the waybill tab as WaybillFlow.openWaybillTab opens it, with the controller that turns the screen
+        AppTestSupport.launch();
+        ActivityController<? extends Activity> c = AppTestSupport.start(WaybillFlow.awaitStarted(MainActivity.class));
+        WaybillFlow.await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
+        WaybillFlow.tap(c.get(), R.id.menu_order);
+        WaybillFlow.waitForList(c.get());
+        WaybillFlow.tapTextIn(WaybillFlow.card(c.get(), "接单"), "查看详细地址");
+        WaybillFlow.await("no route sheet", () -> ScreenDump.dump(c.get()).contains("苏州市虎丘区"));
+
+        // the phone turns while the sheet shows: the sheet closes and the card opens it again
+        c.recreate();
+        WaybillFlow.tap(c.get(), R.id.menu_order);
+        WaybillFlow.selectTab(c.get(), WaybillFlow.TAB_CONFIRMING);
+        assertFalse("the sheet stayed", ScreenDump.dump(c.get()).contains("苏州市虎丘区"));
+        WaybillFlow.tapTextIn(WaybillFlow.card(c.get(), "接单"), "查看详细地址");
+        WaybillFlow.await("no route sheet after turning", () -> ScreenDump.dump(c.get()).contains("苏州市虎丘区"));
     }
 
     @Test

@@ -38,10 +38,10 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ShowNavListDialogFrag(
-    val mAct: AbstractBaseActivity, private val cytData: CytData,
-    val routeCustom: MutableList<RouteCustom>,
-    val enableShowAttachment: Boolean,
-    private val titleResId: Int
+    val mAct: AbstractBaseActivity? = null, private val cytData: CytData = CytData(),
+    val routeCustom: MutableList<RouteCustom> = mutableListOf(),
+    val enableShowAttachment: Boolean = false,
+    private val titleResId: Int = R.string.hint_detail_addr
 ) : BottomSheetDialogFragment(), IViewModelHolder {
 
     /**
@@ -62,6 +62,9 @@ class ShowNavListDialogFrag(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A sheet the system recreates (rotation, process restore) has lost its activity and
+        // waybill, so it closes itself.
+        if (mAct == null) dismiss()
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = mBinding.root
         // Back and outside taps do not close the sheet. Only the close icon or the express
@@ -91,7 +94,7 @@ class ShowNavListDialogFrag(
                 llExpRouteNav.setOnClick {
                     dismiss()
                     CytWaybillNaviHelper.startExpNavi(
-                        mAct,
+                        mAct!!,
                         cytData.routeNavigate!!.endPoint,
                         cytData.routeNavigate!!.mpId!!,
                         cytData.routeNavigate!!.group_id!!,
@@ -140,7 +143,7 @@ class ShowNavListDialogFrag(
                                         text = "【${attachment.showName}】"
                                         setOnClick {
                                             BasicPluginHelper.startDownLoadFileByCytParams(
-                                                mAct,
+                                                mAct!!,
                                                 attachment,
                                                 this@ShowNavListDialogFrag,
                                                 cacheDlFileMap
@@ -188,7 +191,7 @@ class ShowNavListDialogFrag(
 
     private fun doStartNavMap(rvList: RecyclerView, nodeAddress: RouteCustom.NodeAddress) {
         // The map activity starts only from the callback of the map protocol dialog.
-        SdkProtocolHandHelper.setupGaoDeMapProtocolDialog(mAct) {
+        SdkProtocolHandHelper.setupGaoDeMapProtocolDialog(mAct!!) {
             // The poi must contain a comma, otherwise point[1] throws. Part 0 is taken as latitude
             // and part 1 as longitude, so "30.5,114.3" gives lat 30.5 and lng 114.3.
             val point = nodeAddress.poi.split(",")
