@@ -54,6 +54,11 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // A sheet the system recreates (rotation, process restore) has lost its listeners, so it
+        // closes itself.
+        if (mConfirmListener == null) {
+            dismiss();
+        }
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(getContentView());
         return dialog;

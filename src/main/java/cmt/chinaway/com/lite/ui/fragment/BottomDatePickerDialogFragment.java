@@ -160,6 +160,11 @@ public class BottomDatePickerDialogFragment extends BottomSheetDialogFragment im
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // A sheet the system recreates (rotation, process restore) has lost its callbacks, so it
+        // closes itself.
+        if (callback == null) {
+            dismiss();
+        }
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(createContentView());
 

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
+import cmt.bratavik.com.lite.module.main.MainActivity;
+import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
+import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
 
 import java.util.List;
@@ -17,7 +22,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import server.CaptainSeeds;
 import server.Store;
 import server.WaybillApiHandler;
 
@@ -93,6 +102,29 @@ public class WaybillTabTest {
         assertFalse(screen, main.findViewById(R.id.location_hint_label).isShown());
         assertNull(screen, Finger.findText(decor, "去设置"));
         assertNull(screen, Finger.findText(decor, "确定"));
+    }
+
+    @Test
+    public void theFiltersDatePickerClosesWhenThePhoneTurns() {
+        Store.User u = WaybillFlow.signIn("13800000106");
+        CaptainSeeds.captain(u, "周队长", "110101198001011238");
+        // the waybill tab as WaybillFlow.openWaybillTab opens it, with the controller that turns the screen
+        AppTestSupport.launch();
+        ActivityController<? extends Activity> c = AppTestSupport.start(WaybillFlow.awaitStarted(MainActivity.class));
+        WaybillFlow.await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
+        WaybillFlow.tap(c.get(), R.id.menu_order);
+        WaybillFlow.waitForList(c.get());
+        WaybillFlow.tapText(c.get(), "筛选");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Finger.dragUp(Finger.findText(filter, "全部")); // the settlement states, up to the creation dates
+        MainScreen.tap(Finger.findText(filter, "自定义"));
+        MainScreen.tap(Finger.findText(filter, "起始日期"));
+        WaybillFlow.await("no date picker", () -> ScreenDump.dump(c.get()).contains("请选择起始日期"));
+
+        // the phone turns while the picker shows: a picker whose 确定 would do nothing does not stay
+        c.recreate();
+        MainScreen.await(() -> false, 500);
+        assertFalse(ScreenDump.dump(c.get()), ScreenDump.dump(c.get()).contains("请选择起始日期"));
     }
 
     @Test
