@@ -999,7 +999,9 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
                 sLocationClient.startLocation();
             } else {
                 initLocation();
-                sLocationClient.startLocation();
+                if (sLocationClient != null) {
+                    sLocationClient.startLocation();
+                }
             }
         }
     }
@@ -1011,7 +1013,9 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
         } else {
             initLocation();
         }
-        sLocationClient.startLocation();
+        if (sLocationClient != null) {
+            sLocationClient.startLocation();
+        }
     }
     public void registerLocationListener(AMapLocationListener listener, boolean restart) {
         if (listener != null) {
@@ -1021,13 +1025,15 @@ public class CmtApplication extends MultiDexApplication implements AMapLocationL
         }
 
         // With restart false, or no client yet, initLocation runs (a no-op once the client exists)
-        // and the client is started without stopping it first.
+        // and the client, when one could be created, is started without stopping it first.
         if (sLocationClient != null && restart) {
             sLocationClient.stopLocation();
             sLocationClient.startLocation();
         } else {
             initLocation();
-            sLocationClient.startLocation();
+            if (sLocationClient != null) {
+                sLocationClient.startLocation();
+            }
         }
     }
 
