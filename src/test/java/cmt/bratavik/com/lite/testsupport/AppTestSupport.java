@@ -23,6 +23,7 @@ import cmt.bratavik.com.lite.utils.MediaPlayUtil;
 import cmt.bratavik.com.lite.utils.PrivacyManager;
 import cmt.chinaway.com.lite.module.login.LoginDataHelper;
 import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.trace.upload.TraceUploader;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -39,6 +40,7 @@ import com.ycbjie.ycupdatelib.config.DefaultAppConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -134,6 +136,11 @@ public final class AppTestSupport {
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         setStatic(TrackPointReporter.class, "launchReported", false);
         setStatic(TrackPointReporter.class, "lastReportTime", 0L);
+        // The trace uploader's queue and config switch of an earlier test.
+        setStatic(TraceUploader.class, "uploadQueue", new ArrayList<>());
+        setStatic(TraceUploader.class, "uploadingBatch", new ArrayList<>());
+        setStatic(TraceUploader.class, "enabled", false);
+        setStatic(TraceUploader.class, "configFetched", false);
         ((DefaultAppConfig<AppUpgradeInfo>) AppConfigHolder.INSTANCE.getAppUpGradeConfig()).setEntity(new AppUpgradeInfo());
         setStatic(MediaPlayUtil.class, "sMediaPlayer", null);
         setStatic(MediaPlayUtil.class, "sPlayMap", new HashMap<String, Long>());

@@ -42,6 +42,8 @@ public class TraceUploader {
     private static TraceInfoBuilder traceInfoBuilder;
     private static UploadClient uploadClient;
     private static boolean enabled;
+    /** Set once a config fetch has given enabled; until then nothing is sent or discarded. */
+    private static boolean configFetched;
 
     /**
      * Both outcomes clear the in-flight batch and try again. After a failure the entries stay
@@ -178,12 +180,13 @@ public class TraceUploader {
     private static void fetchConfig() {
         RxRequestHelper.subscribeDirect(RequestUtils.getTracerRetrofit().create(ConfigService.class).fetchConfig(), data -> {
             // Requires init to have set traceInfoBuilder. A missing channel entry leaves enabled
-            // unchanged, and it stays false until a fetch succeeds. A non-Boolean value makes the
-            // cast throw.
+            // unchanged; until a fetch gives the entry, the queue waits. A non-Boolean value makes
+            // the cast throw.
             if (data == null || data.getData() == null || data.getData().get(traceInfoBuilder.getChannel()) == null) {
                 return;
             }
             enabled = (Boolean) data.getData().get(traceInfoBuilder.getChannel());
+            configFetched = true;
             triggerUpload();
         }, throwable -> {});
     }
@@ -302,8 +305,8 @@ public class TraceUploader {
     }
 
     /**
-     * While disabled, a send discards the whole queue instead of keeping it. This includes entries
-     * loaded from cache at init, because enabled starts false.
+     * While the config says disabled, a send discards the whole queue instead of keeping it. No
+     * send happens before the config is fetched, so entries loaded from cache at init wait for it.
      */
     public synchronized static void sendJson(String json) {
         if (enabled) {
@@ -320,11 +323,11 @@ public class TraceUploader {
     }
 
     // Sends at most 20 queued entries, once more than 20 are queued or when forced, and only
-    // after the batch before has been handled
+    // after the config is fetched and the batch before has been handled
     private synchronized static void uploadBatch(boolean force) {
         try {
             int queueSize = uploadQueue.size();
-            if ((queueSize > 20 || force) && !getUploadClient().isUploading() && uploadingBatch.isEmpty()) {
+            if ((queueSize > 20 || force) && configFetched && !getUploadClient().isUploading() && uploadingBatch.isEmpty()) {
                 lock.lock();
                 try {
                     for (int i = 0; i < Math.min(20, queueSize); i++) {

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import cmt.bratavik.com.lite.network.api.LocationReportApi;
 import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.chinaway.com.lite.network.RequestUtils;
+import cmt.chinaway.com.lite.trace.cache.UploadDataCache;
+import cmt.chinaway.com.lite.traceutil.network.entity.UploadData;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 import server.TraceApiHandler;
@@ -23,7 +27,8 @@ import server.TraceApiHandler;
  * The legacy trace upload. The SDK start after the login starts the uploader; a call
  * that the backend refuses is recorded by the app's response interceptor, and the uploader's
  * 30-second timer sends the queued entries to the tracer while the front-monitor switch of the
- * app's channel is on. With the switch off the queue is dropped.
+ * app's channel is on. With the switch off the queue is dropped. Entries that an earlier run
+ * cached wait for the switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TraceUploadTest {
@@ -84,6 +89,26 @@ public class TraceUploadTest {
         AppTestSupport.waitFor(() -> reportedError(traces.entries()) != null, 8000);
 
         assertNotNull("the entries refused with a server error were lost", reportedError(traces.entries()));
+    }
+
+    @Test
+    public void entriesCachedByAnEarlierRunAreSentOnceTheConfigIsFetched() throws Exception {
+        AppTestSupport.freshStart();
+        List<UploadData> earlier = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            UploadData data = new UploadData();
+            data.setLevel("info");
+            data.setCat("event");
+            data.setEventId("cached" + i);
+            earlier.add(data);
+        }
+        UploadDataCache.save(RuntimeEnvironment.getApplication(), earlier);
+        TraceApiHandler.Traces traces = Backend.store().part(TraceApiHandler.Traces.class);
+
+        AppTestSupport.storeLoggedInUser("13800001704");
+
+        assertTrue("the cached entries were dropped before the config was fetched", AppTestSupport.waitFor(
+                () -> traces.entries().stream().anyMatch(e -> "cached0".equals(e.get("eventid"))), 8000));
     }
 
     @Test
