@@ -433,6 +433,9 @@ public class ADCommonWebActivity extends BaseActivity {
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "getLocations", "", mUrl);
             } catch (Throwable ignored) {
             }
+            if (CmtApplication.sLocationClient == null) {
+                return null;
+            }
             LocationEntity entity = new LocationEntity();
             entity.setLat(CmtApplication.sLocationClient.getLastKnownLocation().getLatitude());
             entity.setLng(CmtApplication.sLocationClient.getLastKnownLocation().getLongitude());

@@ -464,6 +464,9 @@ public class CommonWebActivity extends BaseActivity {
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "getLocations", "", mUrl);
             } catch (Throwable ignored) {
             }
+            if (CmtApplication.sLocationClient == null) {
+                return null;
+            }
             LocationEntity locationEntity = new LocationEntity();
             locationEntity.setLat(CmtApplication.sLocationClient.getLastKnownLocation().getLatitude());
             locationEntity.setLng(CmtApplication.sLocationClient.getLastKnownLocation().getLongitude());

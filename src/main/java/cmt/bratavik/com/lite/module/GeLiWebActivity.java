@@ -592,6 +592,9 @@ public class GeLiWebActivity extends BaseActivity {
                 traceId = cmt.bratavik.com.lite.jsapp.log.JsBridgeTraceUtil.INSTANCE.generateTraceId();
                 JsBridgeLogHelper.INSTANCE.recordLegacyCallNative(traceId, "getLocations", "", mUrl);
             } catch (Throwable ignored) {}
+            if (CmtApplication.sLocationClient == null) {
+                return null;
+            }
             LocationEntity locationEntity = new LocationEntity();
             locationEntity.setLat(CmtApplication.sLocationClient.getLastKnownLocation().getLatitude());
             locationEntity.setLng(CmtApplication.sLocationClient.getLastKnownLocation().getLongitude());
