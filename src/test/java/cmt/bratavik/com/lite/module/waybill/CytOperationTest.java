@@ -11,12 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
 import cmt.bratavik.com.lite.jsapp.activity.WebAppActivity;
-import cmt.bratavik.com.lite.module.main.MainActivity;
 import cmt.bratavik.com.lite.module.verification.CertFlow;
-import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ContractApiHandler;
 import server.CytApiHandler;
@@ -104,12 +100,7 @@ public class CytOperationTest {
         WaybillApiHandler.Waybill w = task(u, "CYT-ROUTE", "B910", 6);
         ((List<Object>) ((Map<String, Object>) w.data.get("cytData")).get("routeCustom")).add(1,
                 Json.obj("node_address", Json.obj("adcode", "320505", "poi", "120.57,31.30", "show_val", "苏州市虎丘区")));
-        // the waybill tab as WaybillFlow.openWaybillTab opens it, with the controller that turns the screen
-        AppTestSupport.launch();
-        ActivityController<? extends Activity> c = AppTestSupport.start(WaybillFlow.awaitStarted(MainActivity.class));
-        WaybillFlow.await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
-        WaybillFlow.tap(c.get(), R.id.menu_order);
-        WaybillFlow.waitForList(c.get());
+        ActivityController<? extends Activity> c = WaybillFlow.openWaybillTabToTurn();
         WaybillFlow.tapTextIn(WaybillFlow.card(c.get(), "接单"), "查看详细地址");
         WaybillFlow.await("no route sheet", () -> ScreenDump.dump(c.get()).contains("苏州市虎丘区"));
 

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
@@ -98,6 +99,16 @@ public final class WaybillFlow {
         tap(main, R.id.menu_order);
         waitForList(main);
         return main;
+    }
+
+    /** The waybill tab as openWaybillTab opens it, with the controller that turns the screen. */
+    public static ActivityController<? extends Activity> openWaybillTabToTurn() {
+        AppTestSupport.launch();
+        ActivityController<? extends Activity> c = AppTestSupport.start(awaitStarted(MainActivity.class));
+        await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
+        tap(c.get(), R.id.menu_order);
+        waitForList(c.get());
+        return c;
     }
 
     /** Selects a tab of the waybill page and waits for its list to load. */

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import cmt.bratavik.com.lite.CmtApplication;
 import cmt.bratavik.com.lite.R;
-import cmt.bratavik.com.lite.module.main.MainActivity;
-import cmt.bratavik.com.lite.testsupport.AppTestSupport;
 import cmt.bratavik.com.lite.testsupport.Finger;
 import cmt.bratavik.com.lite.testsupport.MainScreen;
 import cmt.bratavik.com.lite.testsupport.ScreenDump;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.CaptainSeeds;
 import server.Store;
@@ -108,12 +104,7 @@ public class WaybillTabTest {
     public void theFiltersDatePickerClosesWhenThePhoneTurns() {
         Store.User u = WaybillFlow.signIn("13800000106");
         CaptainSeeds.captain(u, "周队长", "110101198001011238");
-        // the waybill tab as WaybillFlow.openWaybillTab opens it, with the controller that turns the screen
-        AppTestSupport.launch();
-        ActivityController<? extends Activity> c = AppTestSupport.start(WaybillFlow.awaitStarted(MainActivity.class));
-        WaybillFlow.await("no login info", () -> ReflectionHelpers.getStaticField(CmtApplication.class, "sLoginInfoEntity") != null);
-        WaybillFlow.tap(c.get(), R.id.menu_order);
-        WaybillFlow.waitForList(c.get());
+        ActivityController<? extends Activity> c = WaybillFlow.openWaybillTabToTurn();
         WaybillFlow.tapText(c.get(), "筛选");
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Finger.dragUp(Finger.findText(filter, "全部")); // the settlement states, up to the creation dates
